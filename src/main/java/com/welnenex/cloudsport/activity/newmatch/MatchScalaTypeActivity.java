@@ -1,0 +1,173 @@
+package com.welnenex.cloudsport.activity.newmatch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.activity.base.BaseActivity;
+import com.welnenex.cloudsport.model.newmatch.MatchType;
+import com.welnenex.cloudsport.net.HttpManger;
+import com.welnenex.cloudsport.util.MapToBeanUtil;
+import com.welnenex.cloudsport.util.ViewUtil;
+import com.welnenex.cloudsport.view.CustomToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 天阶分类菜单
+ */
+public class MatchScalaTypeActivity extends BaseActivity {
+
+	private HttpManger httpManger;
+	private List<MatchType> list;
+	private MatchScaTypeAdapter adapter;
+	private ListView listView;
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_match_scala_type);
+		
+		httpManger = new HttpManger(this, bHandler, this);
+		// This must be created before findViews, which gives this same instance to the adapter.
+		list = new ArrayList<MatchType>();
+		
+		findViews();
+		getData();
+	}
+
+	private void findViews() {
+		ViewUtil.bindView(findViewById(R.id.top_title), "比赛类型");
+		
+		listView = (ListView) findViewById(R.id.scalaType_listView);
+		adapter = new MatchScaTypeAdapter(this, list);
+		listView.setAdapter(adapter);
+		
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(MatchScalaTypeActivity.this, MatchScalaRankingActivity.class);
+				// These extra keys are the ones MatchScalaRankingActivity reads, and it falls back
+				// to "" for any that are missing.
+				intent.putExtra("name", list.get(position).ctypeName);
+				intent.putExtra("ctypeId", list.get(position).ctypeId);
+				intent.putExtra("sprojectId", list.get(position).sprojectId);
+				startActivity(intent);
+			}
+		});
+	}
+	
+	
+	/**
+	 * 获取页面初始数据
+	 */
+	private void getData() {
+		Map<String, String> map = new HashMap<String, String>();
+		// Request 80011 is sent with no parameters. MatchTypeActivity sends the same request.
+		httpManger.httpRequest(80011, map, false, MatchType.class, true, false);
+	}
+
+	@Override
+	protected void onPostHandle(int requestType, Object object, boolean f, int resultCode, Object httpTag, Object tag) {
+		super.onPostHandle(requestType, object, f, resultCode, httpTag, tag);
+		if (f) {
+			switch (requestType) {
+			case 80011:
+				MatchType mt = (MatchType) object;
+				List<Map<String, String>> mList = mt.competitionType;
+				// Each raw map in competitionType becomes a MatchType. The results are appended,
+				// so a second response would add rows after the first. A null or empty
+				// competitionType leaves the list unchanged.
+				if(mList != null && mList.size() > 0){
+					List<MatchType> tList = new ArrayList<MatchType>();
+					for(int i = 0; i < mList.size(); i++){
+						MatchType mType = (MatchType) MapToBeanUtil.toJavaBean(new MatchType(), mList.get(i));
+						tList.add(mType);
+					}
+					list.addAll(tList);
+				}
+				// This is called even when nothing was added.
+				adapter.notifyDataSetChanged();
+				break;
+
+			default:
+				break;
+			}
+		} else {
+			if(tag != null){
+				CustomToast.getInstance(this).showToast(tag.toString());
+			}
+		}
+	}
+
+	
+	
+	// --------------------------- 《比赛类型适配器》--------------------------
+	private class MatchScaTypeAdapter extends BaseAdapter {
+
+		private Context context;
+		private List<MatchType> list;
+
+		public MatchScaTypeAdapter(Context context, List<MatchType> list) {
+			this.context = context;
+			this.list = list;
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			final MatchType entity = list.get(position);
+			HeadViewHolder holder;
+			if (convertView == null) {
+				holder = new HeadViewHolder();
+				convertView = LayoutInflater.from(context).inflate(R.layout.item_match_scala_type, parent, false);
+
+				holder.name = (TextView) convertView.findViewById(R.id.name);
+				holder.sportType = (TextView) convertView.findViewById(R.id.sport_type);
+				holder.check = (ImageView) convertView.findViewById(R.id.check);
+
+				convertView.setTag(holder);
+			} else {
+				holder = (HeadViewHolder) convertView.getTag();
+			}
+			
+			holder.name.setText(entity.ctypeName);
+			holder.sportType.setText(entity.proName);
+
+			return convertView;
+		}
+
+		class HeadViewHolder {
+			private TextView name, sportType;
+			private ImageView check;
+		}
+
+	}
+}

@@ -1,0 +1,34 @@
+package com.welnenex.cloudsport.activity.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.activity.sysmsg.SysMessageActivity;
+
+public class MyNotificationManager {
+	NotificationManager nm;
+	private Context mContext;
+	
+	public MyNotificationManager(Context context) {
+		mContext = context;
+		nm = (NotificationManager) mContext
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+	
+	 public void ShowSysMessageNotification(String textStr) {
+	        CharSequence contentTitle = mContext.getText(R.string.app_name);
+	        Notification notification = new Notification(R.drawable.icon_app, null, System.currentTimeMillis());
+	        notification.flags |= Notification.FLAG_AUTO_CANCEL; //自动销毁
+	        Intent notificationIntent = new Intent();
+	        notificationIntent.setComponent(new ComponentName(mContext, SysMessageActivity.class));
+	        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	        PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, notificationIntent, 0);
+	        notification.setLatestEventInfo(mContext, contentTitle, textStr, contentItent);
+	        nm.notify(1001, notification);
+	    }
+}

@@ -1,0 +1,54 @@
+package com.welnenex.cloudsport.activity.physique;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.activity.base.BaseActivity;
+import com.welnenex.cloudsport.net.HttpManger;
+import com.welnenex.cloudsport.util.ViewUtil;
+
+/**
+ * 体质监侧----立即预约页面
+ * 
+ */
+public class ConstitutionMonitoringOrderActivity extends BaseActivity {
+	
+	private HttpManger httpManger;
+	private EditText etResvName,etIdNumber,etPhoneNumber,etBirthday;//姓名(预约人的姓名),身份证号,电话号码,出生年月日
+	private RadioGroup rgResvSex;
+	private RadioButton rbResvSexMan,rbResvSexWoman;
+	private String resvSex;
+	private TextView tvResvTime,tvPhysiquePosition,tvSubmit;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_constitution_monitoring_order);
+		// The manager is built with bHandler and this activity, so any reply would arrive through
+		// onPostHandle.
+		httpManger = new HttpManger(this, bHandler,this);
+		setView();
+	}
+	
+	/**
+	 * This only looks up the views. It sets no listeners and binds no data.
+	 */
+	private void setView(){
+		ViewUtil.bindView(findViewById(R.id.top_title), "预约监测");
+		tvPhysiquePosition = (TextView) findViewById(R.id.tv_physique_order_position);//监测地点
+		tvResvTime = (TextView) findViewById(R.id.tv_physique_order_time_content);//日期
+		etResvName = (EditText) findViewById(R.id.et_physique_order_monitoring_name);//姓名
+		etIdNumber = (EditText) findViewById(R.id.et_physique_order_monitoring_id_num);//身份证号
+		etPhoneNumber = (EditText) findViewById(R.id.et_physique_order_monitoring_phone);//手机号码
+		etBirthday = (EditText) findViewById(R.id.et_physique_order_monitoring_birth_time);//出生年月
+		tvSubmit = (TextView) findViewById(R.id.tv_submit_order);//提交订单
+		rgResvSex= (RadioGroup) findViewById(R.id.rg_physique_order_gender);
+		rbResvSexMan = (RadioButton) findViewById(R.id.rb_physique_gender_man);
+		rbResvSexWoman = (RadioButton) findViewById(R.id.rb_physique_gender_woman);
+	}
+
+}

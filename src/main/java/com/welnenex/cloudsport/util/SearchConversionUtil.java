@@ -1,0 +1,104 @@
+package com.welnenex.cloudsport.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+
+import com.welnenex.cloudsport.R;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 搜索的关键字设置颜色
+ */
+public class SearchConversionUtil {
+    private final String TAG = SearchConversionUtil.class.getSimpleName();
+    private final int green;
+
+    private SearchConversionUtil(Context context) {
+        Resources res = context.getResources();
+        green = res.getColor(R.color.tempchat_green);
+    }
+
+    private static SearchConversionUtil mFaceConversionUtil;
+
+    /**
+     * The first Context wins: the color is read once, and later callers' contexts are ignored.
+     */
+    public static SearchConversionUtil getInstace(Context context) {
+        if (mFaceConversionUtil == null) {
+            mFaceConversionUtil = new SearchConversionUtil(context);
+        }
+        return mFaceConversionUtil;
+    }
+
+    /**
+     * 将带关键字的字符串转换为SpannableString
+     *
+     * @param allStr
+     *            传入的字符串
+     * @param str
+     *            搜索的关键字
+     * @return 关键字着色后的字符串，参数为空时返回null
+     */
+    public SpannableString getExpressionString(String allStr, String str) {
+        SpannableString spannableString = null;
+        Log.d(TAG, "getExpressionString=="+allStr+"|"+str);
+        if (allStr != null && str != null && str.length() != 0 ) {
+            spannableString = new SpannableString(allStr);
+            String zhengze = str;
+            try {
+                // The keyword is compiled as a regex, so characters like '.' or '(' act as syntax.
+                // An invalid keyword is caught below and returns the text uncolored.
+                Pattern sinaPatten = Pattern.compile(zhengze,
+                        Pattern.CASE_INSENSITIVE);
+                dealExpression(spannableString, sinaPatten, 0);
+            } catch (Exception e) {
+                Log.e("dealExpression", e.getMessage());
+            }
+        }
+        return spannableString;
+    }
+
+    /**
+     * 添加关键词颜色
+     *
+     * @param spannableString
+     *            要着色的字符串
+     * @param patten
+     *            关键字的匹配规则
+     * @param start
+     *            开始查找的位置
+     * @throws Exception
+     */
+    private void dealExpression(SpannableString spannableString, Pattern patten,
+                                int start) throws Exception {
+        Matcher matcher = patten.matcher(spannableString);
+            while (matcher.find()) {
+                String key = matcher.group();
+                // Each recursive call rescans from the beginning, so matches before start are
+                // skipped here.
+                if (matcher.start() < start) {
+                    continue;
+                }
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
+                        green );
+                int end = matcher.start() + key.length();
+                spannableString.setSpan(foregroundColorSpan, matcher.start(), end,
+                        Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                // Each call colors only its first match, then recurses from that match's end, so
+                // recursion depth equals the number of matches.
+                if (end < spannableString.length()) {
+                    // 如果整个字符串还未验证完，则继续。。
+                    dealExpression(spannableString, patten, end);
+                }
+                break;
+        }
+    }
+
+
+}
