@@ -143,8 +143,8 @@ public class SplashScreenActivity extends LoginActivity {
 		// An ongoing notification cannot be swiped away. Reusing id 100 replaces it rather than
 		// adding another.
 		mNotification.flags = Notification.FLAG_ONGOING_EVENT;
-		mNotification.setLatestEventInfo(this, this.getResources().getString(R.string.app_name), "计步器",
-				pendingIntent);
+		mNotification = Notification.Builder.recoverBuilder(this, mNotification).setContentTitle(this.getResources().getString(R.string.app_name)).setContentText("计步器")
+				.setContentIntent(pendingIntent).build();
 		mNotificationManager.notify(100, mNotification);
 
 	}

@@ -2218,7 +2218,6 @@ public class StartStepActivity extends BaseActivity implements
     private double walkSpeed = 0;
 
     // 屏幕锁
-    private GlowPadView mGlowPadView;
 
     /**
      * 轨迹模型

@@ -186,7 +186,7 @@ public class HttpSubmitForm extends Thread {
 		
 		String path = null;
 		try {
-			HttpPost post = new HttpPost(url);
+			HttpPost post = new HttpPost(com.welnenex.cloudsport.config.Constants.serverUrl(url));
 			ContentBody bin;
 
 			// Type "07" sends the original file unchanged; every other type is resized into a

@@ -116,7 +116,7 @@ public class HttpSubmitReport extends Thread {
 		int messWhat;
 		ChatUploadImg responseBody = null;
 		try {
-			HttpPost post = new HttpPost(url);
+			HttpPost post = new HttpPost(com.welnenex.cloudsport.config.Constants.serverUrl(url));
 			int[] wh = new int[2];
 			String path = zoomBitmap(mContext, material, wh);
 			ContentBody bin = new FileBody(new File(path));

@@ -164,7 +164,7 @@ public class HttpSubmitSportPic extends Thread {
 		// Must run before the form is built so the userId part picks up a reloaded value.
 		checkLoginInfo();
 		try {
-			HttpPost post = new HttpPost(url);
+			HttpPost post = new HttpPost(com.welnenex.cloudsport.config.Constants.serverUrl(url));
 			int[] wh = new int[2];
 			String path = zoomBitmap(mContext, material, wh);
 			ContentBody bin = new FileBody(new File(path));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.Layout;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +42,7 @@ public class NoticeTextView extends TextView {
 		// Height is replaced by wrapped lines times font line height, plus compound padding and 5
 		// px; width is kept.
 		if (layout != null) {
-			int height = (int) FloatMath.ceil(getMaxLineHeight((String) getText().toString()))
+			int height = (int) Math.ceil(getMaxLineHeight((String) getText().toString()))
 					+ getCompoundPaddingTop() + getCompoundPaddingBottom();
 			int width = getMeasuredWidth();
 			setMeasuredDimension(width, height + 5);

@@ -381,7 +381,7 @@ public class MyClubActivity extends BaseActivity implements View.OnClickListener
                             case 0:
                                 intent = new Intent(MyClubActivity.this, MyClubMemberManagementActivity.class);
                                 intent.putExtra("communityId", club.getClubId());
-                                intent.putExtra("communityCreateTmcontextime", club.getFoundDate());
+                                intent.putExtra("communityCreateTime", club.getFoundDate());
                                 startActivity(intent);
                                 break;
                             case 1:

@@ -28,7 +28,7 @@ public class MyNotificationManager {
 	        notificationIntent.setComponent(new ComponentName(mContext, SysMessageActivity.class));
 	        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, notificationIntent, 0);
-	        notification.setLatestEventInfo(mContext, contentTitle, textStr, contentItent);
+	        notification = Notification.Builder.recoverBuilder(mContext, notification).setContentTitle(contentTitle).setContentText(textStr).setContentIntent(contentItent).build();
 	        nm.notify(1001, notification);
 	    }
 }

@@ -59,7 +59,7 @@ public class PublicNoClubIndexActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PublicNoClubEntity publicNoClubEntity = publicNoClubEntities.get(i);
+                PublicNoClubEntity publicNoClubEntity = publicNoClubEntities.get(i - 1);
                 Intent intent = new Intent(PublicNoClubIndexActivity.this,ClubDetailActivity.class);
                 intent.putExtra("COMMUNITYID", publicNoClubEntity.getClubId());
                 intent.putExtra("isShowHtml",false);

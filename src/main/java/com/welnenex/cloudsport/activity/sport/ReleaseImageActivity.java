@@ -548,8 +548,8 @@ public class ReleaseImageActivity extends BaseActivity implements
 					text, when);
 			PendingIntent pi = PendingIntent.getActivity(app, 0, new Intent(),
 					0);
-			notification.setLatestEventInfo(app,
-					getResources().getString(R.string.app_name), text, pi);
+			notification = Notification.Builder.recoverBuilder(app, notification).setContentTitle(
+					getResources().getString(R.string.app_name)).setContentText(text).setContentIntent(pi).build();
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			nm.notify(id, notification);
 

@@ -1,0 +1,63 @@
+package com.welnenex.cloudsport;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.rtring.buiness.logic.dto.UserEntity;
+
+import java.util.Observer;
+
+/**
+ * 应用入口（清单中的 Application）：保存全局状态，启动时初始化图片加载器
+ */
+public class BodyBuildingApplication extends Application {
+
+	private static BodyBuildingApplication instance;
+
+	/** 当前用户昵称（环信推送显示用） */
+	public static String currentUserNick = "";
+
+	/** 手环同步用的本地用户信息 */
+	private UserEntity localUserInfoProvider = new UserEntity();
+	/** 离线数据是否已准备好同步到服务端 */
+	private boolean preparedForOfflineSyncToServer;
+	/** 日汇总数据上传成功的观察者 */
+	private Observer obsForDaySynopicsUploadSucess;
+	/** 运动数据上传成功的观察者 */
+	private Observer obsForSportDatasUploadSucess;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		// 图片加载器全局只初始化一次，闪屏页之外直接打开的界面也能加载图片
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		}
+	}
+
+	public static BodyBuildingApplication getInstance(Context context) {
+		if (instance == null) {
+			instance = (BodyBuildingApplication) context.getApplicationContext();
+		}
+		return instance;
+	}
+
+	public UserEntity getLocalUserInfoProvider() {
+		return localUserInfoProvider;
+	}
+
+	public void setPreparedForOfflineSyncToServer(boolean preparedForOfflineSyncToServer) {
+		this.preparedForOfflineSyncToServer = preparedForOfflineSyncToServer;
+	}
+
+	public void setObsForDaySynopicsUploadSucess(Observer obsForDaySynopicsUploadSucess) {
+		this.obsForDaySynopicsUploadSucess = obsForDaySynopicsUploadSucess;
+	}
+
+	public void setObsForSportDatasUploadSucess(Observer obsForSportDatasUploadSucess) {
+		this.obsForSportDatasUploadSucess = obsForSportDatasUploadSucess;
+	}
+}

@@ -1,0 +1,27 @@
+package com.welnenex.cloudsport.model.my;
+
+import java.io.Serializable;
+
+/**
+ * 操作按钮（图标、文字、是否可用）
+ */
+public class MyActivityOpButton implements Serializable {
+
+    private int imageResourceId;
+    private String label;
+    private boolean enabled;
+
+    public MyActivityOpButton(int imageResourceId, String label, boolean enabled) {
+        this.imageResourceId = imageResourceId;
+        this.label = label;
+        this.enabled = enabled;
+    }
+
+    public int getImageResourceId() {
+        return imageResourceId;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

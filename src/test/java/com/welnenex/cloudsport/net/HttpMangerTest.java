@@ -1,0 +1,127 @@
+package com.welnenex.cloudsport.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.welnenex.cloudsport.activity.base.BaseActivity;
+import com.welnenex.cloudsport.config.Constants;
+import com.welnenex.cloudsport.model.SportProjectList;
+import com.welnenex.cloudsport.model.base.ResHeadAndBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+
+/** 请求经 HttpManger → HttpTask → 界面的 bHandler → onPostHandle，发往 Constants.SERVER 指向的替身服务端 */
+@RunWith(RobolectricTestRunner.class)
+public class HttpMangerTest {
+
+    /** 像普通界面一样发请求，记下 onPostHandle 收到的参数 */
+    public static class Screen extends BaseActivity {
+        final List<Object[]> posts = new ArrayList<>();
+
+        void request(int type, Map<String, Object> params, Class<?> cls) {
+            new HttpManger(this, bHandler, this).httpRequest(type, params, false, cls, true, false);
+        }
+
+        @Override
+        protected void onPostHandle(int requestType, Object response, boolean ok, int code, Object o1, Object o2) {
+            posts.add(new Object[]{requestType, response, ok, code, o2});
+        }
+    }
+
+    private StubServer server;
+    private Screen screen;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(null);
+        Constants.SERVER = server.url();
+        screen = Robolectric.buildActivity(Screen.class).create().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Constants.SERVER = null;
+    }
+
+    private Object[] answerOf(int type, Map<String, Object> params, Class<?> cls) throws InterruptedException {
+        screen.request(type, params, cls);
+        long end = System.currentTimeMillis() + 10000;
+        while (screen.posts.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("one answer", 1, screen.posts.size());
+        assertEquals(type, screen.posts.get(0)[0]);
+        return screen.posts.get(0);
+    }
+
+    @Test
+    public void successBodyIsParsedAndParamsReachTheConfiguredServer() throws Exception {
+        server.answer("sportProjectSet/querySportProjectSetList.action",
+                "{\"sportProjectList\":[{\"prosetCode\":\"01\",\"prosetName\":\"篮球\"}]}");
+        Map<String, Object> params = new HashMap<>();
+        params.put("cityName", "南京市");
+        params.put("runSportList", Arrays.asList(1, 2));
+
+        Object[] post = answerOf(1015, params, SportProjectList.class);
+
+        assertTrue((Boolean) post[2]);
+        assertEquals(0, post[3]);
+        assertEquals("篮球", ((SportProjectList) post[1]).getCodemxList().get(0).getProsetName());
+        StubServer.Request got = server.last("sportProjectSet/querySportProjectSetList.action");
+        assertEquals("南京市", got.params.get("cityName"));
+        assertEquals("[1,2]", got.params.get("runSportList"));
+    }
+
+    @Test
+    public void errorHeaderHandsOnWholeResponseWithStatus() throws Exception {
+        server.error("home/queryAdsList.action", 7, "无权限");
+
+        Object[] post = answerOf(1026, new HashMap<String, Object>(), null);
+
+        assertFalse((Boolean) post[2]);
+        assertEquals(7, post[3]);
+        assertEquals("无权限", post[4]);
+        assertEquals(7, ((ResHeadAndBody) post[1]).getHeader().getRetStatus());
+    }
+
+    @Test
+    public void unparseableAnswerIsParseError() throws Exception {
+        server.answer("datewalk/createSportTrack.action", "not json{");
+
+        Object[] post = answerOf(5307, new HashMap<String, Object>(), SportProjectList.class);
+
+        assertNull(post[1]);
+        assertFalse((Boolean) post[2]);
+        assertEquals(HttpTask.PARSE_ERROR, post[3]);
+    }
+
+    @Test
+    public void deadServerIsNetworkError() throws Exception {
+        server.stop();
+
+        Object[] post = answerOf(5407, new HashMap<String, Object>(), null);
+
+        assertNull(post[1]);
+        assertEquals(HttpTask.NET_ERROR, post[3]);
+    }
+}
