@@ -14,8 +14,6 @@ import java.util.Observer;
  */
 public class BodyBuildingApplication extends Application {
 
-	private static BodyBuildingApplication instance;
-
 	/** 当前用户昵称（环信推送显示用） */
 	public static String currentUserNick = "";
 
@@ -31,7 +29,6 @@ public class BodyBuildingApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		instance = this;
 		// 图片加载器全局只初始化一次，闪屏页之外直接打开的界面也能加载图片
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
@@ -39,10 +36,7 @@ public class BodyBuildingApplication extends Application {
 	}
 
 	public static BodyBuildingApplication getInstance(Context context) {
-		if (instance == null) {
-			instance = (BodyBuildingApplication) context.getApplicationContext();
-		}
-		return instance;
+		return (BodyBuildingApplication) context.getApplicationContext();
 	}
 
 	public UserEntity getLocalUserInfoProvider() {

@@ -38,6 +38,11 @@ public class DateUtil {
 		return later(baseTime, time, TIME_PATTERN);
 	}
 
+	/** 日期 "yyyy-MM-dd"（字符串次序即时间次序）：time 不早于 baseTime 时为 true */
+	public static boolean getTimeBoolean2(String baseTime, String time) {
+		return baseTime.compareTo(time) <= 0;
+	}
+
 	/** 场地日期（"MM月dd日"）：time 早于 today 时为 true */
 	public static boolean getSiteTimeBoolean(String today, String time) {
 		return later(time, today, "MM月dd日");

@@ -1,6 +1,6 @@
 package com.welnenex.cloudsport.util;
 
-import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +19,8 @@ public class MetricsUtil {
 	public static int CURRENT_DENSITY = DisplayMetrics.DENSITY_DEFAULT;
 
 	/** 读取当前屏幕宽高与密度 */
-	public static void getCurrentWindowMetrics(Activity activity) {
-		DisplayMetrics dm = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+	public static void getCurrentWindowMetrics(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		CURRENT_SCREEN_WIDTH = dm.widthPixels;
 		CURRENT_SCREEN_HEIGHT = dm.heightPixels;
 		CURRENT_DENSITY = dm.densityDpi;

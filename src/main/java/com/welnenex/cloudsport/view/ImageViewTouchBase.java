@@ -59,6 +59,12 @@ public class ImageViewTouchBase extends ImageView {
 		fitBase();
 	}
 
+	/** 取消用户的缩放和平移，回到初始显示 */
+	public void resetDisplay() {
+		mSuppMatrix.reset();
+		fitBase();
+	}
+
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);

@@ -638,4 +638,9 @@ public class BasicMapActivity extends BaseActivity implements
             CustomToast.getInstance(this).showToast(getResources().getString(R.string.get_fail));
         }
     }
+
+    // 骑行路线：所用检索 SDK 的 OnRouteSearchListener 要求实现，本界面不查骑行
+    @Override
+    public void onRideRouteSearched(com.amap.api.services.route.RideRouteResult result, int rCode) {
+    }
 }

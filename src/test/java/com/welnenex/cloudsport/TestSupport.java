@@ -1,0 +1,70 @@
+package com.welnenex.cloudsport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.welnenex.cloudsport.config.BodyBuildingUtil;
+import com.welnenex.cloudsport.config.Constants;
+import com.welnenex.cloudsport.model.login.LoginEntity;
+
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** 测试共用：替身服务端、登录用户、等后台请求的答复 */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** 启动替身服务端 (无数据)，并把应用的服务器设置指向它 */
+    public static StubServer startServer() {
+        StubServer server = StubServer.start(null);
+        Constants.SERVER = server.url();
+        return server;
+    }
+
+    public static void stopServer(StubServer server) {
+        server.stop();
+        Constants.SERVER = null;
+    }
+
+    /** 以 userId 登录 (BodyBuildingUtil.mLoginEntity)，json 可再给其它字段，如 "\"sex\":\"1\"" */
+    public static LoginEntity login(String userId, String json) {
+        LoginEntity user = new Gson().fromJson("{\"userId\":\"" + userId + "\",\"userStatus\":\"1\",\"nickname\":\"测试用户\",\"mobile\":\"13800000000\",\"sex\":\"1\""
+                + (json == null ? "" : "," + json) + "}", LoginEntity.class);
+        BodyBuildingUtil.mLoginEntity = user;
+        return user;
+    }
+
+    /** 处理主线程消息，直到 done 为真 (最多 10 秒)；返回 done 最后的值 */
+    public static boolean waitUntil(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(done.call())) {
+                    return true;
+                }
+                if (System.currentTimeMillis() > end) {
+                    return false;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** 等到服务端收到 action 的请求并且答复已在主线程处理 */
+    public static StubServer.Request waitForRequest(final StubServer server, final String action) {
+        waitUntil(() -> server.last(action) != null);
+        StubServer.Request request = server.last(action);
+        for (int i = 0; i < 10; i++) {
+            waitUntil(() -> false == true);
+        }
+        return request;
+    }
+}
