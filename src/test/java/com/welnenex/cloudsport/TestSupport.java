@@ -19,8 +19,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** 启动替身服务端 (无数据)，并把应用的服务器设置指向它 */
+    /** 启动替身服务端 (无数据)，并把应用的服务器设置指向它；清掉上个测试留下的防连点时间 */
     public static StubServer startServer() {
+        try {
+            java.lang.reflect.Field postTime = com.welnenex.cloudsport.util.OnClickUtil.class.getDeclaredField("postTime");
+            postTime.setAccessible(true);
+            postTime.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         StubServer server = StubServer.start(null);
         Constants.SERVER = server.url();
         return server;
@@ -29,6 +36,7 @@ public final class TestSupport {
     public static void stopServer(StubServer server) {
         server.stop();
         Constants.SERVER = null;
+        BodyBuildingUtil.mLoginEntity = null;
     }
 
     /** 以 userId 登录 (BodyBuildingUtil.mLoginEntity)，json 可再给其它字段，如 "\"sex\":\"1\"" */
@@ -62,9 +70,13 @@ public final class TestSupport {
     public static StubServer.Request waitForRequest(final StubServer server, final String action) {
         waitUntil(() -> server.last(action) != null);
         StubServer.Request request = server.last(action);
-        for (int i = 0; i < 10; i++) {
-            waitUntil(() -> false == true);
-        }
+        settle();
         return request;
+    }
+
+    /** 处理主线程消息约 0.5 秒，让已到的答复处理完 */
+    public static void settle() {
+        final long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 }

@@ -66,9 +66,10 @@ public class MyAddSubView extends LinearLayout {
 		MetricsUtil.setLayoutParams(btnDel, 81, 75);
 		MetricsUtil.setLayoutParams(btnAdd, 81, 75);
 		MetricsUtil.setLayoutParams(edt, 81, 75);
-		// This runs before the watcher is attached, so it neither updates num nor reaches the
-		// listener. num stays 0 while the field reads "1".
+		// This runs before the watcher is attached, so it does not reach the listener; num is set
+		// to match the field.
 		setEDTtext("1");
+		num = 1;
 		// The tags decide the direction, not the field names. The button tagged "-" (btnAdd)
 		// increments and the one tagged "+" (btnDel) decrements.
 		btnDel.setTag("+");

@@ -1,0 +1,153 @@
+package com.welnenex.cloudsport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.zxing.Result;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.obdeno.meetwalk.db.DBManager;
+import com.obdeno.meetwalk.gsensor.StepService;
+import com.welnenex.cloudsport.activity.my.PersonalActivity;
+import com.welnenex.cloudsport.activity.sysmsg.SysMessageActivity;
+import com.welnenex.cloudsport.activity.sysmsg.SysMessageDetailActivity;
+import com.welnenex.cloudsport.config.BodyBuildingUtil;
+import com.welnenex.cloudsport.database.DataBaseManager;
+import com.welnenex.cloudsport.model.SystemMessageBaen;
+import com.welnenex.zxing.QRResultActivity;
+import com.welnenex.zxing.zxing.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+
+/** 后台与系统：计步服务入库、聊天本地存储、扫码结果、系统消息 (jobs 142, 144, 25 扫码结果, 系统消息) */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundSystemJobsTest {
+
+    private static final String ORDERS = "orders/querySignOrders.action";
+
+    private StubServer server;
+    private Context app;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.login("u1", null);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+        BodyBuildingUtil.mLoginEntity = null;
+    }
+
+    static StubServer.Request req(StubServer s, String action) {
+        TestSupport.waitUntil(() -> s.last(action) != null);
+        long end = System.currentTimeMillis() + 400;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        return s.last(action);
+    }
+
+    /** 142: 有计步传感器时，累计读数的增量存入 5 分钟步数表；首个读数只作基准，读数回落不入库 */
+    @Test
+    public void stepServiceStoresCounterIncrements() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        StepService service = Robolectric.buildService(StepService.class).create().get();
+        final List<Integer> told = new ArrayList<>();
+        service.registerCallback(told::add);
+        Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        for (float reading : new float[]{10500, 10512, 100, 103}) {
+            service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{reading}).build());
+        }
+        assertEquals(15, new DBManager(app).querySumStep());
+        assertEquals(15, (int) told.get(told.size() - 1));
+        assertEquals(2, told.size());
+    }
+
+    /** 144: 聊天：发出的文字存入本地会话，重新打开时仍在；空文字不发 */
+    @Test
+    public void chatMessagesAreKeptInLocalStore() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "f9")).setup().get();
+        chat.findViewById(R.id.chat_send).performClick();
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("一起跑步吗");
+        chat.findViewById(R.id.chat_send).performClick();
+        assertEquals(1, ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getCount());
+
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "f9")).setup().get();
+        ListView list = again.findViewById(R.id.chat_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(0).toString().endsWith(": 一起跑步吗"));
+        ChatActivity other = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "f8")).setup().get();
+        assertEquals(0, ((ListView) other.findViewById(R.id.chat_list)).getAdapter().getCount());
+    }
+
+    /** 扫码：扫到发起人 id 查凭证，已签到的凭证显示签名结果；查询失败显示扫码失败；加好友扫码打开其主页 */
+    @Test
+    public void scannedCodeLeadsToResultScreens() {
+        server.answer(ORDERS, "{\"signStr\":\"张三已签到\",\"signDate\":\"2024-05-01\"}");
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scan.handleDecode(new Result("p42", null, null, null), null);
+        assertEquals("p42", req(server, ORDERS).params.get("launchUserId"));
+        Intent result = shadowOf(scan).getNextStartedActivity();
+        assertEquals(QRResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("3", result.getStringExtra("type"));
+        assertEquals("张三已签到", result.getStringExtra("signStr"));
+        assertTrue(scan.isFinishing());
+
+        server.error(ORDERS, 1, "无效凭证");
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        CaptureActivity bad = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        bad.handleDecode(new Result("p43", null, null, null), null);
+        TestSupport.waitUntil(() -> shadowOf(bad).peekNextStartedActivity() != null);
+        assertEquals("1", shadowOf(bad).getNextStartedActivity().getStringExtra("type"));
+
+        CaptureActivity friend = Robolectric.buildActivity(CaptureActivity.class, new Intent().putExtra("type", 88)).setup().get();
+        friend.handleDecode(new Result("u77", null, null, null), null);
+        Intent personal = shadowOf(friend).getNextStartedActivity();
+        assertEquals(PersonalActivity.class.getName(), personal.getComponent().getClassName());
+        assertEquals("u77", personal.getStringExtra("userId"));
+    }
+
+    /** 系统消息：本地库的消息列出，点开标为已读并进入详情，清空后库中无消息 */
+    @Test
+    public void systemMessagesReadAndClear() {
+        new DataBaseManager(app).insertSystemMessage(new Gson().fromJson("{\"message\":\"欢迎加入\",\"flag\":\"1\"}", SystemMessageBaen.class));
+        SysMessageActivity a = Robolectric.buildActivity(SysMessageActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.sys_msg_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(SysMessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("欢迎加入", ((SystemMessageBaen) detail.getSerializableExtra("msgItem")).getMessage());
+        assertEquals(0, new DataBaseManager(app).selectAllSystemMessageCount());
+
+        a.findViewById(R.id.rightButton).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, new DataBaseManager(app).selectAllSystemMessage().size());
+    }
+}

@@ -1,0 +1,219 @@
+package com.welnenex.cloudsport.activity.facility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.TestSupport;
+import com.welnenex.cloudsport.activity.my.MyPhysiqueListActivity;
+import com.welnenex.cloudsport.activity.my.MyRepairListActivity;
+import com.welnenex.cloudsport.activity.physique.ConstitutionMonitoringDetailsActivity;
+import com.welnenex.cloudsport.activity.physique.ConstitutionMonitoringListActivity;
+import com.welnenex.cloudsport.activity.trail.IntelligentTrailListActivity;
+import com.welnenex.cloudsport.config.BodyBuildingUtil;
+import com.welnenex.cloudsport.config.Configuration;
+import com.welnenex.cloudsport.model.facility.FitnessFacilityCodeSelectorList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/** 公共健康服务：体质监测、健身设施、报修、智能步道 (jobs 116-120) */
+@RunWith(RobolectricTestRunner.class)
+public class PublicHealthJobsTest {
+
+    private static final String CODE = "health/queryHealthEquipmentByCode.action";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.login("u1", "\"roleType\":\"1\"");
+        Configuration c = new Configuration(RuntimeEnvironment.getApplication());
+        c.putString(Configuration.GEOLNG, "118.78");
+        c.putString(Configuration.GEOLAT, "32.04");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+        BodyBuildingUtil.mLoginEntity = null;
+    }
+
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
+    }
+
+    static StubServer.Request req(StubServer s, String action) {
+        TestSupport.waitUntil(() -> s.last(action) != null);
+        pump();
+        return s.last(action);
+    }
+
+    static void pump() {
+        long end = System.currentTimeMillis() + 400;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** 列表的数据行 (去掉表头、表尾) */
+    static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    static View row(ListView lv, int i) {
+        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(i, null, lv);
+    }
+
+    static Intent next(Activity a, Class<?> cls) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** 116: 按所在坐标取监测点，点开详情显示监测点信息 */
+    @Test
+    public void physiqueSitesNearMeOpenDetail() {
+        server.answer("health/queryHealthPhysiqueList.action", "{\"phyMapList\":[{\"physiId\":\"p1\",\"physiName\":\"奥体监测点\"}]}");
+        ConstitutionMonitoringListActivity list = Robolectric.buildActivity(ConstitutionMonitoringListActivity.class).setup().get();
+        StubServer.Request r = req(server, "health/queryHealthPhysiqueList.action");
+        assertEquals("118.78", r.params.get("longitude"));
+        assertEquals("32.04", r.params.get("latitude"));
+        ListView lv = list.findViewById(R.id.lv_constitution_monitoring);
+        assertEquals(1, rows(lv));
+        row(lv, 0).performClick();
+        Intent detail = next(list, ConstitutionMonitoringDetailsActivity.class);
+        assertEquals("p1", detail.getStringExtra("physiId"));
+
+        server.answer("health/queryHealthPhysiqueInfo.action", "{\"resvStatus\":\"0\",\"physiqueMap\":{\"physiName\":\"奥体监测点\",\"contactPhone\":\"025-1\"},"
+                + "\"itemMapList\":[{\"itemName\":\"肺活量\"},{\"itemName\":\"握力\"}]}");
+        ConstitutionMonitoringDetailsActivity d = Robolectric.buildActivity(ConstitutionMonitoringDetailsActivity.class, detail).setup().get();
+        assertEquals("p1", req(server, "health/queryHealthPhysiqueInfo.action").params.get("physiId"));
+        assertEquals("025-1", ((TextView) d.findViewById(R.id.tv_constitution_monitoring_details_phone)).getText().toString());
+        assertEquals(2, ((ListView) d.findViewById(R.id.lv_constitution_monitoring_details)).getAdapter().getCount());
+    }
+
+    /** 116: 已预约的监测点：提示并关闭详情 */
+    @Test
+    public void alreadyBookedSiteClosesDetail() {
+        server.answer("health/queryHealthPhysiqueInfo.action", "{\"resvStatus\":\"1\"}");
+        ConstitutionMonitoringDetailsActivity d = Robolectric.buildActivity(ConstitutionMonitoringDetailsActivity.class,
+                new Intent().putExtra("physiId", "p1")).setup().get();
+        req(server, "health/queryHealthPhysiqueInfo.action");
+        assertEquals("已经预约成功", toast());
+        assertTrue(d.isFinishing());
+    }
+
+    /** 117: 我的体质测试预约，错误时提示服务端信息 */
+    @Test
+    public void myPhysiqueBookingsAndServerError() {
+        server.answer("health/queryMyPhysiqueReserveList.action", "{\"physiqueMap\":[{\"physiId\":\"p1\",\"physiName\":\"奥体\",\"resvTime\":\"2024-05-01\"}]}");
+        MyPhysiqueListActivity a = Robolectric.buildActivity(MyPhysiqueListActivity.class).setup().get();
+        assertEquals("1", req(server, "health/queryMyPhysiqueReserveList.action").params.get("pnum"));
+        assertEquals(1, rows((ListView) a.findViewById(R.id.list)));
+
+        server.error("health/queryMyPhysiqueReserveList.action", 1, "未登录");
+        pump();
+        MyPhysiqueListActivity b = Robolectric.buildActivity(MyPhysiqueListActivity.class).setup().get();
+        TestSupport.waitUntil(() -> "未登录".equals(toast()));
+        assertEquals("未登录", toast());
+        assertEquals(0, rows((ListView) b.findViewById(R.id.list)));
+    }
+
+    /** 118: 附近健身设施列表 -> 设施点详情 (器材列表) */
+    @Test
+    public void facilitiesNearMeOpenDetail() {
+        server.answer("health/queryHealthAreaList.action", "{\"healthMapList\":[{\"hAreaId\":\"h1\",\"areaName\":\"玄武湖健身点\"}]}");
+        FitnessFacilityListActivity list = Robolectric.buildActivity(FitnessFacilityListActivity.class).setup().get();
+        StubServer.Request r = req(server, "health/queryHealthAreaList.action");
+        assertEquals("32.04", r.params.get("latitude"));
+        ListView lv = list.findViewById(R.id.list);
+        assertEquals(1, rows(lv));
+        row(lv, 0).performClick();
+        Intent detail = next(list, FitnessFacilityDetailMapActivity.class);
+        assertEquals("h1", detail.getStringExtra("hAreaId"));
+
+        server.answer("health/queryHealthAreaInfo.action", "{\"healthMap\":{\"areaName\":\"玄武湖健身点\",\"equipCount\":\"5\"},"
+                + "\"equipMapList\":[{\"equipName\":\"单杠\",\"equipCode\":\"E1\"}]}");
+        FitnessFacilityDetailMapActivity d = Robolectric.buildActivity(FitnessFacilityDetailMapActivity.class, detail).setup().get();
+        assertEquals("h1", req(server, "health/queryHealthAreaInfo.action").params.get("hAreaId"));
+        assertEquals("5种器材", ((TextView) d.findViewById(R.id.equip_count)).getText().toString());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.device_list_layout).getVisibility());
+    }
+
+    /** 119: 输入器材编码 -> 报修表单 -> 提交；描述为空不提交 */
+    @Test
+    public void reportBrokenEquipmentByCode() {
+        FitnessFacilitySelectCodeActivity s = Robolectric.buildActivity(FitnessFacilitySelectCodeActivity.class).setup().get();
+        s.findViewById(R.id.bt_device_next).performClick();
+        assertEquals("编码号不能为空！", toast());
+        server.answer(CODE, "{\"equipmentStatus\":\"0\",\"equipMap\":{\"equipCode\":\"E1\",\"equipName\":\"单杠\",\"areaName\":\"玄武湖\"}}");
+        ((EditText) s.findViewById(R.id.et_device_code)).setText("E1");
+        s.findViewById(R.id.bt_device_next).performClick();
+        assertEquals("E1", req(server, CODE).params.get("equipCode"));
+        Intent form = next(s, FitnessFacilityRepairActivity.class);
+        assertEquals("单杠", ((FitnessFacilityCodeSelectorList) form.getSerializableExtra("fitnessFacilityCodeSelectorList")).getEquipName());
+
+        FitnessFacilityRepairActivity r = Robolectric.buildActivity(FitnessFacilityRepairActivity.class, form).setup().get();
+        r.findViewById(R.id.bt_submit).performClick();
+        assertEquals("损坏的设施描述不能为空！", toast());
+        assertNull(server.last("health/repairHealthEquipment.action"));
+        ((EditText) r.findViewById(R.id.et_input_details)).setText("断了");
+        r.findViewById(R.id.bt_submit).performClick();
+        StubServer.Request rep = req(server, "health/repairHealthEquipment.action");
+        assertEquals("E1", rep.params.get("equipCode"));
+        assertEquals("断了", rep.params.get("repairRemarks"));
+        assertEquals("已经报修成功", toast());
+    }
+
+    /** 119: 已报修的器材：返回状态给扫码页并关闭 */
+    @Test
+    public void equipmentAlreadyReportedReturnsStatus() {
+        server.answer(CODE, "{\"equipmentStatus\":\"1\"}");
+        FitnessFacilitySelectCodeActivity s = Robolectric.buildActivity(FitnessFacilitySelectCodeActivity.class).setup().get();
+        ((EditText) s.findViewById(R.id.et_device_code)).setText("E2");
+        s.findViewById(R.id.bt_device_next).performClick();
+        req(server, CODE);
+        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+        assertEquals("1", shadowOf(s).getResultIntent().getStringExtra("equipmentStatus"));
+        assertTrue(s.isFinishing());
+    }
+
+    /** 119: 我的报修列表按角色查询 */
+    @Test
+    public void myRepairReports() {
+        server.answer("health/queryMyEquipmentList.action", "{\"equipMapList\":[{\"equipName\":\"单杠\",\"equipCode\":\"E1\",\"equipStatus\":\"3\"},{\"equipName\":\"双杠\",\"equipCode\":\"E2\",\"equipStatus\":\"2\"}]}");
+        MyRepairListActivity a = Robolectric.buildActivity(MyRepairListActivity.class).setup().get();
+        assertEquals("1", req(server, "health/queryMyEquipmentList.action").params.get("roleType"));
+        assertEquals(2, rows((ListView) a.findViewById(R.id.list)));
+    }
+
+    /** 120: 附近智能步道 */
+    @Test
+    public void trailsNearMe() {
+        server.answer("trail/queryTrailList.action", "{\"trailMapList\":[{\"trailId\":\"r1\",\"pointName\":\"明城墙步道\"}]}");
+        IntelligentTrailListActivity a = Robolectric.buildActivity(IntelligentTrailListActivity.class).setup().get();
+        StubServer.Request r = req(server, "trail/queryTrailList.action");
+        assertEquals("118.78", r.params.get("longitude"));
+        assertEquals(1, rows((ListView) a.findViewById(R.id.list)));
+    }
+}

@@ -1,0 +1,309 @@
+package com.welnenex.cloudsport.activity.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.TestSupport;
+import com.welnenex.cloudsport.activity.my.MyCzMatchActivity;
+import com.welnenex.cloudsport.activity.my.MyCzTrainActivity;
+import com.welnenex.cloudsport.activity.my.MyOrderFormActivity;
+import com.welnenex.cloudsport.activity.train.CzTrainAddressActivity;
+import com.welnenex.cloudsport.activity.train.CzTrainClassActivity;
+import com.welnenex.cloudsport.activity.train.CzTrainDetailActivity;
+import com.welnenex.cloudsport.activity.train.CzTrainHtmlActivity;
+import com.welnenex.cloudsport.activity.train.CzTrainMainActivity;
+import com.welnenex.cloudsport.activity.train.CzTrainOrderFormActivity;
+import com.welnenex.cloudsport.activity.train.ScreeningDataActivity;
+import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
+import com.welnenex.cloudsport.config.BodyBuildingUtil;
+import com.welnenex.cloudsport.model.match.CzService;
+import com.welnenex.cloudsport.model.train.TrainInfo;
+import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/** 城市赛事与政府培训 (jobs 110-115) */
+@RunWith(RobolectricTestRunner.class)
+public class CzJobsTest {
+
+    private static final String DETAIL = "czactivity/queryCompetitionDetail.action";
+    private static final String JOIN = "czactivity/joinCompetition.action";
+    private static final String TRAIN_SELECT = "cultivate/queryCultivatePeriodAndClass.action";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.login("u1", null);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+        BodyBuildingUtil.mLoginEntity = null;
+    }
+
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
+    }
+
+    static Intent next(Activity a, Class<?> cls) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** 等到服务端收到 action 的请求，再处理主线程消息一会儿让答复回到界面 */
+    static StubServer.Request req(StubServer s, String action) {
+        TestSupport.waitUntil(() -> s.last(action) != null);
+        pump();
+        return s.last(action);
+    }
+
+    static void pump() {
+        long end = System.currentTimeMillis() + 400;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    static int count(StubServer s, String action) {
+        int n = 0;
+        for (StubServer.Request r : s.requests()) {
+            if (r.action.equals(action)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private CzMatchDetailActivity detail(String competType, String twoList) {
+        server.answer(DETAIL, "{\"competitionEntity\":{\"competName\":\"城市马拉松\",\"competType\":\"" + competType
+                + "\",\"status\":\"1\",\"isJoin\":\"0\",\"perCost\":\"\",\"sex\":\"1\",\"joinNum\":\"0\",\"mobile\":\"025\"},"
+                + "\"memberListTwo\":" + twoList + "}");
+        CzMatchDetailActivity a = Robolectric.buildActivity(CzMatchDetailActivity.class,
+                new Intent().putExtra("competId", "c7")).setup().get();
+        req(server, DETAIL);
+        return a;
+    }
+
+    /** 110: 我的赛事列表 -> 赛事详情；赛事首页按页签取赛事和服务 */
+    @Test
+    public void myCompetitionsOpenDetailAndHomeLoadsTabs() {
+        server.answer("czactivity/queryMyCompetition.action", "{\"list\":[{\"competId\":\"c7\",\"competName\":\"城市马拉松\"}]}");
+        MyCzMatchActivity my = Robolectric.buildActivity(MyCzMatchActivity.class).setup().get();
+        StubServer.Request r = req(server, "czactivity/queryMyCompetition.action");
+        assertEquals("u1", r.params.get("userId"));
+        assertEquals("1", r.params.get("pnum"));
+        ((PullToRefreshListView) my.findViewById(R.id.my_cz_match_listView)).getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals("c7", next(my, CzMatchDetailActivity.class).getStringExtra("competId"));
+
+        server.answer("czactivity/queryCompetitionRaceService.action", "{\"raceServiceList\":["
+                + "{\"raceServiceId\":\"s1\",\"raceTitle\":\"电子票A\",\"price\":\"10\"},{\"raceServiceId\":\"s2\",\"raceTitle\":\"电子票B\",\"price\":\"20\"}]}");
+        CzMatchActivity home = Robolectric.buildActivity(CzMatchActivity.class).setup().get();
+        assertEquals("1", req(server, "czactivity/queryCompetition.action").params.get("competCategory"));
+        home.findViewById(R.id.cz_match_cooperation).performClick();
+        req(server, "czactivity/queryCompetitionRaceService.action");
+        assertEquals("电子票B", ((TextView) home.findViewById(R.id.cz_electronic_ticket_name2)).getText().toString());
+        home.findViewById(R.id.cz_electronic_ticket_buy2).performClick();
+        assertEquals("s2", ((CzService) next(home, CzMatchOrderFormActivity.class).getSerializableExtra("tickect")).getRaceServiceId());
+    }
+
+    /** 111: 个人赛直接报名，报名后重新取详情 */
+    @Test
+    public void personalCompetitionSignsUpAndReloads() {
+        CzMatchDetailActivity a = detail("1", "[]");
+        assertEquals("个人报名", ((TextView) a.findViewById(R.id.cz_match_detail_personal)).getText().toString());
+        assertEquals("免费", ((TextView) a.findViewById(R.id.cz_match_detail_money)).getText().toString());
+        a.findViewById(R.id.cz_match_detail_personal).performClick();
+        StubServer.Request join = req(server, JOIN);
+        assertEquals("2", join.params.get("signType"));
+        assertEquals("u1", join.params.get("signId"));
+        assertEquals("c7", join.params.get("competId"));
+        TestSupport.waitUntil(() -> count(server, DETAIL) == 2);
+        assertEquals(2, count(server, DETAIL));
+    }
+
+    /** 111: 团体赛先查我创建的社团：一个社团直接以它报名，没有社团则提示 */
+    @Test
+    public void teamCompetitionJoinsWithMyOnlyClubOrWarnsWithoutClub() {
+        server.answer("czactivity/queryCompetitionClub.action", "{\"clubList\":[{\"clubId\":\"k3\",\"clubName\":\"跑团\"}]}");
+        CzMatchDetailActivity a = detail("2", "[]");
+        a.findViewById(R.id.cz_match_detail_personal).performClick();
+        assertEquals("u1", req(server, "czactivity/queryCompetitionClub.action").params.get("userId"));
+        StubServer.Request join = req(server, JOIN);
+        assertEquals("3", join.params.get("signType"));
+        assertEquals("k3", join.params.get("clubId"));
+
+        server.answer("czactivity/queryCompetitionClub.action", "{\"clubList\":[]}");
+        pump();
+        a.findViewById(R.id.cz_match_detail_personal).performClick();
+        TestSupport.waitUntil(() -> "您不是社团创建者~".equals(toast()));
+        assertEquals("您不是社团创建者~", toast());
+    }
+
+    /** 111: 榜单点赞 (attType 5)；榜单、报名人员列表按赛事和报名类型查询 */
+    @Test
+    public void rankingPraiseAndMemberLists() {
+        CzMatchDetailActivity a = detail("1", "[{\"signId\":\"s9\",\"nickName\":\"张三\",\"attNum\":\"4\",\"isAtt\":\"1\"}]");
+        assertEquals("4 赞", ((TextView) a.findViewById(R.id.cz_match_detail_list_praise1)).getText().toString());
+        a.findViewById(R.id.cz_match_detail_list_praise1).performClick();
+        StubServer.Request praise = req(server, "attention/createAttent.action");
+        assertEquals("5", praise.params.get("attType"));
+        assertEquals("s9", praise.params.get("byattUserid"));
+        assertEquals("c7", praise.params.get("fkId"));
+
+        a.findViewById(R.id.cz_match_detail_list_more).performClick();
+        Intent list = next(a, CzMatchListActivity.class);
+        assertEquals("2", list.getStringExtra("signType"));
+        server.answer("competitionMember/queryCompetitionMemberList.action",
+                "{\"competitionMemberList\":[{\"signId\":\"s9\",\"nickName\":\"张三\",\"attNum\":\"4\",\"isAtt\":\"1\"},{\"signId\":\"s8\",\"nickName\":\"李四\",\"attNum\":\"1\",\"isAtt\":\"0\"}]}");
+        CzMatchListActivity l = Robolectric.buildActivity(CzMatchListActivity.class, list).setup().get();
+        StubServer.Request r = req(server, "competitionMember/queryCompetitionMemberList.action");
+        assertEquals("c7", r.params.get("competId"));
+        assertEquals("2", r.params.get("signType"));
+        assertEquals(2, ((GridView) l.findViewById(R.id.cz_match_list_gridView)).getAdapter().getCount());
+    }
+
+    /** 112: 电子票列表；下单按张数算总价，订单建好进入支付 */
+    @Test
+    public void ticketListAndOrderGoesToPayment() {
+        server.answer("czactivity/queryCompetitionRaceService.action", "{\"raceServiceList\":[{\"raceServiceId\":\"s1\",\"raceTitle\":\"电子票A\",\"price\":\"25\"}]}");
+        CzTicketListActivity list = Robolectric.buildActivity(CzTicketListActivity.class).setup().get();
+        StubServer.Request r = req(server, "czactivity/queryCompetitionRaceService.action");
+        assertEquals("1", r.params.get("pnum"));
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.cz_ticketList_listView)).getRefreshableView();
+        assertEquals(1, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+
+        CzService ticket = new Gson().fromJson("{\"raceServiceId\":\"s1\",\"raceTitle\":\"电子票A\",\"price\":\"25\",\"goodId\":\"g1\"}", CzService.class);
+        CzMatchOrderFormActivity order = Robolectric.buildActivity(CzMatchOrderFormActivity.class,
+                new Intent().putExtra("tickect", ticket)).setup().get();
+        ((EditText) order.findViewById(R.id.edt_addsubview)).setText("3");
+        assertEquals("合计:75.0元", ((TextView) order.findViewById(R.id.cz_match_ticket_order_totalPrice)).getText().toString());
+        server.answer(ORDER_510, "{\"bookNumber\":\"B1\",\"totalAmount\":\"75.0\"}");
+        order.findViewById(R.id.cz_match_ticket_order_buy).performClick();
+        StubServer.Request o = req(server, ORDER_510);
+        assertEquals("3", o.params.get("goodCount"));
+        assertEquals("75.0", o.params.get("totalAmount"));
+        assertEquals("8", o.params.get("paySource"));
+        assertEquals("B1", next(order, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
+    }
+
+    private static final String ORDER_510 = "payment/createOrderInfo.action";
+
+    /** 113: 我的培训 (空则显示空页)；培训首页列表与焦点图进入培训详情 */
+    @Test
+    public void myTrainingsAndTrainingHome() {
+        server.answer("cultivate/queryOrderedByUserClassInfo.action", "{\"classInfolist\":[]}");
+        MyCzTrainActivity my = Robolectric.buildActivity(MyCzTrainActivity.class).setup().get();
+        assertEquals("u1", req(server, "cultivate/queryOrderedByUserClassInfo.action").params.get("userId"));
+        assertEquals(View.VISIBLE, my.findViewById(R.id.my_club_nothingView).getVisibility());
+
+        server.answer("cultivate/queryHomeSearchCultivate.action", "{\"queryHomeSearchCultivate\":[{\"cultId\":\"t1\",\"cultName\":\"游泳班\",\"createDate\":\"d1\"}]}");
+        server.answer("cultivate/queryCultivateFocusList.action", "{\"queryCultivateFocusList\":[{\"cultId\":\"t9\"}]}");
+        CzTrainMainActivity home = Robolectric.buildActivity(CzTrainMainActivity.class).setup().get();
+        req(server, "cultivate/queryHomeSearchCultivate.action");
+        req(server, "cultivate/queryCultivateFocusList.action");
+        ListView lv = ((PullToRefreshListView) home.findViewById(R.id.cz_train_listView)).getRefreshableView();
+        lv.performItemClick(null, 2, 0);
+        assertEquals("t1", next(home, CzTrainDetailActivity.class).getStringExtra("trainId"));
+        home.findViewById(R.id.community_image).performClick();
+        assertEquals("t9", next(home, CzTrainDetailActivity.class).getStringExtra("trainId"));
+    }
+
+    /** 114: 培训详情：地点简介页可报名；已结束的培训不能报名 */
+    @Test
+    public void trainingDetailAddressPageAndEndedTraining() {
+        server.answer("cultivate/queryCultivateInfo.action", "{\"queryCultivateInfo\":{\"cultId\":\"t1\",\"cultName\":\"游泳班\",\"cultStatus\":\"1\",\"relStatus\":\"1\",\"cost\":\"100\"},"
+                + "\"addList\":[{\"culAddId\":\"a1\",\"cul_addressj\":\"奥体\",\"add_description\":\"简介\"}]}");
+        CzTrainDetailActivity a = Robolectric.buildActivity(CzTrainDetailActivity.class,
+                new Intent().putExtra("trainId", "t1")).setup().get();
+        assertEquals("t1", req(server, "cultivate/queryCultivateInfo.action").params.get("cultId"));
+        assertEquals("费用: 100元", ((TextView) a.findViewById(R.id.cz_train_detail_money)).getText().toString());
+        a.findViewById(R.id.cz_train_detail_buy).performClick();
+        assertEquals("t1", next(a, CzTrainAddressActivity.class).getStringExtra("cultId"));
+        android.widget.AdapterView<?> addresses = a.findViewById(R.id.cz_train_detail_addressListView);
+        addresses.performItemClick(null, 0, 0);
+        Intent html = next(a, CzTrainHtmlActivity.class);
+        assertEquals("a1", html.getStringExtra("addId"));
+        CzTrainHtmlActivity page = Robolectric.buildActivity(CzTrainHtmlActivity.class, html).setup().get();
+        page.findViewById(R.id.sign).performClick();
+        Intent sign = next(page, CzTrainAddressActivity.class);
+        assertEquals("a1", sign.getStringExtra("addId"));
+        assertEquals("奥体", sign.getStringExtra("addName"));
+
+        pump();
+        server.answer("cultivate/queryCultivateInfo.action", "{\"queryCultivateInfo\":{\"cultId\":\"t2\",\"cultName\":\"篮球班\",\"cultStatus\":\"3\",\"relStatus\":\"1\",\"cost\":\"0\"},\"addList\":[]}");
+        CzTrainDetailActivity ended = Robolectric.buildActivity(CzTrainDetailActivity.class,
+                new Intent().putExtra("trainId", "t2")).setup().get();
+        TestSupport.waitUntil(() -> server.last("cultivate/queryCultivateInfo.action").params.get("cultId").equals("t2"));
+        pump();
+        ended.findViewById(R.id.cz_train_detail_buy).performClick();
+        assertEquals("培训已经结束~", toast());
+        assertNull(shadowOf(ended).getNextStartedActivity());
+    }
+
+    /** 115: 选地点 (筛选页返回下标) 再选班级，同意须知后下单；免费培训直接预定成功 */
+    @Test
+    public void enrolPicksAddressThenClassAndFreeOrderIsBooked() {
+        CzTrainAddressActivity a = Robolectric.buildActivity(CzTrainAddressActivity.class,
+                new Intent().putExtra("cultId", "t1")).setup().get();
+        a.findViewById(R.id.selected).performClick();
+        assertEquals("请选择培训地点~", toast());
+        server.answer(TRAIN_SELECT, "{\"addressList\":[{\"culAddId\":\"a1\",\"cul_address\":\"奥体\"},{\"culAddId\":\"a2\",\"cul_address\":\"五台山\"}]}");
+        a.findViewById(R.id.train_add_addView).performClick();
+        StubServer.Request r = req(server, TRAIN_SELECT);
+        assertEquals("1", r.params.get("isMark"));
+        assertEquals("t1", r.params.get("cultId"));
+        Intent pick = next(a, ScreeningDataActivity.class);
+        assertEquals("五台山", pick.getStringArrayExtra("myData")[1]);
+        shadowOf(a).receiveResult(pick, 10001, new Intent().putExtra("newValue", 1));
+        assertEquals("五台山", ((TextView) a.findViewById(R.id.train_add_addTv)).getText().toString());
+        a.findViewById(R.id.selected).performClick();
+        Intent classes = next(a, CzTrainClassActivity.class);
+        assertEquals("a2", classes.getStringExtra("addId"));
+
+        server.answer(TRAIN_SELECT, "{\"classInfolist\":[{\"goodId\":\"g5\",\"goodName\":\"游泳初级\",\"className\":\"一班\",\"culTimId\":\"tm1\",\"perCost\":\"\",\"classDescription\":\"须知\"}]}");
+        pump();
+        CzTrainClassActivity c = Robolectric.buildActivity(CzTrainClassActivity.class, classes).setup().get();
+        TestSupport.waitUntil(() -> "6".equals(server.last(TRAIN_SELECT).params.get("isMark")));
+        pump();
+        assertEquals("a2", server.last(TRAIN_SELECT).params.get("culAddId"));
+        ((ListView) c.findViewById(R.id.trainclass_listView)).performItemClick(null, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
+        TrainInfo info = (TrainInfo) next(c, CzTrainOrderFormActivity.class).getSerializableExtra("trainInfo");
+        assertEquals("g5", info.getGoodId());
+
+        server.answer("payment/createOrderInfo.action", "{\"bookNumber\":\"B2\",\"totalAmount\":\"0\"}");
+        CzTrainOrderFormActivity o = Robolectric.buildActivity(CzTrainOrderFormActivity.class,
+                new Intent().putExtra("trainInfo", info)).setup().get();
+        assertEquals("合计:0元", ((TextView) o.findViewById(R.id.cz_match_ticket_order_totalPrice)).getText().toString());
+        o.findViewById(R.id.cz_match_ticket_order_buy).performClick();
+        StubServer.Request order = req(server, "payment/createOrderInfo.action");
+        assertEquals("0", order.params.get("totalAmount"));
+        assertEquals("tm1", order.params.get("culTimId"));
+        assertEquals("预定成功~", toast());
+        next(o, MyOrderFormActivity.class);
+    }
+}
