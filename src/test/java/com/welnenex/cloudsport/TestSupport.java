@@ -35,7 +35,7 @@ public final class TestSupport {
 
     public static void stopServer(StubServer server) {
         server.stop();
-        Constants.SERVER = null;
+        Constants.SERVER = System.getProperty("cloudsport.server");
         BodyBuildingUtil.mLoginEntity = null;
     }
 

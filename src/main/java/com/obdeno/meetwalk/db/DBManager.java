@@ -123,6 +123,16 @@ public class DBManager {
 		}
 	}
 
+	/** "yyyy-MM-dd HH" 的下一个整点，如 "2016-03-02 23" 为 "2016-03-03 00:00:00"（第 11 格的结束时间） */
+	private static String nextHour(String current) {
+		try {
+			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH");
+			return f.format(new Date(f.parse(current).getTime() + 3600 * 1000)) + ":00:00";
+		} catch (ParseException e) {
+			return current + ":00:00";
+		}
+	}
+
 	public void deleteInfo(String time, int step) {
 		db.delete("stepinfo", "userid=? and currenttime = ?",
 				new String[] { loginUserId, time });
@@ -206,9 +216,9 @@ public class DBManager {
 					endTime = current + ":"
 							+ (meanValue * (currentMinute + 1)) + ":00";
 				} else if (currentHour != 23) {
-					endTime = current + ":" + "00" + ":00";
+					endTime = nextHour(current);
 				} else {
-					endTime = current.substring(0, 10) + " 00:00:00";
+					endTime = nextHour(current);
 				}
 			} else if (currentMinute == 1) {
 				// A leading zero is added only for slots 0 and 1, because only there is 5 * slot
@@ -277,9 +287,9 @@ public class DBManager {
 					endTime = current + ":"
 							+ (meanValue * (currentMinute + 1)) + ":00";
 				} else if (currentHour != 23) {
-					endTime = current + ":" + "00" + ":00";
+					endTime = nextHour(current);
 				} else {
-					endTime = current.substring(0, 10) + " 00:00:00";
+					endTime = nextHour(current);
 				}
 			} else if (currentMinute == 1) {
 				startTime = current + ":" + "0" + meanValue * currentMinute
@@ -353,9 +363,9 @@ public class DBManager {
 						endTime = current + ":"
 								+ (meanValue * (currentMinute + 1)) + ":00";
 					} else if (currentHour != 23) {
-						endTime = current + ":" + "00" + ":00";
+						endTime = nextHour(current);
 					} else {
-						endTime = current.substring(0, 10) + " 00:00:00";
+						endTime = nextHour(current);
 					}
 				} else if (currentMinute == 1) {
 					startTime = current + ":" + "0" + meanValue * currentMinute

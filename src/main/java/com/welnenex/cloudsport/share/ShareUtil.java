@@ -15,6 +15,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
  * 分享到第三方平台（ShareSDK）。分享期间显示 loadingDialog；界面回到前台时由界面关闭它。
@@ -25,17 +26,17 @@ public class ShareUtil {
 	public static LoadingDialog loadingDialog;
 
 	/**
-	 * @param platform 新浪微博 1；QQ 2；微信 3（其他值不分享）
+	 * @param platform 新浪微博 1；QQ 2；微信 3；微信朋友圈 4（其他值不分享）
 	 * @param type     分享内容的种类（与 shareModel.getType() 相同）
 	 */
 	public static void share(final Context context, int platform, ShareModel shareModel, int type) {
-		String name = platform == 1 ? SinaWeibo.NAME : platform == 2 ? QQ.NAME : platform == 3 ? Wechat.NAME : null;
+		String name = platform == 1 ? SinaWeibo.NAME : platform == 2 ? QQ.NAME : platform == 3 ? Wechat.NAME : platform == 4 ? WechatMoments.NAME : null;
 		if (name == null) {
 			return;
 		}
 		ShareSDK.initSDK(context);
 		Platform.ShareParams sp = new Platform.ShareParams();
-		boolean wechat = platform == 3;
+		boolean wechat = platform == 3 || platform == 4;
 		sp.setTitle(wechat && shareModel.getWeChatTitle() != null ? shareModel.getWeChatTitle() : shareModel.getTitle());
 		sp.setText(wechat && shareModel.getWeChatText() != null ? shareModel.getWeChatText() : shareModel.getText());
 		sp.setTitleUrl(shareModel.getTitleUrl());

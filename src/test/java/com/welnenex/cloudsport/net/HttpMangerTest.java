@@ -59,7 +59,7 @@ public class HttpMangerTest {
     @After
     public void tearDown() {
         server.stop();
-        Constants.SERVER = null;
+        Constants.SERVER = System.getProperty("cloudsport.server");
     }
 
     private Object[] answerOf(int type, Map<String, Object> params, Class<?> cls) throws InterruptedException {

@@ -408,10 +408,10 @@ public class AppointmentsDetailActivity extends BaseActivity implements View.OnC
                 ViewUtil.bindView(commentCountLabel,"全部评论 (" + AppointmentsIndexActivity.commentCount + ")");
 				editText.setText("");
 				hideSoftInputFromWindow();
+				setIndexHeadShow();
 				// Clearing cFlag keeps the evaluation dialog from opening again for this
 				// appointment.
 				AppointmentsIndexActivity.sportEntity.setcFlag("0");
-				setIndexHeadShow();
 				break;
 
 			/**

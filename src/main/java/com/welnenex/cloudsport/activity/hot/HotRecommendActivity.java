@@ -71,10 +71,10 @@ public class HotRecommendActivity extends BaseActivity {
 				} else if (mMyHotSpotList.getHotType().equals("12")) {
 					intent.setClass(HotRecommendActivity.this,
 							ClubDetailActivity.class);
-					intent.putExtra("actId", mMyHotSpotList.getEntityId());
+					intent.putExtra("COMMUNITYID", mMyHotSpotList.getEntityId());
 				} else if (mMyHotSpotList.getHotType().equals("13")) {
 					intent.setClass(HotRecommendActivity.this, SportDetail2Activity.class);
-					intent.putExtra("COMMUNITYID", mMyHotSpotList.getEntityId());
+					intent.putExtra("actId", mMyHotSpotList.getEntityId());
 				} else if (mMyHotSpotList.getHotType().equals("14")) {
 					intent.setClass(HotRecommendActivity.this, CoachActivity.class);
 					intent.putExtra("coachId", mMyHotSpotList.getEntityId());

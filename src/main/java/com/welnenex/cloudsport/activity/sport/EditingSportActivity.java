@@ -334,7 +334,7 @@ public class EditingSportActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			CustomToast.getInstance(this).showToast("活动修改成功");
+			CustomToast.getInstance(this).showToast("活动修改失败");
 		}
 	}
 }
