@@ -1,18 +1,28 @@
 package com.welnenex.cloudsport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.widget.RadioButton;
+import android.widget.TextView;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
+import com.welnenex.cloudsport.activity.HomeActivity;
+import com.welnenex.cloudsport.activity.base.ShowErrorActivity;
+import com.welnenex.cloudsport.config.Configuration;
 import com.google.zxing.Result;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.obdeno.meetwalk.db.DBManager;
@@ -34,14 +44,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import server.StubServer;
 
-/** 后台与系统：计步服务入库、聊天本地存储、扫码结果、系统消息 (jobs 142, 144, 25 扫码结果, 系统消息) */
+/** 后台与系统：计步服务入库、定位存城市、聊天本地存储、出错重启页/下载进度/旧页签、扫码结果、系统消息 (jobs 142-146, 25 扫码结果, 系统消息) */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSystemJobsTest {
 
@@ -149,5 +161,68 @@ public class BackgroundSystemJobsTest {
         a.findViewById(R.id.rightButton).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, new DataBaseManager(app).selectAllSystemMessage().size());
+    }
+
+    private static AMapLocation fix(int errorCode, String adCode, String city) {
+        AMapLocation l = new AMapLocation("lbs");
+        l.setErrorCode(errorCode);
+        l.setLatitude(31.3);
+        l.setLongitude(120.62);
+        l.setAdCode(adCode);
+        l.setCity(city);
+        l.setDistrict("姑苏区");
+        return l;
+    }
+
+    /** 143: 每个界面的定位：失败的定位不写配置；成功时存坐标、区县；城市变了提示切换，只有点 "好的" 才改当前城市，同城再定位不再提示 */
+    @Test
+    public void locationFixStoresPlaceAndOffersCitySwitchOnce() {
+        ShowErrorActivity a = Robolectric.buildActivity(ShowErrorActivity.class).setup().get();
+        Configuration conf = new Configuration(app);
+        a.onLocationChanged(fix(12, "320508", "苏州市"));
+        assertEquals("32.0567", conf.getString("geoLat"));
+        assertEquals("", conf.getString("DISTRICTCODE"));
+
+        a.onLocationChanged(fix(0, "320508", "苏州市"));
+        assertEquals("31.3", conf.getString("geoLat"));
+        assertEquals("120.62", conf.getString("geoLng"));
+        assertEquals("320508", conf.getString("DISTRICTCODE"));
+        assertEquals("姑苏区", conf.getString("DISTRICTNAME"));
+        assertEquals("320500", conf.getCityCode());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("您当前的位置产生变化，是否切换为苏州市？", ((TextView) ask.findViewById(R.id.join_club__content)).getText().toString());
+        assertEquals("", conf.getString("curCityCode"));
+
+        a.onLocationChanged(fix(0, "320506", "苏州市"));
+        assertSame("same city: no second prompt", ask, ShadowDialog.getLatestDialog());
+        ask.findViewById(R.id.join_club_ok).performClick();
+        assertEquals("320500", conf.getString("curCityCode"));
+    }
+
+    /** 146: 出错页：任一按钮关闭其它界面并重新从启动页开始 ("否" 先致谢)；下载进度框显示百分比与 KB，关闭时结束；旧页签按序号选中 */
+    @Test
+    public void errorPageRestartsDownloadDialogAndLegacyTabs() {
+        Activity earlier = Robolectric.buildActivity(ShowErrorActivity.class).setup().get();
+        ShowErrorActivity error = Robolectric.buildActivity(ShowErrorActivity.class).setup().get();
+        error.findViewById(R.id.nonono).performClick();
+        assertEquals("感谢协助！", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(earlier.isFinishing());
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(error).getNextStartedActivity().getComponent().getClassName());
+
+        DownloadProgressDialog download = Robolectric.buildActivity(DownloadProgressDialog.class).setup().get();
+        assertSame(download, DownloadProgressDialog.getInstance());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        download.updateProgress(512, 2048);
+        assertEquals("25%", ((TextView) progress.findViewById(R.id.progress_percent)).getText().toString());
+        assertEquals("(512KB/2048KB)", ((TextView) progress.findViewById(R.id.progress_detail)).getText().toString());
+        download.closseProgressDialog();
+        assertFalse(progress.isShowing());
+        assertTrue(download.isFinishing());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.setTab(HomeActivity.CHAT);
+        assertTrue(((RadioButton) home.findViewById(R.id.bottom_chat)).isChecked());
+        assertEquals(R.id.bottom_chat, HomeActivity.currentTabId);
     }
 }

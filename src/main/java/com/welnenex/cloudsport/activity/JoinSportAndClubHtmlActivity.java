@@ -115,7 +115,7 @@ public class JoinSportAndClubHtmlActivity extends BaseActivity {
 						// 为活动集结
 						Intent intent = new Intent(getApplicationContext(),
 								JoinSportActivity.class);
-						intent.putExtra("actId", sport.actId);
+						intent.putExtra("fkId", sport.actId);
 						intent.putExtra("isCollect", sport.isCollect);
 						intent.putExtra("isToll", sport.isToll);
 						intent.putExtra("isForm", isForm);

@@ -127,6 +127,7 @@ public class DataBaseManager {
 		// selectUserMessage never returns null, so mLoginEntity stays non-null.
 		if (!StringUtil.isNotEmpty(BodyBuildingUtil.mLoginEntity.getUserId())) {
 			BodyBuildingUtil.mLoginEntity=selectUserMessage();
+			sqliteDatabase = new DatabaseHelper(context).getReadableDatabase(); // selectUserMessage 关闭了连接
 		}
 		
 	}
@@ -872,6 +873,7 @@ public class DataBaseManager {
 			// is removed before this one is added.
 			List<MyWeightRecord> list = selectMyWeightRecord(myWeightRecord.showDate);
 			if (list.size() >= 1) {
+				sqliteDatabase = new DatabaseHelper(context).getReadableDatabase(); // selectMyWeightRecord 关闭了连接
 				deleteMyWeightRecord(myWeightRecord.showDate);
 			}
 			// Both selectMyWeightRecord and deleteMyWeightRecord close the connection, so it is

@@ -1,6 +1,7 @@
 package com.obdeno.meetwalk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocation;
 import com.obdeno.meetwalk.db.GPSPositionModule;
+import com.obdeno.meetwalk.view.camera.CameraContainer;
+import com.welnenex.cloudsport.activity.mood.MoodShareActivity;
+import com.welnenex.cloudsport.share.ShareModel;
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.setting.SettingHeightActivity;
@@ -31,9 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import server.StubServer;
 
-/** 走跑：计步主页、跑者资料、设置、跑完保存 (在线/离线)、离线记录补传 (jobs 126-133) */
+/** 走跑：计步主页、跑者资料、设置、跑步中 (距离/暂停/结束)、跑中拍照、跑完保存 (在线/离线)、分享与分段配速、离线记录补传 (jobs 126-133) */
 @RunWith(RobolectricTestRunner.class)
 public class WalkRunJobsTest {
 
@@ -215,5 +227,201 @@ public class WalkRunJobsTest {
         TestSupport.waitUntil(() -> server.requests().size() > before);
         pump();
         assertEquals(0, new DataBaseManager(app).selectSportRecords().size());
+    }
+
+    // ---- 129 / 130 / 132 ----
+
+    private static final String FRIENDS = "run/queryRunFriends.action";
+
+    /** 定位替身不会定位：把高德定位点交给界面自己的回调 */
+    private static AMapLocation fix(double lat, float accuracy) {
+        AMapLocation l = new AMapLocation("gps");
+        l.setLatitude(lat);
+        l.setLongitude(118.78);
+        l.setAccuracy(accuracy);
+        return l;
+    }
+
+    private StartStepActivity startRun() {
+        server.answer(FRIENDS, "{\"runFriendsList\":[{\"runUserId\":\"f1\",\"nickname\":\"阿强\",\"totalMileage\":\"3\"}]}");
+        StartStepActivity a = Robolectric.buildActivity(StartStepActivity.class, new Intent().putExtra("isTryRun", "1")
+                .putExtra("fkId", "").putExtra("isQualify", "1")).setup().get();
+        req(FRIENDS);
+        return a;
+    }
+
+    private static String km(Activity a) {
+        return ((TextView) a.findViewById(R.id.step_kmCount)).getText().toString();
+    }
+
+    /** 侧滑菜单里的约跑好友列表 (菜单视图没有 id) */
+    private static ListView friendList(View v) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = friendList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static GPSPositionModule point(String lat, String ts) {
+        GPSPositionModule p = new GPSPositionModule();
+        p.setLat(lat);
+        p.setLng("118.78");
+        p.setTs(ts);
+        return p;
+    }
+
+    /** 129: 跑步中：列出约跑好友并可点赞；定位点累计公里数，结束时带距离等进入成就页 */
+    @Test
+    public void runInProgressTracksDistanceAndFinishes() {
+        StartStepActivity a = startRun();
+        ListView friends = friendList(a.getWindow().getDecorView());
+        assertEquals(1, friends.getAdapter().getCount());
+        View row = friends.getAdapter().getView(0, null, friends);
+        assertEquals("今日公里：3公里", ((TextView) row.findViewById(R.id.step_count)).getText().toString());
+        row.findViewById(R.id.zans).performClick();
+        assertEquals("f1", req("run/pushSysMgs.action").params.get("praUserId"));
+
+        a.onLocationChanged(fix(32.00, 10));
+        a.onLocationChanged(fix(32.01, 10));
+        a.onLocationChanged(fix(32.02, 10));
+        assertEquals("2.22", km(a));
+        a.findViewById(R.id.step_camera).performClick();
+        Intent shot = next(a, CameraActivity.class);
+        assertEquals("2.22", shot.getStringExtra("distance"));
+        assertEquals("weight 60 x 1.25 x km", "166", shot.getStringExtra("calorie"));
+        a.findViewById(R.id.ringPercentView).performClick();
+        Intent done = next(a, StepAchievementActivity.class);
+        assertEquals("2.22", done.getStringExtra("mileage"));
+        assertEquals("1", done.getStringExtra("isTryRun"));
+        assertEquals("0", done.getStringExtra("isOK"));
+        assertEquals(3, ((Object[]) done.getSerializableExtra("gpsPositionModules")).length);
+        assertTrue(a.isFinishing());
+    }
+
+    /** 129 规则：精度差的点最多连丢 3 个；暂停期间走的路不计；没走就结束直接关闭，不进成就页 */
+    @Test
+    public void runDropsPoorFixesSkipsPausedStretchAndEndsWithoutDistance() {
+        StartStepActivity a = startRun();
+        a.onLocationChanged(fix(32.00, 10));
+        for (int i = 0; i < 3; i++) {
+            a.onLocationChanged(fix(33.00, 100));
+        }
+        assertEquals("0.00", km(a));
+        a.onLocationChanged(fix(32.01, 100));
+        assertEquals("fourth poor fix is kept", "1.11", km(a));
+
+        a.findViewById(R.id.step_stop).performClick();
+        a.findViewById(R.id.step_restart).performClick();
+        a.onLocationChanged(fix(32.03, 10));
+        assertEquals("stretch walked while paused is not counted", "1.11", km(a));
+        a.onLocationChanged(fix(32.04, 10));
+        assertEquals("2.22", km(a));
+
+        StartStepActivity idle = startRun();
+        idle.findViewById(R.id.ringPercentView).performClick();
+        assertNull(shadowOf(idle).getNextStartedActivity());
+        assertTrue(idle.isFinishing());
+    }
+
+    /** 130: 跑中拍照 (相机凭走跑页给的距离/时长/卡路里作水印)；拍完选分享则上传照片并进入分享页；返回时交回照片路径 */
+    @Test
+    public void runPhotoIsWatermarkedUploadedAndReturned() throws Exception {
+        Intent shot = new Intent().putExtra("distance", "1.11").putExtra("calorie", "83").putExtra("duration", "00:05:30");
+        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, shot).setup().get();
+        assertEquals("1.11", ((TextView) cam.findViewById(R.id.camera_movement_distance)).getText().toString());
+        assertEquals("83", ((TextView) cam.findViewById(R.id.camera_calorie)).getText().toString());
+        File photo = new File(app.getFilesDir(), "run.png");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(img, "png", photo);
+        CameraContainer.imagePath = photo.getAbsolutePath();
+        cam.onTakePictureEnd(null);
+        cam.onAnimtionEnd(null, false);
+        server.answer("commons/uploadPic.action", "{\"bigpicpath\":\"http://127.0.0.1/p/big.jpg\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
+        StubServer.Request up = req("commons/uploadPic.action");
+        assertEquals("u1", up.params.get("userid"));
+        assertEquals("share", up.params.get("modulename"));
+        assertTrue(up.files.containsKey("image"));
+        TestSupport.waitUntil(() -> shadowOf(cam).peekNextStartedActivity() != null);
+        ShareModel model = (ShareModel) next(cam, MoodShareActivity.class).getSerializableExtra("shareModel");
+        assertEquals("http://127.0.0.1/p/big.jpg", model.getUrl());
+
+        cam.findViewById(R.id.btn_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cam).getResultCode());
+        Object[] paths = (Object[]) shadowOf(cam).getResultIntent().getSerializableExtra("photoPaths");
+        assertEquals(photo.getAbsolutePath(), paths[0]);
+    }
+
+    /** 130 规则：没拍照就返回不交结果 */
+    @Test
+    public void cameraWithoutPhotoReturnsNoResult() {
+        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra("distance", "0.00")
+                .putExtra("duration", "00:00:00").putExtra("calorie", "0")).setup().get();
+        cam.findViewById(R.id.btn_back).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cam).getResultCode());
+        assertTrue(cam.isFinishing());
+    }
+
+    /** 132: 分享跑步：显示距离/配速和寄语，本地无轨迹向服务端取；生成分享链接后进入分享页 (标题超 12 字截断)，QQ 分享替身回应失败 */
+    @Test
+    public void runShareFetchesTrackCreatesLinkAndShares() {
+        server.answer("runNewSport/queryRunSportTrackDetail.action", "{\"positions\":[{\"lat\":\"32.00\",\"lng\":\"118.78\",\"ts\":\"1000\"},"
+                + "{\"lat\":\"32.01\",\"lng\":\"118.78\",\"ts\":\"331000\"}]}");
+        server.answer("runNewSport/createRunShareInfo.action", "{\"shareUrl\":\"http://127.0.0.1/s/g9\"}");
+        StepShareActivity a = Robolectric.buildActivity(StepShareActivity.class, new Intent().putExtra("gps_id", "g9")
+                .putExtra("mileage", "1.11").putExtra("sportDuration", "00:05:30").putExtra("pace", "4'57\"")
+                .putExtra("share_1", "坚持不懈").putExtra("share_2", "继续加油")).setup().get();
+        assertEquals("1.11", ((TextView) a.findViewById(R.id.distanceKm)).getText().toString());
+        assertEquals("继续加油", ((TextView) a.findViewById(R.id.info)).getText().toString());
+        StubServer.Request track = req("runNewSport/queryRunSportTrackDetail.action");
+        assertEquals("g9", track.params.get("gps_id"));
+        assertEquals("u1", track.params.get("userId"));
+
+        a.findViewById(R.id.startShare).performClick();
+        StubServer.Request link = req("runNewSport/createRunShareInfo.action");
+        assertEquals("g9", link.params.get("sportId"));
+        ShareModel model = (ShareModel) next(a, MoodShareActivity.class).getSerializableExtra("shareModel");
+        assertEquals("http://127.0.0.1/s/g9", model.getUrl());
+        assertEquals("继续加油", model.getText());
+
+        model.setTitle("我的第一次城市夜跑十公里全记录");
+        MoodShareActivity share = Robolectric.buildActivity(MoodShareActivity.class, new Intent().putExtra("shareModel", model)).setup().get();
+        assertEquals("我的第一次城市夜跑十公里...", ((TextView) share.findViewById(R.id.top_title)).getText().toString());
+        share.findViewById(R.id.mood_share_qq).performClick();
+        TestSupport.waitUntil(() -> "分享失败".equals(toast()));
+        assertEquals("分享失败", toast());
+    }
+
+    /** 132: 分段配速：每满 1 公里一行，累计用时、该公里配速，与上一公里比慢 "+" 快 "-" */
+    @Test
+    public void splitsShowPerKilometrePaceAndDifference() {
+        List<GPSPositionModule> track = new ArrayList<>();
+        track.add(point("32.0000", "0"));
+        track.add(point("32.0090", "330000"));
+        track.add(point("32.0180", "690000"));
+        track.add(point("32.0270", "990000"));
+        track.add(point("32.0300", "1100000"));
+        StepShareActivity share = Robolectric.buildActivity(StepShareActivity.class, new Intent().putExtra("mileage", "3.3")
+                .putExtra("gpsPositionModules", track.toArray())).setup().get();
+        share.findViewById(R.id.pace_btn).performClick();
+        StepSubsectionActivity a = Robolectric.buildActivity(StepSubsectionActivity.class, next(share, StepSubsectionActivity.class)).setup().get();
+        ListView list = a.findViewById(R.id.listView);
+        assertEquals(4, list.getAdapter().getCount());
+        String[][] rows = {{"1公里", "05:30", "-", "5'30\""}, {"2公里", "11:30", "+30\"", "6'"}, {"3公里", "16:30", "-1'", "5'"}};
+        for (int k = 1; k <= 3; k++) {
+            View row = list.getAdapter().getView(k, null, list);
+            int[] ids = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4};
+            for (int c = 0; c < 4; c++) {
+                assertEquals("km " + k + " col " + c, rows[k - 1][c], ((TextView) row.findViewById(ids[c])).getText().toString());
+            }
+        }
     }
 }

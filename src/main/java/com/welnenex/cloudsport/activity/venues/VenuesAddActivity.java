@@ -152,6 +152,7 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 				// Free-join takes no payment method, so both pay icons are shown unselected.
 				payOnline.setImageResource(R.drawable.site_unselect);
 				payOnFace.setImageResource(R.drawable.site_unselect);
+				currentPayType = -1;
 
 				break;
 			case TAG_MY:

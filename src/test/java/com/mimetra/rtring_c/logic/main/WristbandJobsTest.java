@@ -1,10 +1,15 @@
 package com.mimetra.rtring_c.logic.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +22,7 @@ import com.obdeno.meetwalk.activity.ClubRankingIndexActivity;
 import com.obdeno.meetwalk.activity.NearSportManActivity;
 import com.obdeno.meetwalk.activity.SportRecordIndexActivity;
 import com.obdeno.meetwalk.activity.StepShareActivity;
+import com.obdeno.meetwalk.db.DBManager;
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
@@ -27,11 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import server.StubServer;
 
-/** 手环与运动数据：排行 (全部/俱乐部/成员)、轨迹记录、附近的人 (jobs 134, 136, 140, 141) */
+/** 手环与运动数据：排行 (全部/俱乐部/成员)、历史分析、轨迹记录、附近的人 (jobs 134, 136, 137, 140, 141) */
 @RunWith(RobolectricTestRunner.class)
 public class WristbandJobsTest {
 
@@ -145,5 +155,85 @@ public class WristbandJobsTest {
         Robolectric.buildActivity(NearSportManActivity.class).setup().get().onLocationChanged(at(1, 2));
         TestSupport.waitUntil(() -> "获取附近的人信息失败！".equals(toast()));
         assertEquals("获取附近的人信息失败！", toast());
+    }
+
+    private static final String HISTORY = "datewalk/queryHealthSportHis.action";
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** 137: 历史分析：有网时按日取 (time_type 1)，显示总步数 (满万以 "万" 计)、走/跑步数、卡路里和日期；切到周再取 */
+    @Test
+    public void historyShowsDayTotalsThenLoadsWeek() {
+        server.answer(HISTORY, "{\"walk_steps\":\"8000\",\"run_steps\":\"4000\",\"walk_kcal\":\"300\",\"run_kcal\":\"200\",\"showDate\":\"2024/05/01\","
+                + "\"list\":[{\"walk_steps\":\"8000\",\"run_steps\":\"4000\",\"walk_kcal\":\"300\",\"run_kcal\":\"200\",\"datetime\":\"2024-05-01 08:00:00\"}]}");
+        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        StubServer.Request day = req(server, HISTORY);
+        assertEquals("u1", day.params.get("userId"));
+        assertEquals("1", day.params.get("time_type"));
+        assertEquals("1.2万", text(a, R.id.chart_line_steps));
+        assertEquals("8000", text(a, R.id.chart_line_km));
+        assertEquals("4000", text(a, R.id.chart_line_run));
+        assertEquals("500.0", text(a, R.id.chart_bar_steps));
+        assertEquals("2024/05/01", text(a, R.id.top_line_tag_right));
+        assertEquals("1.2万", text(a, R.id.tv_1th));
+
+        pump();
+        a.findViewById(R.id.step_history_line_week).performClick();
+        TestSupport.waitUntil(() -> "2".equals(server.last(HISTORY).params.get("time_type")));
+        assertEquals("2", server.last(HISTORY).params.get("time_type"));
+    }
+
+    /** 137 规则：已取过的时段用缓存不再请求；空结果提示无数据；取失败提示；手环绑定广播隐藏购买入口 */
+    @Test
+    public void historyCachesPeriodsAndReportsEmptyOrFailure() {
+        server.answer(HISTORY, "{\"walk_steps\":\"10\",\"run_steps\":\"0\",\"walk_kcal\":\"1\",\"run_kcal\":\"0\",\"showDate\":\"2024/05/01\","
+                + "\"list\":[{\"walk_steps\":\"10\",\"run_steps\":\"0\",\"walk_kcal\":\"1\",\"run_kcal\":\"0\",\"datetime\":\"2024-05-01 08:00:00\"}]}");
+        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        req(server, HISTORY);
+        server.answer(HISTORY, "{\"walk_steps\":\"0\",\"run_steps\":\"0\",\"walk_kcal\":\"0\",\"run_kcal\":\"0\",\"showDate\":\"2024/04\",\"list\":[]}");
+        pump();
+        a.findViewById(R.id.step_history_line_month).performClick();
+        TestSupport.waitUntil(() -> "没有查询到运动数据信息".equals(toast()));
+        assertEquals("2024/04", text(a, R.id.top_pie_tag_right));
+        int sent = server.requests().size();
+        a.findViewById(R.id.step_history_line_day).performClick();
+        pump();
+        assertEquals("day is cached", sent, server.requests().size());
+        assertEquals("10", text(a, R.id.chart_line_steps));
+
+        server.error(HISTORY, 1, "x");
+        pump();
+        a.findViewById(R.id.step_history_line_year).performClick();
+        TestSupport.waitUntil(() -> "获取信息失败".equals(toast()));
+        assertEquals("获取信息失败", toast());
+
+        a.sendBroadcast(new Intent("com.android.updatewristband"));
+        pump();
+        assertEquals(View.GONE, a.findViewById(R.id.tv_nowwristband).getVisibility());
+    }
+
+    /** 137: 无网络时只显示今天，由本地 5 分钟步数表算出，不发请求 */
+    @Test
+    public void historyOfflineShowsTodayFromLocalSteps() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        new DBManager(app).add(now, 1200);
+        try {
+            HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+            TestSupport.waitUntil(() -> "1200".equals(text(a, R.id.chart_line_steps)));
+            assertEquals("1200", text(a, R.id.chart_line_steps));
+            assertEquals("0", text(a, R.id.chart_line_run));
+            assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), text(a, R.id.top_line_tag_right));
+            assertNull(server.last(HISTORY));
+        } finally {
+            // 计步库是进程内单例，不随测试重置
+            new DBManager(app).deleteInfo(now, 1200);
+        }
     }
 }

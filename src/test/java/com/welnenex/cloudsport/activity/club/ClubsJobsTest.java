@@ -1,12 +1,16 @@
 package com.welnenex.cloudsport.activity.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +18,11 @@ import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
+import com.welnenex.cloudsport.activity.my.community.MyClubMemberManagementActivity;
+import com.welnenex.cloudsport.activity.sport.SportTypeActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
+import com.welnenex.cloudsport.model.SportProjectList;
+import com.welnenex.cloudsport.model.club.ClubInfo;
 import com.welnenex.cloudsport.view.CustomToast;
 
 import org.junit.After;
@@ -23,14 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import server.StubServer;
 
-/** 俱乐部：列表、详情关注与入会、公告、内部活动 (jobs.md 75, 77, 78, 79, 80, 81) */
+/** 俱乐部：列表、详情关注与入会、公告、内部活动 、申请创建、我的俱乐部、成员审核 (jobs.md 75, 76, 77, 78, 79, 80, 81, 82, 83) */
 @RunWith(RobolectricTestRunner.class)
 public class ClubsJobsTest {
 
@@ -173,5 +183,189 @@ public class ClubsJobsTest {
 
     private static EditText findEdit(Activity a) {
         return (EditText) a.findViewById(R.id.add_notice_edt);
+    }
+
+    private static SportProjectList type(String name, boolean visible) {
+        SportProjectList t = new SportProjectList();
+        t.setProsetName(name);
+        t.setVisible(visible);
+        return t;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void createClubNeedsTheRequiredFieldsThenApplies() {
+        ClubCreateActivity a = Robolectric.buildActivity(ClubCreateActivity.class).setup().get();
+        ImageView create = (ImageView) a.findViewById(R.id.create_btn);
+        type(a, R.id.club_name, "晨跑团");
+        type(a, R.id.chief_name, "张三");
+        type(a, R.id.club_phone, "13800000000");
+        type(a, R.id.club_introduce, "每天晨跑");
+        assertFalse(create.isClickable());
+        a.findViewById(R.id.sport_type).performClick();
+        Intent toType = shadowOf(a).getNextStartedActivity();
+        assertEquals(SportTypeActivity.class.getName(), toType.getComponent().getClassName());
+        ArrayList<SportProjectList> types = new ArrayList<>();
+        types.add(type("篮球", false));
+        types.add(type("跑步", true));
+        types.add(type("其它项目", false));
+        shadowOf(a).receiveResult(toType, Activity.RESULT_OK, new Intent().putExtra("codemxList", types));
+        assertEquals("跑步", ((TextView) a.findViewById(R.id.sport_type)).getText().toString());
+        assertTrue(create.isClickable());
+        a.findViewById(R.id.clubIsCollect).performClick();
+        create.performClick();
+        StubServer.Request r = req("club/applyClub.action");
+        assertEquals("晨跑团", r.params.get("clubName"));
+        assertEquals("跑步", r.params.get("sportTypeName"));
+        assertEquals("张三", r.params.get("manName"));
+        assertEquals("1", r.params.get("isCollect"));
+        assertEquals("创建社团申请已发送，审核成功后即可上线！", toast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void createClubLastTypeReadsOtherAndARefusalKeepsTheForm() {
+        ClubCreateActivity a = Robolectric.buildActivity(ClubCreateActivity.class).setup().get();
+        a.findViewById(R.id.sport_type).performClick();
+        ArrayList<SportProjectList> types = new ArrayList<>();
+        types.add(type("篮球", false));
+        types.add(type("其它项目", true));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("codemxList", types));
+        assertEquals("其它", ((TextView) a.findViewById(R.id.sport_type)).getText().toString());
+        server.error("club/applyClub.action", 1, "社团名称已存在");
+        a.findViewById(R.id.create_btn).performClick();
+        req("club/applyClub.action");
+        assertEquals("社团名称已存在", toast());
+        assertFalse(a.isFinishing());
+    }
+
+    private static final String MY_CLUB = "{\"clubId\":\"c1\",\"clubName\":\"晨跑团\",\"isToll\":\"%s\",\"sportType\":\"跑步\","
+            + "\"showDate\":\"d1\",\"address\":\"南京\",\"nickName\":\"掌门\",\"clubGroupId\":\"\",\"foundDate\":\"2020\"}";
+
+    private com.welnenex.cloudsport.activity.my.MyClubActivity openMyClubs(String isToll) {
+        server.answer("club/queryMyClubList.action", "{\"clubEntityList\":[" + String.format(MY_CLUB, isToll) + "]}");
+        com.welnenex.cloudsport.activity.my.MyClubActivity a = Robolectric.buildActivity(com.welnenex.cloudsport.activity.my.MyClubActivity.class,
+                new Intent().putExtra("userId", "u1")).setup().get();
+        req("club/queryMyClubList.action");
+        return a;
+    }
+
+    /** 左滑菜单第 index 个按钮 (SwipeMenuListView 的行 = 内容 + 菜单) */
+    private static TextView menuButton(Activity a, int index) {
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return (TextView) ((ViewGroup) row.getChildAt(1)).getChildAt(index);
+    }
+
+    @Test
+    public void myClubsQuitAFreeClubAfterTwoConfirmations() {
+        com.welnenex.cloudsport.activity.my.MyClubActivity a = openMyClubs("0");
+        assertEquals("2", server.last("club/queryMyClubList.action").params.get("actRelType"));
+        TextView quit = menuButton(a, 0);
+        assertEquals("退出", quit.getText().toString());
+        quit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        android.app.Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.ok).performClick();
+        assertEquals("请选择或输入退出原因", toast());
+        ((android.widget.RadioButton) reasons.findViewById(R.id.radio2)).setChecked(true);
+        int before = server.requests().size();
+        reasons.findViewById(R.id.ok).performClick();
+        StubServer.Request r = req("clubone/updateClubMember.action");
+        assertEquals("c1", r.params.get("clubId"));
+        assertEquals("u1", r.params.get("userId"));
+        assertEquals("radio2", r.params.get("exitReason"));
+        assertEquals("您已成功退出俱乐部~", toast());
+        assertFalse(reasons.isShowing());
+        TestSupport.waitUntil(() -> server.requests().size() > before + 1);
+        assertEquals("club/queryMyClubList.action", server.requests().get(server.requests().size() - 1).action);
+    }
+
+    @Test
+    public void myFollowedClubsUnfollowAndJoinAPaidClubGoesToCharge() {
+        com.welnenex.cloudsport.activity.my.MyClubActivity a = openMyClubs("1");
+        a.findViewById(R.id.text3).performClick();
+        assertEquals("3", req("club/queryMyClubList.action").params.get("actRelType"));
+        menuButton(a, 0).performClick();
+        StubServer.Request r = req("attention/deleteAttent.action");
+        assertEquals("3", r.params.get("attType"));
+        assertEquals("c1", r.params.get("fkId"));
+        assertEquals("已取消关注", toast());
+
+        menuButton(a, 1).performClick();
+        assertEquals("2", req("activity/checkJoinAct.action").params.get("joinType"));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ClubChargeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", ((ClubInfo) next.getSerializableExtra("clubInfo")).getClubId());
+    }
+
+    @Test
+    public void anotherUsersEmptyClubListLinksToTheClubIndex() {
+        server.answer("club/queryMyClubList.action", "{\"clubEntityList\":[]}");
+        com.welnenex.cloudsport.activity.my.MyClubActivity a = Robolectric.buildActivity(com.welnenex.cloudsport.activity.my.MyClubActivity.class,
+                new Intent().putExtra("userId", "u2").putExtra("sex", "2")).setup().get();
+        assertEquals("u2", req("club/queryMyClubList.action").params.get("userId"));
+        assertEquals("她的俱乐部", ((TextView) a.findViewById(R.id.top_title)).getText().toString());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.addButton).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.my_club_nothingView).getVisibility());
+        a.findViewById(R.id.my_club_text).performClick();
+        assertEquals(ClubIndexActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newMyClubsUnfollowFromThePopupReloadsTheFollowedTab() {
+        server.answer("club/queryNewMyClubList.action", "{\"clubEntityList\":[{\"clubId\":\"c1\",\"clubName\":\"晨跑团\",\"isToll\":\"1\",\"createDate\":\"d1\"}]}");
+        MyClubActivity a = Robolectric.buildActivity(MyClubActivity.class).setup().get();
+        assertEquals("2", req("club/queryNewMyClubList.action").params.get("actRelType"));
+        ListView list = (ListView) a.findViewById(R.id.club_list);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("晨跑团", ((TextView) row.findViewById(R.id.club_name)).getText().toString());
+        row.findViewById(R.id.operation_btn).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("退出社团", ((TextView) popup.findViewById(R.id.groupContent1)).getText().toString());
+        popup.findViewById(R.id.group1).performClick();
+        assertEquals("退出社团请联系掌门人!", toast());
+        assertNull(server.last("clubone/updateClubMember.action"));
+
+        a.findViewById(R.id.rlView2).performClick();
+        assertEquals("3", req("club/queryNewMyClubList.action").params.get("actRelType"));
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.operation_btn).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int before = server.requests().size();
+        popup.findViewById(R.id.group1).performClick();
+        assertEquals("c1", req("attention/deleteAttent.action").params.get("fkId"));
+        TestSupport.waitUntil(() -> server.requests().size() > before + 1);
+        StubServer.Request reload = server.last("club/queryNewMyClubList.action");
+        assertEquals("", reload.params.get("createDate"));
+        assertEquals("3", reload.params.get("actRelType"));
+    }
+
+    @Test
+    public void managerApprovesAPendingMemberThenTheListReloads() {
+        server.answer("club/queryClubMemberAuditStatus.action", "{\"clubMemberList\":[{\"userId\":\"u9\",\"userName\":\"小王\",\"age\":\"20\",\"sex\":\"1\",\"bigPicPath\":\"\"}]}");
+        MyClubMemberManagementActivity a = Robolectric.buildActivity(MyClubMemberManagementActivity.class,
+                new Intent().putExtra("communityId", "c1").putExtra("communityCreateTime", "2020")).setup().get();
+        StubServer.Request joined = req("club/queryClubMemberAuditStatus.action");
+        assertEquals("1", joined.params.get("auditStatus"));
+        assertEquals("c1", joined.params.get("clubId"));
+        a.findViewById(R.id.community_member_manager_tag2).performClick();
+        TestSupport.waitUntil(() -> "0".equals(server.last("club/queryClubMemberAuditStatus.action").params.get("auditStatus")));
+        TestSupport.settle();
+        java.util.List<android.support.v4.app.Fragment> fragments = a.getSupportFragmentManager().getFragments();
+        ListView list = (ListView) fragments.get(fragments.size() - 1).getView().findViewById(R.id.communit_member_manager_listView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("小王", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.yesOrNo).getVisibility());
+        int before = server.requests().size();
+        row.findViewById(R.id.yes).performClick();
+        StubServer.Request r = req("club/auditClubMember.action");
+        assertEquals("1", r.params.get("auditStatus"));
+        assertEquals("u9", r.params.get("applyUserId"));
+        TestSupport.waitUntil(() -> server.requests().size() > before + 1);
+        assertEquals("club/queryClubMemberAuditStatus.action", server.requests().get(server.requests().size() - 1).action);
     }
 }

@@ -1,9 +1,12 @@
 package com.welnenex.cloudsport.activity.coach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,7 +15,11 @@ import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.welnenex.cloudsport.activity.my.MyCoachActivity;
+import com.welnenex.cloudsport.activity.my.MyCoachNewActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
+import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
 import com.welnenex.cloudsport.view.CustomToast;
 
 import org.junit.After;
@@ -27,7 +34,7 @@ import java.lang.reflect.Field;
 
 import server.StubServer;
 
-/** 教练：列表关注、详情关注与评论 (jobs.md 84, 85) */
+/** 教练：列表关注、详情关注与评论 、我的教练 (jobs.md 84, 85, 86) */
 @RunWith(RobolectricTestRunner.class)
 public class CoachesJobsTest {
 
@@ -124,5 +131,70 @@ public class CoachesJobsTest {
         assertEquals("7", r.params.get("commType"));
         assertEquals("k1", r.params.get("fkId"));
         assertEquals("评论成功", toast());
+    }
+
+    private MyCoachNewActivity openMyCoaches(String advisoryBody) {
+        MyCoachNewActivity.currentTag = 0;
+        server.answer("coach/queryAdvisoryCoach.action", advisoryBody);
+        MyCoachNewActivity a = Robolectric.buildActivity(MyCoachNewActivity.class,
+                new Intent().putExtra("userId", "u1")).setup().get();
+        assertEquals("200", req("coach/queryAdvisoryCoach.action").params.get("psize"));
+        return a;
+    }
+
+    @Test
+    public void myConsultedCoachesOpenTheCoachAndEmptyFollowedTabLinksToTheIndex() {
+        MyCoachNewActivity a = openMyCoaches("{\"coachEntityList\":[" + COACH + "]}");
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("王教练", ((TextView) ((ViewGroup) row).getChildAt(0).findViewById(R.id.coachName)).getText().toString());
+        ((ViewGroup) row).getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CoachActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("k1", next.getStringExtra("coachId"));
+        assertEquals("myCoach", next.getStringExtra("from"));
+
+        server.answer("coach/queryAttentionCoach.action", "{\"coachEntityList\":[]}");
+        a.findViewById(R.id.text2).performClick();
+        req("coach/queryAttentionCoach.action");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.my_coach_nothingView).getVisibility());
+        TextView link = (TextView) a.findViewById(R.id.my_coach_text);
+        assertTrue(link.getText().toString().contains("马上去关注教练"));
+        link.performClick();
+        assertEquals(CoachIndexNewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void consultingACoachOpensTheChatAndTellsTheServer() {
+        MyCoachNewActivity a = openMyCoaches("{\"coachEntityList\":[" + COACH + "]}");
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.btnYuyue).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u2", chat.getStringExtra("userId"));
+        assertEquals("k1", req("coach/createCoachAdvisory.action").params.get("coachId"));
+    }
+
+    @Test
+    public void legacyFollowedCoachUnfollowFromTheRowGridThenReloads() {
+        server.answer("coach/queryAttentionCoach.action", "{\"coachEntityList\":[" + COACH.replace("\"star\"", "\"age\":\"30\",\"star\"") + "]}");
+        MyCoachActivity a = Robolectric.buildActivity(MyCoachActivity.class).setup().get();
+        StubServer.Request first = req("coach/queryAttentionCoach.action");
+        assertEquals("u1", first.params.get("userId"));
+        assertEquals("1", first.params.get("pnum"));
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.coach_partic_listView)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        GridView ops = (GridView) row.findViewById(R.id.activites_item_gridView);
+        View unfollow = ops.getAdapter().getView(0, null, ops);
+        assertEquals("取消关注", ((TextView) unfollow.findViewById(R.id.label)).getText().toString());
+        int before = server.requests().size();
+        unfollow.performClick();
+        StubServer.Request r = req("attention/deleteAttent.action");
+        assertEquals("4", r.params.get("attType"));
+        assertEquals("u2", r.params.get("byattUserid"));
+        assertEquals("取消关注成功!", toast());
+        TestSupport.waitUntil(() -> server.requests().size() > before + 1);
+        assertEquals("coach/queryAttentionCoach.action", server.requests().get(server.requests().size() - 1).action);
     }
 }

@@ -1,18 +1,33 @@
 package com.welnenex.cloudsport.activity.mood;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
+import com.welnenex.cloudsport.activity.WaterFallActivity;
+import com.welnenex.cloudsport.activity.common.PhotoActivity;
+import com.welnenex.cloudsport.activity.dynamic.AddRelationActivity;
 import com.welnenex.cloudsport.activity.dynamic.DynamicDetailsActivity;
+import com.welnenex.cloudsport.activity.dynamic.DynamicSubmitActivity;
+import com.welnenex.cloudsport.activity.sport.ReleaseImageActivity;
+import com.welnenex.cloudsport.share.ShareModel;
+import com.welnenex.cloudsport.share.ShareUtil;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.view.CustomToast;
 
@@ -22,13 +37,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import server.StubServer;
 
-/** 运动圈：心情列表、发心情、举报、动态详情评论与点赞 (jobs.md 87, 88, 89, 92) */
+/** 运动圈：心情列表、发心情、举报、动态详情评论与点赞 、分享、发动态、相册、发布相册 (jobs.md 87, 88, 89, 90, 91, 92, 93, 94) */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 
@@ -156,5 +176,160 @@ public class SocialJobsTest {
         assertEquals("n1", r.params.get("fkId"));
         TestSupport.waitUntil(() -> server.requests().size() > before + 1);
         assertEquals("pubOperate/queryCommentList.action", server.requests().get(server.requests().size() - 1).action);
+    }
+
+    @Test
+    public void shareScreenShortensTheTitleAndReportsTheShareOutcome() {
+        ShareModel m = new ShareModel();
+        m.setTitle("一二三四五六七八九十甲乙丙");
+        m.setUrl("http://example.invalid/s1");
+        m.setType(1);
+        MoodShareActivity a = Robolectric.buildActivity(MoodShareActivity.class,
+                new Intent().putExtra("shareModel", m)).setup().get();
+        assertEquals("一二三四五六七八九十甲乙...", ((TextView) a.findViewById(R.id.top_title)).getText().toString());
+        // 分享服务是替身，总是回应失败：这里只测到界面交给分享并把结果告诉用户
+        a.findViewById(R.id.mood_share_wechat_memonts).performClick();
+        TestSupport.settle();
+        assertEquals("分享失败", toast());
+        assertNull(ShareUtil.loadingDialog);
+    }
+
+    @Test
+    public void noteWithTextIsPostedUnderItsActivityAndReturnsToIt() {
+        DynamicSubmitActivity a = Robolectric.buildActivity(DynamicSubmitActivity.class, new Intent()
+                .putExtra("fkId", "a1").putExtra("noteSource", "2").putExtra("relationName", "羽毛球")).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.relation_view).getVisibility());
+        assertEquals("羽毛球", ((TextView) a.findViewById(R.id.relation_name)).getText().toString());
+        TextView publish = (TextView) a.findViewById(R.id.rightButton2);
+        assertFalse(publish.isClickable());
+        a.findViewById(R.id.preview_btn).performClick();
+        assertEquals("内容为空时无法预览", toast());
+        ((EditText) a.findViewById(R.id.content)).setText("今天打球");
+        assertTrue(publish.isClickable());
+        publish.performClick();
+        StubServer.Request r = req("note/createNoteInfo.action");
+        assertEquals("今天打球", r.params.get("noteContent"));
+        assertEquals("a1", r.params.get("fkid"));
+        assertEquals("2", r.params.get("noteSource"));
+        assertEquals("1", r.params.get("range"));
+        assertEquals("0", r.params.get("operType"));
+        assertEquals("发布成功", toast());
+        assertEquals(1001, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void noteRelationCanBeChangedOrDroppedImagesAreCappedAndARefusalStays() {
+        DynamicSubmitActivity a = Robolectric.buildActivity(DynamicSubmitActivity.class).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.relation_view).getVisibility());
+        a.findViewById(R.id.glAdd).performClick();
+        Intent toRelation = shadowOf(a).getNextStartedActivity();
+        assertEquals(AddRelationActivity.class.getName(), toRelation.getComponent().getClassName());
+        shadowOf(a).receiveResult(toRelation, 1015, new Intent().putExtra("fkId", "c1").putExtra("noteSource", "3").putExtra("relationName", "晨跑团"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.relation_view).getVisibility());
+        shadowOf(a).receiveResult(toRelation, 1015, new Intent().putExtra("fkId", "").putExtra("noteSource", "").putExtra("relationName", ""));
+        assertEquals(View.GONE, a.findViewById(R.id.relation_view).getVisibility());
+
+        a.findViewById(R.id.imageAdd).performClick();
+        Intent toAlbum = shadowOf(a).getNextStartedActivity();
+        assertEquals(9, toAlbum.getIntExtra("imageSize", 0));
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            paths.add("/sdcard/p" + i + ".jpg");
+        }
+        shadowOf(a).receiveResult(toAlbum, 1012, new Intent().putStringArrayListExtra("paths", paths));
+        assertEquals("最多可添加9张图片", toast());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.dynamic_gridView).getVisibility());
+        assertEquals(9 + 1, ((GridView) a.findViewById(R.id.dynamic_gridView)).getAdapter().getCount()); // 9 张 + 添加格
+
+        DynamicSubmitActivity text = Robolectric.buildActivity(DynamicSubmitActivity.class).setup().get();
+        ((EditText) text.findViewById(R.id.content)).setText("再来");
+        server.error("note/createNoteInfo.action", 1, "内容含敏感词");
+        text.findViewById(R.id.rightButton2).performClick();
+        req("note/createNoteInfo.action");
+        assertEquals("内容含敏感词", toast());
+        assertFalse(text.isFinishing());
+    }
+
+    private static final String ALBUMS = "{\"albumList\":[{\"albumId\":\"al1\",\"createUser\":\"u2\",\"fkId\":\"a1\",\"praFlag\":\"1\",\"chanNum\":\"3\","
+            + "\"bigpicPath\":\"\",\"pcreateDate\":\"p1\",\"nickName\":\"小李\"},"
+            + "{\"albumId\":\"al2\",\"createUser\":\"u1\",\"fkId\":\"a1\",\"praFlag\":\"0\",\"chanNum\":\"1\",\"bigpicPath\":\"\",\"pcreateDate\":\"p2\"}]}";
+
+    private WaterFallActivity openAlbums() {
+        server.answer("album/queryAlbumList.action", ALBUMS);
+        WaterFallActivity a = Robolectric.buildActivity(WaterFallActivity.class,
+                new Intent().putExtra("fkId", "a1").putExtra("albuType", "1")).setup().get();
+        StubServer.Request r = req("album/queryAlbumList.action");
+        assertEquals("a1", r.params.get("fkId"));
+        assertEquals("", r.params.get("pcreateDate"));
+        return a;
+    }
+
+    @Test
+    public void albumsListPraiseOnceAndOpenAPhotoAlbum() {
+        WaterFallActivity a = openAlbums();
+        GridView grid = (GridView) a.findViewById(R.id.gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        View first = grid.getAdapter().getView(0, null, grid);
+        first.findViewById(R.id.zan).performClick();
+        assertEquals("al1", req("album/createAlbumPraise.action").params.get("albumId"));
+        int before = server.requests().size();
+        grid.getAdapter().getView(0, first, grid).findViewById(R.id.zan).performClick();
+        TestSupport.settle();
+        assertEquals(before, server.requests().size());
+
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.pic).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("al2", next.getStringExtra("albumId"));
+        assertTrue(next.getBooleanExtra("ismyPhoto", false));
+    }
+
+    @Test
+    public void albumEditModeShowsOnlyOwnAlbumsAndNeedsASelectionToDelete() {
+        WaterFallActivity a = openAlbums();
+        GridView grid = (GridView) a.findViewById(R.id.gridview);
+        TextView edit = (TextView) a.findViewById(R.id.ok);
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
+        assertEquals(1, grid.getAdapter().getCount());
+        a.findViewById(R.id.del).performClick();
+        assertEquals("请选择要删除的相册~", toast());
+        assertNull(server.last("album/deleteAlbum.action"));
+        edit.performClick();
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void releaseAlbumNeedsAPhotoThenUploadsItAndPostsTheAlbum() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReleaseImageActivity a = Robolectric.buildActivity(ReleaseImageActivity.class, new Intent()
+                .putExtra("fkId", "a1").putExtra("albuType", "1").putExtra("modulename", "activity")).setup().get();
+        a.findViewById(R.id.titleButton).performClick();
+        assertEquals("请添加图片!", toast());
+        GridView grid = (GridView) a.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.photographButton).performClick();
+        // 相机是替身：照片由测试写到相机该写的文件里
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        ((EditText) a.findViewById(R.id.content)).setText("周末相册");
+        a.findViewById(R.id.titleButton).performClick();
+        StubServer.Request upload = req("album/uploadPhoto.action");
+        assertEquals(1, upload.files.size());
+        StubServer.Request r = req("album/createAlbum.action");
+        assertEquals("a1", r.params.get("fkId"));
+        assertEquals("1", r.params.get("albuType"));
+        assertEquals("周末相册", r.params.get("description"));
+        assertEquals("u1", r.params.get("relUserId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
     }
 }

@@ -2,17 +2,28 @@ package com.welnenex.cloudsport.activity.newmatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.ViewFlipper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
+import com.welnenex.cloudsport.activity.main.MainFragmentActivity;
+import com.welnenex.cloudsport.activity.match.LyMatchDetailActivity;
+import com.welnenex.cloudsport.activity.newmatch.clander.CalendarAdapter;
+import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
+import com.welnenex.cloudsport.activity.common.CreateCommentActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.view.CustomToast;
 
@@ -26,10 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import server.StubServer;
 
-/** 赛事队伍：浏览、新建、加入、退出、解散 (jobs.md 104) */
+/** 赛事：赛事页签、报名、队伍 (浏览/新建/加入/退出/解散/审批)、记录、成绩、天阶、关联赛事 (jobs.md 102-109) */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
 
@@ -152,5 +165,303 @@ public class MatchJobsTest {
         assertEquals("13900000000", r.params.get("conMobile"));
         assertEquals("队伍创建成功~", toast());
         assertTrue(a.isFinishing());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+    }
+
+    /** 102: 赛事页签：首个项目的统计 (空值显示 0)，按项目和月份取提醒；点有赛事的日子 ("05" 即 5 日) 进入当日成绩 */
+    @Test
+    public void competitionTabShowsProjectAndOpensDayResults() {
+        server.answer("home/queryHomePage.action", "{\"userInfo\":{\"nickName\":\"小明\"},\"rankList\":[{\"myRank\":\"9\"}]}");
+        server.answer("competition/queryHomeCompetition.action", "{\"competitionTypeList\":[{\"ctypeId\":\"ct1\",\"ctypeName\":\"男单\",\"isOpen\":\"1\","
+                + "\"isJoin\":\"1\",\"belLevel\":\"1\",\"realScore\":\"120\",\"continNum\":\"\"}],\"advertList\":[]}");
+        server.answer("competition/queryCompetitionRemind.action", "{\"competionRemindList\":[{\"competDate\":\"05\",\"isOverdue\":\"0\"}]}");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_match)).setChecked(true);
+        StubServer.Request remind = req("competition/queryCompetitionRemind.action");
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        assertEquals("ct1", remind.params.get("ctypeId"));
+        assertEquals(month, remind.params.get("date"));
+        assertEquals("120", text(main, R.id.match_jifen));
+        assertEquals("0", text(main, R.id.match_count));
+
+        shadowOf(main).clearNextStartedActivities();
+        GridView grid = (GridView) ((ViewFlipper) main.findViewById(R.id.flipper)).getChildAt(0);
+        CalendarAdapter cal = (CalendarAdapter) grid.getAdapter();
+        grid.performItemClick(null, cal.getStartPositon() - 7 + 4, 0);
+        Intent day = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchResultActivity.class.getName(), day.getComponent().getClassName());
+        assertEquals("ct1", day.getStringExtra("ctypeId"));
+        assertEquals(month + "-05", day.getStringExtra("date"));
+    }
+
+    /** 103: 赛事信息 (月赛、每队费用)；报名按每队费用下单，需付费时进入支付 (payType 2) */
+    @Test
+    public void competitionSignUpOpensPayment() {
+        server.answer("competition/queryCompetitionInfo.action", "{\"competition\":{\"continSystem\":\"2\",\"ctypeName\":\"篮球\",\"ctypeId\":\"ct1\","
+                + "\"averCost\":\"50\",\"relType\":\"2\",\"thePlace\":\"五台山\",\"startDate\":\"2024-06-01\",\"explain\":\"说明\"}}");
+        server.answer("payment/createCompetitionOrder.action", "{\"totalAmount\":\"50\",\"bookNumber\":\"B1\",\"payTypeList\":[]}");
+        MatchDetailActivity a = Robolectric.buildActivity(MatchDetailActivity.class, new Intent().putExtra("matchId", "m1")).setup().get();
+        assertEquals("m1", req("competition/queryCompetitionInfo.action").params.get("creleaId"));
+        assertEquals("月赛", text(a, R.id.match_format));
+        assertEquals("50元/队", text(a, R.id.match_cost));
+        Button join = (Button) a.findViewById(R.id.btn_join);
+        assertEquals("报名参赛", join.getText().toString());
+        join.performClick();
+        StubServer.Request order = req("payment/createCompetitionOrder.action");
+        assertEquals("m1", order.params.get("creleaId"));
+        assertEquals("50", order.params.get("totalAmount"));
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(VenuesPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("2", pay.getStringExtra("payType"));
+        assertEquals("B1", pay.getStringExtra("bookNumber"));
+        assertTrue(a.isFinishing());
+    }
+
+    /** 103: 免费报名 ("0.00") 不去支付，提示并重取赛事，已报名则按钮点了无动作；"寻找队伍" 打开该类别的队伍 */
+    @Test
+    public void competitionSignUpFreeEntryAndFindTeamBranches() {
+        server.answer("competition/queryCompetitionInfo.action", "{\"competition\":{\"continSystem\":\"1\",\"ctypeId\":\"ct1\",\"averCost\":\"0\",\"relType\":\"2\"}}");
+        server.answer("payment/createCompetitionOrder.action", "{\"totalAmount\":\"0.00\",\"bookNumber\":\"B2\",\"payTypeList\":[]}");
+        MatchDetailActivity a = Robolectric.buildActivity(MatchDetailActivity.class, new Intent().putExtra("matchId", "m1")).setup().get();
+        req("competition/queryCompetitionInfo.action");
+        assertEquals("周赛", text(a, R.id.match_format));
+        server.answer("competition/queryCompetitionInfo.action", "{\"competition\":{\"continSystem\":\"3\",\"ctypeId\":\"ct1\",\"averCost\":\"0\",\"relType\":\"1\"}}");
+        int before = server.requests().size();
+        a.findViewById(R.id.btn_join).performClick();
+        req("payment/createCompetitionOrder.action");
+        assertEquals("您已成功参加该赛事~", toast());
+        TestSupport.waitUntil(() -> server.requests().size() >= before + 2);
+        TestSupport.settle();
+        assertEquals("年赛", text(a, R.id.match_format));
+        assertEquals("您所在的队伍已报名", text(a, R.id.btn_join));
+        int reloaded = server.requests().size();
+        a.findViewById(R.id.btn_join).performClick();
+        TestSupport.settle();
+        assertEquals("already signed up: no new order", reloaded, server.requests().size());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+
+        server.answer("competition/queryCompetitionInfo.action", "{\"competition\":{\"continSystem\":\"1\",\"ctypeId\":\"ct7\",\"averCost\":\"0\",\"relType\":\"3\"}}");
+        MatchDetailActivity find = Robolectric.buildActivity(MatchDetailActivity.class, new Intent().putExtra("matchId", "m2")).setup().get();
+        TestSupport.waitUntil(() -> "寻找队伍".equals(text(find, R.id.btn_join)));
+        find.findViewById(R.id.btn_join).performClick();
+        Intent teams = shadowOf(find).getNextStartedActivity();
+        assertEquals(MatchGroupActivity.class.getName(), teams.getComponent().getClassName());
+        assertEquals("ct7", teams.getStringExtra("ctypeId"));
+    }
+
+    private static final String MY_TEAMS = "competition/queryMyContingentList.action";
+
+    private String myTeam(String creator) {
+        return "{\"contingentList\":[{\"continId\":\"t1\",\"continCode\":\"A01\",\"ctypeName\":\"篮球\",\"createUser\":\"" + creator + "\",\"noticeNum\":\"2\","
+                + "\"memberNum\":\"3\",\"maxNum\":\"5\",\"medalSum\":\"4\",\"levelMedal\":\"3\",\"honorMedal\":\"0\","
+                + "\"contingentMemberList\":[{\"signUserId\":\"u1\",\"nickName\":\"我\"},{\"signUserId\":\"u3\",\"nickName\":\"甲\"}]}]}";
+    }
+
+    /** 105: 我的队伍：统计和奖章 (0 为未获得)；有通知时进入成员审批，同意即从待审列表移除 */
+    @Test
+    public void myTeamShowsStatsAndApprovesApplicant() {
+        server.answer(MY_TEAMS, myTeam("u1"));
+        MyGroupActivity a = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        req(MY_TEAMS);
+        assertEquals("3/5", text(a, R.id.group_member));
+        assertEquals("共4枚奖章", text(a, R.id.medal_count));
+        assertEquals("3枚", text(a, R.id.group_medal_tianti));
+        assertEquals("未获得", text(a, R.id.group_medal_honor));
+        assertEquals("解散队伍", text(a, R.id.bottom_btn));
+        View notice = a.findViewById(R.id.rightButton5);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        notice.performClick();
+        Intent manage = shadowOf(a).getNextStartedActivity();
+        assertEquals(MatchMemberManagerActivity.class.getName(), manage.getComponent().getClassName());
+        assertEquals("t1", manage.getStringExtra("continId"));
+
+        server.answer("competition/queryAuditContinMembers.action", "{\"contingentMembers\":[{\"signUserId\":\"u4\",\"nickName\":\"乙\",\"memberNum\":\"3\",\"maxNum\":\"5\"},"
+                + "{\"signUserId\":\"u5\",\"nickName\":\"丙\",\"memberNum\":\"3\",\"maxNum\":\"5\"}]}");
+        MatchMemberManagerActivity m = Robolectric.buildActivity(MatchMemberManagerActivity.class, manage).setup().get();
+        assertEquals("t1", req("competition/queryAuditContinMembers.action").params.get("continId"));
+        ListView list = m.findViewById(R.id.manager_listview);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View first = row(list, 0);
+        assertEquals("乙", text(first, R.id.name));
+        first.findViewById(R.id.agree).performClick();
+        StubServer.Request audit = req("competition/auditContingentMember.action");
+        assertEquals("u4", audit.params.get("signUserId"));
+        assertEquals("1", audit.params.get("auditStatus"));
+        assertEquals("t1", audit.params.get("continId"));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("丙", text(row(list, 0), R.id.name));
+    }
+
+    /** 105: 队长可踢出队员 (不能踢自己)，确认后退队并重取队伍；队长解散后离开；非队长只能退出 */
+    @Test
+    public void myTeamCaptainRemovesMemberOrDissolves() {
+        server.answer(MY_TEAMS, myTeam("u1"));
+        MyGroupActivity a = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        req(MY_TEAMS);
+        android.widget.AdapterView<?> heads = a.findViewById(R.id.head_listView);
+        View me = heads.getAdapter().getView(0, null, heads);
+        View other = heads.getAdapter().getView(1, null, heads);
+        assertTrue(me.findViewById(R.id.member_delete).getVisibility() != View.VISIBLE);
+        int before = server.requests().size();
+        other.findViewById(R.id.member_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
+        StubServer.Request quit = req("competition/quitContingent.action");
+        assertEquals("u3", quit.params.get("signUserId"));
+        assertEquals("t1", quit.params.get("continId"));
+        TestSupport.waitUntil(() -> server.requests().size() >= before + 2);
+        assertEquals(MY_TEAMS, server.requests().get(server.requests().size() - 1).action);
+        TestSupport.settle();
+
+        a.findViewById(R.id.bottom_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
+        StubServer.Request dissolve = req("competition/deleteContingent.action");
+        assertEquals("u1", dissolve.params.get("signUserId"));
+        assertEquals("您已成功解散队伍~", toast());
+        assertTrue(a.isFinishing());
+
+        server.answer(MY_TEAMS, myTeam("u9"));
+        TestSupport.settle();
+        MyGroupActivity member = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        TestSupport.waitUntil(() -> "退出队伍".equals(text(member, R.id.bottom_btn)));
+        assertEquals("退出队伍", text(member, R.id.bottom_btn));
+    }
+
+    /** 106: 比赛记录：打开即取历史，点对手进入其队伍；统计页签只在首次切到时取一次 */
+    @Test
+    public void recordsListHistoryAndStatisticsOnce() {
+        server.answer("competition/queryCompetitionHistory.action", "{\"competitionHistory\":[{\"ctypeName\":\"篮球\",\"failureName\":\"B02\","
+                + "\"failureContinId\":\"t2\",\"result\":\"胜\",\"competDate\":\"2024-05-01\"}]}");
+        server.answer("competition/queryCompetitionCounting.action", "{\"competitionCounting\":[{\"ctypeName\":\"篮球\",\"currCompWinPercent\":\"60%\"}]}");
+        MatchRecordActivity a = Robolectric.buildActivity(MatchRecordActivity.class).setup().get();
+        req("competition/queryCompetitionHistory.action");
+        ListView history = a.findViewById(R.id.record_listview);
+        View first = row(history, 0);
+        assertEquals("胜", text(first, R.id.item_result));
+        first.findViewById(R.id.item_number).performClick();
+        Intent team = shadowOf(a).getNextStartedActivity();
+        assertEquals(MatchGroupDetailActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals("t2", team.getStringExtra("continId"));
+
+        a.findViewById(R.id.txt2).performClick();
+        req("competition/queryCompetitionCounting.action");
+        ListView stats = a.findViewById(R.id.statist_listview);
+        assertEquals(View.VISIBLE, stats.getVisibility());
+        assertEquals(View.GONE, history.getVisibility());
+        assertEquals("60%", text(row(stats, 0), R.id.this_season_winRate));
+        a.findViewById(R.id.txt1).performClick();
+        a.findViewById(R.id.txt2).performClick();
+        TestSupport.settle();
+        int counts = 0;
+        for (StubServer.Request r : server.requests()) {
+            if (r.action.equals("competition/queryCompetitionCounting.action")) {
+                counts++;
+            }
+        }
+        assertEquals(1, counts);
+    }
+
+    /** 107: 当日成绩：按日期和类别取成绩、以 "日期+类别" 取笔记；点赞后笔记标为已赞 */
+    @Test
+    public void dayResultsShowScoresAndNotesCanBeLiked() {
+        server.answer("competition/queryCompetitionResult.action", "{\"competitionResultList\":[{\"thePlace\":\"五台山\",\"competitionResultBList\":"
+                + "[{\"resultList\":[{\"winName\":\"A01\",\"winScore\":\"3:1\",\"failureName\":\"B02\",\"winContinId\":\"t1\",\"failureContinId\":\"t2\"}]}]}]}");
+        server.answer("note/queryActivityNoteListInfo.action", "{\"noteList\":[{\"noteId\":\"n1\",\"nickName\":\"小李\",\"noteContent\":\"精彩\","
+                + "\"isPraise\":\"0\",\"praiseCount\":\"1\",\"commentCount\":\"0\",\"shareType\":\"\"}]}");
+        MatchResultActivity a = Robolectric.buildActivity(MatchResultActivity.class, new Intent().putExtra("ctypeId", "ct1")
+                .putExtra("ctypeName", "男单").putExtra("date", "2024-05-05")).setup().get();
+        StubServer.Request result = req("competition/queryCompetitionResult.action");
+        assertEquals("2024-05-05", result.params.get("searchDate"));
+        assertEquals("ct1", result.params.get("ctypeId"));
+        assertEquals("2024-05-05男单", req("note/queryActivityNoteListInfo.action").params.get("fkid"));
+        assertEquals("2024-05-05男单比赛记录", text(a, R.id.top_title));
+        ListView places = a.findViewById(R.id.head_listView);
+        assertEquals("五台山", text(places.getAdapter().getView(0, null, places), R.id.address));
+
+        ListView notes = a.findViewById(R.id.result_listView);
+        View note = row(notes, 0);
+        assertEquals("精彩", text(note, R.id.content));
+        note.findViewById(R.id.zan).performClick();
+        StubServer.Request praise = req("pubOperate/createPraise.action");
+        assertEquals("n1", praise.params.get("fkId"));
+        assertEquals("2", praise.params.get("praiseType"));
+        assertEquals(a.getResources().getColor(R.color.red_new), ((TextView) row(notes, 0).findViewById(R.id.zan)).getCurrentTextColor());
+    }
+
+    /** 108: 天阶：类别列表进入排位 (标题去掉 "队伍")，按排位类型第 1 页取；切换类型重取第 1 页 */
+    @Test
+    public void ladderTypesOpenRankingByType() {
+        server.answer("competition/queryCompetitionType.action", "{\"competitionType\":[{\"ctypeName\":\"篮球队伍\",\"ctypeId\":\"ct1\",\"sprojectId\":\"sp1\",\"proName\":\"篮球\"}]}");
+        MatchScalaTypeActivity types = Robolectric.buildActivity(MatchScalaTypeActivity.class).setup().get();
+        req("competition/queryCompetitionType.action");
+        ListView list = types.findViewById(R.id.scalaType_listView);
+        list.performItemClick(null, 0, 0);
+        Intent ranking = shadowOf(types).getNextStartedActivity();
+        assertEquals("sp1", ranking.getStringExtra("sprojectId"));
+
+        server.answer("competition/queryContingentRanking.action", "{\"contingentRanking\":[{\"continId\":\"t5\",\"continCode\":\"A05\",\"rankNum\":\"1\"}]}");
+        MatchScalaRankingActivity a = Robolectric.buildActivity(MatchScalaRankingActivity.class, ranking).setup().get();
+        StubServer.Request first = req("competition/queryContingentRanking.action");
+        assertEquals("篮球天阶排位", text(a, R.id.top_title));
+        assertEquals("1", first.params.get("rankType"));
+        assertEquals("1", first.params.get("pnum"));
+        assertEquals("ct1", first.params.get("ctypeId"));
+        View top = row((ListView) a.findViewById(R.id.ranging_listview), 0);
+        assertEquals("A05", text(top, R.id.item_number));
+        top.findViewById(R.id.item_number).performClick();
+        assertEquals("t5", shadowOf(a).getNextStartedActivity().getStringExtra("continId"));
+
+        a.findViewById(R.id.rlView3).performClick();
+        TestSupport.waitUntil(() -> "3".equals(server.last("competition/queryContingentRanking.action").params.get("rankType")));
+        assertEquals("1", server.last("competition/queryContingentRanking.action").params.get("pnum"));
+    }
+
+    /** 109: 关联赛事：详情与评论；回复别人的评论后重取评论；长按自己的评论确认删除 */
+    @Test
+    public void linkedCompetitionCommentsReplyAndDelete() {
+        server.answer("competition/queryNewCompetitionInfo.action", "{\"competitionMap\":{\"eventName\":\"城市马拉松\",\"eventStatus\":\"1\",\"areaAddress\":\"玄武湖\",\"explain\":\"全程\"}}");
+        server.answer("comment/queryCommentList.action", "{\"commentList\":[{\"commId\":\"c1\",\"createUser\":\"u8\",\"nickName\":\"阿强\",\"sex\":\"1\",\"content\":\"加油\"},"
+                + "{\"commId\":\"c2\",\"createUser\":\"u1\",\"nickName\":\"我\",\"sex\":\"0\",\"content\":\"好\"}]}");
+        LyMatchDetailActivity a = Robolectric.buildActivity(LyMatchDetailActivity.class, new Intent().putExtra("eventId", "e1")).setup().get();
+        assertEquals("e1", req("competition/queryNewCompetitionInfo.action").params.get("eventId"));
+        StubServer.Request comments = req("comment/queryCommentList.action");
+        assertEquals("17", comments.params.get("commType"));
+        assertEquals("e1", comments.params.get("fkId"));
+        assertEquals("城市马拉松", text(a, R.id.sport_detail_name));
+        assertEquals("玄武湖", text(a, R.id.sport_detail_address));
+
+        ListView list = a.findViewById(R.id.sport_detail_listView);
+        list.performItemClick(null, 1, 0);
+        Intent reply = shadowOf(a).getNextStartedActivity();
+        assertEquals(CreateCommentActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals("回复 阿强:", reply.getStringExtra("str"));
+        int before = server.requests().size();
+        shadowOf(a).receiveResult(reply, Activity.RESULT_OK, new Intent().putExtra("String", "一起跑"));
+        StubServer.Request sent = req("comment/createComment.action");
+        assertEquals("c1", sent.params.get("fkId"));
+        assertEquals("e1", sent.params.get("albumId"));
+        assertEquals("一起跑", sent.params.get("content"));
+        TestSupport.waitUntil(() -> server.requests().size() >= before + 2);
+        assertEquals("comment/queryCommentList.action", server.requests().get(server.requests().size() - 1).action);
+        TestSupport.settle();
+
+        list.performItemClick(null, 2, 0);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        StubServer.Request delete = req("comment/deleteComment.action");
+        assertEquals("c2", delete.params.get("commId"));
+        assertEquals("17", delete.params.get("commType"));
     }
 }

@@ -1,6 +1,7 @@
 package com.welnenex.cloudsport.activity.newsport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+
+import com.google.gson.Gson;
+import com.welnenex.cloudsport.activity.JoinSportAndClubHtmlActivity;
+import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
+import com.welnenex.cloudsport.activity.sport.SportOrderConfirmActivity;
+import com.welnenex.cloudsport.model.ChatUploadImg;
+import com.welnenex.cloudsport.model.MapBean;
+import com.welnenex.cloudsport.model.SportProjectList;
+import com.welnenex.cloudsport.model.newsport.ClubRole;
+import com.welnenex.cloudsport.model.newsport.ExerciseEntity;
+import com.welnenex.cloudsport.model.newsport.RoleEntity;
+import com.welnenex.cloudsport.model.newsport.VenueRole;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -132,5 +156,259 @@ public class SportJobsTest {
         assertEquals("广告", p.get("addDescription"));
         assertEquals("举报成功", toast());
         assertTrue(a.isFinishing());
+    }
+
+    /** 答复体：单引号写的 JSON */
+    static String j(String json) {
+        return json.replace('\'', '"');
+    }
+
+    static <T> T bean(String json, Class<T> c) {
+        return new Gson().fromJson(j(json), c);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Intent next(Activity a, Class<?> expected) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    static void p(Map<String, String> params, String... kv) {
+        for (int i = 0; i < kv.length; i += 2) {
+            assertEquals(kv[i], kv[i + 1], params.get(kv[i]));
+        }
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** 点一行，取它以 startActivityForResult 打开的界面，并以 resultCode 带 data 返回 */
+    static void answerRow(Activity a, int rowId, int resultCode, Intent data) {
+        a.findViewById(rowId).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(started, resultCode, data);
+    }
+
+    /** 点时间行，在时间对话框中把年份往后调 yearsAhead 年再确定 */
+    static void pickTime(Activity a, int rowId, int yearsAhead) {
+        a.findViewById(rowId).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        NumberPicker year = firstPicker(d.getWindow().getDecorView());
+        year.setValue(year.getValue() + yearsAhead);
+        d.findViewById(R.id.sf_timepicker_sure).performClick();
+    }
+
+    private static NumberPicker firstPicker(View v) {
+        if (v instanceof NumberPicker) {
+            return (NumberPicker) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                NumberPicker p = firstPicker(((ViewGroup) v).getChildAt(i));
+                if (p != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 61: 场地管理员身份 (一个场地) 直接选类型，场地活动带场地 id 进创建页 */
+    @Test
+    public void venueAdminIdentityLeadsToVenueActivityForm() {
+        ArrayList<VenueRole> venues = new ArrayList<>();
+        venues.add(bean("{'venueId':'v1','venName':'奥体'}", VenueRole.class));
+        RoleEntity role = bean("{'isPersonal':'1','isVenueAdmin':'0','isClubAdmin':'1','isPublicAdmin':'1','isEventAdmin':'1','isTrainAdmin':'0'}", RoleEntity.class);
+        SelectIdentityActivity a = open(SelectIdentityActivity.class, new Intent().putExtra("role", role).putExtra("venueList", venues).putExtra("clubList", new ArrayList<ClubRole>()));
+        assertEquals(View.GONE, a.findViewById(R.id.personalView).getVisibility());
+        a.findViewById(R.id.venuesView).performClick();
+        Intent typeIntent = next(a, SelectSportTypeActivity.class);
+        SelectSportTypeActivity t = open(SelectSportTypeActivity.class, typeIntent);
+        assertEquals("你将以场地管理员身份发起新活动", text(t, R.id.type_show));
+        assertEquals(View.VISIBLE, t.findViewById(R.id.trainView).getVisibility());
+        assertEquals(View.GONE, t.findViewById(R.id.matchView).getVisibility());
+        t.findViewById(R.id.venuesView).performClick();
+        Intent create = next(t, CreateCommonActivity.class);
+        assertEquals("2", create.getStringExtra("type"));
+        assertEquals("2", create.getStringExtra("launchType"));
+        assertEquals("v1", create.getStringExtra("fkId"));
+    }
+
+    /** 61: 创建场地活动：缺类型被拦下；类型、名称、图片、时间、地点填好后发 50004 (场地身份发为 launchType 3)，成功回到活动首页 */
+    @Test
+    public void createActivitySendsFilledForm() {
+        CreateCommonActivity a = open(CreateCommonActivity.class, new Intent().putExtra("type", "2").putExtra("launchType", "2").putExtra("fkId", "v1"));
+        a.findViewById(R.id.btnCommunit).performClick();
+        assertEquals("请选择活动类型", toast());
+        ArrayList<SportProjectList> types = new ArrayList<>();
+        types.add(bean("{'prosetCode':'p0','prosetName':'篮球'}", SportProjectList.class));
+        types.add(bean("{'prosetCode':'p1','prosetName':'跑步','isVisible':true}", SportProjectList.class));
+        types.add(bean("{'prosetCode':'p9','prosetName':'其它'}", SportProjectList.class));
+        answerRow(a, R.id.sportType, 1, new Intent().putExtra("codemxList", types));
+        answerRow(a, R.id.sportName, 2, new Intent().putExtra("String", "周末跑"));
+        a.findViewById(R.id.btnCommunit).performClick();
+        assertEquals("请上传活动图片", toast());
+        answerRow(a, R.id.sportImage, 1102, new Intent().putExtra("path", "/p.jpg")
+                .putExtra("data", bean("{'fkid':'img1','bigpicpath':'b.jpg','smallpicpath':'s.jpg'}", ChatUploadImg.class)));
+        pickTime(a, R.id.sportStartTime, 1);
+        pickTime(a, R.id.sportEndTime, 2);
+        pickTime(a, R.id.sportRegistStartTime, 1);
+        pickTime(a, R.id.sportRegistEndTime, 2);
+        answerRow(a, R.id.sportGPSAddress, 33, new Intent().putExtra("map", bean("{'province':'江苏省','city':'南京市','district':'建邺区','building':'奥体',"
+                + "'latitude':'32.0','longitude':'118.7'}", MapBean.class)));
+        answerRow(a, R.id.sportAddress, 13, new Intent().putExtra("String", "东门"));
+        a.findViewById(R.id.btnCommunit).performClick();
+        Map<String, String> p = await(server, "exercise/createActivity.action").params;
+        p(p, "actId", "img1", "actName", "周末跑", "sportType", "p1", "sportTypeName", "跑步", "launchType", "3", "attCode", "2", "relFkId", "v1",
+                "actAddress", "南京市 建邺区 奥体", "actPosition", "东门", "city", "南京市", "actPicPath", "b.jpg", "maxNum", "50");
+        assertTrue(p.get("endDate").compareTo(p.get("startDate")) > 0);
+        assertEquals("活动创建成功", toast());
+        next(a, SportIndexNewActivity.class);
+    }
+
+    /** 62: 编辑我的活动：改名后 50020 带原活动的 id 与时间，成功后关闭 */
+    @Test
+    public void editActivityKeepsLoadedTimes() {
+        ExerciseEntity e = bean("{'actId':'a1','attCode':'1','launchType':'1','userId':'u1','actName':'旧名','maxNum':'20','isRepApply':'0',"
+                + "'startDate':'2030-05-01 08:00','endDate':'2030-05-01 10:00','signupBegin':'2030-04-01 08:00','signupEnd':'2030-04-30 08:00',"
+                + "'actAddress':'南京 玄武区','actPosition':'体育馆','isToll':'0','actRange':'1','isAddAudit':'1','sportType':'跑步','actDescription':'说明','status':'0'}", ExerciseEntity.class);
+        EditSportNewActivity a = open(EditSportNewActivity.class, new Intent().putExtra("entity", e));
+        answerRow(a, R.id.sportName, 2, new Intent().putExtra("String", "新名"));
+        a.findViewById(R.id.btnCommunit).performClick();
+        p(await(server, "exercise/updateActivity.action").params, "actId", "a1", "actName", "新名", "startDate", "2030-05-01 08:00",
+                "endDate", "2030-05-01 10:00", "sighupEnd", "2030-04-30 08:00", "relFkId", "u1", "actPosition", "体育馆", "longiTude", "", "bigPicPath", "");
+        assertEquals("活动编辑成功", toast());
+        assertTrue(a.isFinishing());
+    }
+
+    private static final String DETAIL = "{'exercise':{'actId':'a1','attCode':'1','createUserName':'张三','actPosition':'体育馆','actAddress':'南京','attFlag':'1',"
+            + "'attNum':'5','actNum':'3','joinFlag':'1','inviteNum':'0','isAddAudit':'0','isCollect':'0','isToll':'0','isShowHtml':'0','userId':'u2','startDate':'2030-05-01'}}";
+
+    /** 63: 活动详情：50009 后取扩展信息 (50010) 并显示；点感兴趣发 50007，人数加一 */
+    @Test
+    public void activityDetailShowsAndMarksInterest() {
+        server.answer("exercise/queryActivityInfo.action", j(DETAIL));
+        server.answer("exercise/queryActivityExtendInfo.action", j("{'sponsorList':[],'memberList':[],'photoList':[]}"));
+        server.answer("note/queryActivityNoteListInfo.action", j("{'noteList':[]}"));
+        SportDetailNewActivity a = open(SportDetailNewActivity.class, new Intent().putExtra("actId", "a1"));
+        assertEquals("a1", await(server, "exercise/queryActivityInfo.action").params.get("actId"));
+        assertEquals("a1", await(server, "exercise/queryActivityExtendInfo.action").params.get("actId"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.detail_scroll).getVisibility());
+        assertEquals("张三", text(a, R.id.creater_name));
+        assertEquals("体育馆", text(a, R.id.address_name));
+        a.findViewById(R.id.sport_detail_interest).performClick();
+        p(await(server, "pubOperate/createAttent.action").params, "attType", "1", "fkId", "a1");
+        assertEquals("有兴趣", text(a, R.id.sport_detail_interest));
+        assertEquals("6", text(a, R.id.interest_count));
+    }
+
+    /** 64: 报名页 (不收集信息、免费)：先查能否参加 (20026)，再参加 (50005)，成功后关闭 */
+    @Test
+    public void joinFreeActivityFromNoticePage() {
+        ExerciseEntity s = bean("{'actId':'a1','isCollect':'0','isToll':'0','htmlUrl':'http://127.0.0.1/join.html'}", ExerciseEntity.class);
+        JoinSportAndClubHtmlActivity h = open(JoinSportAndClubHtmlActivity.class, new Intent().putExtra("isForm", "1").putExtra("sport", s));
+        assertEquals("http://127.0.0.1/join.html", shadowOf((android.webkit.WebView) h.findViewById(R.id.club_sport_webview)).getLastLoadedUrl());
+        h.findViewById(R.id.club_sport_join).performClick();
+        p(await(server, "activity/checkJoinAct.action").params, "joinType", "1", "fkId", "a1");
+        p(await(server, "exercise/createActivityMember.action").params, "actId", "a1", "isCollect", "0");
+        assertEquals("您已成功参加活动~", toast());
+        assertTrue(h.isFinishing());
+    }
+
+    /** 64: 需收集信息的活动：表单 (11 位手机、身份证 15/18 位) 齐全才可提交，50005 带活动 id 与报名信息 */
+    @Test
+    public void joinFormNeedsValidFieldsAndSendsActivityId() {
+        ExerciseEntity s = bean("{'actId':'a2','isCollect':'1','isToll':'0','htmlUrl':''}", ExerciseEntity.class);
+        JoinSportAndClubHtmlActivity h = open(JoinSportAndClubHtmlActivity.class, new Intent().putExtra("isForm", "1").putExtra("sport", s));
+        h.findViewById(R.id.club_sport_join).performClick();
+        JoinSportActivity a = open(JoinSportActivity.class, next(h, JoinSportActivity.class));
+        type(a, R.id.user_name, "李四");
+        type(a, R.id.phone_number, "13800000000");
+        type(a, R.id.emergency_contact_name, "王五");
+        type(a, R.id.age, "30");
+        type(a, R.id.identity_card, "320102199001011234");
+        type(a, R.id.emergency_contact_phone, "1390000000");
+        assertFalse(a.findViewById(R.id.join_btn).isClickable());
+        type(a, R.id.emergency_contact_phone, "13900000000");
+        assertTrue(a.findViewById(R.id.join_btn).isClickable());
+        a.findViewById(R.id.join_btn).performClick();
+        p(await(server, "exercise/createActivityMember.action").params, "actId", "a2", "isCollect", "1", "userName", "李四",
+                "urgentMobile", "13900000000", "idNumber", "320102199001011234", "sex", "1");
+        assertEquals("加入成功", toast());
+    }
+
+    /** 64: 收费活动确认订单：50016 后带 pay_sport 去支付 */
+    @Test
+    public void paidActivityOrderGoesToPayment() {
+        server.answer("payment/createChargeActOrder.action", j("{'totalAmount':'25','bookNumber':'BA3','payTypeList':[]}"));
+        ExerciseEntity s = bean("{'actId':'a3','perCost':'25','orgCode':'O1','isCollect':'0','actName':'夜跑','createUserName':'张三'}", ExerciseEntity.class);
+        SportOrderConfirmActivity a = open(SportOrderConfirmActivity.class, new Intent().putExtra("Sport", s).putExtra("isCollect", "0"));
+        assertEquals("活动：夜跑", text(a, R.id.actName));
+        a.findViewById(R.id.btn_submit_order).performClick();
+        p(await(server, "payment/createChargeActOrder.action").params, "actId", "a3", "totalAmount", "25", "orgCode", "O1", "goodCount", "1");
+        Intent pay = next(a, VenuesPaymentActivity.class);
+        assertEquals("BA3", pay.getStringExtra("bookNumber"));
+        assertEquals("pay_sport", pay.getStringExtra("payType"));
+    }
+
+    private long count(String action) {
+        return server.requests().stream().filter(r -> r.action.equals(action)).count();
+    }
+
+    /** 66: 成员管理：待审核页签 (auditStatus 0) 通过一人发 50019 后重新取成员 */
+    @Test
+    public void approveApplicantReloadsMembers() {
+        String members = "exercise/queryActivityAuditStatusMember.action";
+        server.answer(members, j("{'activityMemberList':[{'signUserId':'u5','nickName':'小明','age':'20','sex':'1','isAttend':'1','mobile':'138'}]}"));
+        SportNewMemberManageActivity a = open(SportNewMemberManageActivity.class, new Intent().putExtra("actId", "a1"));
+        p(await(server, members).params, "actId", "a1", "auditStatus", "1");
+        ListView list = a.findViewById(R.id.listView);
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.yesOrNo).getVisibility());
+        a.findViewById(R.id.text2).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "0".equals(server.last(members).params.get("auditStatus"))));
+        TestSupport.settle();
+        long loads = count(members);
+        View row = ((ListView) a.findViewById(R.id.listView)).getAdapter().getView(0, null, list);
+        row.findViewById(R.id.yes).performClick();
+        p(await(server, "exercise/auditActivityMember.action").params, "actId", "a1", "applyUserId", "u5", "auditStatus", "1");
+        assertTrue(TestSupport.waitUntil(() -> count(members) > loads));
+    }
+
+    /** 67: 我的活动：先取参加的 (actRelType 2)，点条目进详情；切到创建的 (1) 为空时显示去创建的提示 */
+    @Test
+    public void myActivitiesByTab() {
+        String mine = "exercise/queryMyActivityList.action";
+        server.answer(mine, j("{'myActivityList':[{'actId':'a9','actName':'晨跑','status':'0','joinFlag':'0','isShowHtml':'0','isCollect':'0','isToll':'0'}]}"));
+        SportNewMyActivity a = open(SportNewMyActivity.class, new Intent().putExtra("userId", "u1").putExtra("sex", "1"));
+        p(await(server, mine).params, "actRelType", "2", "userId", "u1");
+        ((ListView) a.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        assertEquals("a9", next(a, SportDetailNewActivity.class).getStringExtra("actId"));
+        server.answer(mine, j("{'myActivityList':[]}"));
+        a.findViewById(R.id.text2).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "1".equals(server.last(mine).params.get("actRelType"))));
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.my_sport_nothingView).getVisibility());
+        assertTrue(text(a, R.id.my_sport_text).contains("马上去创建活动"));
+    }
+
+    /** 68: 场地照片：50012 的照片数不含添加格；点第二张照片进大图，序号去掉添加格 */
+    @Test
+    public void photoGridOpensBigPhotoAtRightIndex() {
+        server.answer("pubOperate/queryPhotoList.action", j("{'photoList':[{'photoId':'ph1','smallPicPath':''},{'photoId':'ph2','smallPicPath':''}]}"));
+        SportPictureListActivity a = open(SportPictureListActivity.class, new Intent().putExtra("isJoin", true).putExtra("fkId", "v1").putExtra("photoSource", "6"));
+        p(await(server, "pubOperate/queryPhotoList.action").params, "fkId", "v1", "photoSource", "6");
+        assertEquals("场地照片", text(a, R.id.top_title));
+        assertEquals("2张照片", text(a, R.id.picture_count));
+        GridView grid = a.findViewById(R.id.gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.img).performClick();
+        Intent big = next(a, SportBigPhotoActivity.class);
+        assertEquals(1, big.getIntExtra("position", -1));
+        assertEquals(2, ((List<?>) big.getSerializableExtra("imgList")).size());
     }
 }

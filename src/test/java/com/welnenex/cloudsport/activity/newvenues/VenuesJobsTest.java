@@ -29,6 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.view.View;
+import android.webkit.WebView;
+
+import com.welnenex.cloudsport.activity.my.MyOrderFormActivity;
+import com.welnenex.cloudsport.activity.venues.VenuesNewDetailsActivity;
+import com.welnenex.cloudsport.activity.venues.VenuesUserInformationActivity;
+
+import org.robolectric.shadows.ShadowToast;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
@@ -170,5 +179,102 @@ public class VenuesJobsTest {
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(VenuesPaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("BC1", pay.getStringExtra("bookNumber"));
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** 列表第 index 行 (含列表头) 的视图 */
+    static View row(ListView list, int index) {
+        return list.getAdapter().getView(index, null, list);
+    }
+
+    /** 45: 场地活动：70008 按场馆取列表；免费且无需收集信息的活动点参加发 50005，无需审核即显示已参加 */
+    @Test
+    public void venueActivityJoinedDirectlyWhenFree() {
+        server.answer("venueNew/queryVeneueActivityList.action", "{\"activityList\":[{\"actId\":\"a1\",\"actName\":\"晨跑\",\"joinFlag\":\"1\","
+                + "\"isShowHtml\":\"0\",\"isCollect\":\"0\",\"isToll\":\"0\",\"isAddAudit\":\"0\",\"attFlag\":\"1\",\"attNum\":\"5\"}]}");
+        VenuesNewSportActivity a = open(VenuesNewSportActivity.class, new Intent().putExtra("venuesId", "v1"));
+        Map<String, String> p = await(server, "venueNew/queryVeneueActivityList.action").params;
+        assertEquals("v1", p.get("venueId"));
+        assertEquals("", p.get("pCreateDate"));
+        ListView list = a.findViewById(R.id.list);
+        row(list, 1).findViewById(R.id.sport_join).performClick();
+        p = await(server, "exercise/createActivityMember.action").params;
+        assertEquals("a1", p.get("actId"));
+        assertEquals("0", p.get("isCollect"));
+        assertEquals("已参加", ((TextView) row(list, 1).findViewById(R.id.sport_join_text)).getText().toString());
+    }
+
+    /** 46: 最近预订：70006 按日期分组，点组内场馆进该场馆的订单 */
+    @Test
+    public void recentBookingsGroupedByDateOpenVenueOrders() {
+        server.answer("venueNew/queryAllBookVenueList.action", "{\"bookVenueList\":{\"2024-05-01\":[{\"venueId\":\"v7\",\"venName\":\"七馆\"}]}}");
+        VenuesNewMyActivity a = open(VenuesNewMyActivity.class, new Intent());
+        Map<String, String> p = await(server, "venueNew/queryAllBookVenueList.action").params;
+        assertEquals("", p.get("bookdate"));
+        assertEquals("10", p.get("psize"));
+        ListView list = a.findViewById(R.id.list);
+        View group = row(list, 1);
+        assertEquals("2024-05-01", ((TextView) group.findViewById(R.id.date)).getText().toString());
+        ((ListView) group.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        Intent orders = shadowOf(a).getNextStartedActivity();
+        assertEquals(VenuesNewOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("v7", orders.getStringExtra("venuesId"));
+        assertEquals("七馆", orders.getStringExtra("name"));
+    }
+
+    /** 47: 场馆订单：已付款的取消 (11314) 后重新加载；待付款的取支付渠道 (6004) 后去支付 */
+    @Test
+    public void venueOrdersCancelPaidAndPayPending() {
+        server.answer("venueNew/queryPayOrderByVenueId.action", "{\"orderList\":[{\"bookId\":\"7\",\"bookNumber\":\"BN7\",\"bookStatus\":\"2\",\"totalAmount\":\"30\",\"goodCount\":\"1\",\"payOrderMxList\":[]},"
+                + "{\"bookId\":\"8\",\"bookNumber\":\"BN8\",\"bookStatus\":\"1\",\"orgCode\":\"O8\",\"totalAmount\":\"20\",\"goodCount\":\"1\",\"payOrderMxList\":[]}]}");
+        server.answer("payment/queryPayTypes.action", "{\"payTypeList\":[{\"paytypeId\":\"w1\",\"payType\":\"1\"}]}");
+        VenuesNewOrderActivity a = open(VenuesNewOrderActivity.class, new Intent().putExtra("venuesId", "v7").putExtra("name", "七馆"));
+        assertEquals("v7", await(server, "venueNew/queryPayOrderByVenueId.action").params.get("venueId"));
+        ListView list = a.findViewById(R.id.list);
+        View paid = row(list, 1);
+        assertEquals("已付款", ((TextView) paid.findViewById(R.id.item_state)).getText().toString());
+        int before = server.requests().size();
+        paid.findViewById(R.id.item_btn2).performClick();
+        Map<String, String> p = await(server, "myVenue/cancelMyVenueFight.action").params;
+        assertEquals("BN7", p.get("bookNumber"));
+        assertEquals("1", p.get("cancelType"));
+        assertTrue(server.requests().size() >= before + 2); // 取消后重新加载订单
+        row(list, 2).findViewById(R.id.item_btn1).performClick();
+        assertEquals("O8", await(server, "payment/queryPayTypes.action").params.get("orgCode"));
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(VenuesPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("BN8", pay.getStringExtra("bookNumber"));
+    }
+
+    /** 49: 场馆门票：详情页先列两张、展开后全列；买第三张进用户须知，免费票下单 (512) 后到我的订单 */
+    @Test
+    public void ticketBoughtAfterNoticeGoesToOrdersWhenFree() {
+        server.answer("venueOne/queryVenueDetails.action", "{\"venue\":{\"venName\":\"奥体\",\"saleForm\":\"2\"},\"photoList\":[],\"activityList\":[],"
+                + "\"otherVenueCardsList\":[],\"venueCardsList\":[],\"saleVenueBookEntityList\":[],\"serviceInfoList\":[],\"venueTicketbookList\":["
+                + "{\"title\":\"早场\",\"perperPrice\":\"10\",\"ventBookId\":\"t1\"},{\"title\":\"午场\",\"perperPrice\":\"12\",\"ventBookId\":\"t2\"},"
+                + "{\"title\":\"体验\",\"perperPrice\":\"0\",\"ventBookId\":\"t3\",\"goodId\":\"g3\",\"expireDate\":\"2030-01-01\",\"showUrl\":\"http://127.0.0.1/notice.html\"}]}");
+        server.answer("payment/createMixOrder.action", "{\"totalAmount\":\"0\",\"bookNumber\":\"BT3\"}");
+        VenuesNewDetailsActivity d = open(VenuesNewDetailsActivity.class, new Intent().putExtra("VenuesId", "v1"));
+        await(server, "venueOne/queryVenueDetails.action");
+        ListView tickets = d.findViewById(R.id.venue_tickectListView);
+        assertEquals(2, tickets.getAdapter().getCount());
+        d.findViewById(R.id.venues_ticket_more).performClick();
+        assertEquals(3, tickets.getAdapter().getCount());
+        row(tickets, 2).findViewById(R.id.item_ticket_buy).performClick();
+        Intent notice = shadowOf(d).getNextStartedActivity();
+        assertEquals(VenuesUserInformationActivity.class.getName(), notice.getComponent().getClassName());
+        VenuesUserInformationActivity a = open(VenuesUserInformationActivity.class, notice);
+        assertEquals("http://127.0.0.1/notice.html", shadowOf((WebView) a.findViewById(R.id.user_information_webview)).getLastLoadedUrl());
+        a.findViewById(R.id.user_information_submit_btn).performClick();
+        Map<String, String> p = await(server, "payment/createMixOrder.action").params;
+        assertEquals("v1", p.get("venueId"));
+        assertEquals("0", p.get("totalAmount"));
+        assertTrue(p.get("saleOrderMxList").contains("\"goodRelId\":\"t3\""));
+        assertEquals("订单生成成功~", toast());
+        assertEquals(MyOrderFormActivity.class.getName(), started(a));
     }
 }

@@ -1,17 +1,22 @@
 package com.welnenex.cloudsport.activity.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
+import com.welnenex.cloudsport.activity.common.InputStringActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
+import com.welnenex.cloudsport.model.sport.Sport;
 import com.welnenex.cloudsport.view.CustomToast;
 
 import org.junit.After;
@@ -26,7 +31,7 @@ import java.lang.reflect.Field;
 
 import server.StubServer;
 
-/** 活动（旧版）：列表与筛选、创建校验、详情加入 (jobs.md 70, 71, 72) */
+/** 活动（旧版）：列表与筛选、创建校验、详情加入 、编辑、报名确认与退款 (jobs.md 70, 71, 72, 73, 74) */
 @RunWith(RobolectricTestRunner.class)
 public class SportOldJobsTest {
 
@@ -143,5 +148,95 @@ public class SportOldJobsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SportOrderConfirmActivity.class.getName(), next.getComponent().getClassName());
         assertNull(server.last("activity/createActivityMember.action"));
+    }
+
+    private static Sport sport(String status) {
+        Sport s = new Sport();
+        s.setActId("a1");
+        s.setStatus(status);
+        s.setActName("羽毛球");
+        s.setSportType("羽毛球");
+        s.setDistrict("玄武区");
+        s.setActAddress("体育馆");
+        s.setStartDate("2030-01-01 08:00");
+        s.setEndDate("2030-01-01 10:00");
+        s.setShowStartDate("1月1日 08:00");
+        s.setShowEndDate("1月1日 10:00");
+        s.setMaxNum("10");
+        s.setPerCost("20");
+        s.setActDescription("老规矩");
+        s.setActSmallPicPath("");
+        return s;
+    }
+
+    @Test
+    public void editRecruitingActivitySendsNewHeadcountAndCloses() {
+        EditingSportActivity a = Robolectric.buildActivity(EditingSportActivity.class,
+                new Intent().putExtra("sport", sport("0"))).setup().get();
+        a.findViewById(R.id.sportCount).performClick();
+        Intent toInput = shadowOf(a).getNextStartedActivity();
+        assertEquals(InputStringActivity.class.getName(), toInput.getComponent().getClassName());
+        assertEquals(4, toInput.getIntExtra("type", 0));
+        shadowOf(a).receiveResult(toInput, 4, new Intent().putExtra("String", "20"));
+        a.findViewById(R.id.submit).performClick();
+        StubServer.Request r = req("activity/updateActivity.action");
+        assertEquals("a1", r.params.get("actId"));
+        assertEquals("20", r.params.get("maxNum"));
+        assertEquals("2030-01-01 08:00", r.params.get("startDate"));
+        assertEquals("u1", r.params.get("createUser"));
+        assertEquals("活动修改成功", toast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void editingDependsOnStatusAndARefusedEditStaysOpen() {
+        EditingSportActivity ended = Robolectric.buildActivity(EditingSportActivity.class,
+                new Intent().putExtra("sport", sport("2"))).setup().get();
+        assertEquals("当前活动无法编辑！", toast());
+        assertTrue(ended.isFinishing());
+
+        EditingSportActivity started = Robolectric.buildActivity(EditingSportActivity.class,
+                new Intent().putExtra("sport", sport("1"))).setup().get();
+        assertEquals(View.GONE, started.findViewById(R.id.sportCount).getVisibility());
+        assertEquals(View.GONE, started.findViewById(R.id.sportStart).getVisibility());
+        server.error("activity/updateActivity.action", 1, "不能修改");
+        started.findViewById(R.id.submit).performClick();
+        assertEquals("2030-01-01 10:00", req("activity/updateActivity.action").params.get("endDate"));
+        assertEquals("活动修改失败", toast());
+        assertFalse(started.isFinishing());
+    }
+
+    @Test
+    public void paymentConfirmationCountsDownAndOnlyOfflinePayNeedsThePhoneCheck() throws Exception {
+        SportPaymentConfirmationActivity a = Robolectric.buildActivity(SportPaymentConfirmationActivity.class,
+                new Intent().putExtra("Sport", sport("0"))).setup().get();
+        try {
+            assertEquals("合计:20元", ((TextView) a.findViewById(R.id.all)).getText().toString());
+            TextView rest = (TextView) a.findViewById(R.id.payTheRest);
+            assertTrue(TestSupport.waitUntil(() -> rest.getText().toString().endsWith("14:59")));
+            a.findViewById(R.id.view5).findViewById(R.id.check).performClick();
+            a.findViewById(R.id.submit).performClick();
+            assertEquals(SportTelVerificationActivity.class.getName(),
+                    shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(a.isFinishing());
+            a.findViewById(R.id.view7).findViewById(R.id.check).performClick();
+            a.findViewById(R.id.submit).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertTrue(a.isFinishing());
+        } finally {
+            Field timer = SportPaymentConfirmationActivity.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            ((java.util.Timer) timer.get(a)).cancel();
+        }
+    }
+
+    @Test
+    public void refundApplicationOpensTheDoneScreen() {
+        SportRefundActivity a = Robolectric.buildActivity(SportRefundActivity.class).setup().get();
+        a.findViewById(R.id.view4).performClick();
+        a.findViewById(R.id.view6).performClick();
+        a.findViewById(R.id.submit).performClick();
+        assertEquals(SportRefundOverActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

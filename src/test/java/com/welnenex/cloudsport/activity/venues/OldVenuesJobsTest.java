@@ -1,6 +1,7 @@
 package com.welnenex.cloudsport.activity.venues;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
+import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -87,5 +100,270 @@ public class OldVenuesJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_venue_nothingView).getVisibility());
         a.findViewById(R.id.my_venue_text).performClick();
         assertEquals(VenuesIndexActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** 答复体：单引号写的 JSON */
+    static String j(String json) {
+        return json.replace('\'', '"');
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static View row(android.widget.AbsListView list, int index) {
+        return list.getAdapter().getView(index, null, list);
+    }
+
+    static Intent next(Activity a, Class<?> expected) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    static void p(Map<String, String> params, String... kv) {
+        for (int i = 0; i < kv.length; i += 2) {
+            assertEquals(kv[i], kv[i + 1], params.get(kv[i]));
+        }
+    }
+
+    /** 让确认页的列表排出每一行 (合计金额由各行的 getView 记下) */
+    static void layOut(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    /** 52: 旧版场馆详情：504 的场馆与分馆 (两个分馆时第三格隐藏)，点第二个分馆进分馆详情 */
+    @Test
+    public void oldVenueDetailShowsBranchesAndOpensOne() {
+        server.answer("venueOne/queryVenue.action", j("{'venue':{'venName':'总馆','star':'3','mobile':'025','sportType':'羽毛球','venuAddress':'南京','introduce':'介绍'},"
+                + "'venueCardsList':[],'otherVenueCardsList':[],'albumList':[],'otherVenueList':[{'venueId':'s1','venName':'分馆一','orgCode':'O2'},"
+                + "{'venueId':'s2','venName':'分馆二','orgCode':'O3'}]}"));
+        VenuesDetailsActivity a = open(VenuesDetailsActivity.class, new Intent().putExtra("VenuesId", "v1").putExtra("orgCode", "O1"));
+        p(await(server, "venueOne/queryVenue.action").params, "venueId", "v1", "orgCode", "O1");
+        View root = a.getWindow().getDecorView();
+        assertEquals("总馆", text(root, R.id.venues_detail_venues_name));
+        assertEquals("分馆二", text(root, R.id.venues_detail_fenguanName2));
+        assertEquals(View.GONE, a.findViewById(R.id.venues_detail_fenguanView3).getVisibility());
+        a.findViewById(R.id.venues_detail_fenguanPhoto2).performClick();
+        Intent sub = next(a, VenuesSubDetailsActivity.class);
+        assertEquals("s2", sub.getStringExtra("subVenuesId"));
+        assertEquals("O3", sub.getStringExtra("subOrgCode"));
+    }
+
+    /** 53: 新版场馆详情：1011 的评论计数；发评论 (1012, pubType 0) 后从第一页重取评论；馆中活动进活动列表 */
+    @Test
+    public void venueDetailCommentsPostedAndReloaded() {
+        server.answer("venueOne/queryVenueDetails.action", j("{'venue':{'venName':'奥体','saleForm':'1'},'photoList':[],'activityList':[],'venueTicketbookList':[],"
+                + "'otherVenueCardsList':[],'venueCardsList':[],'saleVenueBookEntityList':[],'serviceInfoList':[]}"));
+        server.answer("comment/queryCommentList.action", j("{'commentList':[{'commId':'c1','content':'好','nickName':'甲','sex':'1','createUser':'u2','pagecommDate':'p1'}]}"));
+        VenuesNewDetailsActivity a = open(VenuesNewDetailsActivity.class, new Intent().putExtra("VenuesId", "v1"));
+        p(await(server, "comment/queryCommentList.action").params, "commType", "2", "fkId", "v1");
+        await(server, "venueOne/queryVenueDetails.action");
+        assertEquals("评论(共1条评论)", text(a.getWindow().getDecorView(), R.id.venues_comment_number));
+        ((EditText) a.findViewById(R.id.venues_detail_mEditTextContent)).setText("不错");
+        int before = server.requests().size();
+        a.findViewById(R.id.venues_detail_send).performClick();
+        p(await(server, "comment/createComment.action").params, "fkId", "v1", "content", "不错", "pubType", "0");
+        assertTrue(TestSupport.waitUntil(() -> server.requests().size() >= before + 2));
+        assertEquals("", server.last("comment/queryCommentList.action").params.get("pagecommDate"));
+        a.findViewById(R.id.venues_detail_sportMore).performClick();
+        assertEquals("v1", next(a, VenuesSportActivity.class).getStringExtra("VenuesId"));
+    }
+
+    private static final String SESSIONS = j("{'sellOrderList':[{'sellOrderMxId':'m1','orderPrice':'30','saleDate':'2024-05-01 00:00:00','venType':'1',"
+            + "'startDate':'08:00','endDate':'09:00','ticketName':'散客','goodId':'g1'},{'sellOrderMxId':'m2','orderPrice':'25.5','saleDate':'2024-05-01 00:00:00',"
+            + "'venType':'2','startDate':'09:00','endDate':'10:00','ticketName':'散客','goodId':'g2'}]}");
+
+    /** 54: 按场次预订：未选提示；选两场后确认，510 的总价为两场之和，去支付 */
+    @Test
+    public void sessionBookingSumsSelectedSessions() {
+        server.answer("venue/querySellOrders.action", SESSIONS);
+        server.answer("payment/createOrderInfo.action", j("{'totalAmount':'55.5','bookNumber':'BS1','payTypeList':[]}"));
+        VenueSimpleReservationActivity a = open(VenueSimpleReservationActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("saleForm", "2"));
+        p(await(server, "venue/querySellOrders.action").params, "venueId", "v1", "pnum", "1");
+        a.findViewById(R.id.venues_simple_ok).performClick();
+        assertEquals("请至少选择一个场次~", toast());
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.venues_simple_listView)).getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
+        assertEquals("选好了(2)项", text(a.getWindow().getDecorView(), R.id.venues_simple_ok));
+        a.findViewById(R.id.venues_simple_ok).performClick();
+        VenuesOrderConfirmationScreeningActivity c = open(VenuesOrderConfirmationScreeningActivity.class, next(a, VenuesOrderConfirmationScreeningActivity.class));
+        layOut(c);
+        c.findViewById(R.id.venues_order_confirm_ok).performClick();
+        Map<String, String> p = await(server, "payment/createOrderInfo.action").params;
+        p(p, "totalAmount", "55.5", "venueId", "v1", "paySource", "2");
+        assertTrue(p.get("saleOrderMxList").contains("m2"));
+        assertEquals("BS1", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
+    }
+
+    private static final String COURTS = j("{'sellOrderList':[{'certainVenuName':'1号','isSale':'0','venType':'1','sellOrderMxList':[{'sellOrderMxId':'x1','orderPrice':'40','venuSaleId':'vs1','goodId':'g1','venType':'1'}]},"
+            + "{'certainVenuName':'2号','isSale':'1','venType':'1','sellOrderMxList':[{'sellOrderMxId':'x2','orderPrice':'40','venuSaleId':'vs1','goodId':'g2'}]},"
+            + "{'certainVenuName':'3号','isSale':'0','venType':'2','sellOrderMxList':[{'sellOrderMxId':'x3','orderPrice':'50','venuSaleId':'vs1','goodId':'g3','venType':'2'}]}]}");
+
+    private static Intent courts(String selCount) {
+        return new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("date", "05-01").putExtra("startTime", "08:00")
+                .putExtra("endTime", "10:00").putExtra("timeInterval", "1").putExtra("venSelCount", selCount);
+    }
+
+    /** 55: 按场地与时段预订：已售场地点了无效，选两片后确认，510 带所选场次与时段，去支付 */
+    @Test
+    public void courtBookingSendsChosenCourts() {
+        server.answer("/venue/querySellOrdersCZ.action", COURTS);
+        server.answer("payment/createOrderInfo.action", j("{'totalAmount':'90','bookNumber':'BC2','payTypeList':[]}"));
+        VenueReservationNewActivity a = open(VenueReservationNewActivity.class, courts("2"));
+        p(await(server, "/venue/querySellOrdersCZ.action").params, "date", "05-01", "startTime", "08:00", "endTime", "10:00");
+        GridView grid = a.findViewById(R.id.venues_grid_view);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 2, 2);
+        assertEquals("已预订(2)片", text(a.getWindow().getDecorView(), R.id.book_btn));
+        a.findViewById(R.id.book_btn).performClick();
+        VenuesOrderConfirmationNewActivity c = open(VenuesOrderConfirmationNewActivity.class, next(a, VenuesOrderConfirmationNewActivity.class));
+        layOut(c);
+        c.findViewById(R.id.venues_order_confirm_ok).performClick();
+        Map<String, String> p = await(server, "payment/createOrderInfo.action").params;
+        p(p, "totalAmount", "90.0", "startTime", "08:00", "endTime", "10:00");
+        String items = p.get("saleOrderMxList");
+        assertTrue(items.contains("x1") && items.contains("x3") && !items.contains("x2"));
+        assertEquals("BC2", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
+    }
+
+    /** 55: 单选场地 (venSelCount 1) 时换选只留最后一片；多选到上限时再选被拒 */
+    @Test
+    public void courtSelectionLimit() {
+        server.answer("/venue/querySellOrdersCZ.action", COURTS);
+        VenueReservationNewActivity radio = open(VenueReservationNewActivity.class, courts("1"));
+        await(server, "/venue/querySellOrdersCZ.action");
+        GridView grid = radio.findViewById(R.id.venues_grid_view);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 2, 2);
+        assertEquals("已预订(1)片", text(radio.getWindow().getDecorView(), R.id.book_btn));
+
+        server.answer("/venue/querySellOrdersCZ.action", COURTS.replace("\"isSale\":\"1\"", "\"isSale\":\"0\""));
+        VenueReservationNewActivity multi = open(VenueReservationNewActivity.class, courts("2"));
+        GridView g = multi.findViewById(R.id.venues_grid_view);
+        TestSupport.waitUntil(() -> g.getAdapter().getCount() == 3);
+        TestSupport.settle();
+        g.performItemClick(null, 0, 0);
+        g.performItemClick(null, 1, 1);
+        g.performItemClick(null, 2, 2);
+        assertEquals("最多只可选2片场地", toast());
+        assertEquals("已预订(2)片", text(multi.getWindow().getDecorView(), R.id.book_btn));
+    }
+
+    /** 56: 旧版预订 (孤立界面)：日期从早到晚，第一天不能再往前；选一格后带所选场次去确认 */
+    @Test
+    public void legacyReservationPicksSlotByDate() {
+        String hours = j("{'1':{'A场':{'09':{'orderPrice':'20','sellOrderMxId':'h9'},'10':{'orderPrice':'20','sellOrderMxId':'h10'},"
+                + "'11':{'orderPrice':'20','sellOrderMxId':'h11'},'12':{'orderPrice':'20','sellOrderMxId':'h12'}}}}");
+        server.answer("/venue/querySellOrders.action", j("{'hourMap':{'05月02日':") + hours + j(",'05月01日':") + hours + "}}");
+        VenueReservationActivity a = open(VenueReservationActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("saleForm", "1"));
+        p(await(server, "/venue/querySellOrders.action").params, "venueId", "v1", "saleForm", "1");
+        assertEquals("05月01日", text(a.getWindow().getDecorView(), R.id.data));
+        a.findViewById(R.id.dataBack).performClick();
+        assertEquals("已经到最前面了", toast());
+        a.findViewById(R.id.yes).performClick();
+        assertEquals("请至少选择一个场地~", toast());
+        row((ListView) a.findViewById(R.id.listView), 0).findViewById(R.id.time1).performClick();
+        a.findViewById(R.id.yes).performClick();
+        Intent confirm = next(a, VenuesOrderConfirmationActivity.class);
+        assertEquals(1, ((List<?>) confirm.getSerializableExtra("data")).size());
+        assertEquals("v1", confirm.getStringExtra("venueId"));
+    }
+
+    /** 58: 发起拼场：选可拼场地进发起页，加拼场要求，AA 付费发 11308 后关闭 */
+    @Test
+    public void startSharedBookingWithRequirement() {
+        server.answer("venue/queryFightVenueList.action", j("{'focusVenueList':[{'fkName':'奥体','bigPicPath':'','payOrderVenueList':[{'orderVenId':'ov1','perPrice':'80',"
+                + "'sellOrderMxId':'sm1','certainVenuName':'1号','bookDate':'05-01','startDate':'08:00','endDate':'09:00'}]}]}"));
+        FightableVenuesActivity f = open(FightableVenuesActivity.class, new Intent());
+        assertEquals("2000", await(server, "venue/queryFightVenueList.action").params.get("psize"));
+        ((ListView) row((ListView) f.findViewById(R.id.list), 0).findViewById(R.id.groupList)).performItemClick(null, 0, 0);
+        VenuesAddActivity a = open(VenuesAddActivity.class, next(f, VenuesAddActivity.class));
+        a.findViewById(R.id.requirement).performClick();
+        Intent reqIntent = next(a, AddFightVenuesRequirementActivity.class);
+        AddFightVenuesRequirementActivity req = open(AddFightVenuesRequirementActivity.class, reqIntent);
+        ((EditText) req.findViewById(R.id.content)).setText("自带球拍");
+        req.findViewById(R.id.rightButton3).performClick();
+        shadowOf(a).receiveResult(reqIntent, shadowOf(req).getResultCode(), shadowOf(req).getResultIntent());
+        a.findViewById(R.id.check_aa).performClick();
+        a.findViewById(R.id.btnOk).performClick();
+        p(await(server, "venue/createVenueFight.action").params, "orderVenId", "ov1", "sellOrderMxId", "sm1", "perPrice", "80",
+                "costType", "1", "payType", "0", "fightNum", "1", "fightDescription", "自带球拍");
+        assertEquals("发布拼场成功", toast());
+        assertTrue(a.isFinishing());
+    }
+
+    /** 58: 自定义人均费用：空价被拦下，小数截到一位；自由加入不收费、支付方式为空 */
+    @Test
+    public void sharedBookingPriceRules() {
+        Intent in = new Intent().putExtra("orderVenId", "ov1").putExtra("totalPrice", "80").putExtra("sellOrderMxId", "sm1");
+        VenuesAddActivity a = open(VenuesAddActivity.class, in);
+        a.findViewById(R.id.btnOk).performClick();
+        assertEquals("请输入自定义价格", toast());
+        ((EditText) a.findViewById(R.id.etPrice)).setText("12.345");
+        a.findViewById(R.id.btnOk).performClick();
+        p(await(server, "venue/createVenueFight.action").params, "costType", "3", "perCost", "12.3", "payType", "0");
+        VenuesAddActivity free = open(VenuesAddActivity.class, in);
+        free.findViewById(R.id.check_free).performClick();
+        free.findViewById(R.id.check_pay_in_person).performClick();
+        free.findViewById(R.id.btnOk).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "2".equals(server.last("venue/createVenueFight.action").params.get("costType"))));
+        assertEquals("", server.last("venue/createVenueFight.action").params.get("payType"));
+    }
+
+    private static final String FIGHTS = j("{'fightSellList':[{'fightId':'f1','perCost':'30','payType':'0','venueType':'1','saleDay':'05-01','startDate':'08:00',"
+            + "'endDate':'09:00','certainVenuName':'1号','goodId':'g1'},{'fightId':'f2','perCost':'45.5','payType':'%s','venueType':'2','saleDay':'05-01',"
+            + "'startDate':'09:00','endDate':'10:00','certainVenuName':'2号','goodId':'g2'}]}");
+
+    /** 59: 加入拼场：勾两场合计金额进确认页，确认后 510 (paySource 10) 再去线上支付 */
+    @Test
+    public void joinSharedBookingPaysOnline() {
+        server.answer("venue/queryFightSellList.action", String.format(FIGHTS, "0"));
+        server.answer("payment/createOrderInfo.action", j("{'totalAmount':'75.5','bookNumber':'BF1','payTypeList':[]}"));
+        SelectFightVenuesActivity a = open(SelectFightVenuesActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体"));
+        p(await(server, "venue/queryFightSellList.action").params, "venueId", "v1", "date", "", "venuSaleId", "");
+        ListView list = a.findViewById(R.id.list);
+        row(list, 0).findViewById(R.id.checkBox).performClick();
+        row(list, 1).findViewById(R.id.checkBox).performClick();
+        assertEquals("已选择（2）", text(a.getWindow().getDecorView(), R.id.selected));
+        a.findViewById(R.id.selected).performClick();
+        Intent confirm = next(a, VenuesOrderConfirmationActivity.class);
+        assertEquals("75.5", confirm.getStringExtra("totalAmount"));
+        assertEquals("0", confirm.getStringExtra("payType"));
+        VenuesOrderConfirmationActivity c = open(VenuesOrderConfirmationActivity.class, confirm);
+        c.findViewById(R.id.venues_order_confirm_ok).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(text(d.getWindow().getDecorView(), R.id.join_club__content).contains("线上支付给拼场发起者"));
+        d.findViewById(R.id.join_club_ok).performClick();
+        Map<String, String> p = await(server, "payment/createOrderInfo.action").params;
+        p(p, "paySource", "10", "totalAmount", "75.5", "venueId", "v1");
+        assertTrue(p.get("saleOrderMxList").contains("f2"));
+        assertEquals("BF1", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
+    }
+
+    /** 59: 未选提示；所选拼场支付方式不同 (线上与见面) 时提示且不进确认页 */
+    @Test
+    public void sharedBookingRejectsMixedPayTypes() {
+        server.answer("venue/queryFightSellList.action", String.format(FIGHTS, "1"));
+        SelectFightVenuesActivity a = open(SelectFightVenuesActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体"));
+        await(server, "venue/queryFightSellList.action");
+        a.findViewById(R.id.selected).performClick();
+        assertEquals("请选择一片拼场", toast());
+        ListView list = a.findViewById(R.id.list);
+        row(list, 0).findViewById(R.id.checkBox).performClick();
+        row(list, 1).findViewById(R.id.checkBox).performClick();
+        a.findViewById(R.id.selected).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("每笔订单仅支持一种支付方式\n您已选择见面支付", text(d.getWindow().getDecorView(), R.id.join_club__content));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

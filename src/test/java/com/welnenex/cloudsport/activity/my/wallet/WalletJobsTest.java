@@ -37,6 +37,9 @@ import com.welnenex.cloudsport.activity.payment.VenuesPaySuccessActivity;
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
 import com.welnenex.cloudsport.adapter.my.MyOrderFormAdapter;
 import com.welnenex.cloudsport.model.venues.PayType;
+import com.welnenex.cloudsport.activity.my.MyCardDetailActivity;
+import com.welnenex.cloudsport.activity.venues.VenuesNewDetailsActivity;
+import com.welnenex.cloudsport.model.my.MyCard;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -308,5 +311,19 @@ public class WalletJobsTest {
         CardPackageActivity a = open(CardPackageActivity.class, new Intent());
         assertEquals("u1", await(server, "cardVolume/queryCardVolumeUrl.action").params.get("userId"));
         assertEquals("http://127.0.0.1/card.html", shadowOf((WebView) a.findViewById(R.id.card_package_img)).getLastLoadedUrl());
+    }
+
+    /** 41: 惠卡详情：显示卡名、售价与有效期，确定进该卡场馆的详情 (卡包列表本身不发请求：8000 从未发出) */
+    @Test
+    public void cardDetailShowsCardAndOpensVenue() {
+        MyCard card = new Gson().fromJson("{\"cardname\":\"羽毛球卡\",\"cardsellprice\":\"20\",\"validatedate\":\"2030-01-01\",\"venueid\":\"v3\"}", MyCard.class);
+        MyCardDetailActivity a = open(MyCardDetailActivity.class, new Intent().putExtra("cardDetail", card));
+        assertEquals("羽毛球卡", ((TextView) a.findViewById(R.id.mycard_detail_name)).getText().toString());
+        assertEquals("￥20元", ((TextView) a.findViewById(R.id.mycard_detail_price)).getText().toString());
+        assertEquals("有效期至:2030-01-01", ((TextView) a.findViewById(R.id.mycard_detail_time)).getText().toString());
+        a.findViewById(R.id.mycard_detail_ok).performClick();
+        Intent venue = shadowOf(a).getNextStartedActivity();
+        assertEquals(VenuesNewDetailsActivity.class.getName(), venue.getComponent().getClassName());
+        assertEquals("v3", venue.getStringExtra("VenuesId"));
     }
 }
