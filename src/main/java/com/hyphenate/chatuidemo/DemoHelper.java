@@ -44,9 +44,7 @@ public class DemoHelper {
 		contactList.clear();
 		DemoDBManager.getInstance().closeDB();
 		username = null;
-		if (callback != null) {
-			callback.onSuccess();
-		}
+		callback.onSuccess();
 	}
 
 	/** 当前用户资料（昵称由 EMClient.updateCurrentUserNick 设置，这里无需再取） */

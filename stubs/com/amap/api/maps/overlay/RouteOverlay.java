@@ -20,7 +20,6 @@ import java.util.List;
 
 /** 路线图层：起点、终点标记和一条折线 */
 public class RouteOverlay {
-    protected final Context context;
     protected final AMap aMap;
     private final LatLng start, end;
     private final List<LatLng> points = new ArrayList<>();
@@ -28,7 +27,6 @@ public class RouteOverlay {
     private Polyline polyline;
 
     protected RouteOverlay(Context context, AMap aMap, LatLonPoint start, LatLonPoint end) {
-        this.context = context;
         this.aMap = aMap;
         this.start = start == null ? null : toLatLng(start);
         this.end = end == null ? null : toLatLng(end);

@@ -16,14 +16,6 @@ public class VoiceEntity implements Serializable {
 	// 是否选中
 	private boolean select;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getVoiceName() {
 		return voiceName;
 	}

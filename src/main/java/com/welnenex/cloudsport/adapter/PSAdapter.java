@@ -13,12 +13,10 @@ import java.util.List;
  */
 public abstract class PSAdapter extends BaseAdapter {
 	protected Context mContext;
-	protected int mResource;
 	public List<AlbumEntity> mVaules;
 
 	public PSAdapter(Context context, int resource) {
 		this.mContext = context;
-		this.mResource = resource;
 	}
 
 	public void setData(List<AlbumEntity> values) {

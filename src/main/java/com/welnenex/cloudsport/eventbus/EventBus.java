@@ -13,8 +13,8 @@ import java.util.concurrent.Executors;
 
 /**
  * 事件总线：register 收集订阅者的 public onEvent 方法（一个参数），post 按参数类型分发。
- * 方法名决定线程（ThreadMode）：onEvent 发送线程，onEventMainThread 主线程，
- * onEventBackgroundThread 后台线程（从后台线程发送时直接在该线程），onEventAsync 另起线程。
+ * 方法名决定线程（ThreadMode）：onEventMainThread 主线程，
+ * onEventBackgroundThread 后台线程（从后台线程发送时直接在该线程）。
  */
 public class EventBus {
 
@@ -23,7 +23,6 @@ public class EventBus {
 	private final List<Subscription> subscriptions = new ArrayList<Subscription>();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
-	private final ExecutorService asyncExecutor = Executors.newCachedThreadPool();
 
 	public static EventBus getDefault() {
 		return defaultInstance;
@@ -32,18 +31,14 @@ public class EventBus {
 	public synchronized void register(Object subscriber) {
 		for (Method method : subscriber.getClass().getMethods()) {
 			String name = method.getName();
-			if (!name.startsWith("onEvent") || method.getParameterTypes().length != 1) {
+			if (method.getParameterTypes().length != 1) {
 				continue;
 			}
 			ThreadMode mode;
-			if (name.equals("onEvent")) {
-				mode = ThreadMode.PostThread;
-			} else if (name.equals("onEventMainThread")) {
+			if (name.equals("onEventMainThread")) {
 				mode = ThreadMode.MainThread;
 			} else if (name.equals("onEventBackgroundThread")) {
 				mode = ThreadMode.BackgroundThread;
-			} else if (name.equals("onEventAsync")) {
-				mode = ThreadMode.Async;
 			} else {
 				continue;
 			}
@@ -90,12 +85,6 @@ public class EventBus {
 				} else {
 					call.run();
 				}
-				break;
-			case Async:
-				asyncExecutor.execute(call);
-				break;
-			default:
-				call.run();
 				break;
 			}
 		}

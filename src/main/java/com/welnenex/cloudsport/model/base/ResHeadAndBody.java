@@ -35,16 +35,8 @@ public class ResHeadAndBody implements Serializable {
 			return retStatus;
 		}
 
-		public void setRetStatus(int retStatus) {
-			this.retStatus = retStatus;
-		}
-
 		public String getRetMessage() {
 			return retMessage;
-		}
-
-		public void setRetMessage(String retMessage) {
-			this.retMessage = retMessage;
 		}
 	}
 }

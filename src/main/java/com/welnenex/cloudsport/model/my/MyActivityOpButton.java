@@ -3,18 +3,16 @@ package com.welnenex.cloudsport.model.my;
 import java.io.Serializable;
 
 /**
- * 操作按钮（图标、文字、是否可用）
+ * 操作按钮（图标、文字）
  */
 public class MyActivityOpButton implements Serializable {
 
     private int imageResourceId;
     private String label;
-    private boolean enabled;
 
     public MyActivityOpButton(int imageResourceId, String label, boolean enabled) {
         this.imageResourceId = imageResourceId;
         this.label = label;
-        this.enabled = enabled;
     }
 
     public int getImageResourceId() {

@@ -125,10 +125,6 @@ public class ResideMenu extends FrameLayout {
 		}
 	}
 
-	public boolean isOpened() {
-		return opened;
-	}
-
 	public void openMenu(int direction) {
 		if (contentView == null) {
 			return;

@@ -7,7 +7,6 @@ import android.content.Context;
  */
 public class SwipeMenuItem {
 
-	final Context mContext;
 	int background;
 	int width;
 	String title;
@@ -15,7 +14,6 @@ public class SwipeMenuItem {
 	int titleSize;
 
 	public SwipeMenuItem(Context context) {
-		mContext = context;
 	}
 
 	/** @param resId 背景的颜色或图片资源 */

@@ -22,7 +22,6 @@ import java.util.List;
 public class CalendarAdapter extends BaseAdapter {
 	private static final int CELLS = 42;
 	private Context context;
-	private Resources res;
 	private List<MatchClander> list;
 	private int showYear, showMonth;
 	private int dayOfWeek;// 本月 1 号前的空位数
@@ -33,7 +32,6 @@ public class CalendarAdapter extends BaseAdapter {
 	public CalendarAdapter(Context context, Resources res, int jumpMonth, int jumpYear, int year_c, int month_c,
 			int day_c, List<MatchClander> list) {
 		this.context = context;
-		this.res = res;
 		this.list = list;
 		Calendar c = new GregorianCalendar(year_c + jumpYear, month_c - 1 + jumpMonth, 1);
 		showYear = c.get(Calendar.YEAR);

@@ -48,10 +48,6 @@ public class AbstractWheel extends LinearLayout {
 		rebuildItems();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return mViewAdapter;
-	}
-
 	/** 显示的行数（取奇数，当前项居中） */
 	public void setVisibleItems(int count) {
 		mVisibleItems = Math.max(1, count);
