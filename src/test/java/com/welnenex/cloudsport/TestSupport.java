@@ -1,13 +1,24 @@
 package com.welnenex.cloudsport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.config.Constants;
 import com.welnenex.cloudsport.model.login.LoginEntity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -66,17 +77,60 @@ public final class TestSupport {
         }
     }
 
-    /** 等到服务端收到 action 的请求并且答复已在主线程处理 */
+    /** 等到服务端收到 action 的请求并且答复已在主线程处理，返回此时 action 的最后一个请求 */
     public static StubServer.Request waitForRequest(final StubServer server, final String action) {
         waitUntil(() -> server.last(action) != null);
-        StubServer.Request request = server.last(action);
         settle();
-        return request;
+        return server.last(action);
     }
 
     /** 处理主线程消息约 0.5 秒，让已到的答复处理完 */
     public static void settle() {
         final long end = System.currentTimeMillis() + 500;
         waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** 清掉上个测试留下的 CustomToast 单例 (它记着旧的 Context) */
+    public static void resetCustomToast() {
+        try {
+            java.lang.reflect.Field f = com.welnenex.cloudsport.view.CustomToast.class.getDeclaredField("uniqueInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 最近一个 Toast 的文字，没有则 null */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
+    }
+
+    /** 启动界面 c (create/start/resume) */
+    public static <T extends Activity> T open(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** a 接着启动的界面，须是 cls */
+    public static Intent next(Activity a, Class<?> cls) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** 界面上 id 的文字 */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** v 里 id 的文字 */
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** 列表第 i 个数据行 (不算表头) 的视图 */
+    public static View row(ListView lv, int i) {
+        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(i, null, lv);
     }
 }

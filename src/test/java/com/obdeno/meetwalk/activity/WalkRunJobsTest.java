@@ -1,5 +1,8 @@
 package com.obdeno.meetwalk.activity;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.settle;
+import static com.welnenex.cloudsport.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +18,6 @@ import android.widget.ListView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.obdeno.meetwalk.db.GPSPositionModule;
@@ -37,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,15 +71,10 @@ public class WalkRunJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
-
     /** action 可带 "?userId=" 之类的查询串，按前缀找 */
     StubServer.Request req(String action) {
         TestSupport.waitUntil(() -> last(action) != null);
-        pump();
+        settle();
         return last(action);
     }
 
@@ -90,17 +86,6 @@ public class WalkRunJobsTest {
             }
         }
         return found;
-    }
-
-    static void pump() {
-        long end = System.currentTimeMillis() + 400;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    static Intent next(Activity a, Class<?> cls) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private Intent finishedRun(String mileage, String duration) {
@@ -142,7 +127,7 @@ public class WalkRunJobsTest {
         assertEquals("180", new DataBaseManager(app).selectUserMessage().getHeight());
 
         server.error("user/updatePersonInfo.action", 1, "x");
-        pump();
+        settle();
         shadowOf(a).receiveResult(pick, 14, new Intent().putExtra("String", "70"));
         TestSupport.waitUntil(() -> "修改失败".equals(toast()));
         assertEquals("修改失败", toast());
@@ -156,15 +141,15 @@ public class WalkRunJobsTest {
         a.findViewById(R.id.step_setting_slide1).performClick();
         assertEquals("0", req(STRANGER).params.get("isToStranger"));
         assertEquals(1, new Configuration(a).getInt("step_setting1"));
-        pump();
+        settle();
         a.findViewById(R.id.step_setting_slide1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_step_voice_btn).performClick();
         TestSupport.waitUntil(() -> server.requests().size() >= 2 && "1".equals(last(STRANGER).params.get("isToStranger")));
-        pump();
+        settle();
         assertEquals(0, new Configuration(a).getInt("step_setting1"));
 
         server.error(STRANGER, 1, "网络繁忙");
-        pump();
+        settle();
         a.findViewById(R.id.step_setting_slide1).performClick();
         TestSupport.waitUntil(() -> "网络繁忙".equals(toast()));
         assertEquals(0, new Configuration(a).getInt("step_setting1"));
@@ -221,11 +206,11 @@ public class WalkRunJobsTest {
         assertEquals(1, new DataBaseManager(app).selectSportRecords().size());
 
         server.answer(SAVE_RUN, "{\"result\":true}");
-        pump();
+        settle();
         int before = server.requests().size();
         Robolectric.buildActivity(StepSettingActivity.class).setup();
         TestSupport.waitUntil(() -> server.requests().size() > before);
-        pump();
+        settle();
         assertEquals(0, new DataBaseManager(app).selectSportRecords().size());
     }
 

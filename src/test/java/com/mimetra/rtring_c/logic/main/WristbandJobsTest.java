@@ -1,10 +1,14 @@
 package com.mimetra.rtring_c.logic.main;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
+import static com.welnenex.cloudsport.TestSupport.settle;
+import static com.welnenex.cloudsport.TestSupport.next;
+import static com.welnenex.cloudsport.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,7 +17,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 
@@ -34,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -57,28 +59,6 @@ public class WristbandJobsTest {
     public void tearDown() {
         TestSupport.stopServer(server);
         BodyBuildingUtil.mLoginEntity = null;
-    }
-
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
-
-    static StubServer.Request req(StubServer s, String action) {
-        TestSupport.waitUntil(() -> s.last(action) != null);
-        pump();
-        return s.last(action);
-    }
-
-    static void pump() {
-        long end = System.currentTimeMillis() + 400;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    static Intent next(Activity a, Class<?> cls) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** 定位替身不会定位：把高德的定位回调直接交给界面 */
@@ -107,14 +87,14 @@ public class WristbandJobsTest {
         server.answer("runSport/queryRunClubSportRank.action", "{\"dataFromServer\":{\"returnValue\":{\"list\":["
                 + "{\"clubId\":\"k1\",\"clubName\":\"跑团\",\"ifJoin\":\"0\",\"mileage\":\"99\",\"steps\":\"1000\",\"ranking\":\"1\"}]}}}");
         ClubRankingIndexActivity clubs = Robolectric.buildActivity(ClubRankingIndexActivity.class).setup().get();
-        assertEquals("1", req(server, "runSport/queryRunClubSportRank.action").params.get("pageNum"));
+        assertEquals("1", waitForRequest(server, "runSport/queryRunClubSportRank.action").params.get("pageNum"));
         ((AdapterView<?>) clubs.findViewById(R.id.pull_refresh_list)).performItemClick(null, 1, 0);
         Intent members = next(clubs, ClubMemberRankingIndexActivity.class);
         assertEquals("k1", members.getStringExtra("clubId"));
 
         server.answer("runSport/queryRunClubInnerSportRank.action", "{\"dataFromServer\":{\"returnValue\":{\"list\":[]}}}");
         Robolectric.buildActivity(ClubMemberRankingIndexActivity.class, members).setup();
-        assertEquals("k1", req(server, "runSport/queryRunClubInnerSportRank.action").params.get("clubId"));
+        assertEquals("k1", waitForRequest(server, "runSport/queryRunClubInnerSportRank.action").params.get("clubId"));
         assertEquals("目前俱乐部还没有成员", toast());
     }
 
@@ -123,7 +103,7 @@ public class WristbandJobsTest {
     public void routeHistoryOpensShareOrSaysEmpty() {
         server.answer("datewalk/querySportTrack.action", "{\"hisSport\":[{\"gps_Id\":\"g1\",\"mileage\":\"5\",\"sportDuration\":\"00:30:00\",\"finishDate\":\"2024-05-01\"}]}");
         SportRecordIndexActivity a = Robolectric.buildActivity(SportRecordIndexActivity.class).setup().get();
-        StubServer.Request r = req(server, "datewalk/querySportTrack.action");
+        StubServer.Request r = waitForRequest(server, "datewalk/querySportTrack.action");
         assertEquals("1", r.params.get("pageNum"));
         assertEquals("u1", r.params.get("userId"));
         ((ListView) a.findViewById(R.id.pull_refresh_list)).performItemClick(null, 1, 0);
@@ -132,7 +112,7 @@ public class WristbandJobsTest {
         assertEquals("10.00", share.getStringExtra("pace"));
 
         server.answer("datewalk/querySportTrack.action", "{\"hisSport\":[]}");
-        pump();
+        settle();
         Robolectric.buildActivity(SportRecordIndexActivity.class).setup();
         TestSupport.waitUntil(() -> "您还没有保存过运动轨迹！".equals(toast()));
         assertEquals("您还没有保存过运动轨迹！", toast());
@@ -144,14 +124,14 @@ public class WristbandJobsTest {
         server.answer("datewalk/querySportNearby.action", "{\"list\":[{\"userId\":\"n1\",\"nickName\":\"邻居\",\"distance\":\"200\",\"daySportDistance\":\"3\"}]}");
         NearSportManActivity a = Robolectric.buildActivity(NearSportManActivity.class).setup().get();
         a.onLocationChanged(at(118.78, 32.04));
-        StubServer.Request r = req(server, "datewalk/querySportNearby.action");
+        StubServer.Request r = waitForRequest(server, "datewalk/querySportNearby.action");
         assertEquals("118.78", r.params.get("longitude"));
         assertEquals("32.04", r.params.get("latitude"));
         ListView lv = a.findViewById(R.id.lv_sportman);
         assertEquals(1, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
 
         server.error("datewalk/querySportNearby.action", 1, "x");
-        pump();
+        settle();
         Robolectric.buildActivity(NearSportManActivity.class).setup().get().onLocationChanged(at(1, 2));
         TestSupport.waitUntil(() -> "获取附近的人信息失败！".equals(toast()));
         assertEquals("获取附近的人信息失败！", toast());
@@ -159,17 +139,13 @@ public class WristbandJobsTest {
 
     private static final String HISTORY = "datewalk/queryHealthSportHis.action";
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** 137: 历史分析：有网时按日取 (time_type 1)，显示总步数 (满万以 "万" 计)、走/跑步数、卡路里和日期；切到周再取 */
     @Test
     public void historyShowsDayTotalsThenLoadsWeek() {
         server.answer(HISTORY, "{\"walk_steps\":\"8000\",\"run_steps\":\"4000\",\"walk_kcal\":\"300\",\"run_kcal\":\"200\",\"showDate\":\"2024/05/01\","
                 + "\"list\":[{\"walk_steps\":\"8000\",\"run_steps\":\"4000\",\"walk_kcal\":\"300\",\"run_kcal\":\"200\",\"datetime\":\"2024-05-01 08:00:00\"}]}");
         HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        StubServer.Request day = req(server, HISTORY);
+        StubServer.Request day = waitForRequest(server, HISTORY);
         assertEquals("u1", day.params.get("userId"));
         assertEquals("1", day.params.get("time_type"));
         assertEquals("1.2万", text(a, R.id.chart_line_steps));
@@ -179,7 +155,7 @@ public class WristbandJobsTest {
         assertEquals("2024/05/01", text(a, R.id.top_line_tag_right));
         assertEquals("1.2万", text(a, R.id.tv_1th));
 
-        pump();
+        settle();
         a.findViewById(R.id.step_history_line_week).performClick();
         TestSupport.waitUntil(() -> "2".equals(server.last(HISTORY).params.get("time_type")));
         assertEquals("2", server.last(HISTORY).params.get("time_type"));
@@ -191,26 +167,26 @@ public class WristbandJobsTest {
         server.answer(HISTORY, "{\"walk_steps\":\"10\",\"run_steps\":\"0\",\"walk_kcal\":\"1\",\"run_kcal\":\"0\",\"showDate\":\"2024/05/01\","
                 + "\"list\":[{\"walk_steps\":\"10\",\"run_steps\":\"0\",\"walk_kcal\":\"1\",\"run_kcal\":\"0\",\"datetime\":\"2024-05-01 08:00:00\"}]}");
         HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        req(server, HISTORY);
+        waitForRequest(server, HISTORY);
         server.answer(HISTORY, "{\"walk_steps\":\"0\",\"run_steps\":\"0\",\"walk_kcal\":\"0\",\"run_kcal\":\"0\",\"showDate\":\"2024/04\",\"list\":[]}");
-        pump();
+        settle();
         a.findViewById(R.id.step_history_line_month).performClick();
         TestSupport.waitUntil(() -> "没有查询到运动数据信息".equals(toast()));
         assertEquals("2024/04", text(a, R.id.top_pie_tag_right));
         int sent = server.requests().size();
         a.findViewById(R.id.step_history_line_day).performClick();
-        pump();
+        settle();
         assertEquals("day is cached", sent, server.requests().size());
         assertEquals("10", text(a, R.id.chart_line_steps));
 
         server.error(HISTORY, 1, "x");
-        pump();
+        settle();
         a.findViewById(R.id.step_history_line_year).performClick();
         TestSupport.waitUntil(() -> "获取信息失败".equals(toast()));
         assertEquals("获取信息失败", toast());
 
         a.sendBroadcast(new Intent("com.android.updatewristband"));
-        pump();
+        settle();
         assertEquals(View.GONE, a.findViewById(R.id.tv_nowwristband).getVisibility());
     }
 

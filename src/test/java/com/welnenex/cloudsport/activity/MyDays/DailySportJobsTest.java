@@ -1,5 +1,9 @@
 package com.welnenex.cloudsport.activity.MyDays;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
+import static com.welnenex.cloudsport.TestSupport.settle;
+import static com.welnenex.cloudsport.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +22,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.zxing.Result;
 import com.welnenex.cloudsport.R;
@@ -41,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -68,26 +70,6 @@ public class DailySportJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
-
-    static StubServer.Request req(StubServer s, String action) {
-        TestSupport.waitUntil(() -> s.last(action) != null);
-        pump();
-        return s.last(action);
-    }
-
-    static void pump() {
-        long end = System.currentTimeMillis() + 400;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    static View row(ListView lv, int i) {
-        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(i, null, lv);
-    }
-
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
@@ -106,7 +88,7 @@ public class DailySportJobsTest {
     private TodaySportActivity todaySport() {
         server.answer(MY_SPORT, "{\"mySportList\":[{\"id\":\"m1\",\"isDeleteAllowed\":\"1\"}],\"bigSportList\":[{\"id\":\"b1\",\"sportName\":\"跑步\"}]}");
         TodaySportActivity a = Robolectric.buildActivity(TodaySportActivity.class).setup().get();
-        req(server, MY_SPORT);
+        waitForRequest(server, MY_SPORT);
         return a;
     }
 
@@ -117,7 +99,7 @@ public class DailySportJobsTest {
         server.answer("myoneday/queryMySportListByBigSport.action",
                 "{\"sportList\":[{\"id\":\"r1\",\"proName\":\"慢跑\",\"sportType\":\"3\",\"sportBigCatalogId\":\"b1\"}]}");
         ((AdapterView<?>) a.findViewById(R.id.history_gridview)).performItemClick(null, 0, 0);
-        assertEquals("b1", req(server, "myoneday/queryMySportListByBigSport.action").params.get("bigSpordId"));
+        assertEquals("b1", waitForRequest(server, "myoneday/queryMySportListByBigSport.action").params.get("bigSpordId"));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
 
         Dialog record = ShadowDialog.getLatestDialog();
@@ -131,7 +113,7 @@ public class DailySportJobsTest {
         ((EditText) record.findViewById(R.id.count_edt2)).setText("15");
         record.findViewById(R.id.ok_btn).performClick();
 
-        StubServer.Request r = req(server, "myoneday/createMySportRecord.action");
+        StubServer.Request r = waitForRequest(server, "myoneday/createMySportRecord.action");
         assertEquals("90", r.params.get("totalTime"));
         assertEquals("10", r.params.get("speeds"));
         assertEquals("15", r.params.get("totalKilomt"));
@@ -159,7 +141,7 @@ public class DailySportJobsTest {
         AdapterView<?> cover = a.findViewById(R.id.today_fancyCoverFlow);
         cover.getAdapter().getView(0, null, cover).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals("m1", req(server, "myoneday/deleteMySportProject.action").params.get("sportProDetailId"));
+        assertEquals("m1", waitForRequest(server, "myoneday/deleteMySportProject.action").params.get("sportProDetailId"));
     }
 
     /** 122: 按天取运动记录 */
@@ -168,7 +150,7 @@ public class DailySportJobsTest {
         server.answer("myoneday/queryMySportRecordListByDays.action",
                 "{\"myRecordList\":[{\"day\":\"2024-05-01\",\"dayCalori\":\"300\",\"result\":[]}]}");
         DaysRecordActivity a = Robolectric.buildActivity(DaysRecordActivity.class).setup().get();
-        StubServer.Request r = req(server, "myoneday/queryMySportRecordListByDays.action");
+        StubServer.Request r = waitForRequest(server, "myoneday/queryMySportRecordListByDays.action");
         assertEquals("20", r.params.get("days"));
         assertEquals("", r.params.get("thisDay"));
         ListView lv = a.findViewById(R.id.list);
@@ -182,7 +164,7 @@ public class DailySportJobsTest {
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         MyWeightActivity a = Robolectric.buildActivity(MyWeightActivity.class).setup().get();
         a.handleDecode(new Result("scale?id?" + Base64.encodeToString("80".getBytes(), Base64.NO_WRAP), null, null, null), null);
-        StubServer.Request r = req(server, "userWeight/saveWeightInfo.action");
+        StubServer.Request r = waitForRequest(server, "userWeight/saveWeightInfo.action");
         assertEquals("80.0", r.params.get("weightData"));
         assertEquals("20.0", r.params.get("bmiData"));
         List<MyWeightRecord> stored = new DataBaseManager(RuntimeEnvironment.getApplication()).selectMyWeightRecord(null);
@@ -201,7 +183,7 @@ public class DailySportJobsTest {
         server.answer("userWeight/queryWeightInfoList.action",
                 "{\"weightInfoList\":[{\"weightData\":\"70\",\"showDate\":\"2024-05-01\"},{\"weightData\":\"71\",\"showDate\":\"2024-05-02\"}]}");
         MyWeightRecordActivity a = Robolectric.buildActivity(MyWeightRecordActivity.class).setup().get();
-        assertEquals("20", req(server, "userWeight/queryWeightInfoList.action").params.get("psize"));
+        assertEquals("20", waitForRequest(server, "userWeight/queryWeightInfoList.action").params.get("psize"));
         ListView lv = a.findViewById(R.id.list);
         assertEquals(2, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
     }
@@ -212,11 +194,11 @@ public class DailySportJobsTest {
         server.answer(RANK, "{\"mymileAge\":\"12.5\",\"rankItemList\":[{\"itemType\":\"1\",\"styleType\":\"2\"},{\"itemType\":\"5\",\"styleType\":\"3\"}],"
                 + "\"rankList\":{\"1\":[{\"userId\":\"p7\",\"nickName\":\"张三\",\"ranking\":\"4\",\"mileAge\":\"9\",\"praFlag\":\"1\",\"praSum\":\"5\"}]}}");
         RankingActivity a = Robolectric.buildActivity(RankingActivity.class).setup().get();
-        assertEquals("0", req(server, RANK).params.get("isFirst"));
+        assertEquals("0", waitForRequest(server, RANK).params.get("isFirst"));
         assertEquals("12.5", ((TextView) a.findViewById(R.id.myMileAgeTv)).getText().toString());
         ListView lv = a.findViewById(R.id.itemList);
         row(lv, 0).findViewById(R.id.praSumTV).performClick();
-        StubServer.Request zan = req(server, "runNewSport/createRankPraise.action");
+        StubServer.Request zan = waitForRequest(server, "runNewSport/createRankPraise.action");
         assertEquals("p7", zan.params.get("fkId"));
         assertEquals("1", zan.params.get("praType"));
         assertEquals("6", ((TextView) row(lv, 0).findViewById(R.id.praSumTV)).getText().toString());
@@ -225,12 +207,12 @@ public class DailySportJobsTest {
         ((AdapterView<?>) a.findViewById(R.id.grid)).performItemClick(null, 1, 1);
         TestSupport.waitUntil(() -> "5".equals(server.last(RANK).params.get("pageFlag")));
         assertEquals("1", server.last(RANK).params.get("isFirst"));
-        pump();
+        settle();
         row(lv, 0).performClick();
         Intent club = shadowOf(a).getNextStartedActivity();
         assertEquals(RankingClubActivity.class.getName(), club.getComponent().getClassName());
         assertEquals("k1", club.getStringExtra("clubId"));
         Robolectric.buildActivity(RankingClubActivity.class, club).setup();
-        assertEquals("k1", req(server, "runNewSport/queryClubMileageInnerRank.action").params.get("clubId"));
+        assertEquals("k1", waitForRequest(server, "runNewSport/queryClubMileageInnerRank.action").params.get("clubId"));
     }
 }

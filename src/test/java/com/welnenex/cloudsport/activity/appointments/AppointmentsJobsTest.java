@@ -1,5 +1,7 @@
 package com.welnenex.cloudsport.activity.appointments;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +32,6 @@ import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.MapBean;
 import com.welnenex.cloudsport.model.yue.SportEntityList;
 import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshGridView;
-import com.welnenex.cloudsport.view.CustomToast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import server.StubServer;
 
@@ -53,9 +52,7 @@ public class AppointmentsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = CustomToast.class.getDeclaredField("uniqueInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.resetCustomToast();
         server = TestSupport.startServer();
         TestSupport.login("u1", null);
     }
@@ -64,19 +61,6 @@ public class AppointmentsJobsTest {
     public void tearDown() {
         TestSupport.stopServer(server);
         BodyBuildingUtil.mLoginEntity = null;
-    }
-
-    /** 等服务端收到 action 的请求，再让主线程处理答复 */
-    private StubServer.Request req(String action) {
-        TestSupport.waitUntil(() -> server.last(action) != null);
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        return server.last(action);
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     @Test
@@ -99,7 +83,7 @@ public class AppointmentsJobsTest {
         a.findViewById(R.id.time2).performClick();
         a.findViewById(R.id.set3).performClick();
         a.findViewById(R.id.create).performClick();
-        StubServer.Request r = req("sport/createSport.action");
+        StubServer.Request r = waitForRequest(server, "sport/createSport.action");
         assertEquals("周末打球", r.params.get("subject"));
         assertEquals("2", r.params.get("failDateType"));
         assertEquals("4", r.params.get("payType"));
@@ -113,15 +97,15 @@ public class AppointmentsJobsTest {
         server.answer("publicNo/queryPublicInfo.action", "{\"publicInfo\":{\"pubNoId\":\"p1\",\"nickName\":\"体育局\",\"praNum\":\"2\",\"praFlag\":\"1\",\"collFlag\":\"1\"}}");
         PublicNoDetailActivity a = Robolectric.buildActivity(PublicNoDetailActivity.class,
                 new Intent().putExtra("pubUserId", "pu1")).setup().get();
-        assertEquals("pu1", req("publicNo/queryPublicInfo.action").params.get("pubId"));
+        assertEquals("pu1", waitForRequest(server, "publicNo/queryPublicInfo.action").params.get("pubId"));
         assertEquals("体育局", ((TextView) a.findViewById(R.id.top_title)).getText().toString());
         TextView collect = (TextView) a.findViewById(R.id.public_no_detail_collect);
         collect.performClick();
-        StubServer.Request r = req("pubOperate/createCollect.action");
+        StubServer.Request r = waitForRequest(server, "pubOperate/createCollect.action");
         assertEquals("p1", r.params.get("fkId"));
         assertEquals("已收藏", collect.getText().toString());
         collect.performClick();
-        assertEquals("p1", req("pubOperate/deleteCollect.action").params.get("fkId"));
+        assertEquals("p1", waitForRequest(server, "pubOperate/deleteCollect.action").params.get("fkId"));
         assertEquals("收藏", collect.getText().toString());
     }
 
@@ -135,7 +119,7 @@ public class AppointmentsJobsTest {
     public void appointmentListFiltersByTheScreeningChoicesAndOpensTheDetail() {
         server.answer("sport/querySportList.action", "{\"sportEntityList\":[" + appointment("u2", "0") + "]}");
         AppointmentsIndexActivity a = Robolectric.buildActivity(AppointmentsIndexActivity.class).setup().get();
-        StubServer.Request first = req("sport/querySportList.action");
+        StubServer.Request first = waitForRequest(server, "sport/querySportList.action");
         assertEquals("3", first.params.get("sortType"));
         assertEquals("1", first.params.get("pnum"));
         ListView list = (ListView) a.findViewById(R.id.listView);
@@ -168,7 +152,7 @@ public class AppointmentsJobsTest {
         server.answer("comment/queryCommentList.action", "{\"commentList\":[]}");
         server.answer("sport/queryAnonyCommentList.action", "{\"anonyComment\":{\"appoCommId\":\"e1\",\"commComent\":\"很准时\"}}");
         AppointmentsDetailActivity a = Robolectric.buildActivity(AppointmentsDetailActivity.class).setup().get();
-        StubServer.Request r = req("comment/queryCommentList.action");
+        StubServer.Request r = waitForRequest(server, "comment/queryCommentList.action");
         assertEquals("6", r.params.get("commType"));
         assertEquals("ap1", r.params.get("fkId"));
         return a;
@@ -182,7 +166,7 @@ public class AppointmentsJobsTest {
         Button meet = (Button) a.findViewById(R.id.meetBtn);
         assertEquals("结束", meet.getText().toString());
         meet.performClick();
-        assertEquals("ap1", req("sport/updateCloseSport.action").params.get("appointId"));
+        assertEquals("ap1", waitForRequest(server, "sport/updateCloseSport.action").params.get("appointId"));
         assertEquals("已结束", meet.getText().toString());
         assertFalse(meet.isClickable());
         assertEquals("1", AppointmentsIndexActivity.sportEntity.getAppointStatus());
@@ -193,7 +177,7 @@ public class AppointmentsJobsTest {
         AppointmentsDetailActivity a = openAppointment("u2", "1");
         Dialog evaluation = ShadowDialog.getLatestDialog();
         assertTrue(evaluation instanceof AppointmentsEvaluationDialog);
-        assertEquals("1", req("sport/queryAnonyCommentList.action").params.get("sex"));
+        assertEquals("1", waitForRequest(server, "sport/queryAnonyCommentList.action").params.get("sex"));
         EditText words = (EditText) evaluation.findViewById(R.id.editText);
         assertEquals("很准时", words.getText().toString());
         words.setText("");
@@ -201,7 +185,7 @@ public class AppointmentsJobsTest {
         assertEquals("请输入评论内容~", toast());
         words.setText("守约");
         evaluation.findViewById(R.id.ll_ok).performClick();
-        StubServer.Request r = req("comment/createComment.action");
+        StubServer.Request r = waitForRequest(server, "comment/createComment.action");
         assertEquals("守约", r.params.get("content"));
         assertEquals("6", r.params.get("commType"));
         assertEquals("ap1", r.params.get("fkId"));
@@ -226,7 +210,7 @@ public class AppointmentsJobsTest {
                 + "{\"hotId\":\"h2\",\"hotType\":\"13\",\"entityId\":\"a1\",\"title\":\"夜跑\",\"imgBigUrl\":\"\",\"imgList\":[{\"imgBigUrl\":\"\"}]},"
                 + "{\"hotId\":\"h3\",\"hotType\":\"15\",\"entityId\":\"\",\"title\":\"跑步小贴士\",\"imgBigUrl\":\"\",\"imgList\":[{\"imgBigUrl\":\"\"}]}]}");
         HotRecommendActivity a = Robolectric.buildActivity(HotRecommendActivity.class).setup().get();
-        assertEquals("u1", req("hot/queryReferralHotList.action").params.get("userId"));
+        assertEquals("u1", waitForRequest(server, "hot/queryReferralHotList.action").params.get("userId"));
         GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.grid)).getRefreshableView();
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
@@ -248,7 +232,7 @@ public class AppointmentsJobsTest {
         server.answer("hot/queryHotList.action", "{\"newsList\":[{\"hotId\":\"h1\",\"hotType\":\"15\",\"title\":\"跑步小贴士\",\"imgBigUrl\":\"\",\"imgList\":[]}],\"focusList\":[]}");
         SearchHotActivity a = Robolectric.buildActivity(SearchHotActivity.class,
                 new Intent().putExtra("searchName", "跑步")).setup().get();
-        StubServer.Request r = req("hot/queryHotList.action");
+        StubServer.Request r = waitForRequest(server, "hot/queryHotList.action");
         assertEquals("跑步", r.params.get("queryKeyWord"));
         assertEquals("1", r.params.get("pageNum"));
         ListView list = (ListView) a.findViewById(R.id.search_hot_listView);
@@ -266,7 +250,7 @@ public class AppointmentsJobsTest {
         assertEquals("请输入评论内容", toast());
         ((EditText) a.findViewById(R.id.hot_detail_mEditTextContent)).setText("有用");
         a.findViewById(R.id.hot_detail_send).performClick();
-        StubServer.Request r = req("comment/createComment.action");
+        StubServer.Request r = waitForRequest(server, "comment/createComment.action");
         assertEquals("8", r.params.get("commType"));
         assertEquals("h1", r.params.get("fkId"));
         assertEquals("有用", r.params.get("content"));
@@ -276,7 +260,7 @@ public class AppointmentsJobsTest {
 
         server.answer("comment/queryCommentList.action", "{\"commentList\":[{\"commId\":\"m1\",\"createUser\":\"u1\",\"nickName\":\"测试用户\",\"content\":\"有用\",\"sex\":\"1\"}]}");
         HotCommentActivity comments = Robolectric.buildActivity(HotCommentActivity.class, toComments).setup().get();
-        StubServer.Request list = req("comment/queryCommentList.action");
+        StubServer.Request list = waitForRequest(server, "comment/queryCommentList.action");
         assertEquals("h1", list.params.get("fkId"));
         assertEquals("8", list.params.get("commType"));
         assertEquals("全部评论(6)", ((TextView) comments.findViewById(R.id.comment_count)).getText().toString());

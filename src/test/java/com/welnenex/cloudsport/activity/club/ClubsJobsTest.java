@@ -1,5 +1,7 @@
 package com.welnenex.cloudsport.activity.club;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +25,6 @@ import com.welnenex.cloudsport.activity.sport.SportTypeActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.SportProjectList;
 import com.welnenex.cloudsport.model.club.ClubInfo;
-import com.welnenex.cloudsport.view.CustomToast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import server.StubServer;
@@ -48,9 +47,7 @@ public class ClubsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = CustomToast.class.getDeclaredField("uniqueInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.resetCustomToast();
         server = TestSupport.startServer();
         TestSupport.login("u1", null);
     }
@@ -61,19 +58,6 @@ public class ClubsJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    /** 等服务端收到 action 的请求，再让主线程处理答复 */
-    private StubServer.Request req(String action) {
-        TestSupport.waitUntil(() -> server.last(action) != null);
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        return server.last(action);
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     private static final String DETAIL = "{\"clubInfo\":{\"clubId\":\"c1\",\"clubName\":\"晨跑团\",\"commNum\":\"3\",\"isToll\":\"%s\",\"sportType\":\"跑步\",\"isManager\":\"1\"},"
             + "\"personalExt\":{\"isJoin\":\"1\",\"isAttention\":\"%s\",\"nickName\":\"掌门\"}}";
 
@@ -81,7 +65,7 @@ public class ClubsJobsTest {
         server.answer("club/queryClubInfoById.action", String.format(DETAIL, isToll, isAttention));
         ClubDetailActivity a = Robolectric.buildActivity(ClubDetailActivity.class,
                 new Intent().putExtra("COMMUNITYID", "c1").putExtra("isShowHtml", false)).setup().get();
-        req("comment/queryCommentList.action");
+        waitForRequest(server, "comment/queryCommentList.action");
         return a;
     }
 
@@ -89,7 +73,7 @@ public class ClubsJobsTest {
     public void clubListShowsClubsAndOpensTheClickedOne() {
         server.answer("club/queryNewClubList.action", "{\"clubEntityList\":[{\"clubId\":\"c1\",\"clubName\":\"甲\"},{\"clubId\":\"c2\",\"clubName\":\"乙\"}]}");
         ClubIndexActivity a = Robolectric.buildActivity(ClubIndexActivity.class).setup().get();
-        assertEquals("10", req("club/queryNewClubList.action").params.get("psize"));
+        assertEquals("10", waitForRequest(server, "club/queryNewClubList.action").params.get("psize"));
         ListView list = (ListView) a.findViewById(R.id.club_listView);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
@@ -107,7 +91,7 @@ public class ClubsJobsTest {
         assertEquals("已关注", follow.getText().toString());
         int before = server.requests().size();
         follow.performClick();
-        StubServer.Request r = req("attention/deleteAttent.action");
+        StubServer.Request r = waitForRequest(server, "attention/deleteAttent.action");
         assertEquals("c1", r.params.get("fkId"));
         assertEquals("3", r.params.get("attType"));
         TestSupport.waitUntil(() -> server.requests().size() > before + 1);
@@ -119,7 +103,7 @@ public class ClubsJobsTest {
         ClubDetailActivity a = openDetail("0", "1");
         a.findViewById(R.id.club_detail_attention).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
-        StubServer.Request r = req("attention/createAttent.action");
+        StubServer.Request r = waitForRequest(server, "attention/createAttent.action");
         assertEquals("c1", r.params.get("fkId"));
         assertEquals("0", r.params.get("isPush"));
     }
@@ -128,7 +112,7 @@ public class ClubsJobsTest {
     public void joiningAPaidClubOpensTheChargeScreen() {
         ClubDetailActivity a = openDetail("1", "1");
         a.findViewById(R.id.club_detail_join).performClick();
-        StubServer.Request r = req("activity/checkJoinAct.action");
+        StubServer.Request r = waitForRequest(server, "activity/checkJoinAct.action");
         assertEquals("2", r.params.get("joinType"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ClubChargeActivity.class.getName(), next.getComponent().getClassName());
@@ -139,9 +123,9 @@ public class ClubsJobsTest {
     public void joiningAFreeClubConfirmedSends407() {
         ClubDetailActivity a = openDetail("0", "1");
         a.findViewById(R.id.club_detail_join).performClick();
-        req("activity/checkJoinAct.action");
+        waitForRequest(server, "activity/checkJoinAct.action");
         ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
-        StubServer.Request r = req("clubone/joinQmjsClub.action");
+        StubServer.Request r = waitForRequest(server, "clubone/joinQmjsClub.action");
         assertEquals("c1", r.params.get("clubId"));
         assertEquals("u1", r.params.get("applyUserId"));
     }
@@ -151,7 +135,7 @@ public class ClubsJobsTest {
         server.answer("clubone/queryClubMemberForAnalyse.action", "{\"clubMembersList\":[],\"clubmManagersList\":[],"
                 + "\"clubMemberEntity\":{\"girlsNum\":\"1\",\"girlsRate\":\"0.25\",\"boysNum\":\"3\",\"boysRate\":\"0.75\"}}");
         Robolectric.buildActivity(ClubMembersActivity.class, new Intent().putExtra("clubId", "c1")).setup();
-        assertEquals("c1", req("clubone/queryClubMemberForAnalyse.action").params.get("clubId"));
+        assertEquals("c1", waitForRequest(server, "clubone/queryClubMemberForAnalyse.action").params.get("clubId"));
     }
 
     @Test
@@ -164,7 +148,7 @@ public class ClubsJobsTest {
         EditText edt = findEdit(a);
         edt.setText("周六晨跑");
         a.findViewById(R.id.rightButton3).performClick();
-        StubServer.Request r = req("club/createAnnounce.action");
+        StubServer.Request r = waitForRequest(server, "club/createAnnounce.action");
         assertEquals("周六晨跑", r.params.get("annouContent"));
         assertEquals("c1", r.params.get("clubId"));
         assertTrue(a.isFinishing());
@@ -175,7 +159,7 @@ public class ClubsJobsTest {
         server.answer("clubone/queryClubActivity.action", "{\"clubActivityList\":[{\"actId\":\"a1\",\"actName\":\"夜跑\",\"createDate\":\"2020\"}]}");
         ClubSportActivity a = Robolectric.buildActivity(ClubSportActivity.class,
                 new Intent().putExtra("clubId", "c1").putExtra("isManager", "1")).setup().get();
-        assertEquals("c1", req("clubone/queryClubActivity.action").params.get("clubId"));
+        assertEquals("c1", waitForRequest(server, "clubone/queryClubActivity.action").params.get("clubId"));
         a.findViewById(R.id.createSport).performClick();
         assertEquals("俱乐部的管理员才可以创建哦~", toast());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -217,7 +201,7 @@ public class ClubsJobsTest {
         assertTrue(create.isClickable());
         a.findViewById(R.id.clubIsCollect).performClick();
         create.performClick();
-        StubServer.Request r = req("club/applyClub.action");
+        StubServer.Request r = waitForRequest(server, "club/applyClub.action");
         assertEquals("晨跑团", r.params.get("clubName"));
         assertEquals("跑步", r.params.get("sportTypeName"));
         assertEquals("张三", r.params.get("manName"));
@@ -237,7 +221,7 @@ public class ClubsJobsTest {
         assertEquals("其它", ((TextView) a.findViewById(R.id.sport_type)).getText().toString());
         server.error("club/applyClub.action", 1, "社团名称已存在");
         a.findViewById(R.id.create_btn).performClick();
-        req("club/applyClub.action");
+        waitForRequest(server, "club/applyClub.action");
         assertEquals("社团名称已存在", toast());
         assertFalse(a.isFinishing());
     }
@@ -249,7 +233,7 @@ public class ClubsJobsTest {
         server.answer("club/queryMyClubList.action", "{\"clubEntityList\":[" + String.format(MY_CLUB, isToll) + "]}");
         com.welnenex.cloudsport.activity.my.MyClubActivity a = Robolectric.buildActivity(com.welnenex.cloudsport.activity.my.MyClubActivity.class,
                 new Intent().putExtra("userId", "u1")).setup().get();
-        req("club/queryMyClubList.action");
+        waitForRequest(server, "club/queryMyClubList.action");
         return a;
     }
 
@@ -274,7 +258,7 @@ public class ClubsJobsTest {
         ((android.widget.RadioButton) reasons.findViewById(R.id.radio2)).setChecked(true);
         int before = server.requests().size();
         reasons.findViewById(R.id.ok).performClick();
-        StubServer.Request r = req("clubone/updateClubMember.action");
+        StubServer.Request r = waitForRequest(server, "clubone/updateClubMember.action");
         assertEquals("c1", r.params.get("clubId"));
         assertEquals("u1", r.params.get("userId"));
         assertEquals("radio2", r.params.get("exitReason"));
@@ -288,15 +272,15 @@ public class ClubsJobsTest {
     public void myFollowedClubsUnfollowAndJoinAPaidClubGoesToCharge() {
         com.welnenex.cloudsport.activity.my.MyClubActivity a = openMyClubs("1");
         a.findViewById(R.id.text3).performClick();
-        assertEquals("3", req("club/queryMyClubList.action").params.get("actRelType"));
+        assertEquals("3", waitForRequest(server, "club/queryMyClubList.action").params.get("actRelType"));
         menuButton(a, 0).performClick();
-        StubServer.Request r = req("attention/deleteAttent.action");
+        StubServer.Request r = waitForRequest(server, "attention/deleteAttent.action");
         assertEquals("3", r.params.get("attType"));
         assertEquals("c1", r.params.get("fkId"));
         assertEquals("已取消关注", toast());
 
         menuButton(a, 1).performClick();
-        assertEquals("2", req("activity/checkJoinAct.action").params.get("joinType"));
+        assertEquals("2", waitForRequest(server, "activity/checkJoinAct.action").params.get("joinType"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ClubChargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", ((ClubInfo) next.getSerializableExtra("clubInfo")).getClubId());
@@ -307,7 +291,7 @@ public class ClubsJobsTest {
         server.answer("club/queryMyClubList.action", "{\"clubEntityList\":[]}");
         com.welnenex.cloudsport.activity.my.MyClubActivity a = Robolectric.buildActivity(com.welnenex.cloudsport.activity.my.MyClubActivity.class,
                 new Intent().putExtra("userId", "u2").putExtra("sex", "2")).setup().get();
-        assertEquals("u2", req("club/queryMyClubList.action").params.get("userId"));
+        assertEquals("u2", waitForRequest(server, "club/queryMyClubList.action").params.get("userId"));
         assertEquals("她的俱乐部", ((TextView) a.findViewById(R.id.top_title)).getText().toString());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.addButton).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_club_nothingView).getVisibility());
@@ -319,7 +303,7 @@ public class ClubsJobsTest {
     public void newMyClubsUnfollowFromThePopupReloadsTheFollowedTab() {
         server.answer("club/queryNewMyClubList.action", "{\"clubEntityList\":[{\"clubId\":\"c1\",\"clubName\":\"晨跑团\",\"isToll\":\"1\",\"createDate\":\"d1\"}]}");
         MyClubActivity a = Robolectric.buildActivity(MyClubActivity.class).setup().get();
-        assertEquals("2", req("club/queryNewMyClubList.action").params.get("actRelType"));
+        assertEquals("2", waitForRequest(server, "club/queryNewMyClubList.action").params.get("actRelType"));
         ListView list = (ListView) a.findViewById(R.id.club_list);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("晨跑团", ((TextView) row.findViewById(R.id.club_name)).getText().toString());
@@ -331,13 +315,13 @@ public class ClubsJobsTest {
         assertNull(server.last("clubone/updateClubMember.action"));
 
         a.findViewById(R.id.rlView2).performClick();
-        assertEquals("3", req("club/queryNewMyClubList.action").params.get("actRelType"));
+        assertEquals("3", waitForRequest(server, "club/queryNewMyClubList.action").params.get("actRelType"));
         row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         row.findViewById(R.id.operation_btn).performClick();
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         int before = server.requests().size();
         popup.findViewById(R.id.group1).performClick();
-        assertEquals("c1", req("attention/deleteAttent.action").params.get("fkId"));
+        assertEquals("c1", waitForRequest(server, "attention/deleteAttent.action").params.get("fkId"));
         TestSupport.waitUntil(() -> server.requests().size() > before + 1);
         StubServer.Request reload = server.last("club/queryNewMyClubList.action");
         assertEquals("", reload.params.get("createDate"));
@@ -349,7 +333,7 @@ public class ClubsJobsTest {
         server.answer("club/queryClubMemberAuditStatus.action", "{\"clubMemberList\":[{\"userId\":\"u9\",\"userName\":\"小王\",\"age\":\"20\",\"sex\":\"1\",\"bigPicPath\":\"\"}]}");
         MyClubMemberManagementActivity a = Robolectric.buildActivity(MyClubMemberManagementActivity.class,
                 new Intent().putExtra("communityId", "c1").putExtra("communityCreateTime", "2020")).setup().get();
-        StubServer.Request joined = req("club/queryClubMemberAuditStatus.action");
+        StubServer.Request joined = waitForRequest(server, "club/queryClubMemberAuditStatus.action");
         assertEquals("1", joined.params.get("auditStatus"));
         assertEquals("c1", joined.params.get("clubId"));
         a.findViewById(R.id.community_member_manager_tag2).performClick();
@@ -362,7 +346,7 @@ public class ClubsJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.yesOrNo).getVisibility());
         int before = server.requests().size();
         row.findViewById(R.id.yes).performClick();
-        StubServer.Request r = req("club/auditClubMember.action");
+        StubServer.Request r = waitForRequest(server, "club/auditClubMember.action");
         assertEquals("1", r.params.get("auditStatus"));
         assertEquals("u9", r.params.get("applyUserId"));
         TestSupport.waitUntil(() -> server.requests().size() > before + 1);

@@ -1,5 +1,7 @@
 package com.welnenex.cloudsport.activity.coach;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +22,6 @@ import com.welnenex.cloudsport.activity.my.MyCoachActivity;
 import com.welnenex.cloudsport.activity.my.MyCoachNewActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
-import com.welnenex.cloudsport.view.CustomToast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import server.StubServer;
 
@@ -42,9 +41,7 @@ public class CoachesJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = CustomToast.class.getDeclaredField("uniqueInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.resetCustomToast();
         server = TestSupport.startServer();
         TestSupport.login("u1", null);
     }
@@ -53,19 +50,6 @@ public class CoachesJobsTest {
     public void tearDown() {
         TestSupport.stopServer(server);
         BodyBuildingUtil.mLoginEntity = null;
-    }
-
-    /** 等服务端收到 action 的请求，再让主线程处理答复 */
-    private StubServer.Request req(String action) {
-        TestSupport.waitUntil(() -> server.last(action) != null);
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        return server.last(action);
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static final String COACH = "{\"coachId\":\"k1\",\"userId\":\"u2\",\"coachName\":\"王教练\",\"smallPicPath\":\"\",\"star\":\"3\",\"sex\":\"1\",\"isAttention\":\"1\",\"createDate\":\"d1\"}";
@@ -79,14 +63,14 @@ public class CoachesJobsTest {
     public void coachListFollowSucceedsOnlyOnTheServerConfirmation() {
         server.answer("coach/queryCoachList.action", "{\"coachEntityList\":[" + COACH + "]}");
         CoachIndexNewActivity a = Robolectric.buildActivity(CoachIndexNewActivity.class).setup().get();
-        assertEquals("10", req("coach/queryCoachList.action").params.get("psize"));
+        assertEquals("10", waitForRequest(server, "coach/queryCoachList.action").params.get("psize"));
         View row = firstRow(a);
         assertEquals("王教练", ((TextView) row.findViewById(R.id.coachName)).getText().toString());
 
         server.error("attention/createAttent.action", 0, "其它");
         Button follow = (Button) row.findViewById(R.id.btnGuanzhu);
         follow.performClick();
-        StubServer.Request r = req("attention/createAttent.action");
+        StubServer.Request r = waitForRequest(server, "attention/createAttent.action");
         assertEquals("7", r.params.get("attType"));
         assertEquals("k1", r.params.get("fkId"));
         assertEquals("关注失败", toast());
@@ -95,7 +79,7 @@ public class CoachesJobsTest {
         int before = server.requests().size();
         follow.performClick();
         TestSupport.waitUntil(() -> server.requests().size() > before);
-        req("attention/createAttent.action");
+        waitForRequest(server, "attention/createAttent.action");
         assertEquals("已关注", follow.getText().toString());
     }
 
@@ -103,7 +87,7 @@ public class CoachesJobsTest {
     public void coachRowOpensDetailWithCoachId() {
         server.answer("coach/queryCoachList.action", "{\"coachEntityList\":[" + COACH + "]}");
         CoachIndexNewActivity a = Robolectric.buildActivity(CoachIndexNewActivity.class).setup().get();
-        req("coach/queryCoachList.action");
+        waitForRequest(server, "coach/queryCoachList.action");
         firstRow(a).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CoachActivity.class.getName(), next.getComponent().getClassName());
@@ -115,19 +99,19 @@ public class CoachesJobsTest {
         server.answer("coach/queryCoachInfo.action", "{\"coachInfo\":" + COACH.replace("\"isAttention\":\"1\"", "\"isAttention\":\"0\"") + "}");
         CoachActivity a = Robolectric.buildActivity(CoachActivity.class,
                 new Intent().putExtra("coachId", "k1").putExtra("from", "coachIndex")).setup().get();
-        assertEquals("k1", req("coach/queryCoachInfo.action").params.get("coachId"));
+        assertEquals("k1", waitForRequest(server, "coach/queryCoachInfo.action").params.get("coachId"));
         assertEquals("王教练", ((TextView) a.findViewById(R.id.coachName)).getText().toString());
         Button follow = (Button) a.findViewById(R.id.btnGuanzhu);
         assertEquals("已关注", follow.getText().toString());
         follow.performClick();
-        assertEquals("k1", req("attention/deleteAttent.action").params.get("fkId"));
+        assertEquals("k1", waitForRequest(server, "attention/deleteAttent.action").params.get("fkId"));
         assertEquals("关  注", follow.getText().toString());
 
         a.findViewById(R.id.mood_detail_send).performClick();
         assertEquals("请输入评论内容", toast());
         ((EditText) a.findViewById(R.id.mood_detail_mEditTextContent)).setText("教得好");
         a.findViewById(R.id.mood_detail_send).performClick();
-        StubServer.Request r = req("comment/createComment.action");
+        StubServer.Request r = waitForRequest(server, "comment/createComment.action");
         assertEquals("7", r.params.get("commType"));
         assertEquals("k1", r.params.get("fkId"));
         assertEquals("评论成功", toast());
@@ -138,7 +122,7 @@ public class CoachesJobsTest {
         server.answer("coach/queryAdvisoryCoach.action", advisoryBody);
         MyCoachNewActivity a = Robolectric.buildActivity(MyCoachNewActivity.class,
                 new Intent().putExtra("userId", "u1")).setup().get();
-        assertEquals("200", req("coach/queryAdvisoryCoach.action").params.get("psize"));
+        assertEquals("200", waitForRequest(server, "coach/queryAdvisoryCoach.action").params.get("psize"));
         return a;
     }
 
@@ -156,7 +140,7 @@ public class CoachesJobsTest {
 
         server.answer("coach/queryAttentionCoach.action", "{\"coachEntityList\":[]}");
         a.findViewById(R.id.text2).performClick();
-        req("coach/queryAttentionCoach.action");
+        waitForRequest(server, "coach/queryAttentionCoach.action");
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_coach_nothingView).getVisibility());
         TextView link = (TextView) a.findViewById(R.id.my_coach_text);
         assertTrue(link.getText().toString().contains("马上去关注教练"));
@@ -173,14 +157,14 @@ public class CoachesJobsTest {
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("u2", chat.getStringExtra("userId"));
-        assertEquals("k1", req("coach/createCoachAdvisory.action").params.get("coachId"));
+        assertEquals("k1", waitForRequest(server, "coach/createCoachAdvisory.action").params.get("coachId"));
     }
 
     @Test
     public void legacyFollowedCoachUnfollowFromTheRowGridThenReloads() {
         server.answer("coach/queryAttentionCoach.action", "{\"coachEntityList\":[" + COACH.replace("\"star\"", "\"age\":\"30\",\"star\"") + "]}");
         MyCoachActivity a = Robolectric.buildActivity(MyCoachActivity.class).setup().get();
-        StubServer.Request first = req("coach/queryAttentionCoach.action");
+        StubServer.Request first = waitForRequest(server, "coach/queryAttentionCoach.action");
         assertEquals("u1", first.params.get("userId"));
         assertEquals("1", first.params.get("pnum"));
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.coach_partic_listView)).getRefreshableView();
@@ -190,7 +174,7 @@ public class CoachesJobsTest {
         assertEquals("取消关注", ((TextView) unfollow.findViewById(R.id.label)).getText().toString());
         int before = server.requests().size();
         unfollow.performClick();
-        StubServer.Request r = req("attention/deleteAttent.action");
+        StubServer.Request r = waitForRequest(server, "attention/deleteAttent.action");
         assertEquals("4", r.params.get("attType"));
         assertEquals("u2", r.params.get("byattUserid"));
         assertEquals("取消关注成功!", toast());

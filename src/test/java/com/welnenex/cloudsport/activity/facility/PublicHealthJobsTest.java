@@ -1,5 +1,10 @@
 package com.welnenex.cloudsport.activity.facility;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
+import static com.welnenex.cloudsport.TestSupport.settle;
+import static com.welnenex.cloudsport.TestSupport.next;
+import static com.welnenex.cloudsport.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +14,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
@@ -32,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -59,35 +61,9 @@ public class PublicHealthJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
-
-    static StubServer.Request req(StubServer s, String action) {
-        TestSupport.waitUntil(() -> s.last(action) != null);
-        pump();
-        return s.last(action);
-    }
-
-    static void pump() {
-        long end = System.currentTimeMillis() + 400;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
     /** 列表的数据行 (去掉表头、表尾) */
     static int rows(ListView lv) {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    static View row(ListView lv, int i) {
-        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(i, null, lv);
-    }
-
-    static Intent next(Activity a, Class<?> cls) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** 116: 按所在坐标取监测点，点开详情显示监测点信息 */
@@ -95,7 +71,7 @@ public class PublicHealthJobsTest {
     public void physiqueSitesNearMeOpenDetail() {
         server.answer("health/queryHealthPhysiqueList.action", "{\"phyMapList\":[{\"physiId\":\"p1\",\"physiName\":\"奥体监测点\"}]}");
         ConstitutionMonitoringListActivity list = Robolectric.buildActivity(ConstitutionMonitoringListActivity.class).setup().get();
-        StubServer.Request r = req(server, "health/queryHealthPhysiqueList.action");
+        StubServer.Request r = waitForRequest(server, "health/queryHealthPhysiqueList.action");
         assertEquals("118.78", r.params.get("longitude"));
         assertEquals("32.04", r.params.get("latitude"));
         ListView lv = list.findViewById(R.id.lv_constitution_monitoring);
@@ -107,7 +83,7 @@ public class PublicHealthJobsTest {
         server.answer("health/queryHealthPhysiqueInfo.action", "{\"resvStatus\":\"0\",\"physiqueMap\":{\"physiName\":\"奥体监测点\",\"contactPhone\":\"025-1\"},"
                 + "\"itemMapList\":[{\"itemName\":\"肺活量\"},{\"itemName\":\"握力\"}]}");
         ConstitutionMonitoringDetailsActivity d = Robolectric.buildActivity(ConstitutionMonitoringDetailsActivity.class, detail).setup().get();
-        assertEquals("p1", req(server, "health/queryHealthPhysiqueInfo.action").params.get("physiId"));
+        assertEquals("p1", waitForRequest(server, "health/queryHealthPhysiqueInfo.action").params.get("physiId"));
         assertEquals("025-1", ((TextView) d.findViewById(R.id.tv_constitution_monitoring_details_phone)).getText().toString());
         assertEquals(2, ((ListView) d.findViewById(R.id.lv_constitution_monitoring_details)).getAdapter().getCount());
     }
@@ -118,7 +94,7 @@ public class PublicHealthJobsTest {
         server.answer("health/queryHealthPhysiqueInfo.action", "{\"resvStatus\":\"1\"}");
         ConstitutionMonitoringDetailsActivity d = Robolectric.buildActivity(ConstitutionMonitoringDetailsActivity.class,
                 new Intent().putExtra("physiId", "p1")).setup().get();
-        req(server, "health/queryHealthPhysiqueInfo.action");
+        waitForRequest(server, "health/queryHealthPhysiqueInfo.action");
         assertEquals("已经预约成功", toast());
         assertTrue(d.isFinishing());
     }
@@ -128,11 +104,11 @@ public class PublicHealthJobsTest {
     public void myPhysiqueBookingsAndServerError() {
         server.answer("health/queryMyPhysiqueReserveList.action", "{\"physiqueMap\":[{\"physiId\":\"p1\",\"physiName\":\"奥体\",\"resvTime\":\"2024-05-01\"}]}");
         MyPhysiqueListActivity a = Robolectric.buildActivity(MyPhysiqueListActivity.class).setup().get();
-        assertEquals("1", req(server, "health/queryMyPhysiqueReserveList.action").params.get("pnum"));
+        assertEquals("1", waitForRequest(server, "health/queryMyPhysiqueReserveList.action").params.get("pnum"));
         assertEquals(1, rows((ListView) a.findViewById(R.id.list)));
 
         server.error("health/queryMyPhysiqueReserveList.action", 1, "未登录");
-        pump();
+        settle();
         MyPhysiqueListActivity b = Robolectric.buildActivity(MyPhysiqueListActivity.class).setup().get();
         TestSupport.waitUntil(() -> "未登录".equals(toast()));
         assertEquals("未登录", toast());
@@ -144,7 +120,7 @@ public class PublicHealthJobsTest {
     public void facilitiesNearMeOpenDetail() {
         server.answer("health/queryHealthAreaList.action", "{\"healthMapList\":[{\"hAreaId\":\"h1\",\"areaName\":\"玄武湖健身点\"}]}");
         FitnessFacilityListActivity list = Robolectric.buildActivity(FitnessFacilityListActivity.class).setup().get();
-        StubServer.Request r = req(server, "health/queryHealthAreaList.action");
+        StubServer.Request r = waitForRequest(server, "health/queryHealthAreaList.action");
         assertEquals("32.04", r.params.get("latitude"));
         ListView lv = list.findViewById(R.id.list);
         assertEquals(1, rows(lv));
@@ -155,7 +131,7 @@ public class PublicHealthJobsTest {
         server.answer("health/queryHealthAreaInfo.action", "{\"healthMap\":{\"areaName\":\"玄武湖健身点\",\"equipCount\":\"5\"},"
                 + "\"equipMapList\":[{\"equipName\":\"单杠\",\"equipCode\":\"E1\"}]}");
         FitnessFacilityDetailMapActivity d = Robolectric.buildActivity(FitnessFacilityDetailMapActivity.class, detail).setup().get();
-        assertEquals("h1", req(server, "health/queryHealthAreaInfo.action").params.get("hAreaId"));
+        assertEquals("h1", waitForRequest(server, "health/queryHealthAreaInfo.action").params.get("hAreaId"));
         assertEquals("5种器材", ((TextView) d.findViewById(R.id.equip_count)).getText().toString());
         assertEquals(View.VISIBLE, d.findViewById(R.id.device_list_layout).getVisibility());
     }
@@ -169,7 +145,7 @@ public class PublicHealthJobsTest {
         server.answer(CODE, "{\"equipmentStatus\":\"0\",\"equipMap\":{\"equipCode\":\"E1\",\"equipName\":\"单杠\",\"areaName\":\"玄武湖\"}}");
         ((EditText) s.findViewById(R.id.et_device_code)).setText("E1");
         s.findViewById(R.id.bt_device_next).performClick();
-        assertEquals("E1", req(server, CODE).params.get("equipCode"));
+        assertEquals("E1", waitForRequest(server, CODE).params.get("equipCode"));
         Intent form = next(s, FitnessFacilityRepairActivity.class);
         assertEquals("单杠", ((FitnessFacilityCodeSelectorList) form.getSerializableExtra("fitnessFacilityCodeSelectorList")).getEquipName());
 
@@ -179,7 +155,7 @@ public class PublicHealthJobsTest {
         assertNull(server.last("health/repairHealthEquipment.action"));
         ((EditText) r.findViewById(R.id.et_input_details)).setText("断了");
         r.findViewById(R.id.bt_submit).performClick();
-        StubServer.Request rep = req(server, "health/repairHealthEquipment.action");
+        StubServer.Request rep = waitForRequest(server, "health/repairHealthEquipment.action");
         assertEquals("E1", rep.params.get("equipCode"));
         assertEquals("断了", rep.params.get("repairRemarks"));
         assertEquals("已经报修成功", toast());
@@ -192,7 +168,7 @@ public class PublicHealthJobsTest {
         FitnessFacilitySelectCodeActivity s = Robolectric.buildActivity(FitnessFacilitySelectCodeActivity.class).setup().get();
         ((EditText) s.findViewById(R.id.et_device_code)).setText("E2");
         s.findViewById(R.id.bt_device_next).performClick();
-        req(server, CODE);
+        waitForRequest(server, CODE);
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         assertEquals("1", shadowOf(s).getResultIntent().getStringExtra("equipmentStatus"));
         assertTrue(s.isFinishing());
@@ -203,7 +179,7 @@ public class PublicHealthJobsTest {
     public void myRepairReports() {
         server.answer("health/queryMyEquipmentList.action", "{\"equipMapList\":[{\"equipName\":\"单杠\",\"equipCode\":\"E1\",\"equipStatus\":\"3\"},{\"equipName\":\"双杠\",\"equipCode\":\"E2\",\"equipStatus\":\"2\"}]}");
         MyRepairListActivity a = Robolectric.buildActivity(MyRepairListActivity.class).setup().get();
-        assertEquals("1", req(server, "health/queryMyEquipmentList.action").params.get("roleType"));
+        assertEquals("1", waitForRequest(server, "health/queryMyEquipmentList.action").params.get("roleType"));
         assertEquals(2, rows((ListView) a.findViewById(R.id.list)));
     }
 
@@ -212,7 +188,7 @@ public class PublicHealthJobsTest {
     public void trailsNearMe() {
         server.answer("trail/queryTrailList.action", "{\"trailMapList\":[{\"trailId\":\"r1\",\"pointName\":\"明城墙步道\"}]}");
         IntelligentTrailListActivity a = Robolectric.buildActivity(IntelligentTrailListActivity.class).setup().get();
-        StubServer.Request r = req(server, "trail/queryTrailList.action");
+        StubServer.Request r = waitForRequest(server, "trail/queryTrailList.action");
         assertEquals("118.78", r.params.get("longitude"));
         assertEquals(1, rows((ListView) a.findViewById(R.id.list)));
     }

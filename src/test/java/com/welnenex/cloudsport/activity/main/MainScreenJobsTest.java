@@ -1,5 +1,6 @@
 package com.welnenex.cloudsport.activity.main;
 
+import static com.welnenex.cloudsport.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,10 +107,6 @@ public class MainScreenJobsTest {
     private static String nextClass(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     // ---- 11 首页数据 ----

@@ -1,17 +1,19 @@
 package com.welnenex.cloudsport.activity.match;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
+import static com.welnenex.cloudsport.TestSupport.settle;
+import static com.welnenex.cloudsport.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.welnenex.cloudsport.R;
@@ -39,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -65,29 +66,6 @@ public class CzJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
-
-    static Intent next(Activity a, Class<?> cls) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    /** 等到服务端收到 action 的请求，再处理主线程消息一会儿让答复回到界面 */
-    static StubServer.Request req(StubServer s, String action) {
-        TestSupport.waitUntil(() -> s.last(action) != null);
-        pump();
-        return s.last(action);
-    }
-
-    static void pump() {
-        long end = System.currentTimeMillis() + 400;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
     static int count(StubServer s, String action) {
         int n = 0;
         for (StubServer.Request r : s.requests()) {
@@ -104,7 +82,7 @@ public class CzJobsTest {
                 + "\"memberListTwo\":" + twoList + "}");
         CzMatchDetailActivity a = Robolectric.buildActivity(CzMatchDetailActivity.class,
                 new Intent().putExtra("competId", "c7")).setup().get();
-        req(server, DETAIL);
+        waitForRequest(server, DETAIL);
         return a;
     }
 
@@ -113,7 +91,7 @@ public class CzJobsTest {
     public void myCompetitionsOpenDetailAndHomeLoadsTabs() {
         server.answer("czactivity/queryMyCompetition.action", "{\"list\":[{\"competId\":\"c7\",\"competName\":\"城市马拉松\"}]}");
         MyCzMatchActivity my = Robolectric.buildActivity(MyCzMatchActivity.class).setup().get();
-        StubServer.Request r = req(server, "czactivity/queryMyCompetition.action");
+        StubServer.Request r = waitForRequest(server, "czactivity/queryMyCompetition.action");
         assertEquals("u1", r.params.get("userId"));
         assertEquals("1", r.params.get("pnum"));
         ((PullToRefreshListView) my.findViewById(R.id.my_cz_match_listView)).getRefreshableView().performItemClick(null, 1, 0);
@@ -122,9 +100,9 @@ public class CzJobsTest {
         server.answer("czactivity/queryCompetitionRaceService.action", "{\"raceServiceList\":["
                 + "{\"raceServiceId\":\"s1\",\"raceTitle\":\"电子票A\",\"price\":\"10\"},{\"raceServiceId\":\"s2\",\"raceTitle\":\"电子票B\",\"price\":\"20\"}]}");
         CzMatchActivity home = Robolectric.buildActivity(CzMatchActivity.class).setup().get();
-        assertEquals("1", req(server, "czactivity/queryCompetition.action").params.get("competCategory"));
+        assertEquals("1", waitForRequest(server, "czactivity/queryCompetition.action").params.get("competCategory"));
         home.findViewById(R.id.cz_match_cooperation).performClick();
-        req(server, "czactivity/queryCompetitionRaceService.action");
+        waitForRequest(server, "czactivity/queryCompetitionRaceService.action");
         assertEquals("电子票B", ((TextView) home.findViewById(R.id.cz_electronic_ticket_name2)).getText().toString());
         home.findViewById(R.id.cz_electronic_ticket_buy2).performClick();
         assertEquals("s2", ((CzService) next(home, CzMatchOrderFormActivity.class).getSerializableExtra("tickect")).getRaceServiceId());
@@ -137,7 +115,7 @@ public class CzJobsTest {
         assertEquals("个人报名", ((TextView) a.findViewById(R.id.cz_match_detail_personal)).getText().toString());
         assertEquals("免费", ((TextView) a.findViewById(R.id.cz_match_detail_money)).getText().toString());
         a.findViewById(R.id.cz_match_detail_personal).performClick();
-        StubServer.Request join = req(server, JOIN);
+        StubServer.Request join = waitForRequest(server, JOIN);
         assertEquals("2", join.params.get("signType"));
         assertEquals("u1", join.params.get("signId"));
         assertEquals("c7", join.params.get("competId"));
@@ -151,13 +129,13 @@ public class CzJobsTest {
         server.answer("czactivity/queryCompetitionClub.action", "{\"clubList\":[{\"clubId\":\"k3\",\"clubName\":\"跑团\"}]}");
         CzMatchDetailActivity a = detail("2", "[]");
         a.findViewById(R.id.cz_match_detail_personal).performClick();
-        assertEquals("u1", req(server, "czactivity/queryCompetitionClub.action").params.get("userId"));
-        StubServer.Request join = req(server, JOIN);
+        assertEquals("u1", waitForRequest(server, "czactivity/queryCompetitionClub.action").params.get("userId"));
+        StubServer.Request join = waitForRequest(server, JOIN);
         assertEquals("3", join.params.get("signType"));
         assertEquals("k3", join.params.get("clubId"));
 
         server.answer("czactivity/queryCompetitionClub.action", "{\"clubList\":[]}");
-        pump();
+        settle();
         a.findViewById(R.id.cz_match_detail_personal).performClick();
         TestSupport.waitUntil(() -> "您不是社团创建者~".equals(toast()));
         assertEquals("您不是社团创建者~", toast());
@@ -169,7 +147,7 @@ public class CzJobsTest {
         CzMatchDetailActivity a = detail("1", "[{\"signId\":\"s9\",\"nickName\":\"张三\",\"attNum\":\"4\",\"isAtt\":\"1\"}]");
         assertEquals("4 赞", ((TextView) a.findViewById(R.id.cz_match_detail_list_praise1)).getText().toString());
         a.findViewById(R.id.cz_match_detail_list_praise1).performClick();
-        StubServer.Request praise = req(server, "attention/createAttent.action");
+        StubServer.Request praise = waitForRequest(server, "attention/createAttent.action");
         assertEquals("5", praise.params.get("attType"));
         assertEquals("s9", praise.params.get("byattUserid"));
         assertEquals("c7", praise.params.get("fkId"));
@@ -180,7 +158,7 @@ public class CzJobsTest {
         server.answer("competitionMember/queryCompetitionMemberList.action",
                 "{\"competitionMemberList\":[{\"signId\":\"s9\",\"nickName\":\"张三\",\"attNum\":\"4\",\"isAtt\":\"1\"},{\"signId\":\"s8\",\"nickName\":\"李四\",\"attNum\":\"1\",\"isAtt\":\"0\"}]}");
         CzMatchListActivity l = Robolectric.buildActivity(CzMatchListActivity.class, list).setup().get();
-        StubServer.Request r = req(server, "competitionMember/queryCompetitionMemberList.action");
+        StubServer.Request r = waitForRequest(server, "competitionMember/queryCompetitionMemberList.action");
         assertEquals("c7", r.params.get("competId"));
         assertEquals("2", r.params.get("signType"));
         assertEquals(2, ((GridView) l.findViewById(R.id.cz_match_list_gridView)).getAdapter().getCount());
@@ -191,7 +169,7 @@ public class CzJobsTest {
     public void ticketListAndOrderGoesToPayment() {
         server.answer("czactivity/queryCompetitionRaceService.action", "{\"raceServiceList\":[{\"raceServiceId\":\"s1\",\"raceTitle\":\"电子票A\",\"price\":\"25\"}]}");
         CzTicketListActivity list = Robolectric.buildActivity(CzTicketListActivity.class).setup().get();
-        StubServer.Request r = req(server, "czactivity/queryCompetitionRaceService.action");
+        StubServer.Request r = waitForRequest(server, "czactivity/queryCompetitionRaceService.action");
         assertEquals("1", r.params.get("pnum"));
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.cz_ticketList_listView)).getRefreshableView();
         assertEquals(1, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
@@ -203,7 +181,7 @@ public class CzJobsTest {
         assertEquals("合计:75.0元", ((TextView) order.findViewById(R.id.cz_match_ticket_order_totalPrice)).getText().toString());
         server.answer(ORDER_510, "{\"bookNumber\":\"B1\",\"totalAmount\":\"75.0\"}");
         order.findViewById(R.id.cz_match_ticket_order_buy).performClick();
-        StubServer.Request o = req(server, ORDER_510);
+        StubServer.Request o = waitForRequest(server, ORDER_510);
         assertEquals("3", o.params.get("goodCount"));
         assertEquals("75.0", o.params.get("totalAmount"));
         assertEquals("8", o.params.get("paySource"));
@@ -217,14 +195,14 @@ public class CzJobsTest {
     public void myTrainingsAndTrainingHome() {
         server.answer("cultivate/queryOrderedByUserClassInfo.action", "{\"classInfolist\":[]}");
         MyCzTrainActivity my = Robolectric.buildActivity(MyCzTrainActivity.class).setup().get();
-        assertEquals("u1", req(server, "cultivate/queryOrderedByUserClassInfo.action").params.get("userId"));
+        assertEquals("u1", waitForRequest(server, "cultivate/queryOrderedByUserClassInfo.action").params.get("userId"));
         assertEquals(View.VISIBLE, my.findViewById(R.id.my_club_nothingView).getVisibility());
 
         server.answer("cultivate/queryHomeSearchCultivate.action", "{\"queryHomeSearchCultivate\":[{\"cultId\":\"t1\",\"cultName\":\"游泳班\",\"createDate\":\"d1\"}]}");
         server.answer("cultivate/queryCultivateFocusList.action", "{\"queryCultivateFocusList\":[{\"cultId\":\"t9\"}]}");
         CzTrainMainActivity home = Robolectric.buildActivity(CzTrainMainActivity.class).setup().get();
-        req(server, "cultivate/queryHomeSearchCultivate.action");
-        req(server, "cultivate/queryCultivateFocusList.action");
+        waitForRequest(server, "cultivate/queryHomeSearchCultivate.action");
+        waitForRequest(server, "cultivate/queryCultivateFocusList.action");
         ListView lv = ((PullToRefreshListView) home.findViewById(R.id.cz_train_listView)).getRefreshableView();
         lv.performItemClick(null, 2, 0);
         assertEquals("t1", next(home, CzTrainDetailActivity.class).getStringExtra("trainId"));
@@ -239,7 +217,7 @@ public class CzJobsTest {
                 + "\"addList\":[{\"culAddId\":\"a1\",\"cul_addressj\":\"奥体\",\"add_description\":\"简介\"}]}");
         CzTrainDetailActivity a = Robolectric.buildActivity(CzTrainDetailActivity.class,
                 new Intent().putExtra("trainId", "t1")).setup().get();
-        assertEquals("t1", req(server, "cultivate/queryCultivateInfo.action").params.get("cultId"));
+        assertEquals("t1", waitForRequest(server, "cultivate/queryCultivateInfo.action").params.get("cultId"));
         assertEquals("费用: 100元", ((TextView) a.findViewById(R.id.cz_train_detail_money)).getText().toString());
         a.findViewById(R.id.cz_train_detail_buy).performClick();
         assertEquals("t1", next(a, CzTrainAddressActivity.class).getStringExtra("cultId"));
@@ -253,12 +231,12 @@ public class CzJobsTest {
         assertEquals("a1", sign.getStringExtra("addId"));
         assertEquals("奥体", sign.getStringExtra("addName"));
 
-        pump();
+        settle();
         server.answer("cultivate/queryCultivateInfo.action", "{\"queryCultivateInfo\":{\"cultId\":\"t2\",\"cultName\":\"篮球班\",\"cultStatus\":\"3\",\"relStatus\":\"1\",\"cost\":\"0\"},\"addList\":[]}");
         CzTrainDetailActivity ended = Robolectric.buildActivity(CzTrainDetailActivity.class,
                 new Intent().putExtra("trainId", "t2")).setup().get();
         TestSupport.waitUntil(() -> server.last("cultivate/queryCultivateInfo.action").params.get("cultId").equals("t2"));
-        pump();
+        settle();
         ended.findViewById(R.id.cz_train_detail_buy).performClick();
         assertEquals("培训已经结束~", toast());
         assertNull(shadowOf(ended).getNextStartedActivity());
@@ -273,7 +251,7 @@ public class CzJobsTest {
         assertEquals("请选择培训地点~", toast());
         server.answer(TRAIN_SELECT, "{\"addressList\":[{\"culAddId\":\"a1\",\"cul_address\":\"奥体\"},{\"culAddId\":\"a2\",\"cul_address\":\"五台山\"}]}");
         a.findViewById(R.id.train_add_addView).performClick();
-        StubServer.Request r = req(server, TRAIN_SELECT);
+        StubServer.Request r = waitForRequest(server, TRAIN_SELECT);
         assertEquals("1", r.params.get("isMark"));
         assertEquals("t1", r.params.get("cultId"));
         Intent pick = next(a, ScreeningDataActivity.class);
@@ -285,10 +263,10 @@ public class CzJobsTest {
         assertEquals("a2", classes.getStringExtra("addId"));
 
         server.answer(TRAIN_SELECT, "{\"classInfolist\":[{\"goodId\":\"g5\",\"goodName\":\"游泳初级\",\"className\":\"一班\",\"culTimId\":\"tm1\",\"perCost\":\"\",\"classDescription\":\"须知\"}]}");
-        pump();
+        settle();
         CzTrainClassActivity c = Robolectric.buildActivity(CzTrainClassActivity.class, classes).setup().get();
         TestSupport.waitUntil(() -> "6".equals(server.last(TRAIN_SELECT).params.get("isMark")));
-        pump();
+        settle();
         assertEquals("a2", server.last(TRAIN_SELECT).params.get("culAddId"));
         ((ListView) c.findViewById(R.id.trainclass_listView)).performItemClick(null, 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
@@ -300,7 +278,7 @@ public class CzJobsTest {
                 new Intent().putExtra("trainInfo", info)).setup().get();
         assertEquals("合计:0元", ((TextView) o.findViewById(R.id.cz_match_ticket_order_totalPrice)).getText().toString());
         o.findViewById(R.id.cz_match_ticket_order_buy).performClick();
-        StubServer.Request order = req(server, "payment/createOrderInfo.action");
+        StubServer.Request order = waitForRequest(server, "payment/createOrderInfo.action");
         assertEquals("0", order.params.get("totalAmount"));
         assertEquals("tm1", order.params.get("culTimId"));
         assertEquals("预定成功~", toast());

@@ -1,5 +1,7 @@
 package com.welnenex.cloudsport.activity.mood;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,7 +31,6 @@ import com.welnenex.cloudsport.activity.sport.ReleaseImageActivity;
 import com.welnenex.cloudsport.share.ShareModel;
 import com.welnenex.cloudsport.share.ShareUtil;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
-import com.welnenex.cloudsport.view.CustomToast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import server.StubServer;
@@ -56,9 +55,7 @@ public class SocialJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = CustomToast.class.getDeclaredField("uniqueInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.resetCustomToast();
         server = TestSupport.startServer();
         TestSupport.login("u1", null);
     }
@@ -69,24 +66,11 @@ public class SocialJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    /** 等服务端收到 action 的请求，再让主线程处理答复 */
-    private StubServer.Request req(String action) {
-        TestSupport.waitUntil(() -> server.last(action) != null);
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        return server.last(action);
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     @Test
     public void moodListShowsPostsAndNearTabReloadsByDistance() {
         server.answer("show/queryShowList.action", "{\"albumList\":[{\"showId\":\"s1\",\"topic\":\"早安\",\"createDate\":\"d1\"},{\"showId\":\"s2\",\"topic\":\"晚安\",\"createDate\":\"d2\"}]}");
         MoodIndexActivity a = Robolectric.buildActivity(MoodIndexActivity.class).setup().get();
-        req("show/queryShowList.action");
+        waitForRequest(server, "show/queryShowList.action");
         ListView list = (ListView) a.findViewById(R.id.mood_listView);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         int before = server.requests().size();
@@ -106,12 +90,12 @@ public class SocialJobsTest {
 
         server.answer("show/queryHotAnonyInfo.action", "{\"info\":{\"anonyId\":\"an1\",\"anonyName\":\"小兔\"}}");
         a.findViewById(R.id.mood_create_anonymous).performClick();
-        assertEquals("1", req("show/queryHotAnonyInfo.action").params.get("sex"));
+        assertEquals("1", waitForRequest(server, "show/queryHotAnonyInfo.action").params.get("sex"));
         assertEquals("小兔", ((TextView) a.findViewById(R.id.mood_name)).getText().toString());
 
         ((EditText) a.findViewById(R.id.mood_create_edt)).setText("今天跑了5公里");
         a.findViewById(R.id.rightButton3).performClick();
-        StubServer.Request r = req("show/createHotShow.action");
+        StubServer.Request r = waitForRequest(server, "show/createHotShow.action");
         assertEquals("今天跑了5公里", r.params.get("topic"));
         assertEquals("h1", r.params.get("hotId"));
         assertEquals("2", r.params.get("anonyStatus"));
@@ -126,7 +110,7 @@ public class SocialJobsTest {
         server.answer("code/queryCodemxList.action", "{\"codemxList\":[{\"codeMx\":\"r1\",\"codeName\":\"广告\"},{\"codeMx\":\"r2\",\"codeName\":\"色情\"}]}");
         MoodReportActivity a = Robolectric.buildActivity(MoodReportActivity.class,
                 new Intent().putExtra("showId", "s1")).setup().get();
-        assertEquals("116", req("code/queryCodemxList.action").params.get("code"));
+        assertEquals("116", waitForRequest(server, "code/queryCodemxList.action").params.get("code"));
         a.findViewById(R.id.rightButton1).performClick();
         assertEquals("请选择一项举报理由~", toast());
         assertNull(server.last("report/createReport.action"));
@@ -134,7 +118,7 @@ public class SocialJobsTest {
         ListView list = (ListView) a.findViewById(R.id.mood_report_listview);
         list.performItemClick(null, 1, 0);
         a.findViewById(R.id.rightButton1).performClick();
-        StubServer.Request r = req("report/createReport.action");
+        StubServer.Request r = waitForRequest(server, "report/createReport.action");
         assertEquals("r2", r.params.get("repReason"));
         assertEquals("s1", r.params.get("fkId"));
         assertEquals("举报成功", toast());
@@ -146,17 +130,17 @@ public class SocialJobsTest {
         server.answer("note/queryNoteInfoById.action", "{\"noteEntitys\":{\"noteId\":\"n1\",\"nickName\":\"小李\",\"noteContent\":\"打卡\",\"praiseCount\":\"4\",\"isPraise\":\"0\",\"shareType\":\"\"}}");
         DynamicDetailsActivity a = Robolectric.buildActivity(DynamicDetailsActivity.class,
                 new Intent().putExtra("noteId", "n1")).setup().get();
-        req("note/queryNoteInfoById.action");
+        waitForRequest(server, "note/queryNoteInfoById.action");
         assertEquals("打卡", ((TextView) a.findViewById(R.id.contentDY)).getText().toString());
-        assertEquals("n1", req("pubOperate/queryCommentList.action").params.get("fkId"));
+        assertEquals("n1", waitForRequest(server, "pubOperate/queryCommentList.action").params.get("fkId"));
 
         a.findViewById(R.id.zanDY).performClick();
-        StubServer.Request r = req("pubOperate/createPraise.action");
+        StubServer.Request r = waitForRequest(server, "pubOperate/createPraise.action");
         assertEquals("2", r.params.get("praiseType"));
         assertEquals("n1", r.params.get("fkId"));
         assertEquals("5位用户赞了", ((TextView) a.findViewById(R.id.zanNum)).getText().toString());
         a.findViewById(R.id.zanDY).performClick();
-        req("pubOperate/cancelPraise.action");
+        waitForRequest(server, "pubOperate/cancelPraise.action");
         assertEquals("4位用户赞了", ((TextView) a.findViewById(R.id.zanNum)).getText().toString());
     }
 
@@ -165,13 +149,13 @@ public class SocialJobsTest {
         server.answer("note/queryNoteInfoById.action", "{\"noteEntitys\":{\"noteId\":\"n1\",\"praiseCount\":\"0\",\"isPraise\":\"0\",\"shareType\":\"\"}}");
         DynamicDetailsActivity a = Robolectric.buildActivity(DynamicDetailsActivity.class,
                 new Intent().putExtra("noteId", "n1")).setup().get();
-        req("pubOperate/queryCommentList.action");
+        waitForRequest(server, "pubOperate/queryCommentList.action");
         a.findViewById(R.id.reply_btn).performClick();
         assertEquals("评论内容不能为空", toast());
         ((EditText) a.findViewById(R.id.reply_content)).setText("加油");
         int before = server.requests().size();
         a.findViewById(R.id.reply_btn).performClick();
-        StubServer.Request r = req("pubOperate/createComment.action");
+        StubServer.Request r = waitForRequest(server, "pubOperate/createComment.action");
         assertEquals("加油", r.params.get("content"));
         assertEquals("n1", r.params.get("fkId"));
         TestSupport.waitUntil(() -> server.requests().size() > before + 1);
@@ -207,7 +191,7 @@ public class SocialJobsTest {
         ((EditText) a.findViewById(R.id.content)).setText("今天打球");
         assertTrue(publish.isClickable());
         publish.performClick();
-        StubServer.Request r = req("note/createNoteInfo.action");
+        StubServer.Request r = waitForRequest(server, "note/createNoteInfo.action");
         assertEquals("今天打球", r.params.get("noteContent"));
         assertEquals("a1", r.params.get("fkid"));
         assertEquals("2", r.params.get("noteSource"));
@@ -246,7 +230,7 @@ public class SocialJobsTest {
         ((EditText) text.findViewById(R.id.content)).setText("再来");
         server.error("note/createNoteInfo.action", 1, "内容含敏感词");
         text.findViewById(R.id.rightButton2).performClick();
-        req("note/createNoteInfo.action");
+        waitForRequest(server, "note/createNoteInfo.action");
         assertEquals("内容含敏感词", toast());
         assertFalse(text.isFinishing());
     }
@@ -259,7 +243,7 @@ public class SocialJobsTest {
         server.answer("album/queryAlbumList.action", ALBUMS);
         WaterFallActivity a = Robolectric.buildActivity(WaterFallActivity.class,
                 new Intent().putExtra("fkId", "a1").putExtra("albuType", "1")).setup().get();
-        StubServer.Request r = req("album/queryAlbumList.action");
+        StubServer.Request r = waitForRequest(server, "album/queryAlbumList.action");
         assertEquals("a1", r.params.get("fkId"));
         assertEquals("", r.params.get("pcreateDate"));
         return a;
@@ -272,7 +256,7 @@ public class SocialJobsTest {
         assertEquals(2, grid.getAdapter().getCount());
         View first = grid.getAdapter().getView(0, null, grid);
         first.findViewById(R.id.zan).performClick();
-        assertEquals("al1", req("album/createAlbumPraise.action").params.get("albumId"));
+        assertEquals("al1", waitForRequest(server, "album/createAlbumPraise.action").params.get("albumId"));
         int before = server.requests().size();
         grid.getAdapter().getView(0, first, grid).findViewById(R.id.zan).performClick();
         TestSupport.settle();
@@ -322,9 +306,9 @@ public class SocialJobsTest {
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
         ((EditText) a.findViewById(R.id.content)).setText("周末相册");
         a.findViewById(R.id.titleButton).performClick();
-        StubServer.Request upload = req("album/uploadPhoto.action");
+        StubServer.Request upload = waitForRequest(server, "album/uploadPhoto.action");
         assertEquals(1, upload.files.size());
-        StubServer.Request r = req("album/createAlbum.action");
+        StubServer.Request r = waitForRequest(server, "album/createAlbum.action");
         assertEquals("a1", r.params.get("fkId"));
         assertEquals("1", r.params.get("albuType"));
         assertEquals("周末相册", r.params.get("description"));

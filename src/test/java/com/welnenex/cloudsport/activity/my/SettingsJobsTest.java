@@ -1,5 +1,6 @@
 package com.welnenex.cloudsport.activity.my;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -55,11 +54,6 @@ public class SettingsJobsTest {
 
     private static String text(Activity a, int row, int id) {
         return ((TextView) a.findViewById(row).findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
     }
 
     private static Intent next(Activity a) {

@@ -1,5 +1,8 @@
 package com.welnenex.cloudsport.activity.newmatch;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
+import static com.welnenex.cloudsport.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +28,6 @@ import com.welnenex.cloudsport.activity.newmatch.clander.CalendarAdapter;
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
 import com.welnenex.cloudsport.activity.common.CreateCommentActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
-import com.welnenex.cloudsport.view.CustomToast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -50,9 +50,7 @@ public class MatchJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = CustomToast.class.getDeclaredField("uniqueInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.resetCustomToast();
         server = TestSupport.startServer();
         TestSupport.login("u1", null);
     }
@@ -63,25 +61,12 @@ public class MatchJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    /** 等服务端收到 action 的请求，再让主线程处理答复 */
-    private StubServer.Request req(String action) {
-        TestSupport.waitUntil(() -> server.last(action) != null);
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        return server.last(action);
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     private MatchGroupDetailActivity openTeam(String createUser, String joinFlag) {
         server.answer("competition/queryContingentInfo.action", "{\"contingent\":{\"continId\":\"t1\",\"ctypeId\":\"ct1\",\"createUser\":\"" + createUser
                 + "\",\"joinFlag\":\"" + joinFlag + "\",\"memberNum\":\"3\",\"maxNum\":\"5\"},\"contingentMembers\":[{\"signUserId\":\"u3\",\"nickName\":\"甲\"}]}");
         MatchGroupDetailActivity a = Robolectric.buildActivity(MatchGroupDetailActivity.class,
                 new Intent().putExtra("continId", "t1")).setup().get();
-        assertEquals("t1", req("competition/queryContingentInfo.action").params.get("continId"));
+        assertEquals("t1", waitForRequest(server, "competition/queryContingentInfo.action").params.get("continId"));
         return a;
     }
 
@@ -89,7 +74,7 @@ public class MatchJobsTest {
     public void teamListOpensTheTeamDetail() {
         server.answer("competition/queryContingentList.action", "{\"contingentList\":[{\"continId\":\"t1\",\"continCode\":\"A01\",\"memberNum\":\"3\",\"maxNum\":\"5\"}]}");
         MatchGroupActivity a = Robolectric.buildActivity(MatchGroupActivity.class, new Intent().putExtra("ctypeId", "ct1")).setup().get();
-        assertEquals("ct1", req("competition/queryContingentList.action").params.get("ctypeId"));
+        assertEquals("ct1", waitForRequest(server, "competition/queryContingentList.action").params.get("ctypeId"));
         android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.group_listview);
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         TextView number = (TextView) row.findViewById(R.id.number);
@@ -106,7 +91,7 @@ public class MatchJobsTest {
         Button btn = (Button) a.findViewById(R.id.bottom_btn);
         assertEquals("申请加入", btn.getText().toString());
         btn.performClick();
-        StubServer.Request r = req("competition/createContingentMember.action");
+        StubServer.Request r = waitForRequest(server, "competition/createContingentMember.action");
         assertEquals("t1", r.params.get("continId"));
         assertEquals("ct1", r.params.get("ctypeId"));
         assertEquals("您已申请加入队伍,请耐心等待~", toast());
@@ -120,7 +105,7 @@ public class MatchJobsTest {
         int before = server.requests().size();
         btn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
-        StubServer.Request r = req("competition/quitContingent.action");
+        StubServer.Request r = waitForRequest(server, "competition/quitContingent.action");
         assertEquals("u1", r.params.get("signUserId"));
         TestSupport.waitUntil(() -> server.requests().size() > before + 1);
         assertEquals("competition/queryContingentInfo.action", server.requests().get(server.requests().size() - 1).action);
@@ -133,7 +118,7 @@ public class MatchJobsTest {
         assertEquals("解散队伍", btn.getText().toString());
         btn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
-        StubServer.Request r = req("competition/deleteContingent.action");
+        StubServer.Request r = waitForRequest(server, "competition/deleteContingent.action");
         assertEquals("t1", r.params.get("continId"));
         assertEquals("您已成功解散队伍~", toast());
         assertTrue(a.isFinishing());
@@ -158,21 +143,13 @@ public class MatchJobsTest {
         a.findViewById(R.id.check).performClick();
         assertTrue(create.isClickable());
         create.performClick();
-        StubServer.Request r = req("competition/createContingent.action");
+        StubServer.Request r = waitForRequest(server, "competition/createContingent.action");
         assertEquals("ct2", r.params.get("ctypeId"));
         assertEquals("BB", r.params.get("ctypeCode"));
         assertEquals("飞人队", r.params.get("actName"));
         assertEquals("13900000000", r.params.get("conMobile"));
         assertEquals("队伍创建成功~", toast());
         assertTrue(a.isFinishing());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static View row(ListView list, int position) {
@@ -188,7 +165,7 @@ public class MatchJobsTest {
         server.answer("competition/queryCompetitionRemind.action", "{\"competionRemindList\":[{\"competDate\":\"05\",\"isOverdue\":\"0\"}]}");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.tab_match)).setChecked(true);
-        StubServer.Request remind = req("competition/queryCompetitionRemind.action");
+        StubServer.Request remind = waitForRequest(server, "competition/queryCompetitionRemind.action");
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         assertEquals("ct1", remind.params.get("ctypeId"));
         assertEquals(month, remind.params.get("date"));
@@ -212,13 +189,13 @@ public class MatchJobsTest {
                 + "\"averCost\":\"50\",\"relType\":\"2\",\"thePlace\":\"五台山\",\"startDate\":\"2024-06-01\",\"explain\":\"说明\"}}");
         server.answer("payment/createCompetitionOrder.action", "{\"totalAmount\":\"50\",\"bookNumber\":\"B1\",\"payTypeList\":[]}");
         MatchDetailActivity a = Robolectric.buildActivity(MatchDetailActivity.class, new Intent().putExtra("matchId", "m1")).setup().get();
-        assertEquals("m1", req("competition/queryCompetitionInfo.action").params.get("creleaId"));
+        assertEquals("m1", waitForRequest(server, "competition/queryCompetitionInfo.action").params.get("creleaId"));
         assertEquals("月赛", text(a, R.id.match_format));
         assertEquals("50元/队", text(a, R.id.match_cost));
         Button join = (Button) a.findViewById(R.id.btn_join);
         assertEquals("报名参赛", join.getText().toString());
         join.performClick();
-        StubServer.Request order = req("payment/createCompetitionOrder.action");
+        StubServer.Request order = waitForRequest(server, "payment/createCompetitionOrder.action");
         assertEquals("m1", order.params.get("creleaId"));
         assertEquals("50", order.params.get("totalAmount"));
         Intent pay = shadowOf(a).getNextStartedActivity();
@@ -234,12 +211,12 @@ public class MatchJobsTest {
         server.answer("competition/queryCompetitionInfo.action", "{\"competition\":{\"continSystem\":\"1\",\"ctypeId\":\"ct1\",\"averCost\":\"0\",\"relType\":\"2\"}}");
         server.answer("payment/createCompetitionOrder.action", "{\"totalAmount\":\"0.00\",\"bookNumber\":\"B2\",\"payTypeList\":[]}");
         MatchDetailActivity a = Robolectric.buildActivity(MatchDetailActivity.class, new Intent().putExtra("matchId", "m1")).setup().get();
-        req("competition/queryCompetitionInfo.action");
+        waitForRequest(server, "competition/queryCompetitionInfo.action");
         assertEquals("周赛", text(a, R.id.match_format));
         server.answer("competition/queryCompetitionInfo.action", "{\"competition\":{\"continSystem\":\"3\",\"ctypeId\":\"ct1\",\"averCost\":\"0\",\"relType\":\"1\"}}");
         int before = server.requests().size();
         a.findViewById(R.id.btn_join).performClick();
-        req("payment/createCompetitionOrder.action");
+        waitForRequest(server, "payment/createCompetitionOrder.action");
         assertEquals("您已成功参加该赛事~", toast());
         TestSupport.waitUntil(() -> server.requests().size() >= before + 2);
         TestSupport.settle();
@@ -274,7 +251,7 @@ public class MatchJobsTest {
     public void myTeamShowsStatsAndApprovesApplicant() {
         server.answer(MY_TEAMS, myTeam("u1"));
         MyGroupActivity a = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
-        req(MY_TEAMS);
+        waitForRequest(server, MY_TEAMS);
         assertEquals("3/5", text(a, R.id.group_member));
         assertEquals("共4枚奖章", text(a, R.id.medal_count));
         assertEquals("3枚", text(a, R.id.group_medal_tianti));
@@ -290,13 +267,13 @@ public class MatchJobsTest {
         server.answer("competition/queryAuditContinMembers.action", "{\"contingentMembers\":[{\"signUserId\":\"u4\",\"nickName\":\"乙\",\"memberNum\":\"3\",\"maxNum\":\"5\"},"
                 + "{\"signUserId\":\"u5\",\"nickName\":\"丙\",\"memberNum\":\"3\",\"maxNum\":\"5\"}]}");
         MatchMemberManagerActivity m = Robolectric.buildActivity(MatchMemberManagerActivity.class, manage).setup().get();
-        assertEquals("t1", req("competition/queryAuditContinMembers.action").params.get("continId"));
+        assertEquals("t1", waitForRequest(server, "competition/queryAuditContinMembers.action").params.get("continId"));
         ListView list = m.findViewById(R.id.manager_listview);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         View first = row(list, 0);
         assertEquals("乙", text(first, R.id.name));
         first.findViewById(R.id.agree).performClick();
-        StubServer.Request audit = req("competition/auditContingentMember.action");
+        StubServer.Request audit = waitForRequest(server, "competition/auditContingentMember.action");
         assertEquals("u4", audit.params.get("signUserId"));
         assertEquals("1", audit.params.get("auditStatus"));
         assertEquals("t1", audit.params.get("continId"));
@@ -309,7 +286,7 @@ public class MatchJobsTest {
     public void myTeamCaptainRemovesMemberOrDissolves() {
         server.answer(MY_TEAMS, myTeam("u1"));
         MyGroupActivity a = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
-        req(MY_TEAMS);
+        waitForRequest(server, MY_TEAMS);
         android.widget.AdapterView<?> heads = a.findViewById(R.id.head_listView);
         View me = heads.getAdapter().getView(0, null, heads);
         View other = heads.getAdapter().getView(1, null, heads);
@@ -317,7 +294,7 @@ public class MatchJobsTest {
         int before = server.requests().size();
         other.findViewById(R.id.member_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
-        StubServer.Request quit = req("competition/quitContingent.action");
+        StubServer.Request quit = waitForRequest(server, "competition/quitContingent.action");
         assertEquals("u3", quit.params.get("signUserId"));
         assertEquals("t1", quit.params.get("continId"));
         TestSupport.waitUntil(() -> server.requests().size() >= before + 2);
@@ -326,7 +303,7 @@ public class MatchJobsTest {
 
         a.findViewById(R.id.bottom_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
-        StubServer.Request dissolve = req("competition/deleteContingent.action");
+        StubServer.Request dissolve = waitForRequest(server, "competition/deleteContingent.action");
         assertEquals("u1", dissolve.params.get("signUserId"));
         assertEquals("您已成功解散队伍~", toast());
         assertTrue(a.isFinishing());
@@ -345,7 +322,7 @@ public class MatchJobsTest {
                 + "\"failureContinId\":\"t2\",\"result\":\"胜\",\"competDate\":\"2024-05-01\"}]}");
         server.answer("competition/queryCompetitionCounting.action", "{\"competitionCounting\":[{\"ctypeName\":\"篮球\",\"currCompWinPercent\":\"60%\"}]}");
         MatchRecordActivity a = Robolectric.buildActivity(MatchRecordActivity.class).setup().get();
-        req("competition/queryCompetitionHistory.action");
+        waitForRequest(server, "competition/queryCompetitionHistory.action");
         ListView history = a.findViewById(R.id.record_listview);
         View first = row(history, 0);
         assertEquals("胜", text(first, R.id.item_result));
@@ -355,7 +332,7 @@ public class MatchJobsTest {
         assertEquals("t2", team.getStringExtra("continId"));
 
         a.findViewById(R.id.txt2).performClick();
-        req("competition/queryCompetitionCounting.action");
+        waitForRequest(server, "competition/queryCompetitionCounting.action");
         ListView stats = a.findViewById(R.id.statist_listview);
         assertEquals(View.VISIBLE, stats.getVisibility());
         assertEquals(View.GONE, history.getVisibility());
@@ -381,10 +358,10 @@ public class MatchJobsTest {
                 + "\"isPraise\":\"0\",\"praiseCount\":\"1\",\"commentCount\":\"0\",\"shareType\":\"\"}]}");
         MatchResultActivity a = Robolectric.buildActivity(MatchResultActivity.class, new Intent().putExtra("ctypeId", "ct1")
                 .putExtra("ctypeName", "男单").putExtra("date", "2024-05-05")).setup().get();
-        StubServer.Request result = req("competition/queryCompetitionResult.action");
+        StubServer.Request result = waitForRequest(server, "competition/queryCompetitionResult.action");
         assertEquals("2024-05-05", result.params.get("searchDate"));
         assertEquals("ct1", result.params.get("ctypeId"));
-        assertEquals("2024-05-05男单", req("note/queryActivityNoteListInfo.action").params.get("fkid"));
+        assertEquals("2024-05-05男单", waitForRequest(server, "note/queryActivityNoteListInfo.action").params.get("fkid"));
         assertEquals("2024-05-05男单比赛记录", text(a, R.id.top_title));
         ListView places = a.findViewById(R.id.head_listView);
         assertEquals("五台山", text(places.getAdapter().getView(0, null, places), R.id.address));
@@ -393,7 +370,7 @@ public class MatchJobsTest {
         View note = row(notes, 0);
         assertEquals("精彩", text(note, R.id.content));
         note.findViewById(R.id.zan).performClick();
-        StubServer.Request praise = req("pubOperate/createPraise.action");
+        StubServer.Request praise = waitForRequest(server, "pubOperate/createPraise.action");
         assertEquals("n1", praise.params.get("fkId"));
         assertEquals("2", praise.params.get("praiseType"));
         assertEquals(a.getResources().getColor(R.color.red_new), ((TextView) row(notes, 0).findViewById(R.id.zan)).getCurrentTextColor());
@@ -404,7 +381,7 @@ public class MatchJobsTest {
     public void ladderTypesOpenRankingByType() {
         server.answer("competition/queryCompetitionType.action", "{\"competitionType\":[{\"ctypeName\":\"篮球队伍\",\"ctypeId\":\"ct1\",\"sprojectId\":\"sp1\",\"proName\":\"篮球\"}]}");
         MatchScalaTypeActivity types = Robolectric.buildActivity(MatchScalaTypeActivity.class).setup().get();
-        req("competition/queryCompetitionType.action");
+        waitForRequest(server, "competition/queryCompetitionType.action");
         ListView list = types.findViewById(R.id.scalaType_listView);
         list.performItemClick(null, 0, 0);
         Intent ranking = shadowOf(types).getNextStartedActivity();
@@ -412,7 +389,7 @@ public class MatchJobsTest {
 
         server.answer("competition/queryContingentRanking.action", "{\"contingentRanking\":[{\"continId\":\"t5\",\"continCode\":\"A05\",\"rankNum\":\"1\"}]}");
         MatchScalaRankingActivity a = Robolectric.buildActivity(MatchScalaRankingActivity.class, ranking).setup().get();
-        StubServer.Request first = req("competition/queryContingentRanking.action");
+        StubServer.Request first = waitForRequest(server, "competition/queryContingentRanking.action");
         assertEquals("篮球天阶排位", text(a, R.id.top_title));
         assertEquals("1", first.params.get("rankType"));
         assertEquals("1", first.params.get("pnum"));
@@ -434,8 +411,8 @@ public class MatchJobsTest {
         server.answer("comment/queryCommentList.action", "{\"commentList\":[{\"commId\":\"c1\",\"createUser\":\"u8\",\"nickName\":\"阿强\",\"sex\":\"1\",\"content\":\"加油\"},"
                 + "{\"commId\":\"c2\",\"createUser\":\"u1\",\"nickName\":\"我\",\"sex\":\"0\",\"content\":\"好\"}]}");
         LyMatchDetailActivity a = Robolectric.buildActivity(LyMatchDetailActivity.class, new Intent().putExtra("eventId", "e1")).setup().get();
-        assertEquals("e1", req("competition/queryNewCompetitionInfo.action").params.get("eventId"));
-        StubServer.Request comments = req("comment/queryCommentList.action");
+        assertEquals("e1", waitForRequest(server, "competition/queryNewCompetitionInfo.action").params.get("eventId"));
+        StubServer.Request comments = waitForRequest(server, "comment/queryCommentList.action");
         assertEquals("17", comments.params.get("commType"));
         assertEquals("e1", comments.params.get("fkId"));
         assertEquals("城市马拉松", text(a, R.id.sport_detail_name));
@@ -448,7 +425,7 @@ public class MatchJobsTest {
         assertEquals("回复 阿强:", reply.getStringExtra("str"));
         int before = server.requests().size();
         shadowOf(a).receiveResult(reply, Activity.RESULT_OK, new Intent().putExtra("String", "一起跑"));
-        StubServer.Request sent = req("comment/createComment.action");
+        StubServer.Request sent = waitForRequest(server, "comment/createComment.action");
         assertEquals("c1", sent.params.get("fkId"));
         assertEquals("e1", sent.params.get("albumId"));
         assertEquals("一起跑", sent.params.get("content"));
@@ -460,7 +437,7 @@ public class MatchJobsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        StubServer.Request delete = req("comment/deleteComment.action");
+        StubServer.Request delete = waitForRequest(server, "comment/deleteComment.action");
         assertEquals("c2", delete.params.get("commId"));
         assertEquals("17", delete.params.get("commType"));
     }

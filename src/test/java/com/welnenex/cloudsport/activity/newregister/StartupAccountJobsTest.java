@@ -1,5 +1,6 @@
 package com.welnenex.cloudsport.activity.newregister;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.welnenex.cloudsport.FirstLoginActivity;
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 
 import server.StubServer;
@@ -59,11 +58,6 @@ public class StartupAccountJobsTest {
     public void tearDown() {
         TestSupport.stopServer(server);
         BodyBuildingUtil.mLoginEntity = null;
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
     }
 
     private static String next(Activity a) {

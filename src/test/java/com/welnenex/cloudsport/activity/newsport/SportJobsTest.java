@@ -1,5 +1,10 @@
 package com.welnenex.cloudsport.activity.newsport;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
+import static com.welnenex.cloudsport.TestSupport.open;
+import static com.welnenex.cloudsport.TestSupport.next;
+import static com.welnenex.cloudsport.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,20 +14,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
-import com.welnenex.cloudsport.util.OnClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 import android.view.View;
@@ -45,7 +46,6 @@ import com.welnenex.cloudsport.model.newsport.VenueRole;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,9 +64,6 @@ public class SportJobsTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.login("u1", null);
-        Field f = OnClickUtil.class.getDeclaredField("postTime"); // 防连点：上个测试的请求不挡本测试
-        f.setAccessible(true);
-        f.setLong(null, 0);
     }
 
     @After
@@ -75,30 +72,13 @@ public class SportJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    /** 等到服务端收到 action 的请求，再让主线程处理完答复 */
-    static StubServer.Request await(StubServer server, String action) {
-        TestSupport.waitUntil(() -> server.last(action) != null);
-        long end = System.currentTimeMillis() + 600;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        return server.last(action);
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     /** 60: 活动首页：先取我相关的活动 (50002) 再取分页列表 (50001)；点条目进详情 */
     @Test
     public void activityListOpensDetail() {
         server.answer("exercise/queryUserRelActivityList.action", "{\"relActivityList\":[]}");
         server.answer("exercise/queryActivityList.action", "{\"activityList\":[{\"actId\":\"a1\",\"actName\":\"晨跑\",\"pCreateDate\":\"d1\"},{\"actId\":\"a2\",\"actName\":\"夜骑\"}]}");
         SportIndexNewActivity a = open(SportIndexNewActivity.class, new Intent());
-        Map<String, String> p = await(server, "exercise/queryActivityList.action").params;
+        Map<String, String> p = waitForRequest(server, "exercise/queryActivityList.action").params;
         assertEquals("1", p.get("pnum"));
         assertEquals("10", p.get("psize"));
         ((ListView) a.findViewById(R.id.list)).performItemClick(null, 3, 3);
@@ -112,13 +92,13 @@ public class SportJobsTest {
     public void createActivityAsksIdentityUnlessFullAdmin() {
         server.answer("exercise/queryUserRoles.action", "{\"role\":{\"isPersonal\":\"1\",\"isVenueAdmin\":\"1\",\"isClubAdmin\":\"0\",\"isPublicAdmin\":\"0\",\"isEventAdmin\":\"0\",\"isTrainAdmin\":\"0\"},\"clubList\":[]}");
         SportIndexNewActivity a = open(SportIndexNewActivity.class, new Intent());
-        await(server, "exercise/queryUserRelActivityList.action");
+        waitForRequest(server, "exercise/queryUserRelActivityList.action");
         while (shadowOf(a).getNextStartedActivity() != null) {
             // 丢弃之前打开的界面
         }
         android.view.View header = ((ListView) a.findViewById(R.id.list)).getAdapter().getView(1, null, (ListView) a.findViewById(R.id.list));
         header.findViewById(R.id.create_sport_button).performClick();
-        await(server, "exercise/queryUserRoles.action");
+        waitForRequest(server, "exercise/queryUserRoles.action");
         assertEquals(SelectIdentityActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -127,13 +107,13 @@ public class SportJobsTest {
     public void quitActivityNeedsReason() {
         server.answer("code/queryCodemxList.action", REASONS);
         ExitSportActivity a = open(ExitSportActivity.class, new Intent().putExtra("sportId", "a1"));
-        assertEquals("107", await(server, "code/queryCodemxList.action").params.get("code"));
+        assertEquals("107", waitForRequest(server, "code/queryCodemxList.action").params.get("code"));
         a.findViewById(R.id.btnExit).performClick();
         assertEquals("请选择一项退出的原因~", toast());
         assertNull(server.last("exercise/cancelJoinActivity.action"));
         ((ListView) a.findViewById(R.id.list)).performItemClick(null, 1, 1);
         a.findViewById(R.id.btnExit).performClick();
-        Map<String, String> p = await(server, "exercise/cancelJoinActivity.action").params;
+        Map<String, String> p = waitForRequest(server, "exercise/cancelJoinActivity.action").params;
         assertEquals("a1", p.get("actId"));
         assertEquals("r2", p.get("exitReason"));
         assertEquals("u1", p.get("signUserId"));
@@ -146,11 +126,11 @@ public class SportJobsTest {
     public void reportActivityWithReason() {
         server.answer("code/queryCodemxList.action", REASONS);
         SportReportActivity a = open(SportReportActivity.class, new Intent().putExtra("actId", "a7"));
-        assertEquals("116", await(server, "code/queryCodemxList.action").params.get("code"));
+        assertEquals("116", waitForRequest(server, "code/queryCodemxList.action").params.get("code"));
         ((ListView) a.findViewById(R.id.mood_report_listview)).performItemClick(null, 0, 0);
         ((android.widget.EditText) a.findViewById(R.id.mood_report_edt)).setText("广告");
         a.findViewById(R.id.rightButton1).performClick();
-        Map<String, String> p = await(server, "pubOperate/createReport.action").params;
+        Map<String, String> p = waitForRequest(server, "pubOperate/createReport.action").params;
         assertEquals("a7", p.get("fkId"));
         assertEquals("r1", p.get("repReason"));
         assertEquals("广告", p.get("addDescription"));
@@ -165,16 +145,6 @@ public class SportJobsTest {
 
     static <T> T bean(String json, Class<T> c) {
         return new Gson().fromJson(j(json), c);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     static void p(Map<String, String> params, String... kv) {
@@ -263,7 +233,7 @@ public class SportJobsTest {
                 + "'latitude':'32.0','longitude':'118.7'}", MapBean.class)));
         answerRow(a, R.id.sportAddress, 13, new Intent().putExtra("String", "东门"));
         a.findViewById(R.id.btnCommunit).performClick();
-        Map<String, String> p = await(server, "exercise/createActivity.action").params;
+        Map<String, String> p = waitForRequest(server, "exercise/createActivity.action").params;
         p(p, "actId", "img1", "actName", "周末跑", "sportType", "p1", "sportTypeName", "跑步", "launchType", "3", "attCode", "2", "relFkId", "v1",
                 "actAddress", "南京市 建邺区 奥体", "actPosition", "东门", "city", "南京市", "actPicPath", "b.jpg", "maxNum", "50");
         assertTrue(p.get("endDate").compareTo(p.get("startDate")) > 0);
@@ -280,7 +250,7 @@ public class SportJobsTest {
         EditSportNewActivity a = open(EditSportNewActivity.class, new Intent().putExtra("entity", e));
         answerRow(a, R.id.sportName, 2, new Intent().putExtra("String", "新名"));
         a.findViewById(R.id.btnCommunit).performClick();
-        p(await(server, "exercise/updateActivity.action").params, "actId", "a1", "actName", "新名", "startDate", "2030-05-01 08:00",
+        p(waitForRequest(server, "exercise/updateActivity.action").params, "actId", "a1", "actName", "新名", "startDate", "2030-05-01 08:00",
                 "endDate", "2030-05-01 10:00", "sighupEnd", "2030-04-30 08:00", "relFkId", "u1", "actPosition", "体育馆", "longiTude", "", "bigPicPath", "");
         assertEquals("活动编辑成功", toast());
         assertTrue(a.isFinishing());
@@ -296,13 +266,13 @@ public class SportJobsTest {
         server.answer("exercise/queryActivityExtendInfo.action", j("{'sponsorList':[],'memberList':[],'photoList':[]}"));
         server.answer("note/queryActivityNoteListInfo.action", j("{'noteList':[]}"));
         SportDetailNewActivity a = open(SportDetailNewActivity.class, new Intent().putExtra("actId", "a1"));
-        assertEquals("a1", await(server, "exercise/queryActivityInfo.action").params.get("actId"));
-        assertEquals("a1", await(server, "exercise/queryActivityExtendInfo.action").params.get("actId"));
+        assertEquals("a1", waitForRequest(server, "exercise/queryActivityInfo.action").params.get("actId"));
+        assertEquals("a1", waitForRequest(server, "exercise/queryActivityExtendInfo.action").params.get("actId"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.detail_scroll).getVisibility());
         assertEquals("张三", text(a, R.id.creater_name));
         assertEquals("体育馆", text(a, R.id.address_name));
         a.findViewById(R.id.sport_detail_interest).performClick();
-        p(await(server, "pubOperate/createAttent.action").params, "attType", "1", "fkId", "a1");
+        p(waitForRequest(server, "pubOperate/createAttent.action").params, "attType", "1", "fkId", "a1");
         assertEquals("有兴趣", text(a, R.id.sport_detail_interest));
         assertEquals("6", text(a, R.id.interest_count));
     }
@@ -314,8 +284,8 @@ public class SportJobsTest {
         JoinSportAndClubHtmlActivity h = open(JoinSportAndClubHtmlActivity.class, new Intent().putExtra("isForm", "1").putExtra("sport", s));
         assertEquals("http://127.0.0.1/join.html", shadowOf((android.webkit.WebView) h.findViewById(R.id.club_sport_webview)).getLastLoadedUrl());
         h.findViewById(R.id.club_sport_join).performClick();
-        p(await(server, "activity/checkJoinAct.action").params, "joinType", "1", "fkId", "a1");
-        p(await(server, "exercise/createActivityMember.action").params, "actId", "a1", "isCollect", "0");
+        p(waitForRequest(server, "activity/checkJoinAct.action").params, "joinType", "1", "fkId", "a1");
+        p(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a1", "isCollect", "0");
         assertEquals("您已成功参加活动~", toast());
         assertTrue(h.isFinishing());
     }
@@ -337,7 +307,7 @@ public class SportJobsTest {
         type(a, R.id.emergency_contact_phone, "13900000000");
         assertTrue(a.findViewById(R.id.join_btn).isClickable());
         a.findViewById(R.id.join_btn).performClick();
-        p(await(server, "exercise/createActivityMember.action").params, "actId", "a2", "isCollect", "1", "userName", "李四",
+        p(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a2", "isCollect", "1", "userName", "李四",
                 "urgentMobile", "13900000000", "idNumber", "320102199001011234", "sex", "1");
         assertEquals("加入成功", toast());
     }
@@ -350,7 +320,7 @@ public class SportJobsTest {
         SportOrderConfirmActivity a = open(SportOrderConfirmActivity.class, new Intent().putExtra("Sport", s).putExtra("isCollect", "0"));
         assertEquals("活动：夜跑", text(a, R.id.actName));
         a.findViewById(R.id.btn_submit_order).performClick();
-        p(await(server, "payment/createChargeActOrder.action").params, "actId", "a3", "totalAmount", "25", "orgCode", "O1", "goodCount", "1");
+        p(waitForRequest(server, "payment/createChargeActOrder.action").params, "actId", "a3", "totalAmount", "25", "orgCode", "O1", "goodCount", "1");
         Intent pay = next(a, VenuesPaymentActivity.class);
         assertEquals("BA3", pay.getStringExtra("bookNumber"));
         assertEquals("pay_sport", pay.getStringExtra("payType"));
@@ -366,7 +336,7 @@ public class SportJobsTest {
         String members = "exercise/queryActivityAuditStatusMember.action";
         server.answer(members, j("{'activityMemberList':[{'signUserId':'u5','nickName':'小明','age':'20','sex':'1','isAttend':'1','mobile':'138'}]}"));
         SportNewMemberManageActivity a = open(SportNewMemberManageActivity.class, new Intent().putExtra("actId", "a1"));
-        p(await(server, members).params, "actId", "a1", "auditStatus", "1");
+        p(waitForRequest(server, members).params, "actId", "a1", "auditStatus", "1");
         ListView list = a.findViewById(R.id.listView);
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.yesOrNo).getVisibility());
         a.findViewById(R.id.text2).performClick();
@@ -375,7 +345,7 @@ public class SportJobsTest {
         long loads = count(members);
         View row = ((ListView) a.findViewById(R.id.listView)).getAdapter().getView(0, null, list);
         row.findViewById(R.id.yes).performClick();
-        p(await(server, "exercise/auditActivityMember.action").params, "actId", "a1", "applyUserId", "u5", "auditStatus", "1");
+        p(waitForRequest(server, "exercise/auditActivityMember.action").params, "actId", "a1", "applyUserId", "u5", "auditStatus", "1");
         assertTrue(TestSupport.waitUntil(() -> count(members) > loads));
     }
 
@@ -385,7 +355,7 @@ public class SportJobsTest {
         String mine = "exercise/queryMyActivityList.action";
         server.answer(mine, j("{'myActivityList':[{'actId':'a9','actName':'晨跑','status':'0','joinFlag':'0','isShowHtml':'0','isCollect':'0','isToll':'0'}]}"));
         SportNewMyActivity a = open(SportNewMyActivity.class, new Intent().putExtra("userId", "u1").putExtra("sex", "1"));
-        p(await(server, mine).params, "actRelType", "2", "userId", "u1");
+        p(waitForRequest(server, mine).params, "actRelType", "2", "userId", "u1");
         ((ListView) a.findViewById(R.id.listView)).performItemClick(null, 0, 0);
         assertEquals("a9", next(a, SportDetailNewActivity.class).getStringExtra("actId"));
         server.answer(mine, j("{'myActivityList':[]}"));
@@ -401,7 +371,7 @@ public class SportJobsTest {
     public void photoGridOpensBigPhotoAtRightIndex() {
         server.answer("pubOperate/queryPhotoList.action", j("{'photoList':[{'photoId':'ph1','smallPicPath':''},{'photoId':'ph2','smallPicPath':''}]}"));
         SportPictureListActivity a = open(SportPictureListActivity.class, new Intent().putExtra("isJoin", true).putExtra("fkId", "v1").putExtra("photoSource", "6"));
-        p(await(server, "pubOperate/queryPhotoList.action").params, "fkId", "v1", "photoSource", "6");
+        p(waitForRequest(server, "pubOperate/queryPhotoList.action").params, "fkId", "v1", "photoSource", "6");
         assertEquals("场地照片", text(a, R.id.top_title));
         assertEquals("2张照片", text(a, R.id.picture_count));
         GridView grid = a.findViewById(R.id.gridview);

@@ -1,5 +1,9 @@
 package com.welnenex.cloudsport.activity.newvenues;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
+import static com.welnenex.cloudsport.TestSupport.open;
+import static com.welnenex.cloudsport.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,13 +24,11 @@ import com.welnenex.cloudsport.activity.venues.VenuesCardActivity;
 import com.welnenex.cloudsport.activity.venues.VenuesScreeningActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.venues.SaleOrderMxList;
-import com.welnenex.cloudsport.util.OnClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.view.View;
@@ -36,9 +38,7 @@ import com.welnenex.cloudsport.activity.my.MyOrderFormActivity;
 import com.welnenex.cloudsport.activity.venues.VenuesNewDetailsActivity;
 import com.welnenex.cloudsport.activity.venues.VenuesUserInformationActivity;
 
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -54,31 +54,12 @@ public class VenuesJobsTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.login("u1", null);
-        Field f = OnClickUtil.class.getDeclaredField("postTime"); // 防连点：上个测试的请求不挡本测试
-        f.setAccessible(true);
-        f.setLong(null, 0);
     }
 
     @After
     public void tearDown() {
         TestSupport.stopServer(server);
         BodyBuildingUtil.mLoginEntity = null;
-    }
-
-    /** 等到服务端收到 action 的请求，再让主线程处理完答复 */
-    static StubServer.Request await(StubServer server, String action) {
-        TestSupport.waitUntil(() -> server.last(action) != null);
-        long end = System.currentTimeMillis() + 600;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        return server.last(action);
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String started(Activity a) {
@@ -91,7 +72,7 @@ public class VenuesJobsTest {
         server.answer("venueNew/queryBookVenueList.action", "{\"bookVenueList\":[{\"venueId\":\"b1\",\"venName\":\"约定馆\"}]}");
         server.answer("venueNew/queryVenueList.action", "{\"venueEntityList\":[{\"venueId\":\"v1\",\"venName\":\"一馆\"},{\"venueId\":\"v2\",\"venName\":\"二馆\"}]}");
         VenuesIndexNewActivity a = open(VenuesIndexNewActivity.class, new Intent());
-        Map<String, String> p = await(server, "venueNew/queryVenueList.action").params;
+        Map<String, String> p = waitForRequest(server, "venueNew/queryVenueList.action").params;
         assertEquals("3", p.get("codeMx"));
         assertEquals("1", p.get("pnum"));
         ListView list = a.findViewById(R.id.list);
@@ -114,15 +95,15 @@ public class VenuesJobsTest {
         server.answer("venueNew/queryVenueInfo.action", "{\"venue\":{\"venName\":\"奥体中心\",\"praNum\":\"12\",\"commNum\":\"3\",\"inviteNum\":\"2\","
                 + "\"praFlag\":\"1\",\"mobile\":\"02512345\",\"saleForm\":\"1\"}}");
         VenuesNewDetailActivity a = open(VenuesNewDetailActivity.class, new Intent().putExtra("VenuesId", "v1"));
-        assertEquals("v1", await(server, "venueNew/queryVenueInfo.action").params.get("venueId"));
+        assertEquals("v1", waitForRequest(server, "venueNew/queryVenueInfo.action").params.get("venueId"));
         assertEquals("奥体中心", text(a, R.id.venues_name));
         a.findViewById(R.id.venues_praise_view).performClick();
-        Map<String, String> p = await(server, "pubOperate/createPraise.action").params;
+        Map<String, String> p = waitForRequest(server, "pubOperate/createPraise.action").params;
         assertEquals("5", p.get("praiseType"));
         assertEquals("v1", p.get("fkId"));
         assertEquals("13次赞 3次评论 2人分享", text(a, R.id.praise_comm_share_count));
         a.findViewById(R.id.venues_praise_view).performClick();
-        await(server, "pubOperate/cancelPraise.action");
+        waitForRequest(server, "pubOperate/cancelPraise.action");
         assertEquals("12次赞 3次评论 2人分享", text(a, R.id.praise_comm_share_count));
         a.findViewById(R.id.mobileView).performClick();
         Intent call = shadowOf(a).getNextStartedActivity();
@@ -143,7 +124,7 @@ public class VenuesJobsTest {
         server.answer("payment/createMixOrder.action", "{\"totalAmount\":\"60\",\"bookNumber\":\"BK9\",\"payTypeList\":[{\"paytypeId\":\"w1\",\"payType\":\"1\"}]}");
         BookVenuesOrderConfirmationActivity a = open(BookVenuesOrderConfirmationActivity.class, confirmation("v1"));
         a.findViewById(R.id.venues_order_confirm_ok).performClick();
-        Map<String, String> p = await(server, "payment/createMixOrder.action").params;
+        Map<String, String> p = waitForRequest(server, "payment/createMixOrder.action").params;
         assertEquals("v1", p.get("venueId"));
         assertTrue(p.get("saleOrderMxList").contains("\"sellOrderMxId\":\"m1\""));
         Intent pay = shadowOf(a).getNextStartedActivity();
@@ -164,7 +145,7 @@ public class VenuesJobsTest {
         server.answer("venueNew/queryVenueCardList.action", "{\"venueCardsList\":[{\"venueCardId\":\"c1\",\"cardName\":\"年卡\",\"cardSellPrice\":\"20\",\"cardPrice\":\"30\",\"goodId\":\"g1\"}]}");
         server.answer("payment/createOrderInfo.action", "{\"totalAmount\":\"40\",\"bookNumber\":\"BC1\"}");
         VenuesCardActivity cards = open(VenuesCardActivity.class, new Intent().putExtra("VenuesId", "v1"));
-        assertEquals("v1", await(server, "venueNew/queryVenueCardList.action").params.get("venueId"));
+        assertEquals("v1", waitForRequest(server, "venueNew/queryVenueCardList.action").params.get("venueId"));
         ListView list = cards.findViewById(R.id.venues_father_listView);
         list.performItemClick(null, 0, 0);
         Intent buy = shadowOf(cards).getNextStartedActivity();
@@ -172,18 +153,13 @@ public class VenuesJobsTest {
         VenuesBuyCardActivity a = open(VenuesBuyCardActivity.class, buy);
         a.findViewById(R.id.btn_addsubview_add).performClick();
         a.findViewById(R.id.venues_buy_card_button).performClick();
-        Map<String, String> p = await(server, "payment/createOrderInfo.action").params;
+        Map<String, String> p = waitForRequest(server, "payment/createOrderInfo.action").params;
         assertEquals("c1", p.get("venuCardId"));
         assertEquals("2", p.get("goodCount"));
         assertEquals("40.0", p.get("totalAmount"));
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(VenuesPaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("BC1", pay.getStringExtra("bookNumber"));
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** 列表第 index 行 (含列表头) 的视图 */
@@ -197,12 +173,12 @@ public class VenuesJobsTest {
         server.answer("venueNew/queryVeneueActivityList.action", "{\"activityList\":[{\"actId\":\"a1\",\"actName\":\"晨跑\",\"joinFlag\":\"1\","
                 + "\"isShowHtml\":\"0\",\"isCollect\":\"0\",\"isToll\":\"0\",\"isAddAudit\":\"0\",\"attFlag\":\"1\",\"attNum\":\"5\"}]}");
         VenuesNewSportActivity a = open(VenuesNewSportActivity.class, new Intent().putExtra("venuesId", "v1"));
-        Map<String, String> p = await(server, "venueNew/queryVeneueActivityList.action").params;
+        Map<String, String> p = waitForRequest(server, "venueNew/queryVeneueActivityList.action").params;
         assertEquals("v1", p.get("venueId"));
         assertEquals("", p.get("pCreateDate"));
         ListView list = a.findViewById(R.id.list);
         row(list, 1).findViewById(R.id.sport_join).performClick();
-        p = await(server, "exercise/createActivityMember.action").params;
+        p = waitForRequest(server, "exercise/createActivityMember.action").params;
         assertEquals("a1", p.get("actId"));
         assertEquals("0", p.get("isCollect"));
         assertEquals("已参加", ((TextView) row(list, 1).findViewById(R.id.sport_join_text)).getText().toString());
@@ -213,7 +189,7 @@ public class VenuesJobsTest {
     public void recentBookingsGroupedByDateOpenVenueOrders() {
         server.answer("venueNew/queryAllBookVenueList.action", "{\"bookVenueList\":{\"2024-05-01\":[{\"venueId\":\"v7\",\"venName\":\"七馆\"}]}}");
         VenuesNewMyActivity a = open(VenuesNewMyActivity.class, new Intent());
-        Map<String, String> p = await(server, "venueNew/queryAllBookVenueList.action").params;
+        Map<String, String> p = waitForRequest(server, "venueNew/queryAllBookVenueList.action").params;
         assertEquals("", p.get("bookdate"));
         assertEquals("10", p.get("psize"));
         ListView list = a.findViewById(R.id.list);
@@ -233,18 +209,18 @@ public class VenuesJobsTest {
                 + "{\"bookId\":\"8\",\"bookNumber\":\"BN8\",\"bookStatus\":\"1\",\"orgCode\":\"O8\",\"totalAmount\":\"20\",\"goodCount\":\"1\",\"payOrderMxList\":[]}]}");
         server.answer("payment/queryPayTypes.action", "{\"payTypeList\":[{\"paytypeId\":\"w1\",\"payType\":\"1\"}]}");
         VenuesNewOrderActivity a = open(VenuesNewOrderActivity.class, new Intent().putExtra("venuesId", "v7").putExtra("name", "七馆"));
-        assertEquals("v7", await(server, "venueNew/queryPayOrderByVenueId.action").params.get("venueId"));
+        assertEquals("v7", waitForRequest(server, "venueNew/queryPayOrderByVenueId.action").params.get("venueId"));
         ListView list = a.findViewById(R.id.list);
         View paid = row(list, 1);
         assertEquals("已付款", ((TextView) paid.findViewById(R.id.item_state)).getText().toString());
         int before = server.requests().size();
         paid.findViewById(R.id.item_btn2).performClick();
-        Map<String, String> p = await(server, "myVenue/cancelMyVenueFight.action").params;
+        Map<String, String> p = waitForRequest(server, "myVenue/cancelMyVenueFight.action").params;
         assertEquals("BN7", p.get("bookNumber"));
         assertEquals("1", p.get("cancelType"));
         assertTrue(server.requests().size() >= before + 2); // 取消后重新加载订单
         row(list, 2).findViewById(R.id.item_btn1).performClick();
-        assertEquals("O8", await(server, "payment/queryPayTypes.action").params.get("orgCode"));
+        assertEquals("O8", waitForRequest(server, "payment/queryPayTypes.action").params.get("orgCode"));
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(VenuesPaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("BN8", pay.getStringExtra("bookNumber"));
@@ -259,7 +235,7 @@ public class VenuesJobsTest {
                 + "{\"title\":\"体验\",\"perperPrice\":\"0\",\"ventBookId\":\"t3\",\"goodId\":\"g3\",\"expireDate\":\"2030-01-01\",\"showUrl\":\"http://127.0.0.1/notice.html\"}]}");
         server.answer("payment/createMixOrder.action", "{\"totalAmount\":\"0\",\"bookNumber\":\"BT3\"}");
         VenuesNewDetailsActivity d = open(VenuesNewDetailsActivity.class, new Intent().putExtra("VenuesId", "v1"));
-        await(server, "venueOne/queryVenueDetails.action");
+        waitForRequest(server, "venueOne/queryVenueDetails.action");
         ListView tickets = d.findViewById(R.id.venue_tickectListView);
         assertEquals(2, tickets.getAdapter().getCount());
         d.findViewById(R.id.venues_ticket_more).performClick();
@@ -270,7 +246,7 @@ public class VenuesJobsTest {
         VenuesUserInformationActivity a = open(VenuesUserInformationActivity.class, notice);
         assertEquals("http://127.0.0.1/notice.html", shadowOf((WebView) a.findViewById(R.id.user_information_webview)).getLastLoadedUrl());
         a.findViewById(R.id.user_information_submit_btn).performClick();
-        Map<String, String> p = await(server, "payment/createMixOrder.action").params;
+        Map<String, String> p = waitForRequest(server, "payment/createMixOrder.action").params;
         assertEquals("v1", p.get("venueId"));
         assertEquals("0", p.get("totalAmount"));
         assertTrue(p.get("saleOrderMxList").contains("\"goodRelId\":\"t3\""));

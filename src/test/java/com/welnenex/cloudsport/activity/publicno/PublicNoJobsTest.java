@@ -1,12 +1,13 @@
 package com.welnenex.cloudsport.activity.publicno;
 
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
+import static com.welnenex.cloudsport.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
@@ -43,10 +44,6 @@ public class PublicNoJobsTest {
         TestSupport.stopServer(server);
     }
 
-    private StubServer.Request req(String action) {
-        return TestSupport.waitForRequest(server, action);
-    }
-
     private static String act(String id, String joinFlag, String isCollect, String isToll, String isAddAudit) {
         return "{\"actId\":\"" + id + "\",\"actName\":\"夜跑\",\"joinFlag\":\"" + joinFlag + "\",\"isShowHtml\":\"0\",\"isCollect\":\"" + isCollect
                 + "\",\"isToll\":\"" + isToll + "\",\"isAddAudit\":\"" + isAddAudit + "\",\"attFlag\":\"1\",\"attNum\":\"4\",\"launchType\":\"4\",\"userId\":\"p1\"}";
@@ -55,7 +52,7 @@ public class PublicNoJobsTest {
     private PublicNoSportIndexActivity open(String... acts) {
         server.answer(ACTS, "{\"activityList\":[" + String.join(",", acts) + "]}");
         PublicNoSportIndexActivity a = Robolectric.buildActivity(PublicNoSportIndexActivity.class, new Intent().putExtra("pubUserId", "p1")).setup().get();
-        StubServer.Request r = req(ACTS);
+        StubServer.Request r = waitForRequest(server, ACTS);
         assertEquals("p1", r.params.get("pubId"));
         assertEquals("", r.params.get("pCreateDate"));
         return a;
@@ -66,10 +63,6 @@ public class PublicNoJobsTest {
         return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** 101: 参加免费、需审核的活动后显示待审核；感兴趣计数加一；站内邀请发出邀请；社团列表进入社团 */
     @Test
     public void publicAccountActivitiesJoinFollowInviteAndClubs() {
@@ -77,7 +70,7 @@ public class PublicNoJobsTest {
         View row = row(a, 0);
         assertEquals("参加", text(row, R.id.sport_join_text));
         row.findViewById(R.id.sport_join).performClick();
-        StubServer.Request join = req("exercise/createActivityMember.action");
+        StubServer.Request join = waitForRequest(server, "exercise/createActivityMember.action");
         assertEquals("a1", join.params.get("actId"));
         assertEquals("0", join.params.get("isCollect"));
         assertEquals("待审核", text(row(a, 0), R.id.sport_join_text));
@@ -85,19 +78,19 @@ public class PublicNoJobsTest {
         row = row(a, 0);
         row.findViewById(R.id.sport_interest_view).performClick();
         assertEquals("5人对它有兴趣", text(row, R.id.sport_interest_number));
-        StubServer.Request follow = req("pubOperate/createAttent.action");
+        StubServer.Request follow = waitForRequest(server, "pubOperate/createAttent.action");
         assertEquals("1", follow.params.get("attType"));
         assertEquals("a1", follow.params.get("fkId"));
 
         row.findViewById(R.id.sport_invitation).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_me).performClick();
-        StubServer.Request invite = req("pubOperate/createInvite.action");
+        StubServer.Request invite = waitForRequest(server, "pubOperate/createInvite.action");
         assertEquals("a1", invite.params.get("actId"));
         assertEquals("1", invite.params.get("invType"));
 
         server.answer("publicNo/queryPublicNoClubList.action", "{\"clubList\":[{\"clubId\":\"k1\",\"clubName\":\"跑团\",\"createDate\":\"2024-05-01\"}]}");
         PublicNoClubIndexActivity clubs = Robolectric.buildActivity(PublicNoClubIndexActivity.class, new Intent().putExtra("pubUserId", "p1")).setup().get();
-        assertEquals("p1", req("publicNo/queryPublicNoClubList.action").params.get("pubId"));
+        assertEquals("p1", waitForRequest(server, "publicNo/queryPublicNoClubList.action").params.get("pubId"));
         ((ListView) clubs.findViewById(R.id.club_list)).performItemClick(null, 1, 0);
         Intent club = shadowOf(clubs).getNextStartedActivity();
         assertEquals(ClubDetailActivity.class.getName(), club.getComponent().getClassName());
@@ -110,7 +103,7 @@ public class PublicNoJobsTest {
         PublicNoSportIndexActivity a = open(act("a1", "1", "0", "0", "0"), act("a2", "1", "0", "1", "0"),
                 act("a3", "1", "1", "0", "0"), act("a4", "0", "0", "0", "0"));
         row(a, 0).findViewById(R.id.sport_join).performClick();
-        req("exercise/createActivityMember.action");
+        waitForRequest(server, "exercise/createActivityMember.action");
         assertEquals("已参加", text(row(a, 0), R.id.sport_join_text));
 
         row(a, 1).findViewById(R.id.sport_join).performClick();
@@ -131,6 +124,6 @@ public class PublicNoJobsTest {
         row.findViewById(R.id.sport_interest_view).performClick();
         assertEquals("4人对它有兴趣", text(row, R.id.sport_interest_number));
         assertEquals("感兴趣", text(row, R.id.sport_interest));
-        req("pubOperate/deleteAttent.action");
+        waitForRequest(server, "pubOperate/deleteAttent.action");
     }
 }

@@ -1,5 +1,7 @@
 package com.welnenex.cloudsport.activity.sport;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +19,6 @@ import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.common.InputStringActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.sport.Sport;
-import com.welnenex.cloudsport.view.CustomToast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -39,9 +39,7 @@ public class SportOldJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = CustomToast.class.getDeclaredField("uniqueInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.resetCustomToast();
         server = TestSupport.startServer();
         TestSupport.login("u1", null);
     }
@@ -52,25 +50,12 @@ public class SportOldJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    /** 等服务端收到 action 的请求，再让主线程处理答复 */
-    private StubServer.Request req(String action) {
-        TestSupport.waitUntil(() -> server.last(action) != null);
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        return server.last(action);
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     @Test
     public void listShowsActivitiesAndOpensTheClickedOne() {
         server.answer("activity/queryActivityList.action", "{\"activityEntityList\":[{\"actId\":\"a1\",\"actName\":\"羽毛球\",\"isUserHtml\":\"1\",\"createDate\":\"d1\"},"
                 + "{\"actId\":\"a2\",\"actName\":\"篮球\",\"isUserHtml\":\"1\",\"createDate\":\"d2\"}]}");
         SportIndexPBLActivity a = Robolectric.buildActivity(SportIndexPBLActivity.class).setup().get();
-        req("activity/queryActivityList.action");
+        waitForRequest(server, "activity/queryActivityList.action");
         ListView list = (ListView) a.findViewById(R.id.list);
         assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         list.performItemClick(null, 2, 0);
@@ -82,14 +67,14 @@ public class SportOldJobsTest {
     @Test
     public void filterChosenOnScreeningReloadsTheListWithIt() {
         SportIndexPBLActivity list = Robolectric.buildActivity(SportIndexPBLActivity.class).setup().get();
-        req("activity/queryActivityList.action");
+        waitForRequest(server, "activity/queryActivityList.action");
         list.findViewById(R.id.rightButton).performClick();
         Intent toScreen = shadowOf(list).getNextStartedActivity();
         assertEquals(SportScreeningActivity.class.getName(), toScreen.getComponent().getClassName());
 
         server.answer("sportProjectSet/querySportProjectSetList.action", "{\"sportProjectList\":[{\"prosetCode\":\"p9\",\"prosetName\":\"跑步\"}]}");
         SportScreeningActivity screen = Robolectric.buildActivity(SportScreeningActivity.class, toScreen).setup().get();
-        req("sportProjectSet/querySportProjectSetList.action");
+        waitForRequest(server, "sportProjectSet/querySportProjectSetList.action");
         screen.findViewById(R.id.screening_sort3).performClick();
         screen.findViewById(R.id.screening_time2).performClick();
         screen.findViewById(R.id.rightButton3).performClick();
@@ -121,7 +106,7 @@ public class SportOldJobsTest {
                 + "\"activityExtInfo\":{\"isJoin\":\"1\",\"nickName\":\"发起人\",\"sex\":\"1\",\"createUser\":\"u2\"}}");
         SportDetail2Activity a = Robolectric.buildActivity(SportDetail2Activity.class,
                 new Intent().putExtra("actId", "a1").putExtra("isShowHtml", false)).setup().get();
-        req("activity/queryActivityInfoFromFocusPic.action");
+        waitForRequest(server, "activity/queryActivityInfoFromFocusPic.action");
         return a;
     }
 
@@ -132,10 +117,10 @@ public class SportOldJobsTest {
         TextView join = (TextView) a.findViewById(R.id.sport_detail_join);
         assertEquals("加入", join.getText().toString());
         join.performClick();
-        StubServer.Request check = req("activity/checkJoinAct.action");
+        StubServer.Request check = waitForRequest(server, "activity/checkJoinAct.action");
         assertEquals("1", check.params.get("joinType"));
         assertEquals("a1", check.params.get("fkId"));
-        StubServer.Request r = req("activity/createActivityMember.action");
+        StubServer.Request r = waitForRequest(server, "activity/createActivityMember.action");
         assertEquals("a1", r.params.get("actId"));
         assertEquals("g1", r.params.get("actGroupId"));
     }
@@ -144,7 +129,7 @@ public class SportOldJobsTest {
     public void detailJoinOfPaidActivityGoesToOrderConfirmation() {
         SportDetail2Activity a = openDetail("0", "1");
         a.findViewById(R.id.sport_detail_join).performClick();
-        req("activity/checkJoinAct.action");
+        waitForRequest(server, "activity/checkJoinAct.action");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SportOrderConfirmActivity.class.getName(), next.getComponent().getClassName());
         assertNull(server.last("activity/createActivityMember.action"));
@@ -179,7 +164,7 @@ public class SportOldJobsTest {
         assertEquals(4, toInput.getIntExtra("type", 0));
         shadowOf(a).receiveResult(toInput, 4, new Intent().putExtra("String", "20"));
         a.findViewById(R.id.submit).performClick();
-        StubServer.Request r = req("activity/updateActivity.action");
+        StubServer.Request r = waitForRequest(server, "activity/updateActivity.action");
         assertEquals("a1", r.params.get("actId"));
         assertEquals("20", r.params.get("maxNum"));
         assertEquals("2030-01-01 08:00", r.params.get("startDate"));
@@ -201,7 +186,7 @@ public class SportOldJobsTest {
         assertEquals(View.GONE, started.findViewById(R.id.sportStart).getVisibility());
         server.error("activity/updateActivity.action", 1, "不能修改");
         started.findViewById(R.id.submit).performClick();
-        assertEquals("2030-01-01 10:00", req("activity/updateActivity.action").params.get("endDate"));
+        assertEquals("2030-01-01 10:00", waitForRequest(server, "activity/updateActivity.action").params.get("endDate"));
         assertEquals("活动修改失败", toast());
         assertFalse(started.isFinishing());
     }

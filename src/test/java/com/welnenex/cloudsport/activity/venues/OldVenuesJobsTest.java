@@ -1,5 +1,10 @@
 package com.welnenex.cloudsport.activity.venues;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
+import static com.welnenex.cloudsport.TestSupport.open;
+import static com.welnenex.cloudsport.TestSupport.next;
+import static com.welnenex.cloudsport.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,27 +19,22 @@ import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.my.venues.MyVenuesActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
-import com.welnenex.cloudsport.util.OnClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
 import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -50,9 +50,6 @@ public class OldVenuesJobsTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.login("u1", null);
-        Field f = OnClickUtil.class.getDeclaredField("postTime"); // 防连点：上个测试的请求不挡本测试
-        f.setAccessible(true);
-        f.setLong(null, 0);
     }
 
     @After
@@ -61,24 +58,12 @@ public class OldVenuesJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    /** 等到服务端收到 action 的请求，再让主线程处理完答复 */
-    static StubServer.Request await(StubServer server, String action) {
-        TestSupport.waitUntil(() -> server.last(action) != null);
-        long end = System.currentTimeMillis() + 600;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        return server.last(action);
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     /** 51: 旧版场馆列表：默认排序 3 取第 1 页 (500)，点条目进场馆详情 */
     @Test
     public void oldVenueListOpensDetail() {
         server.answer("venue/queryVenueList.action", "{\"venueEntityList\":[{\"venueId\":\"v1\",\"venName\":\"一馆\"},{\"venueId\":\"v2\",\"venName\":\"二馆\"}]}");
         VenuesIndexActivity a = open(VenuesIndexActivity.class, new Intent());
-        Map<String, String> p = await(server, "venue/queryVenueList.action").params;
+        Map<String, String> p = waitForRequest(server, "venue/queryVenueList.action").params;
         assertEquals("3", p.get("codeMx"));
         assertEquals("1", p.get("pnum"));
         ListView list = a.findViewById(R.id.pull_refresh_list);
@@ -94,7 +79,7 @@ public class OldVenuesJobsTest {
     public void myVenuesEmptyScheduleLeadsToVenueList() {
         server.answer("myVenue/queryMyVenue.action", "{\"venueList\":[]}");
         MyVenuesActivity a = open(MyVenuesActivity.class, new Intent().putExtra("userId", "u1").putExtra("sex", "1"));
-        Map<String, String> p = await(server, "myVenue/queryMyVenue.action").params;
+        Map<String, String> p = waitForRequest(server, "myVenue/queryMyVenue.action").params;
         assertEquals("1", p.get("soucreType"));
         assertEquals("u1", p.get("userId"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_venue_nothingView).getVisibility());
@@ -102,28 +87,13 @@ public class OldVenuesJobsTest {
         assertEquals(VenuesIndexActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     /** 答复体：单引号写的 JSON */
     static String j(String json) {
         return json.replace('\'', '"');
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static View row(android.widget.AbsListView list, int index) {
         return list.getAdapter().getView(index, null, list);
-    }
-
-    static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     static void p(Map<String, String> params, String... kv) {
@@ -146,7 +116,7 @@ public class OldVenuesJobsTest {
                 + "'venueCardsList':[],'otherVenueCardsList':[],'albumList':[],'otherVenueList':[{'venueId':'s1','venName':'分馆一','orgCode':'O2'},"
                 + "{'venueId':'s2','venName':'分馆二','orgCode':'O3'}]}"));
         VenuesDetailsActivity a = open(VenuesDetailsActivity.class, new Intent().putExtra("VenuesId", "v1").putExtra("orgCode", "O1"));
-        p(await(server, "venueOne/queryVenue.action").params, "venueId", "v1", "orgCode", "O1");
+        p(waitForRequest(server, "venueOne/queryVenue.action").params, "venueId", "v1", "orgCode", "O1");
         View root = a.getWindow().getDecorView();
         assertEquals("总馆", text(root, R.id.venues_detail_venues_name));
         assertEquals("分馆二", text(root, R.id.venues_detail_fenguanName2));
@@ -164,13 +134,13 @@ public class OldVenuesJobsTest {
                 + "'otherVenueCardsList':[],'venueCardsList':[],'saleVenueBookEntityList':[],'serviceInfoList':[]}"));
         server.answer("comment/queryCommentList.action", j("{'commentList':[{'commId':'c1','content':'好','nickName':'甲','sex':'1','createUser':'u2','pagecommDate':'p1'}]}"));
         VenuesNewDetailsActivity a = open(VenuesNewDetailsActivity.class, new Intent().putExtra("VenuesId", "v1"));
-        p(await(server, "comment/queryCommentList.action").params, "commType", "2", "fkId", "v1");
-        await(server, "venueOne/queryVenueDetails.action");
+        p(waitForRequest(server, "comment/queryCommentList.action").params, "commType", "2", "fkId", "v1");
+        waitForRequest(server, "venueOne/queryVenueDetails.action");
         assertEquals("评论(共1条评论)", text(a.getWindow().getDecorView(), R.id.venues_comment_number));
         ((EditText) a.findViewById(R.id.venues_detail_mEditTextContent)).setText("不错");
         int before = server.requests().size();
         a.findViewById(R.id.venues_detail_send).performClick();
-        p(await(server, "comment/createComment.action").params, "fkId", "v1", "content", "不错", "pubType", "0");
+        p(waitForRequest(server, "comment/createComment.action").params, "fkId", "v1", "content", "不错", "pubType", "0");
         assertTrue(TestSupport.waitUntil(() -> server.requests().size() >= before + 2));
         assertEquals("", server.last("comment/queryCommentList.action").params.get("pagecommDate"));
         a.findViewById(R.id.venues_detail_sportMore).performClick();
@@ -187,7 +157,7 @@ public class OldVenuesJobsTest {
         server.answer("venue/querySellOrders.action", SESSIONS);
         server.answer("payment/createOrderInfo.action", j("{'totalAmount':'55.5','bookNumber':'BS1','payTypeList':[]}"));
         VenueSimpleReservationActivity a = open(VenueSimpleReservationActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("saleForm", "2"));
-        p(await(server, "venue/querySellOrders.action").params, "venueId", "v1", "pnum", "1");
+        p(waitForRequest(server, "venue/querySellOrders.action").params, "venueId", "v1", "pnum", "1");
         a.findViewById(R.id.venues_simple_ok).performClick();
         assertEquals("请至少选择一个场次~", toast());
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.venues_simple_listView)).getRefreshableView();
@@ -198,7 +168,7 @@ public class OldVenuesJobsTest {
         VenuesOrderConfirmationScreeningActivity c = open(VenuesOrderConfirmationScreeningActivity.class, next(a, VenuesOrderConfirmationScreeningActivity.class));
         layOut(c);
         c.findViewById(R.id.venues_order_confirm_ok).performClick();
-        Map<String, String> p = await(server, "payment/createOrderInfo.action").params;
+        Map<String, String> p = waitForRequest(server, "payment/createOrderInfo.action").params;
         p(p, "totalAmount", "55.5", "venueId", "v1", "paySource", "2");
         assertTrue(p.get("saleOrderMxList").contains("m2"));
         assertEquals("BS1", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
@@ -219,7 +189,7 @@ public class OldVenuesJobsTest {
         server.answer("/venue/querySellOrdersCZ.action", COURTS);
         server.answer("payment/createOrderInfo.action", j("{'totalAmount':'90','bookNumber':'BC2','payTypeList':[]}"));
         VenueReservationNewActivity a = open(VenueReservationNewActivity.class, courts("2"));
-        p(await(server, "/venue/querySellOrdersCZ.action").params, "date", "05-01", "startTime", "08:00", "endTime", "10:00");
+        p(waitForRequest(server, "/venue/querySellOrdersCZ.action").params, "date", "05-01", "startTime", "08:00", "endTime", "10:00");
         GridView grid = a.findViewById(R.id.venues_grid_view);
         grid.performItemClick(null, 1, 1);
         grid.performItemClick(null, 0, 0);
@@ -229,7 +199,7 @@ public class OldVenuesJobsTest {
         VenuesOrderConfirmationNewActivity c = open(VenuesOrderConfirmationNewActivity.class, next(a, VenuesOrderConfirmationNewActivity.class));
         layOut(c);
         c.findViewById(R.id.venues_order_confirm_ok).performClick();
-        Map<String, String> p = await(server, "payment/createOrderInfo.action").params;
+        Map<String, String> p = waitForRequest(server, "payment/createOrderInfo.action").params;
         p(p, "totalAmount", "90.0", "startTime", "08:00", "endTime", "10:00");
         String items = p.get("saleOrderMxList");
         assertTrue(items.contains("x1") && items.contains("x3") && !items.contains("x2"));
@@ -241,7 +211,7 @@ public class OldVenuesJobsTest {
     public void courtSelectionLimit() {
         server.answer("/venue/querySellOrdersCZ.action", COURTS);
         VenueReservationNewActivity radio = open(VenueReservationNewActivity.class, courts("1"));
-        await(server, "/venue/querySellOrdersCZ.action");
+        waitForRequest(server, "/venue/querySellOrdersCZ.action");
         GridView grid = radio.findViewById(R.id.venues_grid_view);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 2, 2);
@@ -266,7 +236,7 @@ public class OldVenuesJobsTest {
                 + "'11':{'orderPrice':'20','sellOrderMxId':'h11'},'12':{'orderPrice':'20','sellOrderMxId':'h12'}}}}");
         server.answer("/venue/querySellOrders.action", j("{'hourMap':{'05月02日':") + hours + j(",'05月01日':") + hours + "}}");
         VenueReservationActivity a = open(VenueReservationActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("saleForm", "1"));
-        p(await(server, "/venue/querySellOrders.action").params, "venueId", "v1", "saleForm", "1");
+        p(waitForRequest(server, "/venue/querySellOrders.action").params, "venueId", "v1", "saleForm", "1");
         assertEquals("05月01日", text(a.getWindow().getDecorView(), R.id.data));
         a.findViewById(R.id.dataBack).performClick();
         assertEquals("已经到最前面了", toast());
@@ -285,7 +255,7 @@ public class OldVenuesJobsTest {
         server.answer("venue/queryFightVenueList.action", j("{'focusVenueList':[{'fkName':'奥体','bigPicPath':'','payOrderVenueList':[{'orderVenId':'ov1','perPrice':'80',"
                 + "'sellOrderMxId':'sm1','certainVenuName':'1号','bookDate':'05-01','startDate':'08:00','endDate':'09:00'}]}]}"));
         FightableVenuesActivity f = open(FightableVenuesActivity.class, new Intent());
-        assertEquals("2000", await(server, "venue/queryFightVenueList.action").params.get("psize"));
+        assertEquals("2000", waitForRequest(server, "venue/queryFightVenueList.action").params.get("psize"));
         ((ListView) row((ListView) f.findViewById(R.id.list), 0).findViewById(R.id.groupList)).performItemClick(null, 0, 0);
         VenuesAddActivity a = open(VenuesAddActivity.class, next(f, VenuesAddActivity.class));
         a.findViewById(R.id.requirement).performClick();
@@ -296,7 +266,7 @@ public class OldVenuesJobsTest {
         shadowOf(a).receiveResult(reqIntent, shadowOf(req).getResultCode(), shadowOf(req).getResultIntent());
         a.findViewById(R.id.check_aa).performClick();
         a.findViewById(R.id.btnOk).performClick();
-        p(await(server, "venue/createVenueFight.action").params, "orderVenId", "ov1", "sellOrderMxId", "sm1", "perPrice", "80",
+        p(waitForRequest(server, "venue/createVenueFight.action").params, "orderVenId", "ov1", "sellOrderMxId", "sm1", "perPrice", "80",
                 "costType", "1", "payType", "0", "fightNum", "1", "fightDescription", "自带球拍");
         assertEquals("发布拼场成功", toast());
         assertTrue(a.isFinishing());
@@ -311,7 +281,7 @@ public class OldVenuesJobsTest {
         assertEquals("请输入自定义价格", toast());
         ((EditText) a.findViewById(R.id.etPrice)).setText("12.345");
         a.findViewById(R.id.btnOk).performClick();
-        p(await(server, "venue/createVenueFight.action").params, "costType", "3", "perCost", "12.3", "payType", "0");
+        p(waitForRequest(server, "venue/createVenueFight.action").params, "costType", "3", "perCost", "12.3", "payType", "0");
         VenuesAddActivity free = open(VenuesAddActivity.class, in);
         free.findViewById(R.id.check_free).performClick();
         free.findViewById(R.id.check_pay_in_person).performClick();
@@ -330,7 +300,7 @@ public class OldVenuesJobsTest {
         server.answer("venue/queryFightSellList.action", String.format(FIGHTS, "0"));
         server.answer("payment/createOrderInfo.action", j("{'totalAmount':'75.5','bookNumber':'BF1','payTypeList':[]}"));
         SelectFightVenuesActivity a = open(SelectFightVenuesActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体"));
-        p(await(server, "venue/queryFightSellList.action").params, "venueId", "v1", "date", "", "venuSaleId", "");
+        p(waitForRequest(server, "venue/queryFightSellList.action").params, "venueId", "v1", "date", "", "venuSaleId", "");
         ListView list = a.findViewById(R.id.list);
         row(list, 0).findViewById(R.id.checkBox).performClick();
         row(list, 1).findViewById(R.id.checkBox).performClick();
@@ -344,7 +314,7 @@ public class OldVenuesJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(text(d.getWindow().getDecorView(), R.id.join_club__content).contains("线上支付给拼场发起者"));
         d.findViewById(R.id.join_club_ok).performClick();
-        Map<String, String> p = await(server, "payment/createOrderInfo.action").params;
+        Map<String, String> p = waitForRequest(server, "payment/createOrderInfo.action").params;
         p(p, "paySource", "10", "totalAmount", "75.5", "venueId", "v1");
         assertTrue(p.get("saleOrderMxList").contains("f2"));
         assertEquals("BF1", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
@@ -355,7 +325,7 @@ public class OldVenuesJobsTest {
     public void sharedBookingRejectsMixedPayTypes() {
         server.answer("venue/queryFightSellList.action", String.format(FIGHTS, "1"));
         SelectFightVenuesActivity a = open(SelectFightVenuesActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体"));
-        await(server, "venue/queryFightSellList.action");
+        waitForRequest(server, "venue/queryFightSellList.action");
         a.findViewById(R.id.selected).performClick();
         assertEquals("请选择一片拼场", toast());
         ListView list = a.findViewById(R.id.list);

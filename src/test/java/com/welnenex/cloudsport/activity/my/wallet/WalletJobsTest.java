@@ -1,5 +1,8 @@
 package com.welnenex.cloudsport.activity.my.wallet;
 
+import static com.welnenex.cloudsport.TestSupport.toast;
+import static com.welnenex.cloudsport.TestSupport.waitForRequest;
+import static com.welnenex.cloudsport.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,15 +21,12 @@ import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.gesturelock.GestureLockActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
-import com.welnenex.cloudsport.util.OnClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import android.webkit.WebView;
 
@@ -59,9 +59,6 @@ public class WalletJobsTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.login("u1", null);
-        Field f = OnClickUtil.class.getDeclaredField("postTime"); // 防连点：上个测试的请求不挡本测试
-        f.setAccessible(true);
-        f.setLong(null, 0);
         MyWalletActivity.isGustUnlockPswUsed = "0";
         MyWalletActivity.isPayPswUsed = "0";
         MyWalletActivity.actRealBalance = null;
@@ -73,23 +70,6 @@ public class WalletJobsTest {
         BodyBuildingUtil.mLoginEntity = null;
     }
 
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    /** 等到服务端收到 action 的请求，再让主线程处理完答复 (TestSupport.waitForRequest 每次要空等 100 秒) */
-    static StubServer.Request await(StubServer server, String action) {
-        TestSupport.waitUntil(() -> server.last(action) != null);
-        long end = System.currentTimeMillis() + 600;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        return server.last(action);
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -99,7 +79,7 @@ public class WalletJobsTest {
     public void walletShowsBalance() {
         server.answer("myMoney/queryMyMoneyInfo.action", "{\"myMoney\":{\"actTotalBalance\":\"88.50\",\"isGustUnlockPswUsed\":\"1\",\"isPayPswUsed\":\"0\",\"actRealBalance\":\"80.00\"}}");
         MyWalletActivity a = open(MyWalletActivity.class, new Intent());
-        await(server, "myMoney/queryMyMoneyInfo.action");
+        waitForRequest(server, "myMoney/queryMyMoneyInfo.action");
         assertEquals("88.50", ((TextView) a.findViewById(R.id.my_wallet_amount)).getText().toString());
         assertEquals("1", MyWalletActivity.isGustUnlockPswUsed);
         assertEquals("80.00", MyWalletActivity.actRealBalance);
@@ -112,7 +92,7 @@ public class WalletJobsTest {
     public void consumptionListPagesByLastCreateDate() {
         server.answer("/myMoney/queryMyMoneyTransDetailInfo.action", "{\"myMoneyTransDetailList\":[{\"transRemark\":\"充值\",\"createDate\":\"d1\"},{\"transRemark\":\"场馆\",\"createDate\":\"d2\"}]}");
         ConsumptionActivity a = open(ConsumptionActivity.class, new Intent());
-        StubServer.Request r = await(server, "/myMoney/queryMyMoneyTransDetailInfo.action");
+        StubServer.Request r = waitForRequest(server, "/myMoney/queryMyMoneyTransDetailInfo.action");
         assertEquals("", r.params.get("createDate"));
         assertEquals("10", r.params.get("psize"));
         ListView list = a.findViewById(R.id.card_record_listview);
@@ -127,11 +107,11 @@ public class WalletJobsTest {
         server.answer("myMoney/queryPayTypes.action", "{\"payTypeList\":[{\"paytypeId\":\"p3\",\"payType\":\"3\",\"payName\":\"银联\"},{\"paytypeId\":\"p2\",\"payType\":\"2\",\"payName\":\"支付宝\"}]}");
         server.answer("myMoney/createRechargeMyMoney.action", "{\"bookNumber\":\"B1\",\"payTn\":\"\"}");
         RechargeActivity a = open(RechargeActivity.class, new Intent().putExtra("payType", "4"));
-        await(server, "myMoney/queryPayTypes.action");
+        waitForRequest(server, "myMoney/queryPayTypes.action");
         assertEquals(1, ((ListView) a.findViewById(R.id.recharge_listView)).getAdapter().getCount());
         type(a, R.id.recharge_amount, "12.345");
         a.findViewById(R.id.recharge_confirm).performClick();
-        Map<String, String> p = await(server, "myMoney/createRechargeMyMoney.action").params;
+        Map<String, String> p = waitForRequest(server, "myMoney/createRechargeMyMoney.action").params;
         assertEquals("12.34", p.get("totalAmount"));
         assertEquals("p2", p.get("paytypeId"));
         assertEquals("流水号获取失败~", toast());
@@ -149,7 +129,7 @@ public class WalletJobsTest {
         assertNull(server.last("myMoney/takeMyMoney.action"));
         type(a, R.id.withDrawals_amount, "60");
         a.findViewById(R.id.withDrawals_confirm).performClick();
-        Map<String, String> p = await(server, "myMoney/takeMyMoney.action").params;
+        Map<String, String> p = waitForRequest(server, "myMoney/takeMyMoney.action").params;
         assertEquals("60", p.get("totalAmount"));
         assertEquals("6222", p.get("bankNo"));
         assertEquals(MyWalletActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -168,7 +148,7 @@ public class WalletJobsTest {
         a.findViewById(R.id.next).performClick();
         type(a, R.id.edit, "123456");
         a.findViewById(R.id.next).performClick();
-        assertEquals("123456", await(server, "myMoney/createOrModifyPayPsw.action").params.get("payPsw"));
+        assertEquals("123456", waitForRequest(server, "myMoney/createOrModifyPayPsw.action").params.get("payPsw"));
         assertEquals("1", MyWalletActivity.isPayPswUsed);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GestureLockActivity.class.getName(), next.getComponent().getClassName());
@@ -194,7 +174,7 @@ public class WalletJobsTest {
             }
             TestSupport.waitUntil(() -> true);
         }
-        Map<String, String> p = await(server, "myMoney/createOrModifyGusterGusturePsw.action").params;
+        Map<String, String> p = waitForRequest(server, "myMoney/createOrModifyGusterGusturePsw.action").params;
         assertEquals("1235", p.get("gustureUnlockPsw"));
         assertEquals("1", MyWalletActivity.isGustUnlockPswUsed);
         assertTrue(a.isFinishing());
@@ -220,10 +200,10 @@ public class WalletJobsTest {
     @Test
     public void smsVerificationLeadsToGestureReset() {
         AddBankCardActivity a = open(AddBankCardActivity.class, new Intent().putExtra("type", "4").putExtra("isForm", "2"));
-        assertEquals("13800000000", await(server, "commons/sendMessage.action").params.get("mobileNumber"));
+        assertEquals("13800000000", waitForRequest(server, "commons/sendMessage.action").params.get("mobileNumber"));
         type(a, R.id.add_bankcard_verification, "246810");
         a.findViewById(R.id.add_bankcard_confirmadd).performClick();
-        assertEquals("246810", await(server, "user/checkVailCode.action").params.get("vailCode"));
+        assertEquals("246810", waitForRequest(server, "user/checkVailCode.action").params.get("vailCode"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GestureLockActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("type"));
@@ -237,16 +217,16 @@ public class WalletJobsTest {
         types.add(new Gson().fromJson("{\"paytypeId\":\"w1\",\"payType\":\"1\",\"payName\":\"钱包\"}", PayType.class));
         VenuesPaymentActivity a = open(VenuesPaymentActivity.class, new Intent().putExtra("totalAmount", "30")
                 .putExtra("bookNumber", "BK1").putExtra("orgCode", "O1").putExtra("payType", "2").putExtra("payTypeList", types));
-        assertEquals("BK1", await(server, "payment/getRemainTime.action").params.get("bookNumber"));
+        assertEquals("BK1", waitForRequest(server, "payment/getRemainTime.action").params.get("bookNumber"));
         a.findViewById(R.id.venues_payment_radio_huidongcard).performClick();
         a.findViewById(R.id.venues_payment_buttom).performClick();
-        Map<String, String> p = await(server, "payment/paymentOrder.action").params;
+        Map<String, String> p = waitForRequest(server, "payment/paymentOrder.action").params;
         assertEquals("w1", p.get("paytypeId"));
         assertEquals("O1", p.get("orgCode"));
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.dialog_pay_edit)).setText("123456");
         d.findViewById(R.id.dialog_pay_ok).performClick();
-        p = await(server, "payment/walletPayResult.action").params;
+        p = waitForRequest(server, "payment/walletPayResult.action").params;
         assertEquals("123456", p.get("payPsw"));
         assertEquals("30", p.get("totalAmount"));
         assertEquals(VenuesPaySuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -257,7 +237,7 @@ public class WalletJobsTest {
     public void expiredPaymentClosesScreen() {
         server.answer("payment/getRemainTime.action", "{\"count\":\"-1\"}");
         VenuesPaymentActivity a = open(VenuesPaymentActivity.class, new Intent().putExtra("totalAmount", "30").putExtra("bookNumber", "BK1"));
-        await(server, "payment/getRemainTime.action");
+        waitForRequest(server, "payment/getRemainTime.action");
         assertTrue(a.isFinishing());
     }
 
@@ -277,17 +257,17 @@ public class WalletJobsTest {
         server.answer("payment/queryMyOrderList.action", ORDERS);
         server.answer("payment/queryPayTypes.action", "{\"payTypeList\":[{\"paytypeId\":\"w1\",\"payType\":\"1\"}]}");
         MyOrderFormActivity a = open(MyOrderFormActivity.class, new Intent());
-        assertEquals("0", await(server, "payment/queryMyOrderList.action").params.get("showFlag"));
+        assertEquals("0", waitForRequest(server, "payment/queryMyOrderList.action").params.get("showFlag"));
         View row = orderRow(a, 0);
         assertEquals("待付款", ((TextView) row.findViewById(R.id.item_my_order_title_state)).getText().toString());
         row.findViewById(R.id.item_my_order_form_btn2).performClick();
-        assertEquals("2", await(server, "payment/closeOrder.action").params.get("bookSource"));
+        assertEquals("2", waitForRequest(server, "payment/closeOrder.action").params.get("bookSource"));
         int loads = server.requests().size();
         orderRow(a, 1).findViewById(R.id.item_my_order_form_btn2).performClick();
-        assertEquals("8", await(server, "payment/delOrder.action").params.get("bookId"));
+        assertEquals("8", waitForRequest(server, "payment/delOrder.action").params.get("bookId"));
         assertTrue(server.requests().size() > loads + 1); // 删除成功后重新加载第一页
         row.findViewById(R.id.item_my_order_form_btn1).performClick();
-        assertEquals("O1", await(server, "payment/queryPayTypes.action").params.get("orgCode"));
+        assertEquals("O1", waitForRequest(server, "payment/queryPayTypes.action").params.get("orgCode"));
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(VenuesPaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("BN7", pay.getStringExtra("bookNumber"));
@@ -309,7 +289,7 @@ public class WalletJobsTest {
     public void couponPageLoadsReturnedUrl() {
         server.answer("cardVolume/queryCardVolumeUrl.action", "{\"url\":\"http://127.0.0.1/card.html\"}");
         CardPackageActivity a = open(CardPackageActivity.class, new Intent());
-        assertEquals("u1", await(server, "cardVolume/queryCardVolumeUrl.action").params.get("userId"));
+        assertEquals("u1", waitForRequest(server, "cardVolume/queryCardVolumeUrl.action").params.get("userId"));
         assertEquals("http://127.0.0.1/card.html", shadowOf((WebView) a.findViewById(R.id.card_package_img)).getLastLoadedUrl());
     }
 
