@@ -46,7 +46,11 @@ public class Platform {
         fail(ACTION_USER_INFOR);
     }
 
+    /** 最近一次交给 share 的内容 */
+    public static ShareParams lastShared;
+
     public void share(ShareParams params) {
+        lastShared = params;
         fail(ACTION_SHARE);
     }
 
@@ -76,6 +80,14 @@ public class Platform {
 
         public void setComment(String comment) {
             params.put("comment", comment);
+        }
+
+        public void setImageUrl(String url) {
+            params.put("imageUrl", url);
+        }
+
+        public String getImageUrl() {
+            return (String) params.get("imageUrl");
         }
 
         public void setImagePath(String path) {

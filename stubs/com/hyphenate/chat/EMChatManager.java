@@ -1,8 +1,31 @@
-// Stand-in for Hyphenate IM (chat server, not reachable here): lets the code run; sign-in and contact requests fail.
+// Stand-in for Hyphenate IM (chat server, not reachable here): lets the code run; sign-in and contact requests fail;
+// a message given to receiveMessage goes to the registered message listeners.
 package com.hyphenate.chat;
 
+import com.hyphenate.EMMessageListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class EMChatManager {
+    private final List<EMMessageListener> listeners = new ArrayList<EMMessageListener>();
+
     /** 本地没有会话可加载 */
     public void loadAllConversations() {
+    }
+
+    /** 注册消息监听，同一监听只注册一次 */
+    public void addMessageListener(EMMessageListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /** 替身专用：没有 IM 服务器，给到这里的消息当作收到，交给已注册的监听 */
+    public void receiveMessage(EMMessage message) {
+        for (EMMessageListener listener : listeners) {
+            listener.onMessageReceived(Collections.singletonList(message));
+        }
     }
 }

@@ -32,7 +32,7 @@ public class FinalDb {
         Field id = idField(c);
         ContentValues cv = values(entity);
         Object idValue = get(id, entity);
-        if (isAutoId(id) && (idValue == null || ((Number) idValue).longValue() == 0)) cv.remove(id.getName());
+        if (isAutoId(id) && (idValue == null || ((Number) idValue).longValue() == 0)) cv.remove('"' + id.getName() + '"');
         long row = db.insert(table(c), null, cv);
         if (isAutoId(id) && row > 0) {
             set(id, entity, id.getType() == int.class || id.getType() == Integer.class ? (Object) (int) row : (Object) row);
@@ -124,11 +124,12 @@ public class FinalDb {
         ContentValues cv = new ContentValues();
         for (Field f : fields(entity.getClass())) {
             Object v = get(f, entity);
-            if (v == null) cv.putNull(f.getName());
-            else if (v instanceof Boolean) cv.put(f.getName(), (Boolean) v ? 1 : 0);
-            else if (v instanceof Float || v instanceof Double) cv.put(f.getName(), ((Number) v).doubleValue());
-            else if (v instanceof Number) cv.put(f.getName(), ((Number) v).longValue());
-            else cv.put(f.getName(), v.toString());
+            String k = '"' + f.getName() + '"';
+            if (v == null) cv.putNull(k);
+            else if (v instanceof Boolean) cv.put(k, (Boolean) v ? 1 : 0);
+            else if (v instanceof Float || v instanceof Double) cv.put(k, ((Number) v).doubleValue());
+            else if (v instanceof Number) cv.put(k, ((Number) v).longValue());
+            else cv.put(k, v.toString());
         }
         return cv;
     }

@@ -2,10 +2,13 @@ package com.welnenex.cloudsport;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
+import com.hyphenate.chatuidemo.DemoHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rtring.buiness.logic.dto.UserEntity;
+import com.welnenex.cloudsport.activity.base.ShowErrorActivity;
 
 import java.util.Observer;
 
@@ -33,6 +36,17 @@ public class BodyBuildingApplication extends Application {
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		}
+		// 环信消息监听：收到的系统消息存入本地库并通知
+		DemoHelper.getInstance().init(this);
+		// 未捕获的异常：打开出错页 (出错页再重启闪屏页)，结束本进程
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable ex) {
+				ex.printStackTrace();
+				startActivity(new Intent(BodyBuildingApplication.this, ShowErrorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		});
 	}
 
 	public static BodyBuildingApplication getInstance(Context context) {

@@ -44,7 +44,7 @@ public class SplashScreenActivity extends LoginActivity {
 	private TextView timeTV;
 
 	/**
-	 * The splash screen routes to the main screen or the login screen. It leaves only after the ad
+	 * The splash screen routes to the main screen, the first-run guide or the login screen. It leaves only after the ad
 	 * request answers, or after 2 s when there is no network.
 	 */
 	@Override
@@ -121,7 +121,10 @@ public class SplashScreenActivity extends LoginActivity {
 			startActivity(mainIntent);
 			SplashScreenActivity.this.finish();
 		} else {
-			Intent mainIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
+			// 第一次启动先进引导页，以后进登录页
+			Configuration mC = new Configuration(SplashScreenActivity.this);
+			Intent mainIntent = new Intent(SplashScreenActivity.this, mC.getBooleanTrue(Configuration.FIRSTLOGNG) ? FirstLoginActivity.class : LoginActivity.class);
+			mC.putBoolean(Configuration.FIRSTLOGNG, false);
 			startActivity(mainIntent);
 			SplashScreenActivity.this.finish();
 		}

@@ -188,9 +188,11 @@ public class QRResultSuccessActivity extends BaseActivity {
 								.getActSmallPicPath();
 						sign(activityEntityList.get(position).getActId(), "0");
 					} else if (userList.get(position).getType().equals("2")) {
-						name = fightOrderList.get(position).getGoodName();
-						headPath = fightOrderList.get(position).getSmallPicPath();
-						sign(fightOrderList.get(position).getSubBookId(), "2");
+						// Fight order rows follow the activity rows.
+						int fightPosition = position - (userList.size() - fightOrderList.size());
+						name = fightOrderList.get(fightPosition).getGoodName();
+						headPath = fightOrderList.get(fightPosition).getSmallPicPath();
+						sign(fightOrderList.get(fightPosition).getSubBookId(), "2");
 					}
 				} else {//2-场馆
 					// Venue mode signs with the order's goodId and signType "1", and shows the

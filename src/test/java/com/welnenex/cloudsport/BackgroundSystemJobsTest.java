@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,9 +22,12 @@ import android.widget.ListView;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.welnenex.cloudsport.activity.HomeActivity;
+import com.welnenex.cloudsport.activity.main.MainFragmentActivity;
 import com.welnenex.cloudsport.activity.base.ShowErrorActivity;
 import com.welnenex.cloudsport.config.Configuration;
 import com.google.zxing.Result;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.obdeno.meetwalk.db.DBManager;
 import com.obdeno.meetwalk.gsensor.StepService;
@@ -34,6 +38,7 @@ import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.database.DataBaseManager;
 import com.welnenex.cloudsport.model.SystemMessageBaen;
 import com.welnenex.zxing.QRResultActivity;
+import com.welnenex.zxing.QRResultSuccessActivity;
 import com.welnenex.zxing.zxing.CaptureActivity;
 
 import org.junit.After;
@@ -161,6 +166,40 @@ public class BackgroundSystemJobsTest {
         a.findViewById(R.id.rightButton).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, new DataBaseManager(app).selectAllSystemMessage().size());
+    }
+
+    /** 扫码结果：约赛行排在活动行之后，点它以该约赛签到 (1024) */
+    @Test
+    public void fightOrderRowSignsThatOrder() {
+        server.answer(ORDERS, "{\"loginInfoEntity\":{\"nickname\":\"张三\"},\"activityEntityList\":[{\"actId\":\"a1\",\"actName\":\"晨跑\"}],"
+                + "\"fightOrderList\":[{\"subBookId\":\"s7\",\"goodName\":\"羽毛球约赛\"}]}");
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scan.handleDecode(new Result("p42", null, null, null), null);
+        req(server, ORDERS);
+        QRResultSuccessActivity result = Robolectric.buildActivity(QRResultSuccessActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        ((ListView) result.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        StubServer.Request sign = req(server, "orders/signOrders.action");
+        assertEquals("s7", sign.params.get("projectId"));
+        assertEquals("2", sign.params.get("signType"));
+    }
+
+    /** 系统消息：IM 收到的消息存入本地库并通知，在 我的 → 消息 里列出 */
+    @Test
+    public void receivedSystemMessageIsListedInMineMessages() {
+        EMMessage received = new EMMessage();
+        received.setFrom("admin");
+        received.setAttribute("message", "周末徒步活动已发布");
+        received.setAttribute("flag", "2");
+        EMClient.getInstance().chatManager().receiveMessage(received);
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_mine)).setChecked(true);
+        TestSupport.settle();
+        main.findViewById(R.id.my_msg_btn).performClick();
+        SysMessageActivity msgs = Robolectric.buildActivity(SysMessageActivity.class, TestSupport.next(main, SysMessageActivity.class)).setup().get();
+        ListView list = msgs.findViewById(R.id.sys_msg_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("周末徒步活动已发布", TestSupport.text(list.getAdapter().getView(0, null, list), R.id.message));
     }
 
     private static AMapLocation fix(int errorCode, String adCode, String city) {

@@ -33,6 +33,7 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         for (int i = 0; i < 5 && screen != null; i++) {
             print(screen);
+            if (screen.getClass() == FirstLoginActivity.class) screen.findViewById(R.id.login).performClick();
             if (screen.getClass() == com.welnenex.cloudsport.activity.newregister.LoginActivity.class) {
                 ((EditText) screen.findViewById(R.id.login_edtNumber)).setText("13800000000");
                 ((EditText) screen.findViewById(R.id.edt_pass)).setText("123456");

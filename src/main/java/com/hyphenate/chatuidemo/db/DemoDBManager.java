@@ -61,6 +61,11 @@ public class DemoDBManager {
 		return list;
 	}
 
+	/** 清空所有会话的消息 */
+	public synchronized void deleteAllMessages(Context context) {
+		db(context).delete("message", null, null);
+	}
+
 	public synchronized void closeDB() {
 		if (dbHelper != null) {
 			dbHelper.close();

@@ -65,6 +65,9 @@ import com.welnenex.cloudsport.view.LoadingDialog;
 import com.welnenex.cloudsport.view.XListView;
 import com.welnenex.cloudsport.view.dialog.JoinClubDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -427,6 +430,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 		case R.id.tv_doshare:
 			// The whole route is fitted into view before the screenshot task runs.
 			formatMapLine();
+			mapShotPath = getFilesDir() + File.separator + "gps_route_map.png";
 			new AsyncTask<Void, Void, Void>() {
 				@Override
 				protected Void doInBackground(Void... arg0) {
@@ -457,8 +461,27 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 		httpSubmitForm.start();
 	}
 
+	/**
+	 * 轨迹地图截图 (地图自己的截图)，写到 mapShotPath；分享页不等它写完，分享时才读这张图
+	 */
 	public void getStepMapScreenShot() {
+		aMap.getMapScreenShot(new AMap.OnMapScreenShotListener() {
+			@Override
+			public void onMapScreenShot(Bitmap bitmap) {
+				try (FileOutputStream out = new FileOutputStream(mapShotPath)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onMapScreenShot(Bitmap bitmap, int status) {
+				onMapScreenShot(bitmap);
+			}
+		});
 	}
+	private String mapShotPath; // 轨迹地图截图的路径
 
 	/**
 	 * 添加起点标记
@@ -1144,6 +1167,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 					if(diaLogger!=null&&diaLogger.isShowing()){
 						diaLogger.dismiss();
 					}
+					subGPSData();
 					new AsyncTask<Void, Void, Void>(){
 						@Override
 						protected Void doInBackground(Void... arg0) {
@@ -1264,6 +1288,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 			shareModel.setText(share_2);
 		shareModel.setWeChatTitle("运动轨迹");
 		shareModel.setWeChatText(share_1);
+		shareModel.setImageUrl(mapShotPath);
 		Intent intent = new Intent(this, MoodShareActivity.class);
 		intent.putExtra("shareModel", shareModel);
 		// With hasResultValue set, the return comes back as request 88, which refreshes the remove

@@ -650,6 +650,8 @@ public class StartStepActivity extends BaseActivity implements
     }
 
     private void getSloganData() {
+        Map<String, String> map = new HashMap<>();
+        http.httpRequest(22002, map, false, SloganEntity.class, true, false);
     }
 
     private void getRankingData() {

@@ -99,6 +99,7 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 	private String finishGPSData = "";
 	private float weight = 65;
 	private boolean isShare = false;
+	private boolean saving = false; // 本界面已发出保存 (5407)；之前的 5407 答复是 BaseActivity 补传离线记录的
 	
 	
 	@Override
@@ -280,10 +281,10 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 		// get(size()-1) throw IndexOutOfBoundsException.
 		String longitude = gpsPositionModules.get(gpsPositionModules.size()-1).getLng()+"";
 		String latitude = gpsPositionModules.get(gpsPositionModules.size()-1).getLat()+"";
+		String pace = getSpeedPerHour(mileage,sportDuration);
 		// This overwrites the field itself with metres, e.g. "3.2" becomes "3200.0". Every later
 		// read of mileage in this activity sees the metre value.
 		mileage = (Double.parseDouble(mileage)*1000)+"";
-		String pace = getSpeedPerHour(mileage,sportDuration);
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String curTime = df.format(new Date());
 		DataBaseManager dataBaseManager = new DataBaseManager(getApplicationContext());
@@ -333,6 +334,10 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 	@Override
 	protected void onPostHandle(int sid, Object obj, boolean isSuc, int statusCode, Object other,
                                 Object other2) {
+		if (sid == 5407 && !saving) {
+			super.onPostHandle(sid, obj, isSuc, statusCode, other, other2);
+			return;
+		}
 		if (isSuc) {
 			switch (sid) {
 			case 1041:
@@ -547,6 +552,7 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 	 * onPostHandle under id 5407.
 	 */
 	private void savePoints() {
+		saving = true;
 		AsyncTask<Void, Void, Void> checkVersionTask = new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... voids) {

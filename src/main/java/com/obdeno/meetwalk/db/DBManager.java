@@ -80,7 +80,7 @@ public class DBManager {
 
 
 	/**
-	 * Matches rows on the date part of time and on the hour and slot taken at construction. A time
+	 * Matches rows not yet uploaded on the date part of time and on the hour and slot taken at construction. A time
 	 * shorter than 10 characters throws inside the try and is only logged.
 	 */
 	public void updateStep(String time, int step) {
@@ -91,7 +91,7 @@ public class DBManager {
 
 			String returnTime = time.substring(0, 10);
 			db.update("stepinfo", cv, "userid=? and currenttime like ? and hour="
-					+ hour + " and minute=" + minute / meanValue,
+					+ hour + " and minute=" + minute / meanValue + " and to_server=0",
 					new String[] { loginUserId, "%" + returnTime + "%" });
 		} catch (Exception e) {
 			Log.e("ERROR", "更新步数出错");
@@ -391,7 +391,9 @@ public class DBManager {
 						&& mPhoneData.getStartTime().equals(
 								mListPhoneData.get(mListPhoneData.size() - 1)
 										.getStartTime())) {
-					// skip an entry with the same start time as the previous one
+					// a later row of the same slot (steps after an upload): add its steps to the previous entry
+					PhoneData last = mListPhoneData.get(mListPhoneData.size() - 1);
+					last.setSteps((Integer.parseInt(last.getSteps()) + currentStep) + "");
 				} else {
 
 					mListPhoneData.add(mPhoneData);

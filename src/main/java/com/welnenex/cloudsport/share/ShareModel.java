@@ -50,6 +50,10 @@ public class ShareModel implements Serializable {
         this.url = url;
     }
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }

@@ -41,6 +41,7 @@ public class ShareUtil {
 		sp.setText(wechat && shareModel.getWeChatText() != null ? shareModel.getWeChatText() : shareModel.getText());
 		sp.setTitleUrl(shareModel.getTitleUrl());
 		sp.setUrl(shareModel.getUrl());
+		sp.setImageUrl(shareModel.getImageUrl());
 		sp.setShareType(4); // 网页
 
 		loadingDialog = new LoadingDialog(context);

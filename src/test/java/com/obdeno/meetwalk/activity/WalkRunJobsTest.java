@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,6 +22,9 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.obdeno.meetwalk.db.GPSPositionModule;
+import com.obdeno.meetwalk.db.GPSRunDao;
+import com.obdeno.meetwalk.db.GPSRunModule;
+import com.obdeno.meetwalk.model.RecStranger;
 import com.obdeno.meetwalk.view.camera.CameraContainer;
 import com.welnenex.cloudsport.activity.mood.MoodShareActivity;
 import com.welnenex.cloudsport.share.ShareModel;
@@ -194,6 +198,7 @@ public class WalkRunJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
         assertEquals("保存成功", toast());
         assertEquals("2500.0", new DataBaseManager(app).selectSportRecords().get(0).getMileage());
+        assertEquals("km/h from the kilometres", "5", new DataBaseManager(app).selectSportRecords().get(0).getAverageSpeed());
         assertEquals(1, new DataBaseManager(app).selectSportPoints(new DataBaseManager(app).selectSportRecords().get(0).getSport_time()).size());
         assertNull(last(SAVE_RUN));
 
@@ -214,9 +219,72 @@ public class WalkRunJobsTest {
         assertEquals(0, new DataBaseManager(app).selectSportRecords().size());
     }
 
+    /** 131 + 133: 成就页打开时补传离线记录 (也是 5407)：补传成功删除本地记录，成就页不当作自己的保存而关闭 */
+    @Test
+    public void backgroundUploadOfStoredRunsLeavesAchievementScreenOpen() {
+        new DataBaseManager(app).insertSportRecords("u1", "118.78", "32.04", "1", "00:30:00", "2500.0", "5",
+                "2024-05-01 08:00:00", "1", "", "1", "600");
+        server.answer(SAVE_RUN, "{\"result\":true}");
+        StepAchievementActivity a = Robolectric.buildActivity(StepAchievementActivity.class, finishedRun("2.5", "00:30:00")).setup().get();
+        req(SAVE_RUN);
+        assertEquals(0, new DataBaseManager(app).selectSportRecords().size());
+        assertFalse(a.isFinishing());
+    }
+
+    /** 播报语音：选中的语音存入本地库，再进设置页仍是选中 (默认语音不勾) */
+    @Test
+    public void chosenVoiceIsSavedAndReadBack() {
+        server.answer("run/queryVoiceList.action", "{\"voiceList\":[{\"voiceName\":\"女声\",\"localPath\":\"\"}]}");
+        StepVoiceSettingActivity a = Robolectric.buildActivity(StepVoiceSettingActivity.class).setup().get();
+        req("run/queryVoiceList.action");
+        ListView list = a.findViewById(R.id.voice_list_view);
+        list.getAdapter().getView(0, null, list).performClick();
+        StepVoiceSettingActivity again = Robolectric.buildActivity(StepVoiceSettingActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.step_Voice_img2).getVisibility());
+    }
+
+    /** 126: 已选的约跑对象：点一下头像即选中，确认后交回 */
+    @Test
+    public void oneTapChoosesRunPartner() {
+        RecStranger p = new RecStranger();
+        p.setUserId("s1");
+        ArrayList<RecStranger> picked = new ArrayList<>();
+        picked.add(p);
+        StartStepToastActivity a = Robolectric.buildActivity(StartStepToastActivity.class, new Intent().putExtra("type", 5)
+                .putExtra("selectRecList", picked)).setup().get();
+        GridView grid = a.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.head).performClick();
+        a.findViewById(R.id.ok).performClick();
+        assertEquals(1, ((List<?>) shadowOf(a).getResultIntent().getSerializableExtra("resultList")).size());
+    }
+
+    /** 保存 GPS 轨迹成功 (5407) 后上传本次运动的 5 分钟记录 (6305)；分享时带上轨迹地图的截图 */
+    @Test
+    public void savedRouteUploadsItsFiveMinuteRows() {
+        GPSRunModule m = new GPSRunModule();
+        m.set_user_id("u1");
+        m.setStart_time("2024-05-01 08:00:00");
+        m.setState(2);
+        m.setDistance(500);
+        m.setCurrenttime("2024-05-01 08:05:00");
+        GPSRunDao.getInstance(app).saveInfos(m);
+        server.answer(TARGETS, "{\"runTargetList\":[]}");
+        server.answer(SAVE_RUN, "{\"result\":true,\"gps_Id\":\"g9\"}");
+        GPSRouteActivity a = Robolectric.buildActivity(GPSRouteActivity.class, new Intent().putExtra("sportDistance", "2.5")
+                .putExtra("sportTime", "00:30:00").putExtra("sportType", "1")
+                .putExtra("gpsPositionModules", new Object[]{point("32.04", "1700000000")})).setup().get();
+        a.findViewById(R.id.tv_dosave).performClick();
+        req(SAVE_RUN);
+        assertTrue(req("runNewSport/createRunHealthSport.action").params.get("gpsData").contains("\"mileage\":\"500\""));
+        a.findViewById(R.id.tv_doshare).performClick();
+        ShareModel model = (ShareModel) next(a, MoodShareActivity.class).getSerializableExtra("shareModel");
+        assertTrue("map picture (the map view draws nothing here)", model.getImageUrl().endsWith("gps_route_map.png"));
+    }
+
     // ---- 129 / 130 / 132 ----
 
     private static final String FRIENDS = "run/queryRunFriends.action";
+    private static final String SLOGAN = "run/queryRandomSlogan.action";
 
     /** 定位替身不会定位：把高德定位点交给界面自己的回调 */
     private static AMapLocation fix(double lat, float accuracy) {
@@ -228,6 +296,7 @@ public class WalkRunJobsTest {
     }
 
     private StartStepActivity startRun() {
+        server.answer(SLOGAN, "{\"sloganEntity\":{\"slogContent\":\"跑起来\"},\"photoMoodEntity\":{\"slogContent\":\"拍一张\"}}");
         server.answer(FRIENDS, "{\"runFriendsList\":[{\"runUserId\":\"f1\",\"nickname\":\"阿强\",\"totalMileage\":\"3\"}]}");
         StartStepActivity a = Robolectric.buildActivity(StartStepActivity.class, new Intent().putExtra("isTryRun", "1")
                 .putExtra("fkId", "").putExtra("isQualify", "1")).setup().get();
@@ -289,6 +358,14 @@ public class WalkRunJobsTest {
         assertEquals("0", done.getStringExtra("isOK"));
         assertEquals(3, ((Object[]) done.getSerializableExtra("gpsPositionModules")).length);
         assertTrue(a.isFinishing());
+    }
+
+    /** 129: 跑步中取一条口号 (22002) 并显示 */
+    @Test
+    public void runFetchesAndShowsSlogan() {
+        StartStepActivity a = startRun();
+        req(SLOGAN);
+        assertEquals("跑起来", ((TextView) a.findViewById(R.id.step_zan)).getText().toString());
     }
 
     /** 129 规则：精度差的点最多连丢 3 个；暂停期间走的路不计；没走就结束直接关闭，不进成就页 */

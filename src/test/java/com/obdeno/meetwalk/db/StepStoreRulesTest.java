@@ -132,6 +132,18 @@ public class StepStoreRulesTest {
         assertEquals("2016-03-02 09:40:00~2016-03-02 09:45:00=8", windows(day).get(1));
     }
 
+    /** 格里已上传 200 步后再走 300 步：更新只改未上传的行，当天该格合计 500 */
+    @Test
+    public void stepsAfterAnUploadInTheSameSlotAddUp() {
+        DBManager db = at("u1", 10, 37);
+        db.add("2016-03-02 10:36:00", 200);
+        db.updateValue(db.query5MinuteStepService("2016-03-02 10:37:00"));
+        db.add("2016-03-02 10:37:00", 1);
+        db.updateStep("2016-03-02 10:38:00", db.query5MinuteStep("2016-03-02 10:38:00") + 299);
+        assertEquals(Arrays.asList("2016-03-02 10:35:00~2016-03-02 10:40:00=500"),
+                windows(db.queryDay5MinuteStepService("2016-03-02 00:00:00")));
+    }
+
     private static GPSRunModule run(String user, String start, int state, int distance, String end) {
         GPSRunModule m = new GPSRunModule();
         m.set_user_id(user);

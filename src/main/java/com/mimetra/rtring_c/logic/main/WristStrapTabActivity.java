@@ -209,6 +209,7 @@ public class WristStrapTabActivity extends TabActivity implements
 		} catch (Exception e) {
 
 		}
+		hasOpenBLE();
 	}
 
 	@TargetApi(19)

@@ -42,10 +42,11 @@ public class AppointmentsCreatActivity extends BaseActivity implements View.OnCl
 	private EditText content;
 	
 	/**
-	 * These defaults match the options highlighted in initView: time4 for "4" and set1 for "2".
+	 * These defaults match the options highlighted in initView: time4 for "4", set1 for "2" and look1 for "1".
 	 */
 	private String failDateType = "4";
 	private String payType = "2";
+	private String visibleRange = "1";
 	private ImageView selectIcon;
 	private HttpManger http;
 	private View llView;
@@ -247,7 +248,7 @@ public class AppointmentsCreatActivity extends BaseActivity implements View.OnCl
 		// Always sent. It is empty after setHeadBackground cleared it, or until the 10003 response
 		// fills it in.
 		body.put("anonyId", anonyId);
-		body.put("visibleRange", "1");
+		body.put("visibleRange", visibleRange);
 		http.httpRequest(1030, body, false, null, true,
 				false);
 	}
@@ -303,13 +304,14 @@ public class AppointmentsCreatActivity extends BaseActivity implements View.OnCl
 			in.putExtra("type",33);
 			startActivityForResult(in, 33);
 			break;
-		// Only the colour changes here; visibleRange is always sent as "1".
 		case R.id.look1:
 			setLook();
+			visibleRange="1";
 			look1.setTextColor(getResources().getColor(R.color.text2));
 			break;
 		case R.id.look2:
 			setLook();
+			visibleRange="2";
 			look2.setTextColor(getResources().getColor(R.color.text2));
 			break;
 		case R.id.mood_create_anonymous:

@@ -58,7 +58,7 @@ public class BaseFragment extends Fragment implements
                     if (status == 0) {
                         onPostHandle(msg.what, response.getBody(), true, 0, null, null);
                     } else {
-                        onPostHandle(msg.what, response, false, status, null, null);
+                        onPostHandle(msg.what, response, false, status, null, response.getHeader().getRetMessage());
                     }
                 } else {
                     // With no response object, msg.arg1 is reported as the error number.

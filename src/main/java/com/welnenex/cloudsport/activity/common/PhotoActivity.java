@@ -625,9 +625,11 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 			}
 			break;
 		case R.id.zanView:
-			// A praise is only added while PraFlag is "1", that is, not yet praised.
+			// PraFlag "1" (not yet praised) adds a praise, "0" (praised) removes it.
 			if ("1".equals(albumEntity.getPraFlag())) {
 				addZan();
+			} else if ("0".equals(albumEntity.getPraFlag())) {
+				cancleZan();
 			}
 			break;
 		case R.id.createComment:

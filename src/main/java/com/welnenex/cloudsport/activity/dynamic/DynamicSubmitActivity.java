@@ -396,6 +396,11 @@ public class DynamicSubmitActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("selectType", selectType);
                 startActivityForResult(intent, 1015);
                 break;
+            case R.id.open_range:     //公开范围
+                intent = new Intent(this, OpenRangeActivity.class);
+                intent.putExtra("rangeType", rangeType);
+                startActivityForResult(intent, 1016);
+                break;
             case R.id.show_location:    //定位地点
                 Configuration configuration = new Configuration(getApplicationContext());
                 String cityName = configuration.getCityName();

@@ -21,6 +21,7 @@ import com.obdeno.meetwalk.activity.base.MyHotSpotList;
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.activity.base.BaseActivity;
 import com.welnenex.cloudsport.activity.mood.MoodShareActivity;
+import com.welnenex.cloudsport.net.HttpManger;
 import com.welnenex.cloudsport.share.ShareModel;
 import com.welnenex.cloudsport.view.ImageViewTouch;
 import com.welnenex.cloudsport.view.ImageViewTouchBase;
@@ -30,7 +31,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 图集频道详情
@@ -55,6 +58,7 @@ public class HotPhotosActivity extends BaseActivity implements
 	private String commentCount;// 热点评论数量
 	private String praiseCount;// 赞的数量
 	private Bundle datas;
+	private HttpManger http;
 
 	private int prePix = -1;
 	private int curPix = -1;
@@ -72,6 +76,7 @@ public class HotPhotosActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_hot_photos);
+		http = new HttpManger(this, bHandler, this);
 
 		initViews();
 		getDataFromPrePage();
@@ -223,7 +228,11 @@ public class HotPhotosActivity extends BaseActivity implements
 	}
 
 	private void praise() {
-
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("praiseType", "8");
+		map.put("fkId", hotId);
+		map.put("isReturnValue", "1");
+		http.httpRequest(40003, map, false, null, true, false);
 	}
 
 	private void comment() {
@@ -242,6 +251,10 @@ public class HotPhotosActivity extends BaseActivity implements
 		if (!bSuccess)
 			return;
 		switch (requestType) {
+		case 40003:
+			praiseCount = (Integer.parseInt(praiseCount) + 1) + "";
+			hotPraiseCount.setText(praiseCount);
+			break;
 		}
 
 	}

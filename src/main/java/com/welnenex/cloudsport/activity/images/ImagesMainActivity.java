@@ -21,6 +21,7 @@ import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.config.Constants;
 import com.welnenex.cloudsport.model.ChatUploadImg;
 import com.welnenex.cloudsport.net.HttpSubmitForm;
+import com.welnenex.cloudsport.net.HttpSubmitShowImage;
 import com.welnenex.cloudsport.view.CustomToast;
 
 import java.io.File;
@@ -31,7 +32,7 @@ import java.util.Map;
 
 /**
  * 选择图片：按文件夹浏览相册。
- * type 1101 发布心情（打开 MoodCreateActivity），1102/1105 上传单张并以 type 为 resultCode 返回 ChatUploadImg（"data"），
+ * type 1101 发布心情（图片以新相册上传后打开 MoodCreateActivity，相册 id 放在 actId），1102/1105 上传单张并以 type 为 resultCode 返回 ChatUploadImg（"data"），
  * 1103 计步分享（路径放在 stepShareIcon），1104 多选（交给 SportPictureCreateActivity 上传）
  */
 public class ImagesMainActivity extends BaseActivity {
@@ -43,12 +44,22 @@ public class ImagesMainActivity extends BaseActivity {
 	private ListView dirList;
 	private TextView chooseDir;
 	private String path;
+	/** 心情图片所在的新相册 id */
+	private String albumId;
 
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			loadingDialog.dismiss();
-			if (msg.what == 10000 && msg.obj != null) {
+			if (msg.what == 10000 && type == 1101) {
+				Intent intent = new Intent(ImagesMainActivity.this, MoodCreateActivity.class);
+				intent.putExtra("hotId", getIntent().getStringExtra("hotId"));
+				intent.putExtra("topTitle", getIntent().getStringExtra("topTitle"));
+				intent.putExtra("path", path);
+				intent.putExtra("actId", albumId);
+				startActivity(intent);
+				finish();
+			} else if (msg.what == 10000 && msg.obj != null) {
 				ChatUploadImg img = (ChatUploadImg) msg.obj;
 				// 没有 type2 的 1102 为修改头像
 				if (type == 1102 && !getIntent().hasExtra("type2") && BodyBuildingUtil.mLoginEntity != null) {
@@ -151,12 +162,10 @@ public class ImagesMainActivity extends BaseActivity {
 			setResult(type, new Intent().putExtra("path", imagePath));
 			finish();
 		} else if (type == 1101) {
-			Intent intent = new Intent(this, MoodCreateActivity.class);
-			intent.putExtra("hotId", getIntent().getStringExtra("hotId"));
-			intent.putExtra("topTitle", getIntent().getStringExtra("topTitle"));
-			intent.putExtra("path", imagePath);
-			startActivity(intent);
-			finish();
+			loadingDialog.show();
+			albumId = System.nanoTime() + "";
+			new HttpSubmitShowImage(this, mHandler, Constants.UPLOAD_PHOTO, imagePath, albumId,
+					BodyBuildingUtil.mLoginEntity.getUserId(), "personal", false).start();
 		} else {
 			loadingDialog.show();
 			String userId = BodyBuildingUtil.mLoginEntity.getUserId();

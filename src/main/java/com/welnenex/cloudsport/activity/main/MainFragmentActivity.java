@@ -18,11 +18,10 @@ import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.activity.CardPackageActivity;
 import com.welnenex.cloudsport.activity.appointments.AppointmentsIndexActivity;
 import com.welnenex.cloudsport.activity.base.BaseFragmentActivity;
+import com.welnenex.cloudsport.activity.common.FriendsDynamicActivity;
 import com.welnenex.cloudsport.activity.facility.FitnessFacilityListActivity;
 import com.welnenex.cloudsport.activity.mood.MoodIndexActivity;
 import com.welnenex.cloudsport.activity.my.MyCardPackageActivity;
-import com.welnenex.cloudsport.activity.my.MyCzMatchActivity;
-import com.welnenex.cloudsport.activity.my.MyCzTrainActivity;
 import com.welnenex.cloudsport.activity.physique.ConstitutionMonitoringListActivity;
 import com.welnenex.cloudsport.activity.search.SearchActivtiy;
 import com.welnenex.cloudsport.activity.search.SearchHotActivity;
@@ -66,8 +65,8 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 		String city = new Configuration(this).getString(SelectCityActivity.CITYNAME);
 		cityName.setText(city == null || city.equals("") ? "南京市" : city);
 		int[] ids = { R.id.main_city, R.id.main_search, R.id.main_circle, R.id.main_appointments, R.id.main_hot,
-				R.id.main_cz_match, R.id.main_cz_train, R.id.main_physique, R.id.main_facility, R.id.main_trail,
-				R.id.main_card_package, R.id.main_card, R.id.main_friend };
+				R.id.main_physique, R.id.main_facility, R.id.main_trail,
+				R.id.main_card_package, R.id.main_card, R.id.main_friend, R.id.main_friends_dynamic };
 		for (int id : ids) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -147,14 +146,13 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 		case R.id.main_hot:
 			startActivity(new Intent(this, SearchHotActivity.class).putExtra("searchName", ""));
 			return;
-		case R.id.main_cz_match: target = MyCzMatchActivity.class; break;
-		case R.id.main_cz_train: target = MyCzTrainActivity.class; break;
 		case R.id.main_physique: target = ConstitutionMonitoringListActivity.class; break;
 		case R.id.main_facility: target = FitnessFacilityListActivity.class; break;
 		case R.id.main_trail: target = IntelligentTrailListActivity.class; break;
 		case R.id.main_card_package: target = MyCardPackageActivity.class; break;
 		case R.id.main_card: target = CardPackageActivity.class; break;
 		case R.id.main_friend: target = AddFriendActivity.class; break;
+		case R.id.main_friends_dynamic: target = FriendsDynamicActivity.class; break;
 		}
 		if (target != null) {
 			startActivity(new Intent(this, target));

@@ -601,6 +601,7 @@ public class MainHealthFragment extends BaseFragment implements
 							@Override
 							public void onClick(View v) {
                                 Intent intent = new Intent(mcontext,MatchGroupActivity.class);
+                                intent.putExtra("ctypeId", entity.ctypeId);
                                 mcontext.startActivity(intent);
 							}
 						});

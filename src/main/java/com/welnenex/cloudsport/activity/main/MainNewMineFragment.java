@@ -14,6 +14,8 @@ import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.activity.base.BaseFragment;
 import com.welnenex.cloudsport.activity.club.MyClubActivity;
 import com.welnenex.cloudsport.activity.my.MyCoachNewActivity;
+import com.welnenex.cloudsport.activity.my.MyCzMatchActivity;
+import com.welnenex.cloudsport.activity.my.MyCzTrainActivity;
 import com.welnenex.cloudsport.activity.my.MyOrderFormActivity;
 import com.welnenex.cloudsport.activity.my.MyPhysiqueListActivity;
 import com.welnenex.cloudsport.activity.my.MyRepairListActivity;
@@ -256,6 +258,16 @@ public class MainNewMineFragment extends BaseFragment implements View.OnClickLis
                 Intent intent = new Intent(getActivity(), SportNewMyActivity.class);
                 intent.putExtra("userId", BodyBuildingUtil.mLoginEntity.getUserId());
                 intent.putExtra("sex", BodyBuildingUtil.mLoginEntity.getSex());
+                startActivity(intent);
+                break;
+            }
+            case R.id.my_match_btn: {       //我的比赛
+                Intent intent = new Intent(getActivity(), MyCzMatchActivity.class);
+                startActivity(intent);
+                break;
+            }
+            case R.id.my_train_btn: {       //我的培训
+                Intent intent = new Intent(getActivity(), MyCzTrainActivity.class);
                 startActivity(intent);
                 break;
             }

@@ -42,6 +42,7 @@ import com.welnenex.cloudsport.config.Configuration;
 import com.welnenex.cloudsport.model.MapBean;
 import com.welnenex.cloudsport.model.club.ClubInfo;
 import com.welnenex.cloudsport.model.club.Community;
+import com.welnenex.cloudsport.model.match.CompetitionEntity;
 import com.welnenex.cloudsport.model.newsport.ExerciseEntity;
 import com.welnenex.cloudsport.model.sport.Sport;
 import com.welnenex.cloudsport.model.venues.Venues;
@@ -142,7 +143,7 @@ public class BasicMapActivity extends BaseActivity implements
                 aMap.setOnMapClickListener(this);
                 geocoderSearch = new GeocodeSearch(this);
                 // Only types 3 and 33 create geocoderSearch and register map clicks, so getAddress
-                // and getLatlon work only for those two types.
+                // works only for those two types; getLatlon also for type 20000.
                 geocoderSearch.setOnGeocodeSearchListener(this);
                 break;
             case 33:
@@ -233,6 +234,12 @@ public class BasicMapActivity extends BaseActivity implements
                 } catch (Exception e) {
                 	PgyCrashManager.reportCaughtException(this, e);
                 }
+                break;
+            case 20000:
+                top_title.setText("赛事地址");
+                geocoderSearch = new GeocodeSearch(this);
+                geocoderSearch.setOnGeocodeSearchListener(this);
+                getLatlon(((CompetitionEntity)data).getCopetAddress());
                 break;
 
         }
@@ -364,7 +371,14 @@ public class BasicMapActivity extends BaseActivity implements
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
-
+        if (rCode == 1000 && geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
+            LatLonPoint point = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint();
+            LatLng latLon = new LatLng(point.getLatitude(), point.getLongitude());
+            setUpMap(latLon, ((CompetitionEntity)data).getCompetName());
+            changeCamera(latLon, null);
+        } else {
+            CustomToast.getInstance(this).showToast(getResources().getString(R.string.map_notData));
+        }
     }
 
     @Override
@@ -439,7 +453,7 @@ public class BasicMapActivity extends BaseActivity implements
     }
 
     public void getLatlon(String name) {
-        GeocodeQuery query = new GeocodeQuery(name, "010");
+        GeocodeQuery query = new GeocodeQuery(name, new Configuration(this).getCityCode());
         geocoderSearch.getFromLocationNameAsyn(query);// 设置异步地理编码请求
     }
 

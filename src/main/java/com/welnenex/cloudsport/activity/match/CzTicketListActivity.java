@@ -93,6 +93,8 @@ public class CzTicketListActivity extends BaseActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(CzTicketListActivity.this,CzMatchDetailActivity.class);
+				intent.putExtra("competId", mList.get(position - 1).getCompetId());
+				startActivity(intent);
 			}
 		});
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.activity.base.BaseActivity;
 import com.welnenex.cloudsport.adapter.my.MyCardPackageAdapter;
+import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.my.MyCard;
 import com.welnenex.cloudsport.model.my.MyCardEntity;
 import com.welnenex.cloudsport.net.HttpManger;
@@ -20,7 +21,9 @@ import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Paged list of the user's cards. Pulling down reloads from page 1, and pulling up asks for the
@@ -91,6 +94,11 @@ public class MyCardPackageActivity extends BaseActivity {
 	}
 
 	private void getData() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userId", BodyBuildingUtil.mLoginEntity.getUserId());
+		map.put("psize", "10");
+		map.put("pnum", "" + pnum);
+		http.httpRequest(8000, map, false, MyCardEntity.class, true, false);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.hyphenate.chatuidemo.db.DemoDBManager;
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.activity.base.BaseActivity;
 import com.welnenex.cloudsport.activity.login.ClauseActivity;
@@ -175,7 +176,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void refreshPriorityUI(String clickBtn) {
 					if (clickBtn.equals("join_club_ok")) {
-						
+						DemoDBManager.getInstance().deleteAllMessages(SystemSettingActivity.this);
 					}
 				}
 			});

@@ -329,7 +329,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 case 1008: //第三方登录请求
                     Long time2 = new Date().getTime();
-                    System.out.println("第三方聊天登录：1" + BodyBuildingUtil.mLoginEntity.getUserId());
                     if (time2 - time > 3000) {
                         time = time2;
                         LoginEntity loginEntity = (LoginEntity) object;

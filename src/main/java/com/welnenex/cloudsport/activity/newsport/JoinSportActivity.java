@@ -61,14 +61,14 @@ public class JoinSportActivity extends BaseActivity implements
         setContentView(R.layout.activity_join_sport);
         httpManger = new HttpManger(this, bHandler, this);
         MetricsUtil.getCurrentWindowMetrics(this);
-        // All extras may be absent. isForm and isToll are compared with "1".equals(...), so a null
-        // value just matches no branch in onClick.
-        fkId = getIntent().getStringExtra("fkId");
+        // The HTML join page passes fkId, isForm and sport; the activity screens pass actId and Sport
+        // and no isForm, which then means an activity ("1").
+        fkId = getIntent().getExtras().getString("fkId", getIntent().getStringExtra("actId"));
         isCollect = getIntent().getStringExtra("isCollect");
         isToll = getIntent().getStringExtra("isToll");
-        isForm = getIntent().getStringExtra("isForm");
+        isForm = getIntent().getExtras().getString("isForm", "1");
         createUser = getIntent().getStringExtra("createUser");
-        sport = (ExerciseEntity) getIntent().getSerializableExtra("sport");
+        sport = (ExerciseEntity) getIntent().getSerializableExtra(getIntent().hasExtra("sport") ? "sport" : "Sport");
         clubInfo = (ClubInfo) getIntent().getSerializableExtra("clubInfo");
         findViews();
     }
@@ -300,7 +300,7 @@ public class JoinSportActivity extends BaseActivity implements
     private boolean isIDcard(String str)
     {
         //较为简单的身份证的判断（位数），比较严格的验证可以写的更详细
-        String regex = "(^\\d{18}$)|(^\\d{15}$)";//18位或15位
+        String regex = "(^\\d{17}[\\dXx]$)|(^\\d{15}$)";//18位（末位可为X）或15位
         return match(regex, str);
     }
 

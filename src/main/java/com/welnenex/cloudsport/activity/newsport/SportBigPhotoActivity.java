@@ -156,7 +156,7 @@ public class SportBigPhotoActivity extends BaseActivity implements
 			
 			@Override
 			public void onClick(View v) {
-				PhotoDoDialog doDialog=new PhotoDoDialog(SportBigPhotoActivity.this, R.style.dialog_exit, imgList.get(position), listener);
+				PhotoDoDialog doDialog=new PhotoDoDialog(SportBigPhotoActivity.this, R.style.dialog_exit, imgList.get(currentIndex), listener);
 				Window dialogWindow = doDialog.getWindow();
 				WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 				dialogWindow.setGravity(Gravity.BOTTOM);
@@ -181,8 +181,8 @@ public class SportBigPhotoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Index of the page on screen, set only by onPageSelected. Delete and save read this index,
-	 * not position.
+	 * Index of the page on screen, set by onPageSelected and after a delete. More, delete and
+	 * save read this index, not position.
 	 */
 	private int currentIndex=0;
 	
@@ -228,6 +228,9 @@ public class SportBigPhotoActivity extends BaseActivity implements
 						currentPosition.setText(currentIndex + "/"
 								+ imgList.size());
 					}
+					// setAdapter put the pager back on page 0 without onPageSelected, so take the
+					// page now shown.
+					currentIndex = viewPager.getCurrentItem();
 				}
 				break;
 			}

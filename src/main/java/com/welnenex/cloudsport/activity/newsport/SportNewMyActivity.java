@@ -14,11 +14,13 @@ import com.welnenex.cloudsport.activity.base.BaseActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.config.Configuration;
 import com.welnenex.cloudsport.model.newsport.ExerciseEntity;
+import com.welnenex.cloudsport.model.newsport.UserRoles;
 import com.welnenex.cloudsport.net.HttpManger;
 import com.welnenex.cloudsport.util.AbStrUtil;
 import com.welnenex.cloudsport.util.MetricsUtil;
 import com.welnenex.cloudsport.view.CustomToast;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -142,8 +144,7 @@ public class SportNewMyActivity extends BaseActivity implements View.OnClickList
 				setCurrentTag(TAG_ATTENTION);
 				break;
 			case R.id.rightButton4:
-				Intent intent1 = new Intent(this, SelectIdentityActivity.class);
-				this.startActivity(intent1);
+				http.httpRequest(50003, new HashMap<String, String>(), false, UserRoles.class, true, false);
 				break;
 
 			default:
@@ -156,6 +157,14 @@ public class SportNewMyActivity extends BaseActivity implements View.OnClickList
 		super.onPostHandle(requestType, result, success, totalCount, item, msg);
 		if (success) {
 			switch (requestType) {
+				case 50003:
+					UserRoles userRoles = (UserRoles) result;
+					Intent intent1 = new Intent(this, SelectIdentityActivity.class);
+					intent1.putExtra("role", userRoles.role);
+					intent1.putExtra("venueList", (Serializable) userRoles.venueList);
+					intent1.putExtra("clubList", (Serializable) userRoles.clubList);
+					startActivity(intent1);
+					break;
 				case 50017:
 					ExerciseEntity mExerciseEntity = (ExerciseEntity) result;
 

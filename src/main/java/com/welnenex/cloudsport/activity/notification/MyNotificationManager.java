@@ -1,6 +1,7 @@
 package com.welnenex.cloudsport.activity.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -18,6 +19,7 @@ public class MyNotificationManager {
 		mContext = context;
 		nm = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.createNotificationChannel(new NotificationChannel("sys_msg", mContext.getText(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 	}
 	
 	 public void ShowSysMessageNotification(String textStr) {
@@ -27,8 +29,8 @@ public class MyNotificationManager {
 	        Intent notificationIntent = new Intent();
 	        notificationIntent.setComponent(new ComponentName(mContext, SysMessageActivity.class));
 	        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	        PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, notificationIntent, 0);
-	        notification = Notification.Builder.recoverBuilder(mContext, notification).setContentTitle(contentTitle).setContentText(textStr).setContentIntent(contentItent).build();
+	        PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+	        notification = Notification.Builder.recoverBuilder(mContext, notification).setContentTitle(contentTitle).setContentText(textStr).setContentIntent(contentItent).setChannelId("sys_msg").build();
 	        nm.notify(1001, notification);
 	    }
 }

@@ -1,6 +1,8 @@
 package com.welnenex.cloudsport.activity.physique;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ import java.util.Map;
 public class ConstitutionMonitoringDetailsActivity extends BaseActivity {
 
 	private ImageView ivPhysique;
-	private TextView tvPhysiquePosition,tvPhysiqueLocation, tvPhysiquePhone,tvPhysiqueTime,tvPhysiqueContent;// 监侧地点,地址,电话,时间
+	private TextView tvPhysiquePosition,tvPhysiqueLocation, tvPhysiquePhone,tvPhysiqueTime,tvPhysiqueContent,tvOrder;// 监侧地点,地址,电话,时间,立即预约
 	private HttpManger httpManger;
 	private ListView listView;// 历史记录列表
 	private ConstitutionMonitoringDetailsAdapter adapter;
@@ -61,6 +63,15 @@ public class ConstitutionMonitoringDetailsActivity extends BaseActivity {
 		tvPhysiquePhone = (TextView) findViewById(R.id.tv_constitution_monitoring_details_phone);// 电话
 		tvPhysiqueTime = (TextView) findViewById(R.id.tv_constitution_monitoring_details_time);// 时间
 		tvPhysiqueContent = (TextView) findViewById(R.id.tv_constitution_monitoring_details_content);// 内容
+		tvOrder = (TextView) findViewById(R.id.tv_constitution_monitoring_details_order);// 立即预约
+		tvOrder.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ConstitutionMonitoringDetailsActivity.this, ConstitutionMonitoringOrderActivity.class);
+				intent.putExtra("physiId", getIntent().getStringExtra("physiId"));
+				startActivity(intent);
+			}
+		});
 		listView = (ListView) findViewById(R.id.lv_constitution_monitoring_details);// 项目类别历史
 		adapter = new ConstitutionMonitoringDetailsAdapter(ConstitutionMonitoringDetailsActivity.this,itemMapLists);
 		listView.setAdapter(adapter);
@@ -92,6 +103,7 @@ public class ConstitutionMonitoringDetailsActivity extends BaseActivity {
 					// Details are shown only for status "0". Status "1" shows a toast and closes
 					// the screen. A null or any other value leaves the screen empty.
 					if (("0").equals(ResvStatus)) {
+						tvOrder.setVisibility(View.VISIBLE);
 						Map<String, String> physiqueMap = constitutionMonitoring_Detail.getPhysiqueMap();
 						if (physiqueMap != null) {
 							// Copies the entries of physiqueMap onto a new bean, matched by key.

@@ -1,6 +1,7 @@
 package com.welnenex.cloudsport.activity.physique;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -10,6 +11,10 @@ import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.activity.base.BaseActivity;
 import com.welnenex.cloudsport.net.HttpManger;
 import com.welnenex.cloudsport.util.ViewUtil;
+import com.welnenex.cloudsport.view.CustomToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 体质监侧----立即预约页面
@@ -35,7 +40,7 @@ public class ConstitutionMonitoringOrderActivity extends BaseActivity {
 	}
 	
 	/**
-	 * This only looks up the views. It sets no listeners and binds no data.
+	 * Looks up the views. Submitting sends 11003 with the site (physiId) and what the page holds.
 	 */
 	private void setView(){
 		ViewUtil.bindView(findViewById(R.id.top_title), "预约监测");
@@ -46,9 +51,36 @@ public class ConstitutionMonitoringOrderActivity extends BaseActivity {
 		etPhoneNumber = (EditText) findViewById(R.id.et_physique_order_monitoring_phone);//手机号码
 		etBirthday = (EditText) findViewById(R.id.et_physique_order_monitoring_birth_time);//出生年月
 		tvSubmit = (TextView) findViewById(R.id.tv_submit_order);//提交订单
+		tvSubmit.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				resvSex = rbResvSexWoman.isChecked() ? "2" : "1";
+				Map<String, String> body = new HashMap<String, String>();
+				body.put("physiId", getIntent().getStringExtra("physiId"));
+				body.put("resvTime", tvResvTime.getText().toString());
+				body.put("resvName", etResvName.getText().toString());
+				body.put("resvSex", resvSex);
+				body.put("idNumber", etIdNumber.getText().toString());
+				body.put("mobile", etPhoneNumber.getText().toString());
+				body.put("birthDay", etBirthday.getText().toString());
+				httpManger.httpRequest(11003, body, false, null, true, false);
+			}
+		});
 		rgResvSex= (RadioGroup) findViewById(R.id.rg_physique_order_gender);
 		rbResvSexMan = (RadioButton) findViewById(R.id.rb_physique_gender_man);
 		rbResvSexWoman = (RadioButton) findViewById(R.id.rb_physique_gender_woman);
+	}
+
+	@Override
+	protected void onPostHandle(int requestType, Object result, boolean isSucceed, int code, Object requestParams, Object other) {
+		super.onPostHandle(requestType, result, isSucceed, code, requestParams, other);
+		if (isSucceed) {
+			CustomToast.getInstance(getApplicationContext()).showToast("预约成功");
+		} else {
+			if (other != null) {
+				CustomToast.getInstance(this).showToast(other.toString());
+			}
+		}
 	}
 
 }

@@ -153,6 +153,7 @@ public class CzTrainDetailActivity extends BaseActivity implements
         });
         enrollmentMore = (ImageView) findViewById(R.id.cz_train_detail_enrollment_more);
         enrollmentMore.setOnClickListener(this);
+        findViewById(R.id.cz_train_detail_member_more).setOnClickListener(this);
         coachHead1 = (RoundImageView) findViewById(R.id.cz_train_detail_coach_head1);
         coachHead1.setOnClickListener(this);
         coachHead2 = (RoundImageView) findViewById(R.id.cz_train_detail_coach_head2);
@@ -336,6 +337,11 @@ public class CzTrainDetailActivity extends BaseActivity implements
                 intent.putExtra("loadUrl", train.getStudentRuleUrl());
                 intent.putExtra("name", "招生简章");
                 startActivity(intent);
+                break;
+            case R.id.cz_train_detail_member_more:
+                Intent memberIntent = new Intent(this, CzTrainMembersActivity.class);
+                memberIntent.putExtra("train", trainId);
+                startActivity(memberIntent);
                 break;
             case R.id.vcz_train_detail_ablumAdd:
                 // Album type "7" with fkId trainId names this training's album; the photo and

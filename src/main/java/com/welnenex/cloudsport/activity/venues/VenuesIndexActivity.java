@@ -221,6 +221,7 @@ public class VenuesIndexActivity extends BaseActivity implements View.OnClickLis
 
         screenButton = (ImageView) findViewById(R.id.rightButton);
         screenButton.setOnClickListener(this);
+        findViewById(R.id.map).setOnClickListener(this);
 
         fightVenues = findViewById(R.id.fightVenues);
         fightVenues.setOnClickListener(this);

@@ -20,11 +20,12 @@ import com.welnenex.cloudsport.view.dialog.ShowImageDialog;
 import java.util.List;
 
 /**
- * Always shows three card rows. The list passed to the constructor is not kept, and getItem
- * returns null for every row.
+ * One row per MyCard. The constructor keeps the caller's list reference, so later changes to
+ * that list show up only after notifyDataSetChanged().
  */
 public class MyCardPackageAdapter extends BaseAdapter {
 
+	private List<MyCard> list;
 	private Context mContext;
 	private LayoutInflater inflater;
 
@@ -33,6 +34,7 @@ public class MyCardPackageAdapter extends BaseAdapter {
 		super();
 		mContext = context;
 		inflater = LayoutInflater.from(context);
+		this.list = list;
 		// Runs once per adapter, before any row goes through the MetricsUtil sizing calls in
 		// getView.
 		MetricsUtil.getCurrentWindowMetrics(mContext);
@@ -40,12 +42,12 @@ public class MyCardPackageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 3;
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	@Override
@@ -75,7 +77,11 @@ public class MyCardPackageAdapter extends BaseAdapter {
 		MetricsUtil.setHeightLayoutParams(holder.viewItem, 260);
 		MetricsUtil.setLayoutParams(holder.cardIcon, 329, 202);
 
-		ViewUtil.bindView(holder.balance,"余额：");
+		MyCard card = list.get(position);
+		ViewUtil.bindView(holder.cardIcon, card.getCardpicpath());
+		ViewUtil.bindView(holder.cardName, card.getCardname());
+		ViewUtil.bindView(holder.balance,"余额：" + card.getCardsellprice());
+		ViewUtil.bindView(holder.time, "有效期至:" + card.getValidatedate());
 
 		// Listeners are set on every bind and replace whatever a recycled row carried. Every row
 		// gets the same behaviour.

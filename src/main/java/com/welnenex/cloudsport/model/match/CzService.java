@@ -10,6 +10,7 @@ public class CzService implements Serializable {
 	 */
 	private static final long serialVersionUID = 1L;
 	private String bigpicpath;
+	private String competId;
 	private String copetAddress;
 	private String goodId;
 	/**
@@ -44,6 +45,10 @@ public class CzService implements Serializable {
 
 	public void setStartdate(String startdate) {
 		this.startdate = startdate;
+	}
+
+	public String getCompetId() {
+		return competId;
 	}
 
 	public String getCopetAddress() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -79,6 +80,14 @@ public class WristbandJobsTest {
         assertEquals("今日排行", ((TextView) tabs.findViewById(R.id.maptype_title)).getText().toString());
         tabs.findViewById(R.id.main_tab_history).performClick();
         assertEquals("分析", tabs.getTabHost().getCurrentTabTag());
+    }
+
+    /** 134: 蓝牙没开时，手环页一打开就请求开启蓝牙 */
+    @Test
+    public void bluetoothOffAsksToEnableIt() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        WristStrapTabActivity tabs = Robolectric.buildActivity(WristStrapTabActivity.class).setup().get();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(tabs).getNextStartedActivity().getAction());
     }
 
     /** 136: 俱乐部排行 -> 俱乐部成员排行 */

@@ -24,6 +24,7 @@ import com.obdeno.meetwalk.activity.HotCommentActivity;
 import com.obdeno.meetwalk.activity.HotDetailActivity;
 import com.obdeno.meetwalk.activity.base.MyHotSpotList;
 import com.welnenex.cloudsport.activity.club.ClubDetailActivity;
+import com.welnenex.cloudsport.activity.hot.HotPhotosActivity;
 import com.welnenex.cloudsport.activity.hot.HotRecommendActivity;
 import com.welnenex.cloudsport.activity.publicno.PublicNoDetailActivity;
 import com.welnenex.cloudsport.activity.search.SearchHotActivity;
@@ -266,5 +267,30 @@ public class AppointmentsJobsTest {
         assertEquals("全部评论(6)", ((TextView) comments.findViewById(R.id.comment_count)).getText().toString());
         ListView listView = (ListView) comments.findViewById(R.id.hot_comment_listview);
         assertEquals(1, listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
+    }
+
+    @Test
+    public void appointmentIsSentWithTheChosenVisibility() {
+        AppointmentsCreatActivity a = Robolectric.buildActivity(AppointmentsCreatActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.content)).setText("夜跑");
+        a.findViewById(R.id.address).performClick();
+        MapBean place = new MapBean();
+        place.setBuilding("玄武湖");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 33, new Intent().putExtra("map", place));
+        a.findViewById(R.id.look2).performClick();
+        a.findViewById(R.id.create).performClick();
+        assertEquals("2", waitForRequest(server, "sport/createSport.action").params.get("visibleRange"));
+    }
+
+    @Test
+    public void praiseOnATipPhotoSetSendsThePraiseAndCountsIt() {
+        MyHotSpotList hot = new Gson().fromJson("{\"hotId\":\"h1\",\"title\":\"拉伸图解\",\"praiseCount\":\"3\",\"commentCount\":\"0\"}", MyHotSpotList.class);
+        HotPhotosActivity a = Robolectric.buildActivity(HotPhotosActivity.class,
+                new Intent().putExtra("myHotPhotoData", hot)).setup().get();
+        a.findViewById(R.id.hotPraiseCount).performClick();
+        StubServer.Request r = waitForRequest(server, "pubOperate/createPraise.action");
+        assertEquals("h1", r.params.get("fkId"));
+        assertEquals("8", r.params.get("praiseType"));
+        assertEquals("4", ((TextView) a.findViewById(R.id.hotPraiseCount)).getText().toString());
     }
 }

@@ -23,6 +23,7 @@ import com.welnenex.cloudsport.activity.my.MyPhysiqueListActivity;
 import com.welnenex.cloudsport.activity.my.MyRepairListActivity;
 import com.welnenex.cloudsport.activity.physique.ConstitutionMonitoringDetailsActivity;
 import com.welnenex.cloudsport.activity.physique.ConstitutionMonitoringListActivity;
+import com.welnenex.cloudsport.activity.physique.ConstitutionMonitoringOrderActivity;
 import com.welnenex.cloudsport.activity.trail.IntelligentTrailListActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.config.Configuration;
@@ -97,6 +98,27 @@ public class PublicHealthJobsTest {
         waitForRequest(server, "health/queryHealthPhysiqueInfo.action");
         assertEquals("已经预约成功", toast());
         assertTrue(d.isFinishing());
+    }
+
+    /** 17.3: 未预约的监测点：立即预约 -> 预约页提交发 11003 */
+    @Test
+    public void bookingUnbookedSiteSends11003() {
+        server.answer("health/queryHealthPhysiqueInfo.action", "{\"resvStatus\":\"0\",\"physiqueMap\":{\"physiName\":\"奥体监测点\"}}");
+        ConstitutionMonitoringDetailsActivity d = Robolectric.buildActivity(ConstitutionMonitoringDetailsActivity.class,
+                new Intent().putExtra("physiId", "p1")).setup().get();
+        waitForRequest(server, "health/queryHealthPhysiqueInfo.action");
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_constitution_monitoring_details_order).getVisibility());
+        d.findViewById(R.id.tv_constitution_monitoring_details_order).performClick();
+        ConstitutionMonitoringOrderActivity o = Robolectric.buildActivity(ConstitutionMonitoringOrderActivity.class,
+                next(d, ConstitutionMonitoringOrderActivity.class)).setup().get();
+        ((EditText) o.findViewById(R.id.et_physique_order_monitoring_name)).setText("张三");
+        ((EditText) o.findViewById(R.id.et_physique_order_monitoring_phone)).setText("13912345678");
+        o.findViewById(R.id.tv_submit_order).performClick();
+        StubServer.Request r = waitForRequest(server, "health/createHealthPhysiqueReserve.action");
+        assertEquals("p1", r.params.get("physiId"));
+        assertEquals("张三", r.params.get("resvName"));
+        assertEquals("13912345678", r.params.get("mobile"));
+        assertEquals("预约成功", toast());
     }
 
     /** 117: 我的体质测试预约，错误时提示服务端信息 */

@@ -25,13 +25,12 @@ import com.welnenex.cloudsport.activity.CardPackageActivity;
 import com.welnenex.cloudsport.activity.MyDays.TodaySportActivity;
 import com.welnenex.cloudsport.activity.ShowHtmlActivity;
 import com.welnenex.cloudsport.activity.appointments.AppointmentsIndexActivity;
+import com.welnenex.cloudsport.activity.common.FriendsDynamicActivity;
 import com.welnenex.cloudsport.activity.club.ClubDetailActivity;
 import com.welnenex.cloudsport.activity.coach.CoachActivity;
 import com.welnenex.cloudsport.activity.facility.FitnessFacilityListActivity;
 import com.welnenex.cloudsport.activity.mood.MoodIndexActivity;
 import com.welnenex.cloudsport.activity.my.MyCardPackageActivity;
-import com.welnenex.cloudsport.activity.my.MyCzMatchActivity;
-import com.welnenex.cloudsport.activity.my.MyCzTrainActivity;
 import com.welnenex.cloudsport.activity.newsport.GoToTheGymActivity;
 import com.welnenex.cloudsport.activity.newsport.PlayABallActivity;
 import com.welnenex.cloudsport.activity.newvenues.VenuesIndexNewActivity;
@@ -320,11 +319,11 @@ public class MainScreenJobsTest {
     public void entryButtonsOpenTheirScreens() {
         MainFragmentActivity main = startWithHome();
         shadowOf(main).clearNextStartedActivities();
-        int[] ids = { R.id.main_search, R.id.main_circle, R.id.main_appointments, R.id.main_cz_match, R.id.main_cz_train,
+        int[] ids = { R.id.main_search, R.id.main_circle, R.id.main_appointments,
                 R.id.main_physique, R.id.main_facility, R.id.main_trail, R.id.main_card_package, R.id.main_card,
                 R.id.main_friend };
         Class<?>[] targets = { SearchActivtiy.class, MoodIndexActivity.class, AppointmentsIndexActivity.class,
-                MyCzMatchActivity.class, MyCzTrainActivity.class, ConstitutionMonitoringListActivity.class,
+                ConstitutionMonitoringListActivity.class,
                 FitnessFacilityListActivity.class, IntelligentTrailListActivity.class, MyCardPackageActivity.class,
                 CardPackageActivity.class, AddFriendActivity.class };
         for (int i = 0; i < ids.length; i++) {
@@ -335,6 +334,28 @@ public class MainScreenJobsTest {
         Intent hot = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchHotActivity.class.getName(), hot.getComponent().getClassName());
         assertEquals("", hot.getStringExtra("searchName"));
+    }
+
+    @Test
+    public void friendsDynamicOpensFromEntryRowAndLoadsOwnFeed() {
+        server.answer("personalVisitor/queryUserVisitorNewDynamic.action", "{\"visitorDynamicList\":[]}");
+        MainFragmentActivity main = startWithHome();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.main_friends_dynamic).performClick();
+        Robolectric.buildActivity(FriendsDynamicActivity.class, TestSupport.next(main, FriendsDynamicActivity.class)).setup();
+        assertEquals("u1", TestSupport.waitForRequest(server, "personalVisitor/queryUserVisitorNewDynamic.action").params.get("userId"));
+    }
+
+    @Test
+    public void refusedAccountTabRequestShowsServerMessage() {
+        TestSupport.resetCustomToast();
+        server.error("publicNo/queryUserType.action", 1, "用户状态异常");
+        MainFragmentActivity main = startWithHome();
+        ((RadioButton) main.findViewById(R.id.tab_account)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.userHead).performClick();
+        TestSupport.waitForRequest(server, "publicNo/queryUserType.action");
+        assertEquals("用户状态异常", TestSupport.toast());
     }
 
     @Test

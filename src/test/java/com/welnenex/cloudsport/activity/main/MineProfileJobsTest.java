@@ -25,6 +25,8 @@ import com.welnenex.cloudsport.activity.club.ClubIndexActivity;
 import com.welnenex.cloudsport.activity.common.FriendsDynamicActivity;
 import com.welnenex.cloudsport.activity.common.VisitorsActivity;
 import com.welnenex.cloudsport.activity.my.MyCoachNewActivity;
+import com.welnenex.cloudsport.activity.my.MyCzMatchActivity;
+import com.welnenex.cloudsport.activity.my.MyCzTrainActivity;
 import com.welnenex.cloudsport.activity.my.HobbySelectActivity;
 import com.welnenex.cloudsport.activity.my.MyFavoriteActivity;
 import com.welnenex.cloudsport.activity.my.MyHobboyActivity;
@@ -151,6 +153,14 @@ public class MineProfileJobsTest {
         assertEquals("1", coach.getStringExtra("sex"));
         assertEquals("测试用户", coach.getStringExtra("nickName"));
         assertEquals(SystemSettingActivity.class.getName(), clickAndNext(main, mine.findViewById(R.id.my_setting_btn)).getComponent().getClassName());
+    }
+
+    @Test
+    public void newMineTabMatchAndTrainRowsOpenTheirScreens() {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        View mine = openTab(main, R.id.tab_mine, MainNewMineFragment.class);
+        assertEquals(MyCzMatchActivity.class.getName(), clickAndNext(main, mine.findViewById(R.id.my_match_btn)).getComponent().getClassName());
+        assertEquals(MyCzTrainActivity.class.getName(), clickAndNext(main, mine.findViewById(R.id.my_train_btn)).getComponent().getClassName());
     }
 
     // ---- 20 个人主页 ----

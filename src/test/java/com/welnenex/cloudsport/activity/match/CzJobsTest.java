@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
+import com.welnenex.cloudsport.activity.map.BasicMapActivity;
 import com.welnenex.cloudsport.activity.my.MyCzMatchActivity;
 import com.welnenex.cloudsport.activity.my.MyCzTrainActivity;
 import com.welnenex.cloudsport.activity.my.MyOrderFormActivity;
@@ -26,6 +27,7 @@ import com.welnenex.cloudsport.activity.train.CzTrainClassActivity;
 import com.welnenex.cloudsport.activity.train.CzTrainDetailActivity;
 import com.welnenex.cloudsport.activity.train.CzTrainHtmlActivity;
 import com.welnenex.cloudsport.activity.train.CzTrainMainActivity;
+import com.welnenex.cloudsport.activity.train.CzTrainMembersActivity;
 import com.welnenex.cloudsport.activity.train.CzTrainOrderFormActivity;
 import com.welnenex.cloudsport.activity.train.ScreeningDataActivity;
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
@@ -78,7 +80,7 @@ public class CzJobsTest {
 
     private CzMatchDetailActivity detail(String competType, String twoList) {
         server.answer(DETAIL, "{\"competitionEntity\":{\"competName\":\"城市马拉松\",\"competType\":\"" + competType
-                + "\",\"status\":\"1\",\"isJoin\":\"0\",\"perCost\":\"\",\"sex\":\"1\",\"joinNum\":\"0\",\"mobile\":\"025\"},"
+                + "\",\"status\":\"1\",\"isJoin\":\"0\",\"perCost\":\"\",\"sex\":\"1\",\"joinNum\":\"0\",\"mobile\":\"025\",\"copetAddress\":\"玄武湖\"},"
                 + "\"memberListTwo\":" + twoList + "}");
         CzMatchDetailActivity a = Robolectric.buildActivity(CzMatchDetailActivity.class,
                 new Intent().putExtra("competId", "c7")).setup().get();
@@ -188,6 +190,29 @@ public class CzJobsTest {
         assertEquals("B1", next(order, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
     }
 
+    /** 15.8: 城市赛事的地址打开地图 (type 20000)：标题为赛事地址，按地址查位置 (此处查不到，提示无数据) */
+    @Test
+    public void competitionAddressOpensMap() {
+        CzMatchDetailActivity a = detail("1", "[]");
+        a.findViewById(R.id.cz_match_detail_address).performClick();
+        Intent map = next(a, BasicMapActivity.class);
+        assertEquals(20000, map.getIntExtra("type", 0));
+        BasicMapActivity m = Robolectric.buildActivity(BasicMapActivity.class, map).setup().get();
+        assertEquals("赛事地址", TestSupport.text(m, R.id.top_title));
+        TestSupport.waitUntil(() -> toast() != null);
+        assertEquals("没有找到相关数据", toast());
+    }
+
+    /** 15.9: 电子票一行进入它的赛事详情 */
+    @Test
+    public void ticketRowOpensCompetitionDetail() {
+        server.answer("czactivity/queryCompetitionRaceService.action", "{\"raceServiceList\":[{\"raceServiceId\":\"s1\",\"competId\":\"c7\",\"raceTitle\":\"电子票A\"}]}");
+        CzTicketListActivity list = Robolectric.buildActivity(CzTicketListActivity.class).setup().get();
+        waitForRequest(server, "czactivity/queryCompetitionRaceService.action");
+        ((PullToRefreshListView) list.findViewById(R.id.cz_ticketList_listView)).getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals("c7", next(list, CzMatchDetailActivity.class).getStringExtra("competId"));
+    }
+
     private static final String ORDER_510 = "payment/createOrderInfo.action";
 
     /** 113: 我的培训 (空则显示空页)；培训首页列表与焦点图进入培训详情 */
@@ -240,6 +265,22 @@ public class CzJobsTest {
         ended.findViewById(R.id.cz_train_detail_buy).performClick();
         assertEquals("培训已经结束~", toast());
         assertNull(shadowOf(ended).getNextStartedActivity());
+    }
+
+    /** 17.4: 培训详情的成员更多进入该培训的成员列表 (20016) */
+    @Test
+    public void trainingDetailOpensMembers() {
+        server.answer("cultivate/queryCultivateInfo.action", "{\"queryCultivateInfo\":{\"cultId\":\"t1\",\"cultName\":\"游泳班\"},\"addList\":[]}");
+        CzTrainDetailActivity a = Robolectric.buildActivity(CzTrainDetailActivity.class,
+                new Intent().putExtra("trainId", "t1")).setup().get();
+        waitForRequest(server, "cultivate/queryCultivateInfo.action");
+        a.findViewById(R.id.cz_train_detail_member_more).performClick();
+        Intent members = next(a, CzTrainMembersActivity.class);
+        server.answer("cultivate/queryCultivateTopMember.action", "{\"topCultivateMemberList\":[{\"nickName\":\"张三\",\"sex\":\"1\"}]}");
+        CzTrainMembersActivity m = Robolectric.buildActivity(CzTrainMembersActivity.class, members).setup().get();
+        assertEquals("t1", waitForRequest(server, "cultivate/queryCultivateTopMember.action").params.get("cultId"));
+        ListView lv = ((PullToRefreshListView) m.findViewById(R.id.listView)).getRefreshableView();
+        assertEquals(1, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
     }
 
     /** 115: 选地点 (筛选页返回下标) 再选班级，同意须知后下单；免费培训直接预定成功 */

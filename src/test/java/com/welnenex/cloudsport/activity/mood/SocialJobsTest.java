@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,10 +29,16 @@ import com.welnenex.cloudsport.activity.common.PhotoActivity;
 import com.welnenex.cloudsport.activity.dynamic.AddRelationActivity;
 import com.welnenex.cloudsport.activity.dynamic.DynamicDetailsActivity;
 import com.welnenex.cloudsport.activity.dynamic.DynamicSubmitActivity;
+import com.welnenex.cloudsport.activity.dynamic.OpenRangeActivity;
+import com.welnenex.cloudsport.activity.images.ImagesMainActivity;
 import com.welnenex.cloudsport.activity.sport.ReleaseImageActivity;
 import com.welnenex.cloudsport.share.ShareModel;
 import com.welnenex.cloudsport.share.ShareUtil;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
+import com.welnenex.cloudsport.model.comm.AlbumEntity;
+import com.google.gson.Gson;
+
+import cn.sharesdk.framework.Platform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import server.StubServer;
@@ -315,5 +324,62 @@ public class SocialJobsTest {
         assertEquals("u1", r.params.get("relUserId"));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void moodPictureIsUploadedAsANewAlbumThatTheMoodIsPostedUnder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "m1.png");
+        try (OutputStream out = media.openOutputStream(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImagesMainActivity a = TestSupport.open(ImagesMainActivity.class,
+                new Intent().putExtra("type", 1101).putExtra("hotId", "h1").putExtra("topTitle", "晨练"));
+        ((GridView) a.findViewById(R.id.id_gridView)).performItemClick(null, 0, 0);
+        StubServer.Request upload = waitForRequest(server, "album/uploadPhoto.action");
+        assertEquals(1, upload.files.size());
+        Intent toMood = TestSupport.next(a, MoodCreateActivity.class);
+        assertEquals(upload.params.get("albumId"), toMood.getStringExtra("actId"));
+        MoodCreateActivity mood = TestSupport.open(MoodCreateActivity.class, toMood);
+        ((EditText) mood.findViewById(R.id.mood_create_edt)).setText("晨跑");
+        mood.findViewById(R.id.rightButton3).performClick();
+        assertEquals(upload.params.get("albumId"), waitForRequest(server, "show/createHotShow.action").params.get("albumId"));
+    }
+
+    @Test
+    public void sharingHandsThePictureToThePlatform() {
+        ShareModel m = new ShareModel();
+        m.setTitle("夜跑");
+        m.setImageUrl("http://example.invalid/p1.jpg");
+        m.setType(1);
+        MoodShareActivity a = TestSupport.open(MoodShareActivity.class, new Intent().putExtra("shareModel", m));
+        a.findViewById(R.id.mood_share_qq).performClick();
+        assertEquals("http://example.invalid/p1.jpg", Platform.lastShared.getImageUrl());
+    }
+
+    @Test
+    public void praiseOnALikedAlbumTakesThePraiseBack() {
+        AlbumEntity album = new Gson().fromJson("{\"albumId\":\"al2\",\"albuType\":\"1\",\"praFlag\":\"0\",\"chanNum\":\"3\",\"commNum\":\"0\"}", AlbumEntity.class);
+        PhotoActivity a = TestSupport.open(PhotoActivity.class, new Intent().putExtra("albumId", "al2").putExtra("AlbumEntity", album));
+        a.findViewById(R.id.zanView).performClick();
+        assertEquals("al2", waitForRequest(server, "album/cancelAlbumPraise.action").params.get("albumId"));
+        assertEquals("2", TestSupport.text(a, R.id.zan_count));
+    }
+
+    @Test
+    public void noteVisibilityChosenOnTheRangeScreenIsSent() {
+        DynamicSubmitActivity a = Robolectric.buildActivity(DynamicSubmitActivity.class).setup().get();
+        a.findViewById(R.id.open_range).performClick();
+        Intent toRange = TestSupport.next(a, OpenRangeActivity.class);
+        assertEquals(1, toRange.getIntExtra("rangeType", 0));
+        OpenRangeActivity range = TestSupport.open(OpenRangeActivity.class, toRange);
+        range.findViewById(R.id.part_layout).performClick();
+        range.findViewById(R.id.back).performClick();
+        shadowOf(a).receiveResult(toRange, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+        ((EditText) a.findViewById(R.id.content)).setText("仅好友");
+        a.findViewById(R.id.rightButton2).performClick();
+        assertEquals("2", waitForRequest(server, "note/createNoteInfo.action").params.get("range"));
     }
 }

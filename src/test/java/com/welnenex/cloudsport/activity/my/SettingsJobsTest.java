@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.login.ClauseActivity;
@@ -86,6 +88,19 @@ public class SettingsJobsTest {
         assertFalse(cached.exists());
         assertEquals("13912345678", conf.getString("userId"));
         assertEquals("111111", conf.getString("USERPWSSWODR"));
+    }
+
+    @Test
+    public void clearChatRecordsEmptiesStoredConversations() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "f9")).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("一起跑步吗");
+        chat.findViewById(R.id.chat_send).performClick();
+        SystemSettingActivity s = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        s.findViewById(R.id.ltjlView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "f9")).setup().get();
+        assertEquals(0, ((ListView) again.findViewById(R.id.chat_list)).getAdapter().getCount());
     }
 
     @Test

@@ -182,6 +182,21 @@ public class MatchJobsTest {
         assertEquals(month + "-05", day.getStringExtra("date"));
     }
 
+    /** 15.7: 赛事页签上选中项目的 "寻找队伍" 按该项目打开队伍列表 */
+    @Test
+    public void findTeamOpensTeamsOfSelectedProject() {
+        server.answer("competition/queryHomeCompetition.action", "{\"competitionTypeList\":[{\"ctypeId\":\"ct1\",\"ctypeName\":\"男单\",\"isOpen\":\"1\","
+                + "\"isJoin\":\"1\",\"belLevel\":\"1\"}],\"advertList\":[]}");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_match)).setChecked(true);
+        waitForRequest(server, "competition/queryCompetitionRemind.action");
+        android.widget.AdapterView<?> cover = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.fancyCoverFlow);
+        cover.getAdapter().getView(0, null, cover).findViewById(R.id.find_group).performClick();
+        Intent teams = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchGroupActivity.class.getName(), teams.getComponent().getClassName());
+        assertEquals("ct1", teams.getStringExtra("ctypeId"));
+    }
+
     /** 103: 赛事信息 (月赛、每队费用)；报名按每队费用下单，需付费时进入支付 (payType 2) */
     @Test
     public void competitionSignUpOpensPayment() {

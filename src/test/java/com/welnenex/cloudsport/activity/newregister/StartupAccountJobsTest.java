@@ -20,6 +20,7 @@ import com.welnenex.cloudsport.FirstLoginActivity;
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.SplashScreenActivity;
 import com.welnenex.cloudsport.TestSupport;
+import com.welnenex.cloudsport.activity.base.ShowErrorActivity;
 import com.welnenex.cloudsport.activity.main.MainFragmentActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.config.Configuration;
@@ -71,13 +72,29 @@ public class StartupAccountJobsTest {
 
     // ---- 1 启动页 ----
 
+    /** 17.2: 没人登录时第一次启动进引导页，再次启动进登录页 (广告请求失败也一样) */
     @Test
-    public void splashWithoutUserOpensLoginEvenWhenAdRequestFails() {
+    public void splashWithoutUserOpensGuideFirstThenLoginEvenWhenAdRequestFails() {
         server.error("home/queryAdsList.action", 1, "无广告");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals("1", TestSupport.waitForRequest(server, "home/queryAdsList.action").params.get("moudleCode"));
-        assertEquals(LoginActivity.class.getName(), next(splash));
+        assertEquals(FirstLoginActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
+        SplashScreenActivity again = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        TestSupport.waitUntil(again::isFinishing);
+        assertEquals(LoginActivity.class.getName(), next(again));
+    }
+
+    /** 17.1: 未捕获的异常打开出错页 */
+    @Test
+    public void uncaughtExceptionOpensCrashPage() throws Exception {
+        Thread t = new Thread(() -> {
+            throw new IllegalStateException("崩溃");
+        });
+        t.start();
+        t.join();
+        Intent crash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShowErrorActivity.class.getName(), crash.getComponent().getClassName());
     }
 
     @Test
@@ -189,6 +206,23 @@ public class StartupAccountJobsTest {
         TestSupport.settle();
         assertEquals(login.getString(R.string.auth_error), toast());
         assertTrue(server.requests().isEmpty());
+    }
+
+    /** 13.1: QQ/微信授权后应用发 1008 (平台的用户 id)，答复存下用户并进主界面 */
+    @Test
+    public void thirdPartyLoginAnswerStoresUserAndOpensMain() {
+        server.answer("user/thirdPartyLoginInfo.action", "{\"loginEntity\":{\"userId\":\"q1\",\"userStatus\":\"1\",\"nickname\":\"QQ用户\"}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Configuration c = new Configuration(login);
+        c.putString("DS_THIRDPARTYUUID", "qq-open-1");
+        c.putString("DS_THIRDPARTYTYPE", "4");
+        login.getDSData();
+        StubServer.Request r = TestSupport.waitForRequest(server, "user/thirdPartyLoginInfo.action");
+        assertEquals("qq-open-1", r.params.get("thirdPartyUUID"));
+        assertEquals("4", r.params.get("thirdPartyType"));
+        assertEquals("q1", BodyBuildingUtil.mLoginEntity.getUserId());
+        assertEquals("QQ用户", new DataBaseManager(login).selectUserMessage().getNickname());
+        assertEquals(MainFragmentActivity.class.getName(), next(login));
     }
 
     // ---- 2 首次引导 ----

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import com.welnenex.cloudsport.model.SportProjectList;
 import com.welnenex.cloudsport.model.newsport.ClubRole;
 import com.welnenex.cloudsport.model.newsport.ExerciseEntity;
 import com.welnenex.cloudsport.model.newsport.RoleEntity;
+import com.welnenex.cloudsport.model.newsport.SportPhoto;
 import com.welnenex.cloudsport.model.newsport.VenueRole;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -380,5 +382,72 @@ public class SportJobsTest {
         Intent big = next(a, SportBigPhotoActivity.class);
         assertEquals(1, big.getIntExtra("position", -1));
         assertEquals(2, ((List<?>) big.getSerializableExtra("imgList")).size());
+    }
+
+    /** 14.3: 我的活动的 "+"：先查角色 (50003)，带角色与场地、俱乐部列表进身份选择 */
+    @Test
+    public void myActivitiesPlusReachesIdentityPicker() {
+        server.answer("exercise/queryUserRoles.action", j("{'role':{'isPersonal':'0','isVenueAdmin':'0','isClubAdmin':'1','isPublicAdmin':'1',"
+                + "'isEventAdmin':'1','isTrainAdmin':'1'},'venueList':[{'venueId':'v1','venName':'奥体'}],'clubList':[]}"));
+        SportNewMyActivity a = open(SportNewMyActivity.class, new Intent().putExtra("userId", "u1").putExtra("sex", "1"));
+        waitForRequest(server, "exercise/queryMyActivityList.action");
+        a.findViewById(R.id.rightButton4).performClick();
+        waitForRequest(server, "exercise/queryUserRoles.action");
+        SelectIdentityActivity s = open(SelectIdentityActivity.class, next(a, SelectIdentityActivity.class));
+        s.findViewById(R.id.venuesView).performClick();
+        assertEquals("v1", next(s, SelectSportTypeActivity.class).getStringExtra("venueId"));
+    }
+
+    static void fillForm(Activity a, String idNumber) {
+        type(a, R.id.user_name, "李四");
+        type(a, R.id.phone_number, "13800000000");
+        type(a, R.id.emergency_contact_name, "王五");
+        type(a, R.id.emergency_contact_phone, "13900000000");
+        type(a, R.id.age, "30");
+        type(a, R.id.identity_card, idNumber);
+    }
+
+    /** 14.4: 详情页参加需填信息的免费活动：报名页读详情传的 actId，提交发 50005 */
+    @Test
+    public void joinFromDetailSends50005() {
+        server.answer("exercise/queryActivityInfo.action", j(DETAIL.replace("'isCollect':'0'", "'isCollect':'1'")));
+        server.answer("exercise/queryActivityExtendInfo.action", j("{'sponsorList':[],'memberList':[],'photoList':[]}"));
+        SportDetailNewActivity d = open(SportDetailNewActivity.class, new Intent().putExtra("actId", "a1"));
+        waitForRequest(server, "exercise/queryActivityExtendInfo.action");
+        d.findViewById(R.id.sport_detail_join).performClick();
+        JoinSportActivity a = open(JoinSportActivity.class, next(d, JoinSportActivity.class));
+        fillForm(a, "320102199001011234");
+        a.findViewById(R.id.join_btn).performClick();
+        p(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a1", "isCollect", "1", "userName", "李四");
+        assertEquals("加入成功", toast());
+    }
+
+    /** 14.5: 身份证号末位为 X 时报名按钮可点，50005 带该号码 */
+    @Test
+    public void idNumberEndingInXAccepted() {
+        JoinSportActivity a = open(JoinSportActivity.class, new Intent().putExtra("actId", "a2").putExtra("isCollect", "1").putExtra("isToll", "0"));
+        fillForm(a, "32010219900101123X");
+        assertTrue(a.findViewById(R.id.join_btn).isClickable());
+        a.findViewById(R.id.join_btn).performClick();
+        assertEquals("32010219900101123X", waitForRequest(server, "exercise/createActivityMember.action").params.get("idNumber"));
+    }
+
+    /** 14.6: 大图滑到第二张 (自己的) 点更多可删它，50015 带它的 id；删后再点更多对的是剩下的那张 */
+    @Test
+    public void photoMoreActsOnShownPhoto() {
+        ArrayList<SportPhoto> photos = new ArrayList<>();
+        photos.add(bean("{'photoId':'ph1','isSelf':'0','bigPicPath':''}", SportPhoto.class));
+        photos.add(bean("{'photoId':'ph2','isSelf':'1','bigPicPath':''}", SportPhoto.class));
+        SportBigPhotoActivity a = open(SportBigPhotoActivity.class, new Intent().putExtra("imgList", photos).putExtra("position", 0));
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
+        a.findViewById(R.id.rightButton3).performClick();
+        View delete = ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
+        assertEquals("[\"ph2\"]", waitForRequest(server, "pubOperate/deletePhoto.action").params.get("photoIdList"));
+        assertEquals("1/1", text(a, R.id.top_title));
+        a.findViewById(R.id.rightButton3).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).getVisibility());
     }
 }

@@ -74,6 +74,18 @@ public class OldVenuesJobsTest {
         assertEquals("v2", detail.getStringExtra("VenuesId"));
     }
 
+    /** 14.2: 旧版场馆列表：地图按钮带已加载的场馆打开地图 (type 15) */
+    @Test
+    public void oldVenueListMapButtonOpensMap() {
+        server.answer("venue/queryVenueList.action", "{\"venueEntityList\":[{\"venueId\":\"v1\",\"venName\":\"一馆\"},{\"venueId\":\"v2\",\"venName\":\"二馆\"}]}");
+        VenuesIndexActivity a = open(VenuesIndexActivity.class, new Intent());
+        waitForRequest(server, "venue/queryVenueList.action");
+        a.findViewById(R.id.map).performClick();
+        Intent map = next(a, com.welnenex.cloudsport.activity.map.BasicMapActivity.class);
+        assertEquals(15, map.getIntExtra("type", 0));
+        assertEquals(2, ((List<?>) map.getSerializableExtra("data")).size());
+    }
+
     /** 57: 我的场馆：预订页签 (soucreType 1) 为空时显示空页，点提示去预订场馆 */
     @Test
     public void myVenuesEmptyScheduleLeadsToVenueList() {

@@ -38,6 +38,8 @@ import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
 import com.welnenex.cloudsport.adapter.my.MyOrderFormAdapter;
 import com.welnenex.cloudsport.model.venues.PayType;
 import com.welnenex.cloudsport.activity.my.MyCardDetailActivity;
+import com.welnenex.cloudsport.activity.my.MyCardPackageActivity;
+import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
 import com.welnenex.cloudsport.activity.venues.VenuesNewDetailsActivity;
 import com.welnenex.cloudsport.model.my.MyCard;
 
@@ -293,7 +295,7 @@ public class WalletJobsTest {
         assertEquals("http://127.0.0.1/card.html", shadowOf((WebView) a.findViewById(R.id.card_package_img)).getLastLoadedUrl());
     }
 
-    /** 41: 惠卡详情：显示卡名、售价与有效期，确定进该卡场馆的详情 (卡包列表本身不发请求：8000 从未发出) */
+    /** 41: 惠卡详情：显示卡名、售价与有效期，确定进该卡场馆的详情 */
     @Test
     public void cardDetailShowsCardAndOpensVenue() {
         MyCard card = new Gson().fromJson("{\"cardname\":\"羽毛球卡\",\"cardsellprice\":\"20\",\"validatedate\":\"2030-01-01\",\"venueid\":\"v3\"}", MyCard.class);
@@ -305,5 +307,21 @@ public class WalletJobsTest {
         Intent venue = shadowOf(a).getNextStartedActivity();
         assertEquals(VenuesNewDetailsActivity.class.getName(), venue.getComponent().getClassName());
         assertEquals("v3", venue.getStringExtra("VenuesId"));
+    }
+
+    /** 14.1: 卡包：8000 取第一页，列出两张卡，点第二张带该卡进惠卡详情 */
+    @Test
+    public void cardPackageListsCardsAndOpensOne() {
+        server.answer("card/queryMyCard.action", "{\"myCardList\":[{\"cardname\":\"游泳卡\",\"cardsellprice\":\"10\",\"validatedate\":\"2030-01-01\"},"
+                + "{\"cardname\":\"羽毛球卡\",\"cardsellprice\":\"20\",\"validatedate\":\"2030-06-01\"}]}");
+        MyCardPackageActivity a = open(MyCardPackageActivity.class, new Intent());
+        Map<String, String> p = waitForRequest(server, "card/queryMyCard.action").params;
+        assertEquals("u1", p.get("userId"));
+        assertEquals("1", p.get("pnum"));
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.my_card_package_listView)).getRefreshableView();
+        assertEquals(2, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals("羽毛球卡", TestSupport.text(TestSupport.row(list, 1), R.id.item_venues_card_name));
+        list.performItemClick(null, 2, 2);
+        assertEquals("羽毛球卡", ((MyCard) TestSupport.next(a, MyCardDetailActivity.class).getSerializableExtra("cardDetail")).getCardname());
     }
 }
