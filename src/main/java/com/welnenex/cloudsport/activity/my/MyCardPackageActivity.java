@@ -115,7 +115,6 @@ public class MyCardPackageActivity extends BaseActivity {
 				if (list != null) {
 					cardsList.addAll(list);
 					adapter.notifyDataSetChanged();
-					break;
 				}
 				listView.onRefreshComplete();
 				break;
