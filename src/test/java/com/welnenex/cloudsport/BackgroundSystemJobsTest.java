@@ -34,14 +34,12 @@ import com.obdeno.meetwalk.gsensor.StepService;
 import com.welnenex.cloudsport.activity.my.PersonalActivity;
 import com.welnenex.cloudsport.activity.sysmsg.SysMessageActivity;
 import com.welnenex.cloudsport.activity.sysmsg.SysMessageDetailActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.database.DataBaseManager;
 import com.welnenex.cloudsport.model.SystemMessageBaen;
 import com.welnenex.zxing.QRResultActivity;
 import com.welnenex.zxing.QRResultSuccessActivity;
 import com.welnenex.zxing.zxing.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,24 +58,15 @@ import server.StubServer;
 
 /** 后台与系统：计步服务入库、定位存城市、聊天本地存储、出错重启页/下载进度/旧页签、扫码结果、系统消息 (jobs 142-146, 25 扫码结果, 系统消息) */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundSystemJobsTest {
+public class BackgroundSystemJobsTest extends ServerTestBase {
 
     private static final String ORDERS = "orders/querySignOrders.action";
 
-    private StubServer server;
     private Context app;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     static StubServer.Request req(StubServer s, String action) {

@@ -72,7 +72,6 @@ public class WalkRunJobsTest {
     @After
     public void tearDown() {
         TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     /** action 可带 "?userId=" 之类的查询串，按前缀找 */

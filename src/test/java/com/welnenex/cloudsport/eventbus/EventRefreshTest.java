@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.club.ClubDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,22 +19,14 @@ import server.StubServer;
 
 /** 事件总线：俱乐部活动有更新时 (ClubSportActivity 发出)，开着的俱乐部详情页重新取详情；关掉的页不再收 */
 @RunWith(RobolectricTestRunner.class)
-public class EventRefreshTest {
+public class EventRefreshTest extends ServerTestBase {
 
     private static final String DETAIL = "club/queryClubInfoById.action";
-    private StubServer server;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
         server.answer(DETAIL, "{\"clubInfo\":{\"clubId\":\"c1\",\"clubName\":\"晨跑团\",\"commNum\":\"3\",\"isToll\":\"0\",\"sportType\":\"跑步\",\"isManager\":\"1\"},"
                 + "\"personalExt\":{\"isJoin\":\"1\",\"isAttention\":\"0\",\"nickName\":\"掌门\"}}");
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     private int detailRequests() {

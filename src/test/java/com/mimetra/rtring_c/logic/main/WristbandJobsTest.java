@@ -28,11 +28,9 @@ import com.obdeno.meetwalk.activity.SportRecordIndexActivity;
 import com.obdeno.meetwalk.activity.StepShareActivity;
 import com.obdeno.meetwalk.db.DBManager;
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,21 +44,7 @@ import server.StubServer;
 
 /** 手环与运动数据：排行 (全部/俱乐部/成员)、历史分析、轨迹记录、附近的人 (jobs 134, 136, 137, 140, 141) */
 @RunWith(RobolectricTestRunner.class)
-public class WristbandJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
-    }
+public class WristbandJobsTest extends ServerTestBase {
 
     /** 定位替身不会定位：把高德的定位回调直接交给界面 */
     static AMapLocation at(double lng, double lat) {

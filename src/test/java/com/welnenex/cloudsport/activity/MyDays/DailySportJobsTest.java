@@ -30,7 +30,6 @@ import com.welnenex.cloudsport.activity.myweight.MyWeightActivity;
 import com.welnenex.cloudsport.activity.myweight.MyWeightRecordActivity;
 import com.welnenex.cloudsport.activity.ranking.RankingActivity;
 import com.welnenex.cloudsport.activity.ranking.RankingClubActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.config.Configuration;
 import com.welnenex.cloudsport.database.DataBaseManager;
 import com.welnenex.cloudsport.model.mydays.RelSport;
@@ -67,7 +66,6 @@ public class DailySportJobsTest {
     @After
     public void tearDown() {
         TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     static <T extends View> T find(View root, Class<T> type) {

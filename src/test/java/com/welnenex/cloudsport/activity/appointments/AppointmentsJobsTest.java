@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.google.gson.Gson;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
@@ -29,12 +30,10 @@ import com.welnenex.cloudsport.activity.hot.HotRecommendActivity;
 import com.welnenex.cloudsport.activity.publicno.PublicNoDetailActivity;
 import com.welnenex.cloudsport.activity.search.SearchHotActivity;
 import com.welnenex.cloudsport.activity.sport.SportDetail2Activity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.MapBean;
 import com.welnenex.cloudsport.model.yue.SportEntityList;
 import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshGridView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,21 +46,11 @@ import server.StubServer;
 
 /** 约运动与公众号：发起约运动、公众号收藏 、约运动列表与详情、热点推荐与详情评论 (jobs.md 95, 96, 97, 98, 99, 100) */
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentsJobsTest {
-
-    private StubServer server;
+public class AppointmentsJobsTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetCustomToast();
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     @Test

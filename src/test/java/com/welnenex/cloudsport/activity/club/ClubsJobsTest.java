@@ -19,14 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.my.community.MyClubMemberManagementActivity;
 import com.welnenex.cloudsport.activity.sport.SportTypeActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.SportProjectList;
 import com.welnenex.cloudsport.model.club.ClubInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,21 +40,11 @@ import server.StubServer;
 
 /** 俱乐部：列表、详情关注与入会、公告、内部活动 、申请创建、我的俱乐部、成员审核 (jobs.md 75, 76, 77, 78, 79, 80, 81, 82, 83) */
 @RunWith(RobolectricTestRunner.class)
-public class ClubsJobsTest {
-
-    private StubServer server;
+public class ClubsJobsTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetCustomToast();
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     private static final String DETAIL = "{\"clubInfo\":{\"clubId\":\"c1\",\"clubName\":\"晨跑团\",\"commNum\":\"3\",\"isToll\":\"%s\",\"sportType\":\"跑步\",\"isManager\":\"1\"},"

@@ -16,14 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.welnenex.cloudsport.activity.my.MyCoachActivity;
 import com.welnenex.cloudsport.activity.my.MyCoachNewActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,21 +34,11 @@ import server.StubServer;
 
 /** 教练：列表关注、详情关注与评论 、我的教练 (jobs.md 84, 85, 86) */
 @RunWith(RobolectricTestRunner.class)
-public class CoachesJobsTest {
-
-    private StubServer server;
+public class CoachesJobsTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetCustomToast();
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     private static final String COACH = "{\"coachId\":\"k1\",\"userId\":\"u2\",\"coachName\":\"王教练\",\"smallPicPath\":\"\",\"star\":\"3\",\"sex\":\"1\",\"isAttention\":\"1\",\"createDate\":\"d1\"}";

@@ -25,7 +25,6 @@ import com.welnenex.cloudsport.activity.physique.ConstitutionMonitoringDetailsAc
 import com.welnenex.cloudsport.activity.physique.ConstitutionMonitoringListActivity;
 import com.welnenex.cloudsport.activity.physique.ConstitutionMonitoringOrderActivity;
 import com.welnenex.cloudsport.activity.trail.IntelligentTrailListActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.config.Configuration;
 import com.welnenex.cloudsport.model.facility.FitnessFacilityCodeSelectorList;
 
@@ -59,7 +58,6 @@ public class PublicHealthJobsTest {
     @After
     public void tearDown() {
         TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     /** 列表的数据行 (去掉表头、表尾) */

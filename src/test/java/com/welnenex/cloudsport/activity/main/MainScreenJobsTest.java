@@ -20,6 +20,7 @@ import com.hyphenate.chatuidemo.ui.AddFriendActivity;
 import com.mimetra.rtring_c.logic.main.WristStrapTabActivity;
 import com.obdeno.meetwalk.activity.StepCounterActivity;
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.CardPackageActivity;
 import com.welnenex.cloudsport.activity.MyDays.TodaySportActivity;
@@ -43,13 +44,10 @@ import com.welnenex.cloudsport.activity.search.SelectOrgActivity;
 import com.welnenex.cloudsport.activity.search.SearchHotActivity;
 import com.welnenex.cloudsport.activity.search.SelectCityActivity;
 import com.welnenex.cloudsport.activity.trail.IntelligentTrailListActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.config.Configuration;
 import com.welnenex.cloudsport.util.OnClickUtil;
 import com.welnenex.cloudsport.view.HorizontalListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,7 +59,7 @@ import server.StubServer;
 
 /** 区域 2：主界面与首页 */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest {
+public class MainScreenJobsTest extends ServerTestBase {
 
     private static final String HOME = "home/queryHomePage.action";
     private static final String HOME_BODY = "{\"userInfo\":{\"nickName\":\"小明\",\"weight\":\"61.5\",\"BMI\":\"21.3\",\"integralUrl\":\"http://127.0.0.1/jf\"},"
@@ -69,20 +67,6 @@ public class MainScreenJobsTest {
             + "\"homeFocusEntityList\":[{\"dataType\":\"3\",\"fkId\":\"c1\"},{\"dataType\":\"0\",\"htmlUrl\":\"http://127.0.0.1/ad\"},"
             + "{\"dataType\":\"4\",\"fkId\":\"k2\"},{\"dataType\":\"9\"},{\"dataType\":\"5\",\"fkId\":\"x\"}],"
             + "\"featureList\":[]}";
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
-    }
 
     /** 同类请求 500ms 内只发一次 (静态计时)：模拟时间已过 */
     private static void resetThrottle() throws Exception {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.map.BasicMapActivity;
 import com.welnenex.cloudsport.activity.my.MyCzMatchActivity;
@@ -31,13 +32,10 @@ import com.welnenex.cloudsport.activity.train.CzTrainMembersActivity;
 import com.welnenex.cloudsport.activity.train.CzTrainOrderFormActivity;
 import com.welnenex.cloudsport.activity.train.ScreeningDataActivity;
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.match.CzService;
 import com.welnenex.cloudsport.model.train.TrainInfo;
 import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,25 +46,11 @@ import server.StubServer;
 
 /** 城市赛事与政府培训 (jobs 110-115) */
 @RunWith(RobolectricTestRunner.class)
-public class CzJobsTest {
+public class CzJobsTest extends ServerTestBase {
 
     private static final String DETAIL = "czactivity/queryCompetitionDetail.action";
     private static final String JOIN = "czactivity/joinCompetition.action";
     private static final String TRAIN_SELECT = "cultivate/queryCultivatePeriodAndClass.action";
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
-    }
 
     static int count(StubServer s, String action) {
         int n = 0;

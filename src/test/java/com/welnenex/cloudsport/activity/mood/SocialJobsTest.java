@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.WaterFallActivity;
 import com.welnenex.cloudsport.activity.common.PhotoActivity;
@@ -34,13 +35,11 @@ import com.welnenex.cloudsport.activity.images.ImagesMainActivity;
 import com.welnenex.cloudsport.activity.sport.ReleaseImageActivity;
 import com.welnenex.cloudsport.share.ShareModel;
 import com.welnenex.cloudsport.share.ShareUtil;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.comm.AlbumEntity;
 import com.google.gson.Gson;
 
 import cn.sharesdk.framework.Platform;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,21 +57,11 @@ import server.StubServer;
 
 /** 运动圈：心情列表、发心情、举报、动态详情评论与点赞 、分享、发动态、相册、发布相册 (jobs.md 87, 88, 89, 90, 91, 92, 93, 94) */
 @RunWith(RobolectricTestRunner.class)
-public class SocialJobsTest {
-
-    private StubServer server;
+public class SocialJobsTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetCustomToast();
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     @Test

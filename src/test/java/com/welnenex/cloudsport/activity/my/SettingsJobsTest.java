@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.login.ClauseActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.config.Configuration;
 import com.welnenex.cloudsport.database.DataBaseManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +36,13 @@ import server.StubServer;
 
 /** 区域 4：设置 */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsJobsTest extends ServerTestBase {
 
-    private StubServer server;
     private Configuration conf;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
         conf = new Configuration(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     private static String text(Activity a, int row, int id) {

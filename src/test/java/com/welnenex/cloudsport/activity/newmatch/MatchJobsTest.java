@@ -21,15 +21,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.main.MainFragmentActivity;
 import com.welnenex.cloudsport.activity.match.LyMatchDetailActivity;
 import com.welnenex.cloudsport.activity.newmatch.clander.CalendarAdapter;
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
 import com.welnenex.cloudsport.activity.common.CreateCommentActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,21 +43,11 @@ import server.StubServer;
 
 /** 赛事：赛事页签、报名、队伍 (浏览/新建/加入/退出/解散/审批)、记录、成绩、天阶、关联赛事 (jobs.md 102-109) */
 @RunWith(RobolectricTestRunner.class)
-public class MatchJobsTest {
-
-    private StubServer server;
+public class MatchJobsTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetCustomToast();
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     private MatchGroupDetailActivity openTeam(String createUser, String joinFlag) {

@@ -58,7 +58,6 @@ public class StartupAccountJobsTest {
     @After
     public void tearDown() {
         TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     private static String next(Activity a) {

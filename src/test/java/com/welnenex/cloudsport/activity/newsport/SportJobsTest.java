@@ -16,11 +16,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,27 +50,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
-
 /** 活动 (新版 exercise) (jobs.md 第 8 部分) */
 @RunWith(RobolectricTestRunner.class)
-public class SportJobsTest {
-
-    private StubServer server;
+public class SportJobsTest extends ServerTestBase {
 
     private static final String REASONS = "{\"codemxList\":[{\"codeMx\":\"r1\",\"codemxValue\":\"时间冲突\"},{\"codeMx\":\"r2\",\"codemxValue\":\"其它\"}]}";
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
-    }
 
     /** 60: 活动首页：先取我相关的活动 (50002) 再取分页列表 (50001)；点条目进详情 */
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.payment.VenuesPaySuccessActivity;
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
@@ -22,11 +23,8 @@ import com.welnenex.cloudsport.activity.venues.BookVenuesOrderConfirmationActivi
 import com.welnenex.cloudsport.activity.venues.VenuesBuyCardActivity;
 import com.welnenex.cloudsport.activity.venues.VenuesCardActivity;
 import com.welnenex.cloudsport.activity.venues.VenuesScreeningActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.venues.SaleOrderMxList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,25 +40,9 @@ import com.welnenex.cloudsport.activity.venues.VenuesUserInformationActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
-import server.StubServer;
-
 /** 场馆 (新版) (jobs.md 第 6 部分) */
 @RunWith(RobolectricTestRunner.class)
-public class VenuesJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
-    }
+public class VenuesJobsTest extends ServerTestBase {
 
     static String started(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();

@@ -10,13 +10,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.club.ClubDetailActivity;
 import com.welnenex.cloudsport.activity.newsport.JoinSportActivity;
 import com.welnenex.cloudsport.activity.sport.SportOrderConfirmActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +26,9 @@ import server.StubServer;
 
 /** 公众号赞助的活动 (参加/感兴趣/邀请) 与隶属社团 (jobs.md 101) */
 @RunWith(RobolectricTestRunner.class)
-public class PublicNoJobsTest {
+public class PublicNoJobsTest extends ServerTestBase {
 
     private static final String ACTS = "publicNo/queryPublicNoActList.action";
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
 
     private static String act(String id, String joinFlag, String isCollect, String isToll, String isAddAudit) {
         return "{\"actId\":\"" + id + "\",\"actName\":\"夜跑\",\"joinFlag\":\"" + joinFlag + "\",\"isShowHtml\":\"0\",\"isCollect\":\"" + isCollect

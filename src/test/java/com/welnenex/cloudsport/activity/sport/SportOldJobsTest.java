@@ -15,12 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.common.InputStringActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.model.sport.Sport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,21 +32,11 @@ import server.StubServer;
 
 /** 活动（旧版）：列表与筛选、创建校验、详情加入 、编辑、报名确认与退款 (jobs.md 70, 71, 72, 73, 74) */
 @RunWith(RobolectricTestRunner.class)
-public class SportOldJobsTest {
-
-    private StubServer server;
+public class SportOldJobsTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetCustomToast();
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     @Test

@@ -16,12 +16,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.my.venues.MyVenuesActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,25 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
-
 /** 场馆 (旧版) 与拼场 (jobs.md 第 7 部分) */
 @RunWith(RobolectricTestRunner.class)
-public class OldVenuesJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
-    }
+public class OldVenuesJobsTest extends ServerTestBase {
 
     /** 51: 旧版场馆列表：默认排序 3 取第 1 页 (500)，点条目进场馆详情 */
     @Test

@@ -18,11 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
+import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.gesturelock.GestureLockActivity;
-import com.welnenex.cloudsport.config.BodyBuildingUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,23 +52,13 @@ import server.StubServer;
 
 /** 钱包、支付与订单 (jobs.md 第 5 部分) */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
-
-    private StubServer server;
+public class WalletJobsTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.login("u1", null);
         MyWalletActivity.isGustUnlockPswUsed = "0";
         MyWalletActivity.isPayPswUsed = "0";
         MyWalletActivity.actRealBalance = null;
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-        BodyBuildingUtil.mLoginEntity = null;
     }
 
     static void type(Activity a, int id, String text) {
