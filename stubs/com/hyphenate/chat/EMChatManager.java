@@ -1,5 +1,5 @@
 // Stand-in for Hyphenate IM (chat server, not reachable here): lets the code run; sign-in and contact requests fail;
-// a message given to receiveMessage goes to the registered message listeners.
+// a message given to receiveMessage goes to the registered message listeners while a user is signed in.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -22,8 +22,11 @@ public class EMChatManager {
         }
     }
 
-    /** 替身专用：没有 IM 服务器，给到这里的消息当作收到，交给已注册的监听 */
+    /** 替身专用：没有 IM 服务器，给到这里的消息当作收到；有用户登录着 (EMClient.getCurrentUser 非空) 才交给已注册的监听 */
     public void receiveMessage(EMMessage message) {
+        if (EMClient.getInstance().getCurrentUser().isEmpty()) {
+            return;
+        }
         for (EMMessageListener listener : listeners) {
             listener.onMessageReceived(Collections.singletonList(message));
         }

@@ -1,9 +1,10 @@
-// Stand-in for Hyphenate IM (chat server, not reachable here): lets the code run; sign-in and contact requests fail.
+// Stand-in for Hyphenate IM (chat server, not reachable here): lets the code run; sign-in answers an error but
+// still records the user as signed in (getCurrentUser) until logout; contact requests fail.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 
-/** IM 客户端：没有 IM 服务器，登录回 onError，加好友抛异常 */
+/** IM 客户端：没有 IM 服务器，登录记下当前用户但回 onError，退出清掉当前用户，加好友抛异常 */
 public class EMClient {
     /** 服务器不可达的错误码 */
     public static final int SERVER_NOT_REACHABLE = 300;
@@ -21,6 +22,11 @@ public class EMClient {
     public void login(String username, String password, EMCallBack callback) {
         currentUser = username;
         callback.onError(SERVER_NOT_REACHABLE, "no IM server");
+    }
+
+    public void logout(boolean unbindToken, EMCallBack callback) {
+        currentUser = "";
+        callback.onSuccess();
     }
 
     public String getCurrentUser() {

@@ -73,12 +73,12 @@ public class DemoHelper {
 		return userProManager;
 	}
 
-	/** 退出聊天：清空好友并关闭本地库 */
+	/** 退出聊天：清空好友、关闭本地库并退出 IM */
 	public void logout(boolean unbindDeviceToken, EMCallBack callback) {
 		contactList.clear();
 		DemoDBManager.getInstance().closeDB();
 		username = null;
-		callback.onSuccess();
+		EMClient.getInstance().logout(unbindDeviceToken, callback);
 	}
 
 	/** 当前用户资料（昵称由 EMClient.updateCurrentUserNick 设置，这里无需再取） */

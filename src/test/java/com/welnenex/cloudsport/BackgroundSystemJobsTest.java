@@ -32,6 +32,7 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.obdeno.meetwalk.db.DBManager;
 import com.obdeno.meetwalk.gsensor.StepService;
 import com.welnenex.cloudsport.activity.my.PersonalActivity;
+import com.welnenex.cloudsport.activity.newregister.LoginActivity;
 import com.welnenex.cloudsport.activity.sysmsg.SysMessageActivity;
 import com.welnenex.cloudsport.activity.sysmsg.SysMessageDetailActivity;
 import com.welnenex.cloudsport.database.DataBaseManager;
@@ -172,9 +173,10 @@ public class BackgroundSystemJobsTest extends ServerTestBase {
         assertEquals("2", sign.params.get("signType"));
     }
 
-    /** 系统消息：IM 收到的消息存入本地库并通知，在 我的 → 消息 里列出 */
+    /** 系统消息：登录 IM 后收到的消息存入本地库并通知，在 我的 → 消息 里列出；退出登录后再收到的不通知也不入库 */
     @Test
     public void receivedSystemMessageIsListedInMineMessages() {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().loginIm();
         EMMessage received = new EMMessage();
         received.setFrom("admin");
         received.setAttribute("message", "周末徒步活动已发布");
@@ -189,6 +191,13 @@ public class BackgroundSystemJobsTest extends ServerTestBase {
         ListView list = msgs.findViewById(R.id.sys_msg_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("周末徒步活动已发布", TestSupport.text(list.getAdapter().getView(0, null, list), R.id.message));
+        ((RadioButton) main.findViewById(R.id.tab_account)).setChecked(true);
+        TestSupport.settle();
+        main.findViewById(R.id.exit_btn).performClick();
+        EMClient.getInstance().chatManager().receiveMessage(received);
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        TestSupport.login("u1", null);
+        assertEquals(1, new DataBaseManager(app).selectAllSystemMessage().size());
     }
 
     private static AMapLocation fix(int errorCode, String adCode, String city) {

@@ -460,6 +460,7 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 		} else {
 			switch (sid) {
 			case 5407:
+				saving = false;
 				CustomToast.getInstance(this).showToast("保存轨迹数据失败！");
 				break;
 			}

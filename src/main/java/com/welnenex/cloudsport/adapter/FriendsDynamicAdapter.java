@@ -304,6 +304,7 @@ public class FriendsDynamicAdapter extends BaseAdapter {
 						intent.putExtra("showDescription",
 								entity.getShowDescription());
 					}
+					context.startActivity(intent);
 				}
 			});
 

@@ -677,10 +677,10 @@ public class DataBaseManager {
 				sportRecordData.setMileage(cursor.getString(cursor.getColumnIndex("mileage")));
 				sportRecordData.setAverageSpeed(cursor.getString(cursor.getColumnIndex("averageSpeed")));
 				sportRecordData.setSport_time(cursor.getString(cursor.getColumnIndex("timeStamp")));
-				sportRecordData.setIsQualify("isQualify");
-				sportRecordData.setFkId("fkId");
-				sportRecordData.setIsTryRun("isTryRun");
-				sportRecordData.setTimeConsum("timeConsum");
+				sportRecordData.setIsQualify(cursor.getString(cursor.getColumnIndex("isQualify")));
+				sportRecordData.setFkId(cursor.getString(cursor.getColumnIndex("fkId")));
+				sportRecordData.setIsTryRun(cursor.getString(cursor.getColumnIndex("isTryRun")));
+				sportRecordData.setTimeConsum(cursor.getString(cursor.getColumnIndex("timeConsum")));
 				sportRecordList.add(sportRecordData);
 			}
 			sqliteDatabase.close();

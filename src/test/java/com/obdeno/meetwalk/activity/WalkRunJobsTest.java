@@ -222,10 +222,10 @@ public class WalkRunJobsTest {
     @Test
     public void backgroundUploadOfStoredRunsLeavesAchievementScreenOpen() {
         new DataBaseManager(app).insertSportRecords("u1", "118.78", "32.04", "1", "00:30:00", "2500.0", "5",
-                "2024-05-01 08:00:00", "1", "", "1", "600");
+                "2024-05-01 08:00:00", "1", "f7", "1", "600");
         server.answer(SAVE_RUN, "{\"result\":true}");
         StepAchievementActivity a = Robolectric.buildActivity(StepAchievementActivity.class, finishedRun("2.5", "00:30:00")).setup().get();
-        req(SAVE_RUN);
+        assertTrue("stored fkId, not the column name", req(SAVE_RUN).params.get("runSportList").contains("\"fkId\":\"f7\""));
         assertEquals(0, new DataBaseManager(app).selectSportRecords().size());
         assertFalse(a.isFinishing());
     }

@@ -68,7 +68,9 @@ public class JoinSportActivity extends BaseActivity implements
         isToll = getIntent().getStringExtra("isToll");
         isForm = getIntent().getExtras().getString("isForm", "1");
         createUser = getIntent().getStringExtra("createUser");
-        sport = (ExerciseEntity) getIntent().getSerializableExtra(getIntent().hasExtra("sport") ? "sport" : "Sport");
+        // The old detail screen passes a model.sport.Sport as "Sport"; only an ExerciseEntity is kept.
+        Object extra = getIntent().getSerializableExtra(getIntent().hasExtra("sport") ? "sport" : "Sport");
+        sport = extra instanceof ExerciseEntity ? (ExerciseEntity) extra : null;
         clubInfo = (ClubInfo) getIntent().getSerializableExtra("clubInfo");
         findViews();
     }
@@ -353,9 +355,7 @@ public class JoinSportActivity extends BaseActivity implements
                     if ("1".equals(isToll)) {// 收费
                         Intent intent = new Intent(this, SportOrderConfirmActivity.class);
                         intent.putExtra("Sport", sport);
-                        // This reads isCollect from the sport entity, not the intent extra, so
-                        // sport must not be null on the charged activity path.
-                        intent.putExtra("isCollect", sport.isCollect);
+                        intent.putExtra("isCollect", isCollect);
                         // Only name, sex, mobile, ID number and remark are forwarded. Age and the
                         // emergency contact are not passed to the order screen.
                         intent.putExtra("userName", userName.getText().toString());

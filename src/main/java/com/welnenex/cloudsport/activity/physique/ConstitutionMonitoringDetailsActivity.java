@@ -69,6 +69,8 @@ public class ConstitutionMonitoringDetailsActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(ConstitutionMonitoringDetailsActivity.this, ConstitutionMonitoringOrderActivity.class);
 				intent.putExtra("physiId", getIntent().getStringExtra("physiId"));
+				intent.putExtra("physiName", tvPhysiquePosition.getText().toString());
+				intent.putExtra("openTime", tvPhysiqueTime.getText().toString());
 				startActivity(intent);
 			}
 		});

@@ -45,7 +45,9 @@ public class ConstitutionMonitoringOrderActivity extends BaseActivity {
 	private void setView(){
 		ViewUtil.bindView(findViewById(R.id.top_title), "预约监测");
 		tvPhysiquePosition = (TextView) findViewById(R.id.tv_physique_order_position);//监测地点
+		ViewUtil.bindView(tvPhysiquePosition, getIntent().getStringExtra("physiName"));
 		tvResvTime = (TextView) findViewById(R.id.tv_physique_order_time_content);//日期
+		ViewUtil.bindView(tvResvTime, getIntent().getStringExtra("openTime"));
 		etResvName = (EditText) findViewById(R.id.et_physique_order_monitoring_name);//姓名
 		etIdNumber = (EditText) findViewById(R.id.et_physique_order_monitoring_id_num);//身份证号
 		etPhoneNumber = (EditText) findViewById(R.id.et_physique_order_monitoring_phone);//手机号码
@@ -76,6 +78,7 @@ public class ConstitutionMonitoringOrderActivity extends BaseActivity {
 		super.onPostHandle(requestType, result, isSucceed, code, requestParams, other);
 		if (isSucceed) {
 			CustomToast.getInstance(getApplicationContext()).showToast("预约成功");
+			finish();
 		} else {
 			if (other != null) {
 				CustomToast.getInstance(this).showToast(other.toString());

@@ -250,7 +250,7 @@ public class ClubsJobsTest extends ServerTestBase {
         StubServer.Request r = waitForRequest(server, "clubone/updateClubMember.action");
         assertEquals("c1", r.params.get("clubId"));
         assertEquals("u1", r.params.get("userId"));
-        assertEquals("radio2", r.params.get("exitReason"));
+        assertEquals("最近比较忙，没有时间", r.params.get("exitReason"));
         assertEquals("您已成功退出俱乐部~", toast());
         assertFalse(reasons.isShowing());
         TestSupport.waitUntil(() -> server.requests().size() > before + 1);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
@@ -101,7 +102,7 @@ public class PublicHealthJobsTest {
     /** 17.3: 未预约的监测点：立即预约 -> 预约页提交发 11003 */
     @Test
     public void bookingUnbookedSiteSends11003() {
-        server.answer("health/queryHealthPhysiqueInfo.action", "{\"resvStatus\":\"0\",\"physiqueMap\":{\"physiName\":\"奥体监测点\"}}");
+        server.answer("health/queryHealthPhysiqueInfo.action", "{\"resvStatus\":\"0\",\"physiqueMap\":{\"physiName\":\"奥体监测点\",\"openTime\":\"周一至周五\"}}");
         ConstitutionMonitoringDetailsActivity d = Robolectric.buildActivity(ConstitutionMonitoringDetailsActivity.class,
                 new Intent().putExtra("physiId", "p1")).setup().get();
         waitForRequest(server, "health/queryHealthPhysiqueInfo.action");
@@ -109,6 +110,10 @@ public class PublicHealthJobsTest {
         d.findViewById(R.id.tv_constitution_monitoring_details_order).performClick();
         ConstitutionMonitoringOrderActivity o = Robolectric.buildActivity(ConstitutionMonitoringOrderActivity.class,
                 next(d, ConstitutionMonitoringOrderActivity.class)).setup().get();
+        assertEquals("奥体监测点", ((TextView) o.findViewById(R.id.tv_physique_order_position)).getText().toString());
+        o.findViewById(R.id.rb_physique_gender_man).performClick();
+        o.findViewById(R.id.rb_physique_gender_woman).performClick();
+        assertEquals(R.id.rb_physique_gender_woman, ((RadioGroup) o.findViewById(R.id.rg_physique_order_gender)).getCheckedRadioButtonId());
         ((EditText) o.findViewById(R.id.et_physique_order_monitoring_name)).setText("张三");
         ((EditText) o.findViewById(R.id.et_physique_order_monitoring_phone)).setText("13912345678");
         o.findViewById(R.id.tv_submit_order).performClick();
@@ -116,7 +121,10 @@ public class PublicHealthJobsTest {
         assertEquals("p1", r.params.get("physiId"));
         assertEquals("张三", r.params.get("resvName"));
         assertEquals("13912345678", r.params.get("mobile"));
+        assertEquals("周一至周五", r.params.get("resvTime"));
+        assertEquals("2", r.params.get("resvSex"));
         assertEquals("预约成功", toast());
+        assertTrue(o.isFinishing());
     }
 
     /** 117: 我的体质测试预约，错误时提示服务端信息 */

@@ -25,6 +25,7 @@ import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.CardPackageActivity;
 import com.welnenex.cloudsport.activity.MyDays.TodaySportActivity;
 import com.welnenex.cloudsport.activity.ShowHtmlActivity;
+import com.welnenex.cloudsport.activity.ViewDetailActivity;
 import com.welnenex.cloudsport.activity.appointments.AppointmentsIndexActivity;
 import com.welnenex.cloudsport.activity.common.FriendsDynamicActivity;
 import com.welnenex.cloudsport.activity.club.ClubDetailActivity;
@@ -47,6 +48,7 @@ import com.welnenex.cloudsport.activity.trail.IntelligentTrailListActivity;
 import com.welnenex.cloudsport.config.Configuration;
 import com.welnenex.cloudsport.util.OnClickUtil;
 import com.welnenex.cloudsport.view.HorizontalListView;
+import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -322,12 +324,15 @@ public class MainScreenJobsTest extends ServerTestBase {
 
     @Test
     public void friendsDynamicOpensFromEntryRowAndLoadsOwnFeed() {
-        server.answer("personalVisitor/queryUserVisitorNewDynamic.action", "{\"visitorDynamicList\":[]}");
+        server.answer("personalVisitor/queryUserVisitorNewDynamic.action", "{\"visitorDynamicList\":[{\"dynamicId\":\"d5\",\"content\":\"\",\"praFlag\":\"1\",\"dynamicType\":\"5\"}]}");
         MainFragmentActivity main = startWithHome();
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.main_friends_dynamic).performClick();
-        Robolectric.buildActivity(FriendsDynamicActivity.class, TestSupport.next(main, FriendsDynamicActivity.class)).setup();
+        FriendsDynamicActivity feed = Robolectric.buildActivity(FriendsDynamicActivity.class, TestSupport.next(main, FriendsDynamicActivity.class)).setup().get();
         assertEquals("u1", TestSupport.waitForRequest(server, "personalVisitor/queryUserVisitorNewDynamic.action").params.get("userId"));
+        // 相册动态 (dynamicType 5) 点开看详情
+        TestSupport.row(((PullToRefreshListView) feed.findViewById(R.id.dynamicList)).getRefreshableView(), 0).findViewById(R.id.rightBlock).performClick();
+        assertEquals("d5", TestSupport.next(feed, ViewDetailActivity.class).getStringExtra("albumId"));
     }
 
     @Test

@@ -35,6 +35,9 @@ import com.google.gson.Gson;
 import com.welnenex.cloudsport.activity.JoinSportAndClubHtmlActivity;
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
 import com.welnenex.cloudsport.activity.sport.SportOrderConfirmActivity;
+import com.welnenex.cloudsport.activity.sport.SportDetail2Activity;
+import com.welnenex.cloudsport.activity.my.MyOrderFormActivity;
+import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
 import com.welnenex.cloudsport.model.ChatUploadImg;
 import com.welnenex.cloudsport.model.MapBean;
 import com.welnenex.cloudsport.model.SportProjectList;
@@ -412,6 +415,27 @@ public class SportJobsTest extends ServerTestBase {
         assertTrue(a.findViewById(R.id.join_btn).isClickable());
         a.findViewById(R.id.join_btn).performClick();
         assertEquals("32010219900101123X", waitForRequest(server, "exercise/createActivityMember.action").params.get("idNumber"));
+    }
+
+    /** 我的→订单→活动订单进旧版详情，加入需填信息的免费活动：报名页选女，50005 带 actId 与 sex=2 */
+    @Test
+    public void joinFromOrderOldDetailSendsChosenSex() {
+        server.answer("payment/queryMyOrderList.action", j("{'myOrderList':[{'bookId':'8','bookSource':'1','bookStatus':'5','sourceId':'a1','payOrderMxList':[]}]}"));
+        server.answer("activity/queryActivityInfoFromFocusPic.action", j("{'activityInfo':{'actId':'a1','isUserHtml':'0','status':'0','isToll':'0','isCollect':'1'},"
+                + "'activityExtInfo':{'isJoin':'1','sex':'1','createUser':'u2'}}"));
+        MyOrderFormActivity o = open(MyOrderFormActivity.class, new Intent());
+        waitForRequest(server, "payment/queryMyOrderList.action");
+        ListView lv = ((PullToRefreshListView) o.findViewById(R.id.my_order_form_listView)).getRefreshableView();
+        lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.item_my_order_title_name).performClick();
+        SportDetail2Activity d = open(SportDetail2Activity.class, next(o, SportDetail2Activity.class));
+        waitForRequest(server, "activity/queryActivityInfoFromFocusPic.action");
+        d.findViewById(R.id.sport_detail_join).performClick();
+        waitForRequest(server, "activity/checkJoinAct.action");
+        JoinSportActivity a = open(JoinSportActivity.class, next(d, JoinSportActivity.class));
+        fillForm(a, "320102199001011234");
+        a.findViewById(R.id.woman_rb).performClick();
+        a.findViewById(R.id.join_btn).performClick();
+        p(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a1", "sex", "2", "userName", "李四");
     }
 
     /** 14.6: 大图滑到第二张 (自己的) 点更多可删它，50015 带它的 id；删后再点更多对的是剩下的那张 */
