@@ -127,9 +127,9 @@ public class ViewDetailActivity extends BaseActivity implements OnClickListener,
 		albumId = getIntent().getExtras().getString("albumId");
 		albumEntity = (AlbumEntity) getIntent().getSerializableExtra(
 				"albumEntity");
+		chanNum = getIntent().getStringExtra("chanNum");
 		http = new HttpManger(this, bHandler, this);
-		// initView reads albumEntity before any null check, so the intent must carry it. The views
-		// must exist before either request's response reaches onPostHandle.
+		// The views must exist before either request's response reaches onPostHandle.
 		initView();
 		getData();
 		getCommData();
@@ -182,13 +182,21 @@ public class ViewDetailActivity extends BaseActivity implements OnClickListener,
 		date = (TextView) findViewById(R.id.date);
 		des = (TextView) findViewById(R.id.des);
 
-		ImageLoader.getInstance().displayImage(albumEntity.getUsersmallPath(),
-				headIcon, MyValueFix.optionsDefault);
+		if (albumEntity != null) {
+			ImageLoader.getInstance().displayImage(albumEntity.getUsersmallPath(),
+					headIcon, MyValueFix.optionsDefault);
+			nickName.setText(albumEntity.getNickName());
+			date.setText(albumEntity.getShowDate());
+			des.setText(albumEntity.getDescription());
+		} else {
+			// Album rows of the friends' feed pass the header as extras instead of albumEntity.
+			ImageLoader.getInstance().displayImage(getIntent().getStringExtra("headIconPicPath"),
+					headIcon, MyValueFix.optionsDefault);
+			nickName.setText(getIntent().getStringExtra("nickName"));
+			date.setText(getIntent().getStringExtra("date"));
+			des.setText(getIntent().getStringExtra("des"));
+		}
 		headIcon.setOnClickListener(this);
-
-		nickName.setText(albumEntity.getNickName());
-		date.setText(albumEntity.getShowDate());
-		des.setText(albumEntity.getDescription());
 
 		othersmallpicPath = (ImageView) findViewById(R.id.othersmallpicPath);
 

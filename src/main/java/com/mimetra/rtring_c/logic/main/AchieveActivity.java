@@ -589,10 +589,11 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 						int lenth = sportDataFromServer.getDataFromServer().getReturnValue().getComp_energy().split(",").length;
 						if (lenth > 1)
 						{
+							int index = (int) Math.round(Math.random() * (lenth - 1));
 							mTv_desc_food1.setText(sportDataFromServer.getDataFromServer().getReturnValue()
-									.getComp_energy().split(",")[(int) Math.round(Math.random() * (lenth - 1))].split("~")[0]);
+									.getComp_energy().split(",")[index].split("~")[0]);
 							mTv_desc_food2.setText(sportDataFromServer.getDataFromServer().getReturnValue()
-									.getComp_energy().split(",")[(int) Math.round(Math.random() * (lenth - 1))].split("~")[1]);
+									.getComp_energy().split(",")[index].split("~")[1]);
 						}
 						// Only runs when hosted inside WristStrapTabActivity. getParent() is cast
 						// to it, so launching this screen on its own would fail here.

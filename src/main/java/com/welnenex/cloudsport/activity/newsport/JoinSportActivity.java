@@ -68,7 +68,7 @@ public class JoinSportActivity extends BaseActivity implements
         isToll = getIntent().getStringExtra("isToll");
         isForm = getIntent().getExtras().getString("isForm", "1");
         createUser = getIntent().getStringExtra("createUser");
-        // The old detail screen passes a model.sport.Sport as "Sport"; only an ExerciseEntity is kept.
+        // Only an ExerciseEntity is kept; the old detail screen converts its model.sport.Sport before passing it.
         Object extra = getIntent().getSerializableExtra(getIntent().hasExtra("sport") ? "sport" : "Sport");
         sport = extra instanceof ExerciseEntity ? (ExerciseEntity) extra : null;
         clubInfo = (ClubInfo) getIntent().getSerializableExtra("clubInfo");

@@ -36,6 +36,7 @@ import com.welnenex.cloudsport.eventbus.EventBus;
 import com.welnenex.cloudsport.model.comm.AlbumEntity;
 import com.welnenex.cloudsport.model.comm.Comment;
 import com.welnenex.cloudsport.model.comm.CommentList;
+import com.welnenex.cloudsport.model.newsport.ExerciseEntity;
 import com.welnenex.cloudsport.model.publicno.UserTypeEntity;
 import com.welnenex.cloudsport.model.sport.Sport;
 import com.welnenex.cloudsport.model.sport.SportCreateUser;
@@ -674,6 +675,27 @@ public class SportDetail2Activity extends BaseActivity implements
         http.httpRequest(206, map, false, null, true, false);
     }
 
+    /**
+     * The join form and the order screen read an ExerciseEntity, so the fields they show or send
+     * are copied from the Sport, with the creator's name taken from createrUser.
+     */
+    private ExerciseEntity toExerciseEntity() {
+        ExerciseEntity e = new ExerciseEntity();
+        e.actId = sport.actId;
+        e.actName = sport.actName;
+        e.perCost = sport.perCost;
+        e.startDate = sport.startDate;
+        e.endDate = sport.endDate;
+        e.city = sport.city;
+        e.district = sport.district;
+        e.actAddress = sport.actAddress;
+        e.smallPicPath = sport.actSmallPicPath;
+        e.createUserName = createrUser.getNickName();
+        e.isCollect = sport.isCollect;
+        e.isToll = sport.isToll;
+        return e;
+    }
+
     private void checkJoin() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("joinType", "1");
@@ -846,7 +868,7 @@ public class SportDetail2Activity extends BaseActivity implements
                         intent.putExtra("actId", sport.actId);
                         intent.putExtra("isCollect", sport.isCollect);
                         intent.putExtra("isToll", sport.isToll);
-                        intent.putExtra("Sport", sport);
+                        intent.putExtra("Sport", toExerciseEntity());
                         startActivity(intent);
 
                     } else if ("0".equals(sport.isCollect)) {
@@ -856,7 +878,7 @@ public class SportDetail2Activity extends BaseActivity implements
                         } else {
                             Intent intent = new Intent(getApplicationContext(),
                                     SportOrderConfirmActivity.class);
-                            intent.putExtra("Sport", sport);
+                            intent.putExtra("Sport", toExerciseEntity());
                             intent.putExtra("isCollect", sport.isCollect);
                             startActivityForResult(intent, 10001);
                         }

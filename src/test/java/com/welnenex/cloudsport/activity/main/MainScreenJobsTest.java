@@ -324,7 +324,8 @@ public class MainScreenJobsTest extends ServerTestBase {
 
     @Test
     public void friendsDynamicOpensFromEntryRowAndLoadsOwnFeed() {
-        server.answer("personalVisitor/queryUserVisitorNewDynamic.action", "{\"visitorDynamicList\":[{\"dynamicId\":\"d5\",\"content\":\"\",\"praFlag\":\"1\",\"dynamicType\":\"5\"}]}");
+        server.answer("personalVisitor/queryUserVisitorNewDynamic.action", "{\"visitorDynamicList\":[{\"dynamicId\":\"d5\",\"nickName\":\"小王\",\"showDate\":\"3分钟前\",\"content\":\"晨跑\",\"chanNum\":\"4\",\"praFlag\":\"1\",\"dynamicType\":\"5\"}]}");
+        server.answer("album/queryAlbumDetail.action", "{\"albumPhotoList\":[],\"praiseList\":[]}");
         MainFragmentActivity main = startWithHome();
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.main_friends_dynamic).performClick();
@@ -332,7 +333,13 @@ public class MainScreenJobsTest extends ServerTestBase {
         assertEquals("u1", TestSupport.waitForRequest(server, "personalVisitor/queryUserVisitorNewDynamic.action").params.get("userId"));
         // 相册动态 (dynamicType 5) 点开看详情
         TestSupport.row(((PullToRefreshListView) feed.findViewById(R.id.dynamicList)).getRefreshableView(), 0).findViewById(R.id.rightBlock).performClick();
-        assertEquals("d5", TestSupport.next(feed, ViewDetailActivity.class).getStringExtra("albumId"));
+        Intent detail = TestSupport.next(feed, ViewDetailActivity.class);
+        assertEquals("d5", detail.getStringExtra("albumId"));
+        // 没有 albumEntity 时头部取自这一行
+        ViewDetailActivity album = TestSupport.open(ViewDetailActivity.class, detail);
+        assertEquals("小王 3分钟前 晨跑 4", text(album, R.id.nickName) + " " + text(album, R.id.date) + " " + text(album, R.id.des) + " " + text(album, R.id.zanNum));
+        assertEquals("d5", TestSupport.waitForRequest(server, "album/queryAlbumDetail.action").params.get("albumId"));
+        assertEquals("d5", TestSupport.waitForRequest(server, "comment/queryCommentList.action").params.get("fkId"));
     }
 
     @Test

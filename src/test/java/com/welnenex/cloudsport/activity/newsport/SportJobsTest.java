@@ -417,12 +417,12 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("32010219900101123X", waitForRequest(server, "exercise/createActivityMember.action").params.get("idNumber"));
     }
 
-    /** 我的→订单→活动订单进旧版详情，加入需填信息的免费活动：报名页选女，50005 带 actId 与 sex=2 */
-    @Test
-    public void joinFromOrderOldDetailSendsChosenSex() {
+    /** 我的→订单→活动订单进旧版详情 (活动 a1 带 info，创建者张三)，点加入并等 20026 答复 */
+    private SportDetail2Activity joinOnOldDetail(String info) {
         server.answer("payment/queryMyOrderList.action", j("{'myOrderList':[{'bookId':'8','bookSource':'1','bookStatus':'5','sourceId':'a1','payOrderMxList':[]}]}"));
-        server.answer("activity/queryActivityInfoFromFocusPic.action", j("{'activityInfo':{'actId':'a1','isUserHtml':'0','status':'0','isToll':'0','isCollect':'1'},"
-                + "'activityExtInfo':{'isJoin':'1','sex':'1','createUser':'u2'}}"));
+        server.answer("activity/queryActivityInfoFromFocusPic.action", j("{'activityInfo':{'actId':'a1','isUserHtml':'0','status':'0'," + info + "},"
+                + "'activityExtInfo':{'isJoin':'1','sex':'1','createUser':'u2','nickName':'张三'}}"));
+        server.answer("payment/createChargeActOrder.action", j("{'totalAmount':'25','bookNumber':'BA1','payTypeList':[]}"));
         MyOrderFormActivity o = open(MyOrderFormActivity.class, new Intent());
         waitForRequest(server, "payment/queryMyOrderList.action");
         ListView lv = ((PullToRefreshListView) o.findViewById(R.id.my_order_form_listView)).getRefreshableView();
@@ -431,11 +431,43 @@ public class SportJobsTest extends ServerTestBase {
         waitForRequest(server, "activity/queryActivityInfoFromFocusPic.action");
         d.findViewById(R.id.sport_detail_join).performClick();
         waitForRequest(server, "activity/checkJoinAct.action");
+        return d;
+    }
+
+    /** 旧版详情加入需填信息的免费活动：报名页选女，50005 带 actId 与 sex=2 */
+    @Test
+    public void joinFromOrderOldDetailSendsChosenSex() {
+        SportDetail2Activity d = joinOnOldDetail("'isToll':'0','isCollect':'1'");
         JoinSportActivity a = open(JoinSportActivity.class, next(d, JoinSportActivity.class));
         fillForm(a, "320102199001011234");
         a.findViewById(R.id.woman_rb).performClick();
         a.findViewById(R.id.join_btn).performClick();
         p(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a1", "sex", "2", "userName", "李四");
+    }
+
+    /** 旧版详情加入不填信息的收费活动：订单确认显示该活动，提交发 50016 带 actId 与 totalAmount */
+    @Test
+    public void chargedJoinFromOldDetailOrders() {
+        SportDetail2Activity d = joinOnOldDetail("'isToll':'1','isCollect':'0','actName':'夜跑','perCost':'25'");
+        SportOrderConfirmActivity c = open(SportOrderConfirmActivity.class, next(d, SportOrderConfirmActivity.class));
+        assertEquals("活动：夜跑", text(c, R.id.actName));
+        assertEquals("创建者：张三", text(c, R.id.creater));
+        c.findViewById(R.id.btn_submit_order).performClick();
+        p(waitForRequest(server, "payment/createChargeActOrder.action").params, "actId", "a1", "totalAmount", "25", "isCollect", "0");
+    }
+
+    /** 旧版详情加入需填信息的收费活动：报名页选女，经订单确认发 50016，带所填信息与 sex=2 */
+    @Test
+    public void chargedFormJoinFromOldDetailOrders() {
+        SportDetail2Activity d = joinOnOldDetail("'isToll':'1','isCollect':'1','perCost':'25'");
+        JoinSportActivity a = open(JoinSportActivity.class, next(d, JoinSportActivity.class));
+        fillForm(a, "320102199001011234");
+        a.findViewById(R.id.woman_rb).performClick();
+        a.findViewById(R.id.join_btn).performClick();
+        SportOrderConfirmActivity c = open(SportOrderConfirmActivity.class, next(a, SportOrderConfirmActivity.class));
+        c.findViewById(R.id.btn_submit_order).performClick();
+        p(waitForRequest(server, "payment/createChargeActOrder.action").params, "actId", "a1", "totalAmount", "25", "sex", "2",
+                "userName", "李四", "mobile", "13800000000", "idNumber", "320102199001011234");
     }
 
     /** 14.6: 大图滑到第二张 (自己的) 点更多可删它，50015 带它的 id；删后再点更多对的是剩下的那张 */
