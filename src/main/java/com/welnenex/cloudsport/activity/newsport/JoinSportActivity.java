@@ -68,9 +68,7 @@ public class JoinSportActivity extends BaseActivity implements
         isToll = getIntent().getStringExtra("isToll");
         isForm = getIntent().getExtras().getString("isForm", "1");
         createUser = getIntent().getStringExtra("createUser");
-        // Only an ExerciseEntity is kept; the old detail screen converts its model.sport.Sport before passing it.
-        Object extra = getIntent().getSerializableExtra(getIntent().hasExtra("sport") ? "sport" : "Sport");
-        sport = extra instanceof ExerciseEntity ? (ExerciseEntity) extra : null;
+        sport = (ExerciseEntity) getIntent().getSerializableExtra(getIntent().hasExtra("sport") ? "sport" : "Sport");
         clubInfo = (ClubInfo) getIntent().getSerializableExtra("clubInfo");
         findViews();
     }
