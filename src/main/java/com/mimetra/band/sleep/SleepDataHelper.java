@@ -38,10 +38,11 @@ public class SleepDataHelper
 		// three-day gap gives three pairs, the first starting at startDate. Returns null when
 		// endDate is not at least a full day later.
 		String[][] ret = null;
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// 转换为日期函数
-		Date s = DATE_PATTERN_sdfYYMMDD
+		Date s = sdf
 				.parse(startDate);
-		Date e = DATE_PATTERN_sdfYYMMDD
+		Date e = sdf
 				.parse(endDate);
 
 		GregorianCalendar gs = new GregorianCalendar();
@@ -53,15 +54,15 @@ public class SleepDataHelper
 		ge.add(Calendar.DATE, 1);
 
 		// n天内
-		int dayDelta = (int) (((e.getTime() - s.getTime()) / 1000 / 60 / 60 / 24));//不足一天舍弃。
+		int dayDelta = (int) Math.round((e.getTime() - s.getTime()) / 1000d / 60 / 60 / 24);//不足一天舍弃。
 		if (dayDelta > 0)
 		{
 			ret = new String[dayDelta][2];
 			for (int i = 0; i < dayDelta; i++)
 			{
-				String startD = DATE_PATTERN_sdfYYMMDD
+				String startD = sdf
 						.format(gs.getTime());
-				String endD = DATE_PATTERN_sdfYYMMDD
+				String endD = sdf
 						.format(ge.getTime());
 
 				ret[i][0] = startD;
@@ -263,12 +264,13 @@ public class SleepDataHelper
 
 		List<DLPSportData> records = new ArrayList<DLPSportData>();
 		GregorianCalendar gc = new GregorianCalendar();
-		gc.setTime(DATE_PATTERN_sdfYYMMDD.parse(startDate));
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		gc.setTime(sdf.parse(startDate));
 		gc.add(Calendar.DATE, -1);
 
-		String s=DATE_PATTERN_sdfYYMMDD.format(gc.getTime());
+		String s=sdf.format(gc.getTime());
 		
-		gc.setTime(DATE_PATTERN_sdfYYMMDD.parse(endDate));
+		gc.setTime(sdf.parse(endDate));
 		gc.add(Calendar.DATE, -1);
 
 		// 只允许数字拼入SQL，防止SQL注入
@@ -280,7 +282,7 @@ public class SleepDataHelper
 		// on the day before endDate. Unlike querySleepDatas2, the rows are returned without
 		// calcSleep.
 		sql+=" FROM user_device_record WHERE user_id="+user_id+" and datediff(second,start_time,'"+s+" 14:00:00')<0 ";
-		sql+=" and datediff(second,start_time,'"+DATE_PATTERN_sdfYYMMDD.format(gc.getTime())+" 04:00:00')>0 "; 
+		sql+=" and datediff(second,start_time,'"+sdf.format(gc.getTime())+" 04:00:00')>0 "; 
 		sql+=" order by start_time ";
 		
 		Vector<Vector> reocrd = db.queryData(sql);
