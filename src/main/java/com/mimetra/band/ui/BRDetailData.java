@@ -86,8 +86,8 @@ public class BRDetailData {
             state=BRDetailData.STATE_REAL_IDLE;
         }
         TimeZone timeZone = TimeZone.getDefault(); //获取机器时区
-        // The raw offset ignores daylight saving time.
-        int offset = timeZone.getRawOffset(); //当前时区的和标准时间(GMT)的差，毫秒数
+        // The offset at the record's begin time includes daylight saving time.
+        int offset = timeZone.getOffset(sportData.getBegin() * 1000L); //当前时区的和标准时间(GMT)的差，毫秒数
 
         // Seconds are shifted to local time, then cut into 30-second units. For UTC+8, offset/1000
         // is 28800 seconds, which is 960 units.
