@@ -62,7 +62,7 @@ public class DatasProcessHelper
 		// 计算"准确时间"
 		long T1 = ((T + Delta_T) / ONE_DAY);
 		// 硬件设备对应的“今天”的数据天标识即为当天的0点0时秒数
-		long T0 = T1 * ONE_DAY + 1;
+		long T0 = T1 * ONE_DAY;
 
 		return T0;
 	}
@@ -177,7 +177,7 @@ public class DatasProcessHelper
 					ds.setWork_duration(String.valueOf(work_duration));
 					ds.setWork_step(String.valueOf(work_step));
 					ds.setWork_distance(String.valueOf(work_distance));
-					// Sleep minutes are rounded here, while the last day uses integer division.
+					// Sleep minutes are rounded here, as they are for the last day.
 					ds.setSleepMinute(String.valueOf(CommonUtils.getScaledDoubleValue(sleepSecond/60d,0)));
 					ds.setDeepSleepMiute(String.valueOf(CommonUtils.getScaledDoubleValue(deepSleepSencond/60d,0)));
 					dsFromSportDatas.add(ds);
@@ -235,8 +235,8 @@ public class DatasProcessHelper
 					ds.setWork_duration(String.valueOf(work_duration));
 					ds.setWork_step(String.valueOf(work_step));
 					ds.setWork_distance(String.valueOf(work_distance));
-					ds.setSleepMinute(String.valueOf(sleepSecond/60));
-					ds.setDeepSleepMiute(String.valueOf(deepSleepSencond/60));
+					ds.setSleepMinute(String.valueOf(CommonUtils.getScaledDoubleValue(sleepSecond/60d,0)));
+					ds.setDeepSleepMiute(String.valueOf(CommonUtils.getScaledDoubleValue(deepSleepSencond/60d,0)));
 					dsFromSportDatas.add(ds);
 					
 					sleepSecond = 0;
@@ -283,19 +283,18 @@ public class DatasProcessHelper
 		List<BRDetailData> src = new ArrayList<>();
 		DetailChartCountData count = new DetailChartCountData();
 		TimeZone t = TimeZone.getDefault();
-		int offset = t.getRawOffset();
 		// Local seconds are divided by 30, so beg and en count 30-second units. 2880 units make
-		// one day (2880 * 30 = 86400). getRawOffset is in milliseconds and ignores daylight
-		// saving. Example: UTC+8 adds 28800 seconds.
-		int beg = (int)((offset/1000+begin)/30);
-		int en = (int)((offset/1000+end)/30);
+		// one day (2880 * 30 = 86400). getOffset is in milliseconds and includes daylight saving
+		// at that time, as in BRDetailData. Example: UTC+8 adds 28800 seconds.
+		int beg = (int)((t.getOffset(begin * 1000L)/1000+begin)/30);
+		int en = (int)((t.getOffset(end * 1000L)/1000+end)/30);
 		int dayIndex = beg/2880;
 		int endIndex = en/2880;
 		for(DLPSportData data:dlpList){
 			src.add(new BRDetailData(data));
 		}
 		for (int i = dayIndex;i<endIndex;i++) {
-			countSportData(dayIndex, src, count);
+			countSportData(i, src, count);
 		}
 		return count;
 	}
@@ -631,7 +630,7 @@ public class DatasProcessHelper
 			src.add(new BRDetailData(data));
 		}
 		for (int i = dayIndex;i<endIndex;i++) {		
-			countSportData(dayIndex, src, count);
+			countSportData(i, src, count);
 		}
 		return count;
 	}
