@@ -308,12 +308,12 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 						batteryDialog.dismiss();
 					}
 				}).create();
+		checkLoginInfo();
+
 		sportDataWrapper = new SportDataWrapper(layout_head);
 		sleepDataWrapper = new SleepDataWrapper(layout_head);
 
 		this.mDBManager = new DBManager(this);
-
-		checkLoginInfo();
 
 		initView(layout_head);
 
@@ -501,7 +501,8 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 					Integer.parseInt(StringUtil.isNotEmpty(BodyBuildingApplication.getInstance(this).getLocalUserInfoProvider().getPlay_calory()) ? BodyBuildingApplication
 							.getInstance(this).getLocalUserInfoProvider().getPlay_calory() : "12000"), tempSetps, cal);
 			float temp3 = mDayCircle.getDayStep() * 100;
-			float temp4 = Float.parseFloat(BodyBuildingApplication.getInstance(this).getLocalUserInfoProvider().getPlay_calory());
+			float temp4 = Float.parseFloat(StringUtil.isNotEmpty(BodyBuildingApplication.getInstance(this).getLocalUserInfoProvider().getPlay_calory()) ? BodyBuildingApplication
+					.getInstance(this).getLocalUserInfoProvider().getPlay_calory() : "12000");
 			float persion = temp3 / temp4;
 			if (persion < 37)
 			{
@@ -882,10 +883,11 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 						ge.add(GregorianCalendar.DAY_OF_MONTH, 1);
 
 						// 以天为单位算出天数
-						int dayDelta = (int) ((((((e.getTime() - s.getTime()) / 1000) / 60) / 60) / 24));
-						// dayDelta is the whole number of 24-hour spans between the two dates,
-						// truncated. Equal dates give 0 and no day is loaded. A gap of 3 days
-						// loads 3 one-day windows [gs, ge) starting at the start date.
+						int dayDelta = (int) Math.round((e.getTime() - s.getTime()) / 1000d / 60 / 60 / 24);
+						// dayDelta is the number of days between the two dates, rounded, so a
+						// 23-hour daylight-saving day still counts. Equal dates give 0 and no day is
+						// loaded. A gap of 3 days loads 3 one-day windows [gs, ge) starting at the
+						// start date.
 						if (dayDelta > 0)
 						{
 							ArrayList<SportRecord> srs = null;
@@ -1118,7 +1120,7 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 				protected void onPostExecute(Void result)
 				{
 					// Online path: nothing is sent when there are no unsent slots.
-					// onRefreshComplete is then not called here, and the ring keeps its previous
+					// The refresh is then completed here, and the ring keeps its previous
 					// values.
 					if (mPhoneDataList.size() > 0)
 					{
@@ -1131,7 +1133,8 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 						// 网络请求数据
 						http.httpRequest(6305, params, false, UpLoadSportDataFromService.class, true,
 								false);
-					}
+					} else
+						mScrollView.onRefreshComplete();
 				}
 			}.execute();
 		}
@@ -1255,7 +1258,7 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 	{
 		// When no user id is present, the login entity is reloaded from the local database. This
 		// runs before initView, which reads the sex through checkSex.
-		if (!StringUtil.isNotEmpty(BodyBuildingUtil.mLoginEntity.getUserId()))
+		if (BodyBuildingUtil.mLoginEntity == null || !StringUtil.isNotEmpty(BodyBuildingUtil.mLoginEntity.getUserId()))
 			BodyBuildingUtil.mLoginEntity = new DataBaseManager(this).selectUserMessage();
 	}
 
