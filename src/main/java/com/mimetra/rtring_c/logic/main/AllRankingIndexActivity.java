@@ -219,11 +219,11 @@ public class AllRankingIndexActivity extends BaseActivity implements AbsListView
 				// reload starts again at page 1.
 				list.clear();
 				
-				city_avg.clear();
-				city_per.clear();
-				club_avg.clear();
-				club_per.clear();
-				club_num.clear();
+				if (city_avg != null) city_avg.clear();
+				if (city_per != null) city_per.clear();
+				if (club_avg != null) club_avg.clear();
+				if (club_per != null) club_per.clear();
+				if (club_num != null) club_num.clear();
 				
 				pageNum = 0;
 				getRankData();
@@ -368,11 +368,11 @@ public class AllRankingIndexActivity extends BaseActivity implements AbsListView
 	protected void onDestroy() {
 		// Empties and releases the row and summary lists when the screen is destroyed.
 		list.clear();
-		city_avg.clear();
-		city_per.clear();
-		club_avg.clear();
-		club_per.clear();
-		club_num.clear();
+		if (city_avg != null) city_avg.clear();
+		if (city_per != null) city_per.clear();
+		if (club_avg != null) club_avg.clear();
+		if (club_per != null) club_per.clear();
+		if (club_num != null) club_num.clear();
 		list = null;
 		city_avg = null;
 		city_per = null;
@@ -494,12 +494,14 @@ public class AllRankingIndexActivity extends BaseActivity implements AbsListView
 						PreferencesToolkits.setRankingData(AllRankingIndexActivity.this, new Gson().toJson(retValue));
 					}
 				} else {
+					pageNum--;
 					CustomToast.getInstance(AllRankingIndexActivity.this).showToast("获取数据失败！");
 				}
 				break;
 			}
 		} else {
 			listView.stopRefresh();
+			pageNum--;
 			CustomToast.getInstance(AllRankingIndexActivity.this).showToast("获取排行榜失败！");
 		}
 	}
