@@ -57,6 +57,11 @@ public class HistoryActivity extends BaseActivity {
 	private String timeType = "1";
 
 	/**
+	 * Period of the last fetch sent, or null once its reply has been handled.
+	 */
+	private String loadingTimeType;
+
+	/**
 	 * Last list rendered by the handler; onRestart redraws the charts from it.
 	 */
 	private List<StepHistoryPhoneBean> lists;
@@ -541,12 +546,26 @@ public class HistoryActivity extends BaseActivity {
 	}
 
 	private void loadData() {
+		// Waits only while that fetch still runs; a failed, cancelled or dropped one sends no reply.
+		if (loadingTimeType != null && currentTask != null && currentTask.getStatus() != AsyncTask.Status.FINISHED
+				&& !currentTask.isCancelled()) {
+			return;
+		}
+		loadingTimeType = timeType;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", BodyBuildingUtil.mLoginEntity.getUserId());
 		map.put("time_type", timeType);
 		// Request code 5304 is the one onPostHandle matches; time_type selects the period.
 		http.httpRequest(5304, map, false,
 				StepHistoryPhoneListBean.class, true, false);
+	}
+
+	private StepHistoryPhoneListBean cachedFor(String type) {
+		if ("1".equals(type)) return mDayListBean;
+		if ("2".equals(type)) return mWeekListBean;
+		if ("3".equals(type)) return mMonthListBean;
+		if ("4".equals(type)) return mYearListBean;
+		return null;
 	}
 
 	@Override
@@ -561,31 +580,38 @@ public class HistoryActivity extends BaseActivity {
 
 			case 5304:
 
+				String requestedType = loadingTimeType;
+				loadingTimeType = null;
+				boolean current = timeType.equals(requestedType);
 				StepHistoryPhoneListBean mListBean = (StepHistoryPhoneListBean) response;
 				
 				if (!(mListBean.getList() == null || mListBean.getList().size() <= 0)) {
-					Message msg = new Message();
-					msg = mHandler.obtainMessage();
-					msg.obj = mListBean;
-					msg.what = 1;
-					mHandler.sendMessage(msg);
-					// The cache slot is picked from timeType as it stands when the response is
-					// handled, not as it stood when loadData ran.
-					if ("1".equals(timeType)) {
+					if (current) {
+						Message msg = new Message();
+						msg = mHandler.obtainMessage();
+						msg.obj = mListBean;
+						msg.what = 1;
+						mHandler.sendMessage(msg);
+					}
+					// The cache slot is picked from timeType as it stood when loadData ran.
+					if ("1".equals(requestedType)) {
 						mDayListBean = mListBean;
-					} else if ("2".equals(timeType)) {
+					} else if ("2".equals(requestedType)) {
 						mWeekListBean = mListBean;
-					} else if ("3".equals(timeType)) {
+					} else if ("3".equals(requestedType)) {
 						mMonthListBean = mListBean;
-					} else if ("4".equals(timeType)) {
+					} else if ("4".equals(requestedType)) {
 						mYearListBean = mListBean;
 					}
-				} else {
+				} else if (current) {
 					Message msg = new Message();
 					msg = mHandler.obtainMessage();
 					msg.obj = mListBean;
 					msg.what = 9;
 					mHandler.sendMessage(msg);
+				}
+				if (!current && cachedFor(timeType) == null) {
+					loadData();
 				}
 				break;
 
@@ -593,6 +619,7 @@ public class HistoryActivity extends BaseActivity {
 				break;
 			}
 		} else {
+			loadingTimeType = null;
 			CustomToast.getInstance(HistoryActivity.this).showToast("获取信息失败");
 		}
 	}
