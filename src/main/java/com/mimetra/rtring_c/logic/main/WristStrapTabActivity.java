@@ -341,6 +341,9 @@ public class WristStrapTabActivity extends TabActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mWm != null && setttingView != null && setttingView.getParent() != null) {
+			mWm.removeViewImmediate(setttingView);
+		}
 		super.onDestroy();
 		
 	}
