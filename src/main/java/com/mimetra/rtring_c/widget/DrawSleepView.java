@@ -38,10 +38,12 @@ public class DrawSleepView extends View {
     public DrawSleepView(Context context) {
         super(context);
         this.context = context;
+        this.deepSleepTime = "0.0";
+        init();
     }
 
     /**
-     * Only this constructor calls init(). onDraw compares both times against the exact text "0.0"
+     * Both constructors call init(). onDraw compares both times against the exact text "0.0"
      * and parses them as doubles.
      */
     public DrawSleepView(Context context, String sex, String sleepTime, String deepSleepTime) {
@@ -141,8 +143,8 @@ public class DrawSleepView extends View {
             canvas.drawArc(rectf, 270, 360.6f, false, paint_sleepbg);
             canvas.drawText("0", baseUnit * 11.7f, baseUnit * 13f, paintTime);
         } else if (sleepTime.equals("0.0")) {
-            paint_sleepbg.setStrokeWidth(baseUnit * 4f);
-            canvas.drawArc(rectf, 270, 360.6f, false, paint_sleepbg);
+            paint_deepSleepbg.setStrokeWidth(baseUnit * 4f);
+            canvas.drawArc(rectf, 270, 360.6f, false, paint_deepSleepbg);
             paint_deepSleepbg.setStrokeWidth(2);
             canvas.drawLine(ToolKits1.dip2px(context, 105), ToolKits1.dip2px(context, 38), ToolKits1.dip2px(context, 140), ToolKits1.dip2px(context, 5), paint_deepSleepbg);
             canvas.drawText("" + decimalFormat.format(Double.parseDouble(sleepTime) + Double.parseDouble(deepSleepTime)), baseUnit * 11.7f, baseUnit * 13f, paintTime);
