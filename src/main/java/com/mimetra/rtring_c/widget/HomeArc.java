@@ -259,6 +259,8 @@ public class HomeArc extends View {
 	private int score;
 	//当前圆环的角度
 	private float arc_y = 0;
+	// Ring position before the 276.5 degree limit, so shrinking starts from the true percentage.
+	private float arc_pos = 0;
 	private int textColorPercent = 0x999900ff;
 	private int goalStep=12000;
 	private int dayStep=0;
@@ -341,7 +343,10 @@ public class HomeArc extends View {
 	 */
 	class thread  implements Runnable{
 		int count;
-		  public thread(){
+		// Taken from the updateData call that started this run, so a later one does not change it.
+		private final int target;
+		  public thread(int target){
+		   this.target = target;
 		   thread = new Thread(this);
 		   thread.start();
 		  }
@@ -361,21 +366,27 @@ public class HomeArc extends View {
 		       break;
 		      case 1:
 		       try {
-		    	   if(score>0){
+		    	   if(target>0){
 		    		   Thread.sleep(10);
-					if (arc_y >= 276.5f) {
+					synchronized (HomeArc.this) {
+					// At 2.76 degrees per tick, 100 ticks cover about 276 degrees, so one tick
+					// equals one percentage point.
+					arc_pos = arc_pos + 2.76f;
+					if (arc_pos >= 276.5f) {
 						arc_y = 276.5f;
 					} else {
-						// At 2.76 degrees per tick, 100 ticks cover about 276 degrees, so one tick
-						// equals one percentage point.
-						arc_y = arc_y + 2.76f;
+						arc_y = arc_pos;
 					}
 					score_text++;
+					}
 					count++;
 		    	   }else{
 		    		   Thread.sleep(10);
-		    		   arc_y = arc_y -2.76f;
+		    		   synchronized (HomeArc.this) {
+		    		   arc_pos = arc_pos -2.76f;
+		    		   arc_y = Math.min(arc_pos, 276.5f);
 		    		   score_text--;
+		    		   }
 		    		   count--;
 		    	   }
 		    	   // Uses postInvalidate because this runs off the UI thread.
@@ -389,13 +400,13 @@ public class HomeArc extends View {
 		      // Checked after every pass, including the wait, so a score of 0 ends the thread
 		      // after 200 ms without moving the ring. Reaching 276.5 does not stop the loop; count
 		      // still runs up to score.
-		      if (score > 0) {
-		    	  if(count>=score){
+		      if (target > 0) {
+		    	  if(count>=target){
 		    		  break;
 		    	  }
 		       //跳出无限循环,结束线程
 		      }else{
-		    	  if(count<=score){
+		    	  if(count<=target){
 		    		  break;
 		    	  }
 		      }
@@ -469,12 +480,13 @@ public class HomeArc extends View {
 		this.goalStep=goalStep;
 		this.dayStep=dayStep;
 		//在下一次绘制前启动动画线程
+		final int target = score;
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Runs once at the next pre-draw and removes itself; returning false skips that
                 // frame. Each updateData call adds its own listener and so starts its own thread.
-                new thread();
+                new thread(target);
                 getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
