@@ -202,21 +202,21 @@ public class HomeColumnar extends View{
 			}
 		}else if(dataType.equals("2")){
 			paint_date.setStrokeWidth(2.8f*1*tb);
-			canvas.drawText(dates.get(positions.get(0)).substring(8,10), 1.8f*tb+0, getHeight()-0.9f*tb, paint_date);
+			canvas.drawText(dates.get(positions.isEmpty() ? 0 : positions.get(0)).substring(8,10), 1.8f*tb+0, getHeight()-0.9f*tb, paint_date);
 			for(int x = 1 ; x<positions.size() ; x++){
 				paint_date.setStrokeWidth(2.8f*1*tb);
 				canvas.drawText(dates.get(positions.get(x)).substring(8,10), 1.8f*tb+interval_left_right*x, getHeight()-0.9f*tb, paint_date);
 			}
 		}else if(dataType.equals("3")){
 			paint_date.setStrokeWidth(2.8f*1*tb);
-			canvas.drawText(dates.get(positions.get(0)).substring(8,10), 1.8f*tb+0, getHeight()-0.9f*tb, paint_date);
+			canvas.drawText(dates.get(positions.isEmpty() ? 0 : positions.get(0)).substring(8,10), 1.8f*tb+0, getHeight()-0.9f*tb, paint_date);
 			for(int x = 1 ; x<positions.size() ; x++){
 				paint_date.setStrokeWidth(2.8f*1*tb);
 				canvas.drawText(dates.get(positions.get(x)).substring(8,10), 1.8f*tb+interval_left_right*x, getHeight()-0.9f*tb, paint_date);
 			}
 		}else if(dataType.equals("4")){
 			paint_date.setStrokeWidth(2.8f*1*tb);
-			canvas.drawText(dates.get(positions.get(0)).substring(5,7), 1.8f*tb+0, getHeight()-0.9f*tb, paint_date);
+			canvas.drawText(dates.get(positions.isEmpty() ? 0 : positions.get(0)).substring(5,7), 1.8f*tb+0, getHeight()-0.9f*tb, paint_date);
 			for(int x = 1 ; x<positions.size() ; x++){
 				paint_date.setStrokeWidth(2.8f*1*tb);
 				canvas.drawText(dates.get(positions.get(x)).substring(5,7), 1.8f*tb+interval_left_right*x, getHeight()-0.9f*tb, paint_date);
