@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextPaint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 工具类，主要是字符串拼接等方法
@@ -93,7 +95,7 @@ public class ToolKits1 {
 	 */
 	public static double stayDouble(double dt){
 		// Rounds to two decimals, for example 3.14159 becomes 3.14.
-		DecimalFormat r = new DecimalFormat();
+		DecimalFormat r = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		r.applyPattern("#0.00");
 		return Double.parseDouble(r.format(dt));
 	}
