@@ -71,6 +71,7 @@ public class ClubMemberRankingIndexActivity extends BaseActivity implements
 				// Clearing the list and setting the counter back to 0 makes the next request ask
 				// for page 1 again.
 				clubMembers.clear();
+				myAdapter.notifyDataSetChanged();
 				pageNum = 0;
 				getMemberClubIndexData();
 			}
@@ -169,6 +170,9 @@ public class ClubMemberRankingIndexActivity extends BaseActivity implements
 			}
 		} else {
 			listView.stopRefresh();
+			if (requestCode == 6027) {
+				pageNum = pageNum - 1;
+			}
 			CustomToast.getInstance(ClubMemberRankingIndexActivity.this).showToast("获取数据失败！");
 		}
 	}
