@@ -59,6 +59,7 @@ public class ClubRankingIndexActivity extends BaseActivity implements
 				// Clearing the list and setting the counter back to 0 makes the next request ask
 				// for page 1 again.
 				clubRanks.clear();
+				myAdapter.notifyDataSetChanged();
 				pageNum = 0;
 				getClubIndexData();
 			}
@@ -162,6 +163,7 @@ public class ClubRankingIndexActivity extends BaseActivity implements
 				break;
 			}
 		} else {
+			pageNum = pageNum - 1;
 			listView.stopRefresh();
 			CustomToast.getInstance(ClubRankingIndexActivity.this).showToast("获取数据失败！");
 		}
