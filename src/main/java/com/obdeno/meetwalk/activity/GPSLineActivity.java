@@ -239,7 +239,7 @@ public class GPSLineActivity extends BaseActivity implements LocationSource, OnC
 		// the first fix, so without a fix the start goes ahead directly.
 		case R.id.tv_start_btn:
 			// 精度过低时先弹出GPS信号提示窗口
-			if (mAccuracy > 80.0f && mAccuracy != 0) {
+			if (mAccuracy >= 80.0f && mAccuracy != 0) {
 				showGPSWindowManager();
 			}else{
 				deactivate();
@@ -323,6 +323,10 @@ public class GPSLineActivity extends BaseActivity implements LocationSource, OnC
 	protected void onDestroy() {
 		System.out.println("GPSLineActivity onDestroy..................");
 		super.onDestroy();
+		if (GPSWindowIsShow) {
+			GPSWindowIsShow=false;
+			mWm.removeView(gps_layout);
+		}
 		deactivate();
 		mapView.onDestroy();
 	}
@@ -530,6 +534,7 @@ public class GPSLineActivity extends BaseActivity implements LocationSource, OnC
 		currentLatLonPoint=new LatLonPoint(baseLat, baseLng);
 		aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatLonPoint.getLatitude(), currentLatLonPoint.getLongitude()), 16));
 		positionCount=0;
+		activate(mListener);
 		System.out.println("onRestart......................................................");
 		super.onRestart();
 	}
