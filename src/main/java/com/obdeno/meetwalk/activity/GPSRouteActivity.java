@@ -68,13 +68,16 @@ import com.welnenex.cloudsport.view.dialog.JoinClubDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 描述：运动轨迹 完成页面
@@ -97,6 +100,8 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 	protected boolean isSporting = false;
 	protected boolean isLocationed = false;
 	private boolean reEditRoute = false; // 重新编辑轨迹
+	private boolean mapLoaded = false; // 地图是否已加载完毕
+	private Marker startPositionmarker = null;
 
 	private int choosePic = 0;
 
@@ -199,16 +204,26 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 		if (StringUtil.isNotEmpty(gps_id)) { //再次的进入，需要从数据库中拿出数据
 			mRl_save_bt.setVisibility(View.GONE);
 			mRl_share_bt.setVisibility(View.VISIBLE);
-			new AsyncTask<Void, Void, Void>() {
+			new AsyncTask<Void, Void, List<GPSPositionModule>>() {
 				@Override
-				protected Void doInBackground(Void... arg0) {
-					gpsPositionModules = GPSPositionDao.getInstance(GPSRouteActivity.this)
+				protected List<GPSPositionModule> doInBackground(Void... arg0) {
+					List<GPSPositionModule> positions = GPSPositionDao.getInstance(GPSRouteActivity.this)
 							.getGPSLinePositions(gps_id); //从本地数据库拿出轨迹数据
-					if (gpsPositionModules == null
-							|| gpsPositionModules.size() <= 0) {
+					if (positions == null
+							|| positions.size() <= 0) {
 						getHisPositions();
 					}
-					return null;
+					return positions;
+				}
+
+				@Override
+				protected void onPostExecute(List<GPSPositionModule> positions) {
+					if (positions != null && positions.size() > 0) {
+						gpsPositionModules = positions;
+						if (mapLoaded) {
+							onMapLoaded();
+						}
+					}
 				}
 
 			}.execute();
@@ -495,8 +510,11 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.gps_sta_position)).anchor(
 						0.5f, 0.5f);
-		aMap.addMarker(startMarker).setPosition(_walkStartPoint); // 设置当前位置为起点
-		aMap.addMarker(startMarker).setPosition(_walkStartPoint);
+		if (startPositionmarker != null) {
+			startPositionmarker.destroy();
+		}
+		startPositionmarker = aMap.addMarker(startMarker);
+		startPositionmarker.setPosition(_walkStartPoint); // 设置当前位置为起点
 		
 		sportLines = new ArrayList<PolylineOptions>();
 		sportLines1 = new ArrayList<PolylineOptions>();
@@ -621,6 +639,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 	 */
 	@Override
 	public void onMapLoaded() {
+		mapLoaded = true;
 		if (gpsPositionModules != null && gpsPositionModules.size() > 0) {
 			// startMark must run first because it creates the sportLines lists that
 			// startMarkWalkPath fills. Nothing is drawn for an empty route.
@@ -691,6 +710,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 		mTv_just_save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				saveToTraget = false;
 				savePoints();
 				targetDiaLogger.dismiss();
 			}
@@ -762,8 +782,10 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 				List<SportRecordData> sportRecordList = new ArrayList<>();
 				SportRecordData sportRecordData = new SportRecordData();
 				sportRecordData.setUserId(BodyBuildingUtil.mLoginEntity.getUserId());
-				sportRecordData.setLatitude(""+ gpsPositionModules.get(gpsPositionModules.size() - 1).getLat());
-				sportRecordData.setLongitude(""+ gpsPositionModules.get(gpsPositionModules.size() - 1).getLng());
+				if (!gpsPositionModules.isEmpty()) {
+					sportRecordData.setLatitude(""+ gpsPositionModules.get(gpsPositionModules.size() - 1).getLat());
+					sportRecordData.setLongitude(""+ gpsPositionModules.get(gpsPositionModules.size() - 1).getLng());
+				}
 				sportRecordData.setSportType(sportType);
 				sportRecordData.setSportDuration(mTv_sport_time.getText().toString());
 				// The distance is shown in kilometres and sent in metres. For example, "2.5"
@@ -813,9 +835,9 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 			float speed = Float.parseFloat(kilometers) * 1000 / secondNumber; // 每秒速度
 			// 米每秒速度转化成 公里每小时 要乘以3.6
 			speed = speed * 60 * 60 / 1000;
-			DecimalFormat decimalFormat = new DecimalFormat(".00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
+			DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 			String speedStr = decimalFormat.format(speed);// format 返回的是字符串
-			NumberFormat format = NumberFormat.getInstance();
+			NumberFormat format = NumberFormat.getInstance(Locale.US);
 			s = format.format(Double.parseDouble(speedStr));
 		}
 		return s;
@@ -928,10 +950,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 				// Decodes at a quarter of the width and height, which is 1/16 of the pixels, to
 				// keep thumbnails small.
 				options.inSampleSize = 4;
-				Bitmap bm = BitmapFactory.decodeStream(
-						this.getResources().openRawResource(
-								R.drawable.add_pic2), null,
-						options);
+				Bitmap bm = decodeAddPic(options);
 				mIm_pic1.setImageBitmap(bm);
 				mRl_pic1.setVisibility(View.VISIBLE);
 				mRemove1.setVisibility(View.GONE);
@@ -958,8 +977,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 			if (photoLocPaths.size()-sharephotos.size() > 0) {
 				BitmapFactory.Options options1 = new BitmapFactory.Options();
 				options1.inSampleSize = 4;
-				bm = BitmapFactory.decodeStream(this.getResources()
-						.openRawResource(R.drawable.add_pic2), null, options1);
+				bm = decodeAddPic(options1);
 				mIm_pic2.setImageBitmap(bm);
 				mRl_pic2.setVisibility(View.VISIBLE);
 				mRemove2.setVisibility(View.GONE);
@@ -990,8 +1008,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 			if (photoLocPaths.size()-sharephotos.size() > 0) {
 				BitmapFactory.Options options1 = new BitmapFactory.Options();
 				options1.inSampleSize = 4;
-				bm = BitmapFactory.decodeStream(this.getResources()
-						.openRawResource(R.drawable.add_pic2), null, options1);
+				bm = decodeAddPic(options1);
 				mIm_pic3.setImageBitmap(bm);
 				mRl_pic3.setVisibility(View.VISIBLE);
 				mRemove3.setVisibility(View.GONE);
@@ -1026,8 +1043,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 			if (photoLocPaths.size()-sharephotos.size() > 0) {
 				BitmapFactory.Options options1 = new BitmapFactory.Options();
 				options1.inSampleSize = 4;
-				bm = BitmapFactory.decodeStream(this.getResources()
-						.openRawResource(R.drawable.add_pic2), null, options1);
+				bm = decodeAddPic(options1);
 				mIm_pic4.setImageBitmap(bm);
 				mRl_pic4.setVisibility(View.VISIBLE);
 				mRemove4.setVisibility(View.GONE);
@@ -1069,6 +1085,17 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * 解码添加图片的图标
+	 */
+	private Bitmap decodeAddPic(BitmapFactory.Options options) {
+		try (InputStream in = getResources().openRawResource(R.drawable.add_pic2)) {
+			return BitmapFactory.decodeStream(in, null, options);
+		} catch (IOException e) {
+			return null;
 		}
 	}
 
