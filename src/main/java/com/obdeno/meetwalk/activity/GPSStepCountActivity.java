@@ -69,6 +69,7 @@ import com.pgyersdk.crash.PgyCrashManager;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -160,8 +161,8 @@ public class GPSStepCountActivity extends BaseActivity implements AMapLocationLi
 	private float mStepLength;//步长
 	
 	
-	private DecimalFormat dfposition=new DecimalFormat("#0.00000");//格式化经纬度
-	private DecimalFormat dfspeed=new DecimalFormat("#0.0");//格式化速度
+	private DecimalFormat dfposition=new DecimalFormat("#0.00000", new DecimalFormatSymbols(Locale.US));//格式化经纬度
+	private DecimalFormat dfspeed=new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));//格式化速度
 
 
 	/**
@@ -519,6 +520,7 @@ public class GPSStepCountActivity extends BaseActivity implements AMapLocationLi
 		// Location updates and the snapshot timer stop first, so no callback or save runs against
 		// a torn-down map or service.
 		deactivate();//关闭gps连接	
+		mHandler.removeCallbacksAndMessages(null);
 		searchHandler.removeCallbacks(saveGPSRunInfoTask);
 		if(myBroadReceiver != null) unregisterReceiver(myBroadReceiver);//关闭广播
 		try {
@@ -709,7 +711,7 @@ public class GPSStepCountActivity extends BaseActivity implements AMapLocationLi
 	private void updateCalAndKm() {
 		// Distance is shown with two decimals. Calories are truncated: 65 kg over 2.0 km shows
 		// 162.
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		mTv_current_km.setText(""+df.format(walkDistance));
 		mTv_cal.setText(""+(int)(weight * 1.25 * walkDistance));
 	}
@@ -766,6 +768,7 @@ public class GPSStepCountActivity extends BaseActivity implements AMapLocationLi
 				mTv_restart_pause_btn.setText("暂停");
 				isSporting = true;
 				mCt_time.start();
+				this.activate(mListener);
 				
 				mTv_current_km.clearAnimation();
 				mTv_cal.clearAnimation();
@@ -896,6 +899,13 @@ public class GPSStepCountActivity extends BaseActivity implements AMapLocationLi
 					intent.putExtra("sportType", sportType);
 					intent.putExtra("sportDistance", mTv_current_km.getText().toString());
 					intent.putExtra("sportTime", mCt_time.getText().toString());
+					if(photoLocPaths!=null&&photoLocPaths.size()>0){//照片没有时间戳时用第一个定位点的
+						for(RouteLinePhoto photoLocPath:photoLocPaths){
+							if(!StringUtil.isNotEmpty(photoLocPath.getTs()))
+								photoLocPath.setTs(gpsPositionModules.get(0).getTs());
+						}
+						intent.putExtra("photoLocPaths", photoLocPaths.toArray());
+					}
 					startActivity(intent);
 					diaLogger.dismiss();
 					finish();
