@@ -146,6 +146,10 @@ public class NearSportManActivity extends BaseActivity implements View.OnClickLi
                     holder.user_icon.setBackgroundResource(R.drawable.achievement_woman_bg_circle);
                 }
                 ImageLoader.getInstance().displayImage(nearSportManInfos.get(position).getImgUrl(), holder.user_icon, MyValueFix.waterfall);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.user_icon);
+                holder.user_icon.setImageDrawable(null);
+                holder.user_icon.setBackgroundResource(0);
             }
             holder.user_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -169,9 +173,9 @@ public class NearSportManActivity extends BaseActivity implements View.OnClickLi
             } else {
                 holder.tv_distance.setText((int) Double.parseDouble(nearSportManInfos.get(position).getDistance()) + "公里");
             }
-            // Any value whose last character is '0', such as "0" or "0.0", counts as no sport
+            // Any value that parses as zero, such as "0" or "0.0", counts as no sport
             // today. Other values use the same three ranges as the distance above.
-            if (StringUtil.isNotEmpty(nearSportManInfos.get(position).getDaySportDistance()) && !nearSportManInfos.get(position).getDaySportDistance().endsWith("0")) {
+            if (StringUtil.isNotEmpty(nearSportManInfos.get(position).getDaySportDistance()) && Double.parseDouble(nearSportManInfos.get(position).getDaySportDistance()) != 0) {
                 if (Double.parseDouble(nearSportManInfos.get(position).getDaySportDistance()) < 1) {
                     holder.tv_sportdistance.setText("今天运动了" + (int) (Double.parseDouble(nearSportManInfos.get(position).getDaySportDistance()) * 1000) + "米");
                 } else if (Double.parseDouble(nearSportManInfos.get(position).getDaySportDistance()) < 100) {
