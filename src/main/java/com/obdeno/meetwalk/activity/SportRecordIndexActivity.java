@@ -28,9 +28,11 @@ import com.welnenex.cloudsport.view.XListView;
 import com.welnenex.cloudsport.view.dialog.SportRecordHelpDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -153,7 +155,7 @@ public class SportRecordIndexActivity extends BaseActivity implements AbsListVie
             float speed = Float.parseFloat(kilometers)*1000 / (float)secondNumber;
             // Metres per second times 3600 / 1000 gives km/h: 1.389 m/s becomes "5.00".
             speed = speed * 60 *60 /1000.0f ;
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             resultStr = decimalFormat.format(speed);
         }
 
@@ -201,6 +203,9 @@ public class SportRecordIndexActivity extends BaseActivity implements AbsListVie
         // The list's loading state is stopped on failure as well as success, so the footer does
         // not keep spinning.
         if(!isD){
+            if (requestFlag == 5310) {
+                pageNum--;
+            }
             listView.stopRefresh();
             CustomToast.getInstance(this).showToast("获取运动轨迹失败！");
         }else {
@@ -309,8 +314,14 @@ public class SportRecordIndexActivity extends BaseActivity implements AbsListVie
             viewHolder.tv_km.setText(GPSRouteHiss.get(position).getMileage());
             viewHolder.tv_hours.setText(GPSRouteHiss.get(position).getSportDuration());
             String speed=getSpeedPerHour(GPSRouteHiss.get(position).getMileage(),GPSRouteHiss.get(position).getSportDuration());
-            // Speeds below 28 get the valid icon; 28 or above gets the invalid one.
-            if (Double.parseDouble(speed)<28){
+            // Speeds below 28 get the valid icon; 28 or above, or no number, gets the invalid one.
+            boolean validSpeed;
+            try {
+                validSpeed = Double.parseDouble(speed) < 28;
+            } catch (NumberFormatException e) {
+                validSpeed = false;
+            }
+            if (validSpeed){
                 //速度大于28km/h无效
                 viewHolder.iv_sporttype.setBackgroundResource(R.drawable.sport_record_valid);
             }else {
