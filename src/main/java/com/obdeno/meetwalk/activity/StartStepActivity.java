@@ -83,6 +83,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -415,7 +416,7 @@ public class StartStepActivity extends BaseActivity implements
         // 正则
         Pattern p = Pattern.compile("(.+\\.m4a)");
         // 遍历整个文件目录，查找是否有 XXX.m4a 文件
-        for (int i = 0; i < str.length; i++) {
+        for (int i = 0; str != null && i < str.length; i++) {
             Matcher m = p.matcher(str[i]);
             if (m.find()) {
                 return true;
@@ -441,9 +442,10 @@ public class StartStepActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinds only after a connection was delivered, since myBinder is set only in
-        // onServiceConnected.
-        if (conn != null && myBinder != null) {
+        deactivate();
+        mapView.onDestroy();
+        // Unbinds the connection bound in onCreate, whether or not it was delivered yet.
+        if (conn != null) {
             unbindService(conn);
             myBinder = null;
         }
@@ -502,6 +504,12 @@ public class StartStepActivity extends BaseActivity implements
     protected void onResume() {
         mapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
@@ -645,7 +653,7 @@ public class StartStepActivity extends BaseActivity implements
     private void updateCalAndKm() {
         // Distance is shown with two decimals. calculatePace and finishStep read this text back as
         // the distance.
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         mTv_current_km.setText("" + df.format(walkDistance));
     }
 
@@ -951,9 +959,11 @@ public class StartStepActivity extends BaseActivity implements
             private ImageView voice;
             private ImageView zan;
             private TextView line;
+            private android.graphics.drawable.Drawable zanDefault;
         }
 
         private List<StepRanking> list;
+        private List<String> likedIds = new ArrayList<>();
 
         public RankingAdapter(List<StepRanking> list) {
             this.list = list;
@@ -987,6 +997,7 @@ public class StartStepActivity extends BaseActivity implements
                 holder.wifi = (ImageView) convertView.findViewById(R.id.wifi);
                 holder.voice = (ImageView) convertView.findViewById(R.id.voice);
                 holder.zan = (ImageView) convertView.findViewById(R.id.zans);
+                holder.zanDefault = holder.zan.getDrawable();
                 holder.line = (TextView) convertView.findViewById(R.id.line);
                 convertView.setTag(holder);
             } else {
@@ -1000,12 +1011,18 @@ public class StartStepActivity extends BaseActivity implements
             }
             final String userId = entity.runUserId;
             final ImageView zans = holder.zan;
+            if (likedIds.contains(userId)) {
+                holder.zan.setImageResource(R.drawable.step_ranking_red);
+            } else {
+                holder.zan.setImageDrawable(holder.zanDefault);
+            }
             holder.zan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, String> body = new HashMap<>();
                     body.put("praUserId", userId);
                     http.httpRequest(22001, body, false, null, true, false);
+                    likedIds.add(userId);
                     // The icon turns red as soon as the request is sent, without waiting for a
                     // reply.
                     zans.setImageResource(R.drawable.step_ranking_red);
@@ -1061,6 +1078,7 @@ public class StartStepActivity extends BaseActivity implements
                 startToStepView(true);
                 // Start of the pause. step_restart adds the time since this moment to pauseTime.
                 pauseCurrentTime = System.currentTimeMillis();
+                isPaused = true;
                 stepTime.setTextColor(getResources().getColor(R.color.white));
                 stepPace.setTextColor(getResources().getColor(R.color.white));
                 stepKm.setTextColor(getResources().getColor(R.color.white));
@@ -1117,6 +1135,7 @@ public class StartStepActivity extends BaseActivity implements
             case R.id.step_restart:
                 startToStepView(false);
                 stopIsClicked = true;
+                isPaused = false;
                 // Adds this pause's length in ms to the total. stopIsClicked makes the next kept
                 // location skip the distance covered during the pause and mark itself as a pause
                 // point.
@@ -1485,7 +1504,7 @@ public class StartStepActivity extends BaseActivity implements
                         // The first location after a resume still becomes the new reference point.
                         // The span from the last point before the pause is added neither to
                         // walkDistance nor to a split.
-                        if (!stopIsClicked) {
+                        if (!stopIsClicked && !isPaused) {
                             walkDistance += mDistance;
                             // 计算每公里消耗时间
                             if ((walkDistance / runIntDistance) >= 1) {
@@ -2229,9 +2248,13 @@ public class StartStepActivity extends BaseActivity implements
      * True from a resume until the next kept location.
      */
     private boolean stopIsClicked = false;
+    /**
+     * True from a pause until the resume.
+     */
+    private boolean isPaused = false;
 
-    private DecimalFormat dfposition = new DecimalFormat("#0.00000");
-    private DecimalFormat dfspeed = new DecimalFormat("#0.0");
+    private DecimalFormat dfposition = new DecimalFormat("#0.00000", new DecimalFormatSymbols(Locale.US));
+    private DecimalFormat dfspeed = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
 
     /**
      * Running sport seconds at each voiced kilometre.
