@@ -182,6 +182,7 @@ public class StartStepToastActivity extends BaseActivity implements
 			}
 			ViewUtil.bindView(holder.head, recList.get(position).getImgUrl());
 			ViewUtil.bindView(holder.name, recList.get(position).getNickName());
+			holder.yes.setVisibility(recList.get(position).isSelected() ? View.VISIBLE : View.GONE);
 			
 			final View yesView = holder.yes;
 			// A tap toggles the tick icon and the entry's selected flag together.
@@ -190,7 +191,7 @@ public class StartStepToastActivity extends BaseActivity implements
 				
 				@Override
 				public void onClick(View v) {
-					if(yesView.getVisibility()==View.VISIBLE){
+					if(recList.get(position).isSelected()){
 						yesView.setVisibility(View.GONE);
 						recList.get(position).setSelected(false);
 					}else{
