@@ -51,12 +51,14 @@ import com.welnenex.cloudsport.view.dialog.JoinClubDialog;
 import com.welnenex.cloudsport.view.dialog.JoinClubDialog.JoinClubListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class StepAchievementActivity extends BaseActivity implements OnClickListener {
@@ -318,11 +320,11 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 		// 3600 / 1000 = 10.00 km/h.
 		float speedPerSecond = Float.parseFloat(kilometers)*1000/seconds;
 		float speedPerHour = speedPerSecond*60*60/1000;
-		DecimalFormat decimalFormat =new DecimalFormat("0.00");
+		DecimalFormat decimalFormat =new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String resultSpeedPerHour = decimalFormat.format(speedPerHour);
-		// This uses the default locale's NumberFormat, so trailing zeros are dropped ("10.00"
-		// becomes "10"). The grouping and decimal separators follow the locale.
-		NumberFormat format = NumberFormat.getInstance();
+		// This uses the US locale's NumberFormat, so trailing zeros are dropped ("10.00"
+		// becomes "10"). The grouping and decimal separators are those of Locale.US.
+		NumberFormat format = NumberFormat.getInstance(Locale.US);
 		String value = format.format(Double.parseDouble(resultSpeedPerHour));
 		return value;
 	}
