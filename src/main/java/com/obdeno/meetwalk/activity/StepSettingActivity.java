@@ -248,7 +248,7 @@ public class StepSettingActivity extends BaseActivity {
         File file = new File(path);
         String[] filePathStrs = file.list();
         Pattern mPattern = Pattern.compile("(.+\\.m4a)");
-        for (int filePathStrsI = 0; filePathStrsI < filePathStrs.length; filePathStrsI++) {
+        for (int filePathStrsI = 0; filePathStrs != null && filePathStrsI < filePathStrs.length; filePathStrsI++) {
             Matcher mMatcher = mPattern.matcher(filePathStrs[filePathStrsI]);
             if (mMatcher.find()) {
                 makeFlag = true;
