@@ -102,6 +102,7 @@ public class StepShareActivity extends BaseActivity implements View.OnClickListe
 			-8388863, -14221566, -16711936, -15931380, -16207348 };
 	private String paceValue;
 	private Marker lastPositionmarker = null; // 路线最后一个点 标记点在地图上显示
+	private Marker startPositionmarker = null;
 	private TextView distanceKm = null;
 	private List<RouteLinePhoto> photoLocPaths;
 	private List<RouteLinePhoto> sharephotos;
@@ -163,16 +164,22 @@ public class StepShareActivity extends BaseActivity implements View.OnClickListe
 		// the points from the intent. If the database has none, they are requested from the
 		// server, and the answer is handled under 6310 in onPostHandle.
 		if (StringUtil.isNotEmpty(gps_id)) {
-			new AsyncTask<Void, Void, Void>() {
+			new AsyncTask<Void, Void, List<GPSPositionModule>>() {
 				@Override
-				protected Void doInBackground(Void... params) {
-					gpsPositionModules = GPSPositionDao.getInstance(
+				protected List<GPSPositionModule> doInBackground(Void... params) {
+					return GPSPositionDao.getInstance(
 							StepShareActivity.this).getGPSLinePositions(gps_id);
+				}
+
+				@Override
+				protected void onPostExecute(List<GPSPositionModule> result) {
+					gpsPositionModules = result;
 					if (gpsPositionModules == null
 							|| gpsPositionModules.size() <= 0) {
 						getHisPositions();
+					} else if (mapLoaded) {
+						onMapLoaded();
 					}
-					return null;
 				}
 			}.execute();
 		} else {
@@ -192,6 +199,26 @@ public class StepShareActivity extends BaseActivity implements View.OnClickListe
 		}
 		// This runs right away, so any extra missing from the intent shows as empty text.
 		setData();
+	}
+
+	private boolean mapLoaded = false;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 	/**
@@ -472,9 +499,11 @@ public class StepShareActivity extends BaseActivity implements View.OnClickListe
 			// not checked.
 			if (ImagesMainActivity.stepShareIcon != null
 					&& !ImagesMainActivity.stepShareIcon.equals("")) {
-				silhouetteBg
-						.setImageBitmap(convertBmp(BitmapFactory
-								.decodeFile(ImagesMainActivity.stepShareIcon)));
+				Bitmap icon = BitmapFactory
+						.decodeFile(ImagesMainActivity.stepShareIcon);
+				if (icon != null) {
+					silhouetteBg.setImageBitmap(convertBmp(icon));
+				}
 			}
 
 		}
@@ -492,8 +521,11 @@ public class StepShareActivity extends BaseActivity implements View.OnClickListe
 				.anchor(0.5f, 0.5f);
 		// Points are read as strings and parsed on every use. A value that is not numeric throws
 		// NumberFormatException.
-		aMap.addMarker(startMarker).setPosition(_walkStartPoint);
-		aMap.addMarker(startMarker).setPosition(_walkStartPoint);
+		if (startPositionmarker != null) {
+			startPositionmarker.destroy();
+		}
+		startPositionmarker = aMap.addMarker(startMarker);
+		startPositionmarker.setPosition(_walkStartPoint);
 		// These lists are created here, so startMark must run before startMarkWalkPath and before
 		// the lines are drawn.
 		sportLines = new ArrayList<PolylineOptions>();
@@ -525,6 +557,7 @@ public class StepShareActivity extends BaseActivity implements View.OnClickListe
 		// The order matters. startMark creates the line lists, startMarkWalkPath fills them, and
 		// formatMapLine fits the camera before the lines and the end marker are added. The dialog
 		// is shown and dismissed within this one call.
+		mapLoaded = true;
 		if (gpsPositionModules != null && gpsPositionModules.size() > 0) {
 			startMark();
 			showLoadingDialog(1);
