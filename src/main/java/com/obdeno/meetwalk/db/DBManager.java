@@ -460,6 +460,7 @@ public class DBManager {
 					}
 
 				}
+				c.close();
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
@@ -511,13 +512,13 @@ public class DBManager {
 	}
 
 	/**
-	 * Sets the steps column, not to_server, of the given row to 1.
+	 * Sets the to_server column of the given row to 1, marking it as uploaded.
 	 */
 	public void updateAfterHandLoopUpload(int _id) {
 		db.beginTransaction();
 		try {
 			ContentValues cv = new ContentValues();
-			cv.put("steps", 1);
+			cv.put("to_server", 1);
 			db.update("stepinfo", cv, "userid=? and _id=" + _id, new String[] { loginUserId });
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
