@@ -77,7 +77,7 @@ public class GPSPositionDao {
 	public synchronized boolean getUpdateSync_to_server(String user_id) {
 		SQLiteDatabase database = getConnection();
 		try {
-			database.execSQL("update GPSPositionInfo set sync_to_server=1 where _user_id=? and sync_to_server=0", new Object[] { user_id });
+			database.execSQL("update GPSLineInfo set sync_to_server=1 where _user_id=? and sync_to_server=0", new Object[] { user_id });
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -98,7 +98,8 @@ public class GPSPositionDao {
 	public synchronized boolean delete(String user_id) {
 		SQLiteDatabase database = getConnection();
 		try {
-			database.delete("GPSPositionInfo", "_user_id=? and sync_to_server=0", new String[] { user_id });
+			database.delete("GPSPositionInfo", "gps_Id in (select gps_Id from GPSLineInfo where _user_id=? and sync_to_server=0)", new String[] { user_id });
+			database.delete("GPSLineInfo", "_user_id=? and sync_to_server=0", new String[] { user_id });
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
