@@ -41,6 +41,7 @@ public class Mp3PlayerService extends Service {
 	boolean isPhonecalled = false;// 是否来电
 	protected static final int BEGIN = 1;
 	private PlayInfo playInfo = new PlayInfo();
+	private MobliePhoneStateListener phoneStateListener;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -72,7 +73,7 @@ public class Mp3PlayerService extends Service {
 				case TelephonyManager.CALL_STATE_RINGING :
 				case TelephonyManager.CALL_STATE_OFFHOOK :
 					if (isPlaying) {
-						pause();
+						position = pause();
 						isPhonecalled = true;
 					}
 					break;
@@ -174,7 +175,12 @@ public class Mp3PlayerService extends Service {
 	 * @return
 	 */
 	public PlayInfo play(int currentposition) {
+		if (mediaPlayer == null) {
+			mediaPlayer = new MediaPlayer();
+			currentposition = 0;
+		}
 		if (currentposition == 0) {
+			position = 0;
 			if (isPlaying) {
 				mediaPlayer.pause();
 			}
@@ -215,12 +221,17 @@ public class Mp3PlayerService extends Service {
 						});
 
 			} catch (Exception e) {
+				isPlaying = false;
 				e.printStackTrace();
 			}
 		}
 		// A nonzero value resumes the already loaded track without reloading it.
 		if (currentposition != 0) {
 			isPlaying = true;
+			if (position != 0) {
+				mediaPlayer.seekTo(position);
+				position = 0;
+			}
 			mediaPlayer.start();// 开始播放(继续播放)
 		}
 
@@ -249,9 +260,11 @@ public class Mp3PlayerService extends Service {
 	 */
 	public void stop() {
 
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
-			// After release the field is nulled, and only onCreate creates a new player.
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
+			// After release the field is nulled, and the next play() creates a new player.
 			mediaPlayer.release();// 释放资源
 			mediaPlayer = null;
 			isPlaying = false;
@@ -289,13 +302,22 @@ public class Mp3PlayerService extends Service {
 		// 电话状态管理
 		TelephonyManager telManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		telManager.listen(new MobliePhoneStateListener(),
+		phoneStateListener = new MobliePhoneStateListener();
+		telManager.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 		super.onCreate();
 	}
 
 	@Override
 	public void onDestroy() {
+		TelephonyManager telManager = (TelephonyManager) this
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		telManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		isPlaying = false;
 		super.onDestroy();
 	}
 
