@@ -179,6 +179,7 @@ public class MethodUtil {
         double R = 6371.004;
         double C = Math.sin(rad(MLatA)) * Math.sin(rad(MLatB)) + Math.cos(rad(MLatA))
                 * Math.cos(rad(MLatB)) * Math.cos(rad(MLonA - MLonB));
+        C = Math.max(-1.0, Math.min(1.0, C));
         return (R * Math.acos(C));
     }
 
