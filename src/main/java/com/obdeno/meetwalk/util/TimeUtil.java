@@ -89,9 +89,9 @@ public class TimeUtil {
                         }
                         last_time.append(day + "天前," + hours + ":" + tempmins);
                     } else {
-                        // Older than 168 hours falls back to the absolute time. "hh" is a 12-hour
-                        // clock with no AM/PM marker.
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        // Older than 168 hours falls back to the absolute time. "HH" is a 24-hour
+                        // clock.
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         // time 以秒为单位
                         String date = sdf.format(new Date(time * 1000L));
                         last_time.append(date);
