@@ -208,4 +208,18 @@ public class StepStoreRulesTest {
         assertEquals("1", points.get(1).getKm());
         assertTrue(dao.getGPSLinePositions("g2").isEmpty());
     }
+
+    /** 轨迹平滑: 跳点之后的正常点以它前面保留的点为邻, 不以更早被舍的折返点为邻 */
+    @Test
+    public void smoothingAfterAJumpUsesTheKeptNeighbour() {
+        List<GPSPositionModule> points = new ArrayList<GPSPositionModule>();
+        for (String lng : new String[]{"0", "0.02", "0.01", "0.1", "0.11", "0.12"}) {
+            GPSPositionModule p = point("0", lng, false, null);
+            p.setStrength(0.5);
+            points.add(p);
+        }
+        List<GPSPositionModule> smooth = new com.obdeno.meetwalk.util.route.Routine(points).smooth();
+        assertEquals(5, smooth.size());
+        assertEquals(0.11, Double.parseDouble(smooth.get(3).getLng()), 1e-9);
+    }
 }

@@ -65,6 +65,7 @@ public class Routine {
 			if(distance(nodes[i], nodes[i - 1]) > maxDistBetweenTwoContinuousNodes || distance(nodes[i], nodes[i + 1]) > maxDistBetweenTwoContinuousNodes){
 				// Shares the original node rather than copying it.
 				result.nodes[i] = nodes[i];
+				nodesDeleted = 0;
 				continue;
 			}
 
