@@ -153,10 +153,8 @@ public class GradualChangeListView extends ListView implements AbsListView.OnScr
 				hideLayout.setAlpha(scale);
 				verticalLine.setVisibility(View.VISIBLE);
 				verticalLine.setAlpha(scale);
-				if(scale == 1){
-					hideLayout.findViewById(R.id.pk_button).setClickable(true);
-					hideLayout.findViewById(R.id.upvote_button).setClickable(true);
-				}
+				hideLayout.findViewById(R.id.pk_button).setClickable(scale == 1);
+				hideLayout.findViewById(R.id.upvote_button).setClickable(scale == 1);
 				
 			}else if(position == 1){
 				hideLayout.setVisibility(View.VISIBLE);
