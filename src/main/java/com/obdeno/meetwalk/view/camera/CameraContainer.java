@@ -101,6 +101,9 @@ public class CameraContainer extends RelativeLayout implements SensorEventListen
 					return;
 				}
 				listener.onTakePictureEnd(photo);
+				if (photo == null) {
+					return;
+				}
 				// 闪屏动画
 				setAlpha(0.3f);
 				animate().alpha(1f).setDuration(300).withEndAction(new Runnable() {
@@ -133,10 +136,13 @@ public class CameraContainer extends RelativeLayout implements SensorEventListen
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			result.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			if (!result.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+				return null;
+			}
 			imagePath = file.getAbsolutePath();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (out != null) {
 				try {
