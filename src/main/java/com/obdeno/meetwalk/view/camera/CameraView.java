@@ -104,7 +104,14 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 		if (mCamera == null) {
 			return;
 		}
-		mCamera.takePicture(null, null, jpegPictureCallback);
+		try {
+			mCamera.takePicture(null, null, jpegPictureCallback);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			if (takePictureListener != null) {
+				takePictureListener.onTakePictureEnd(null);
+			}
+		}
 	}
 
 	@Override
