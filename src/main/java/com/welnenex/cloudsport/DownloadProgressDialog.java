@@ -39,6 +39,14 @@ public class DownloadProgressDialog extends BaseActivity{
 		showDialog();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(s_downDownloadProgressDialog == this){
+			s_downDownloadProgressDialog = new DownloadProgressDialog();
+		}
+		super.onDestroy();
+	}
+	
 	public static DownloadProgressDialog getInstance(){
 		return s_downDownloadProgressDialog;
 	}
