@@ -84,14 +84,20 @@ public class DaysRecordActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onRefresh() {
 			list.clear();
+			adapter.notifyDataSetChanged();
 			createDate = "";
+			listView.setPullLoadEnable(true);
 			getData();
 		}
 
 		@Override
 		public void onLoadMore() {
 			// Uses the day of the last loaded entry as the paging cursor for the next request;
-			// this needs at least one loaded entry, since an empty list would throw here.
+			// with no loaded entry there is no cursor, so nothing is requested.
+			if (list.isEmpty()) {
+				listView.stopLoadMore();
+				return;
+			}
 			createDate = list.get(list.size() - 1).day;
 			getData();
 		}
@@ -109,7 +115,7 @@ public class DaysRecordActivity extends BaseActivity implements View.OnClickList
 				if (mList != null && mList.size() > 0) {
 					list.addAll(mList);
 					// Fewer than 10 entries back means no further page, so pull-to-load is turned
-					// off until the activity is recreated. An empty or null list does the same.
+					// off until the list is reloaded from the start. An empty or null list does the same.
 					if(mList.size()<10){
 						listView.setPullLoadEnable(false);
 					}
@@ -126,7 +132,9 @@ public class DaysRecordActivity extends BaseActivity implements View.OnClickList
 			// cursor keeps the removed record from staying on screen.
 			case 60005:
 				list.clear();
+				adapter.notifyDataSetChanged();
 				createDate = "";
+				listView.setPullLoadEnable(true);
 				getData();
 				break;
 			}
@@ -135,6 +143,8 @@ public class DaysRecordActivity extends BaseActivity implements View.OnClickList
 			if(data2 != null){
 				CustomToast.getInstance(this).showToast(data2.toString());
 			}
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 	}
 
@@ -303,7 +313,7 @@ public class DaysRecordActivity extends BaseActivity implements View.OnClickList
 			} else
 				hold = (ViewHolder) reView.getTag();
 
-			if(1 == position){
+			if(results.size() - 1 == position){
 				hold.line.setVisibility(View.GONE);
 			}else{
 				hold.line.setVisibility(View.VISIBLE);
