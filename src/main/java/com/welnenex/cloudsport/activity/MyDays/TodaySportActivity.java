@@ -437,8 +437,8 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
 					relList.add(rels);
 					relAdapter.notifyDataSetChanged();
 				}
-				// Cleared before reloading because the 60000 handler appends with addAll. Without
-				// this, each reload would duplicate every item.
+				// Cleared before reloading; the 60000 handler also clears both lists before it
+				// appends with addAll, so overlapping reloads do not duplicate items.
 				mySportList.clear();
 				bigSportList.clear();
 				getData();
@@ -458,6 +458,8 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
 			switch(requestType){
 			case 60000:	//获取数据
 				TodaySportList todaySportList = (TodaySportList)object;
+				mySportList.clear();
+				bigSportList.clear();
 				List<FancySport> sportList = todaySportList.mySportList;
 				if(sportList !=null && sportList.size()>0){
 					mySportList.addAll(sportList);
