@@ -287,7 +287,8 @@ public class ViewDetailActivity extends BaseActivity implements OnClickListener,
 					final int position, long id) {
 				// Only the author's own comments offer deletion. Returning true consumes the long
 				// press in every case.
-				if (commentList.get(position - 1).getCreateUser()
+				if (position >= 1 && position <= commentList.size()
+						&& commentList.get(position - 1).getCreateUser()
 						.equals(BodyBuildingUtil.mLoginEntity.getUserId())) {
 					dialog = new ConfirmOrCancelDialog(
 							ViewDetailActivity.this,
@@ -491,6 +492,7 @@ public class ViewDetailActivity extends BaseActivity implements OnClickListener,
 				// After posting, paging restarts from the first page so the new comment appears in
 				// the reloaded list.
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				msg.setText("");
@@ -508,6 +510,7 @@ public class ViewDetailActivity extends BaseActivity implements OnClickListener,
 
 				// After deleting, the list is cleared and reloaded from the first page.
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getCommData();
@@ -517,6 +520,9 @@ public class ViewDetailActivity extends BaseActivity implements OnClickListener,
 
 		} else {
 			switch (requestType) {
+			case 1011:
+				listView.stopLoadMore();
+				break;
 			case 1012:
 				msg.setText("");
 				CustomToast.getInstance(this).showToast("发表评论失败");
@@ -572,7 +578,7 @@ public class ViewDetailActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onLoadMore() {
-		if (commentList != null) {
+		if (commentList != null && !commentList.isEmpty()) {
 			// Expects at least one loaded comment, because the cursor is taken from the last
 			// entry.
 			pagecommDate = commentList.get(commentList.size() - 1).getPagecommDate();
