@@ -47,6 +47,7 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 	
 	TextView okT;
 	List<AlbumEntity> photolist;
+	List<AlbumEntity> allPhotoList = new ArrayList<AlbumEntity>();
 	ConfirmOrCancelDialog dialog;
 	boolean isJoin;	//判断是否有权限编辑
 	View delV,bottomV;
@@ -77,9 +78,9 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 	}
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent intent = new Intent(this,SportDetail2Activity.class);
 		setResult(RESULT_OK,intent);
+		super.onBackPressed();
 		overridePendingTransition(R.anim.a2, R.anim.a1);
 		finish();
 	}
@@ -248,6 +249,10 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 					adapter.addData(photolist);
 				}else{
 					adapter.setData(photolist);
+					allPhotoList.clear();
+				}
+				if(photolist != null){
+					allPhotoList.addAll(photolist);
 				}
 				if(photolist != null && photolist.size() != 0){
 						// A full page of 10 means more may follow. With 23 photos, the pages are
@@ -303,11 +308,11 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void getMyPhoto(){
 		if(isMySport){	
-			adapter.setData(photolist);
+			adapter.setData(new ArrayList<AlbumEntity>(allPhotoList));
 		}else{
 			List<AlbumEntity> mylist = new ArrayList<AlbumEntity>();
 			String userid = BodyBuildingUtil.mLoginEntity.getUserId();
-			for(AlbumEntity albumEntity:photolist){
+			for(AlbumEntity albumEntity:allPhotoList){
 				if(albumEntity.getCreateUser().equals(userid)){
 					mylist.add(albumEntity);
 				}
@@ -316,7 +321,7 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	private void getAllPhoto(){
-		adapter.setData(photolist);
+		adapter.setData(new ArrayList<AlbumEntity>(allPhotoList));
 	}
 	
 	@Override 
@@ -372,16 +377,15 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data); 
-		// CREATE_PHOTO is the request code used in startReleaseImageActivity.
+		// CREATE_PHOTO is the request code used in startReleaseImageActivity. The first page is
+		// reloaded by onResume, which follows; a second request here would append it twice.
 		if(requestCode == CREATE_PHOTO && resultCode == RESULT_OK){
 			hasMore = true;
 			pcreateDate = "";
-			getPhotoList("");
 		}
 		if(resultCode == 909){
 			hasMore = true;
 			pcreateDate = "";
-			getPhotoList("");
 		}
 
 		// For a picked image, the file path comes from the returned Uri. For a camera shot, it
@@ -429,10 +433,13 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 		if (!AbStrUtil.isEmpty(uri.getAuthority())) {
 			String[] projection = { MediaStore.Images.Media.DATA };
 			Cursor cursor = managedQuery(uri, projection, null, null, null);
-			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(column_index);
+			if (cursor != null) {
+				int column_index = cursor
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst()) {
+					path = cursor.getString(column_index);
+				}
+			}
 		}
 		return path;
 	}
