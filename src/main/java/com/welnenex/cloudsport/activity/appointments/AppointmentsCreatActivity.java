@@ -65,7 +65,7 @@ public class AppointmentsCreatActivity extends BaseActivity implements View.OnCl
 		head = (RoundImageView) findViewById(R.id.mood_create_anonymous_head);
 		MetricsUtil.setLayoutParams(head, 55, 55);
 		name = (TextView) findViewById(R.id.mood_name);
-		name.setMaxLines((int) (MetricsUtil.getCurrentWidthSize(150)*MetricsUtil.CURRENT_DENSITY/160.0));
+		name.setMaxWidth((int) (MetricsUtil.getCurrentWidthSize(150)*MetricsUtil.CURRENT_DENSITY/160.0));
 		time1 = (TextView) findViewById(R.id.time1);
 		time1.setOnClickListener(this);
 		time2 = (TextView) findViewById(R.id.time2);
