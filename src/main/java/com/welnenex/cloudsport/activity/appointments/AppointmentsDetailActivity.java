@@ -239,7 +239,8 @@ public class AppointmentsDetailActivity extends BaseActivity implements View.OnC
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 				// Only the author of a comment is offered deletion.
-				if (commentList.get(position - 1).getCreateUser().equals(BodyBuildingUtil.mLoginEntity.getUserId())) {
+				if (position >= 1 && position <= commentList.size()
+						&& commentList.get(position - 1).getCreateUser().equals(BodyBuildingUtil.mLoginEntity.getUserId())) {
 					dialog = new ConfirmOrCancelDialog(AppointmentsDetailActivity.this,"是否删除该评论", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -352,7 +353,7 @@ public class AppointmentsDetailActivity extends BaseActivity implements View.OnC
 	protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object response2,Object errorMsg) {
 		super.onPostHandle(requestType, response, error, errorCode, response2, errorMsg);
 		// On this branch the response is cast and used, so it handles a successful reply;
-		// otherwise only the message is shown.
+		// otherwise a comment page's load-more is ended and the message is shown.
 		if (error) {
 			switch (requestType) {
 
@@ -398,6 +399,7 @@ public class AppointmentsDetailActivity extends BaseActivity implements View.OnC
 				// After a post, paging restarts from the first page: clear the list, reset the
 				// cursor, re-enable loading, then fetch.
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getCommData();
@@ -419,6 +421,7 @@ public class AppointmentsDetailActivity extends BaseActivity implements View.OnC
 			 */
 			case 1014:
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getCommData();
@@ -437,8 +440,13 @@ public class AppointmentsDetailActivity extends BaseActivity implements View.OnC
 				setBottonView();
 				break;
 			}
-		} else if (errorMsg != null) {
-			CustomToast.getInstance(this).showToast(errorMsg.toString());
+		} else {
+			if (requestType == 1011) {
+				listView.stopLoadMore();
+			}
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
+			}
 		}
 	}
 
