@@ -140,6 +140,11 @@ public class AppointmentsIndexActivity extends BaseActivity implements View.OnCl
 				break;
 			}
 		} else {
+			listView.stopLoadMore();
+			listView.stopRefresh();
+			if (currentTag == tagNear && pnum > 1) {
+				pnum--;
+			}
 			if (tag != null) {
 				adapter.notifyDataSetChanged();
 				CustomToast.getInstance(this).showToast(tag.toString());
@@ -187,6 +192,7 @@ public class AppointmentsIndexActivity extends BaseActivity implements View.OnCl
 		// Every tab switch restarts paging at page 1. The list only jumps to the top when the tab
 		// actually changes.
 		pnum = 1;
+		listView.setPullLoadEnable(true);
 		mood_near.setTextColor(Color.parseColor("#81932D"));
 		mood_new.setTextColor(Color.parseColor("#81932D"));
 		mood_my.setTextColor(Color.parseColor("#81932D"));
@@ -336,6 +342,7 @@ public class AppointmentsIndexActivity extends BaseActivity implements View.OnCl
 		
 		if (sportEntityList != null) {
 			sportEntityList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		if(currentTag==tagNear){
 			pnum=1;
