@@ -374,6 +374,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
+        startLocation();
         // Every resume with a connected network re-sends all locally stored runs as request 5407.
         // The rows stay stored until a successful 5407 response is handled in onPostHandle.
         if (isNetworkAvailable(this)) {
@@ -806,6 +807,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
             String photo_dir = FileUtil.getStorageDirectory();
             if (AbStrUtil.isEmpty(photo_dir)) {
                 CustomToast.getInstance(this).showToast("没有可用的存储卡");
+                return;
             } else {
                 PHOTO_DIR = new File(photo_dir);
             }
@@ -834,10 +836,13 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
         if (!AbStrUtil.isEmpty(uri.getAuthority())) {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(uri, projection, null, null, null);
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            if (cursor != null) {
+                int column_index = cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(column_index);
+                }
+            }
         }
         return path;
     }
@@ -853,6 +858,9 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
             // default or last values in baseLat, baseLng and baseCityCode.
             if (amapLocation != null
                     && amapLocation.getErrorCode() == 0) {
+                if (mListener != null) {
+                    mListener.onLocationChanged(amapLocation);
+                }
                 Double geoLat = amapLocation.getLatitude();
                 Double geoLng = amapLocation.getLongitude();
 
@@ -1006,8 +1014,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
     public void deactivate() {
         mListener = null;
         // The client is stopped, destroyed and nulled, so a later startLocation() builds a fresh
-        // one. onResume calls neither startLocation() nor activate(), so after a pause location
-        // stays off until one of them runs.
+        // one. onResume calls startLocation(), so location starts again after a pause.
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();
