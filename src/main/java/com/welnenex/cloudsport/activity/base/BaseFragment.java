@@ -71,7 +71,7 @@ public class BaseFragment extends Fragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRetainInstance(true);
+        setRetainInstance(false);
         mActivity = (BaseFragmentActivity) getActivity();
         loadingDialog = new LoadingDialog(mActivity);
         loadingDialog.setCancelable(true);
@@ -125,6 +125,9 @@ public class BaseFragment extends Fragment implements
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
+                if (mListener != null) {
+                    mListener.onLocationChanged(amapLocation);
+                }
 
                 Double geoLat = amapLocation.getLatitude();
                 Double geoLng = amapLocation.getLongitude();
@@ -154,7 +157,7 @@ public class BaseFragment extends Fragment implements
                     // city code. "cityCode1" is written as soon as the dialog is shown, whatever
                     // the user answers.
                     if(!new Configuration(mActivity.getApplicationContext()).getCityCode().equals(cityCode)){
-                        JoinClubDialog mJoinClubDialog = new JoinClubDialog(mActivity.getApplicationContext(), R.style.dialog_exit, "您当前的位置产生变化，是否切换为" + baseCityName + "？", "1", "不切换", "好的", new JoinClubDialog.JoinClubListener() {
+                        JoinClubDialog mJoinClubDialog = new JoinClubDialog(mActivity, R.style.dialog_exit, "您当前的位置产生变化，是否切换为" + baseCityName + "？", "1", "不切换", "好的", new JoinClubDialog.JoinClubListener() {
                             @Override
                             public void refreshPriorityUI(String msg) {
                                 if(msg.equals("join_club_ok")){
@@ -194,6 +197,7 @@ public class BaseFragment extends Fragment implements
                                     // Keeps the text after the township in the formatted address.
                                     // If the township does not occur there, index 1 does not exist
                                     // and the catch below leaves "addressName" unchanged.
+                                    if (AbStrUtil.isEmpty(township)) return;
                                     String addressName = address.split(township)[1];
                                     mConfiguration.putString("addressName",addressName);
                                 }catch (Exception e){
