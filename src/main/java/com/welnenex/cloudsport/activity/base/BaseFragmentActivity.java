@@ -411,6 +411,7 @@ public class BaseFragmentActivity extends FragmentActivity implements Controlcur
 			final String photo_dir = FileUtil.getStorageDirectory();
 			if (AbStrUtil.isEmpty(photo_dir)) {
 				CustomToast.getInstance(BaseFragmentActivity.this).showToast("没有可用的存储卡");
+				return;
 			} else {
 				PHOTO_DIR = new File(photo_dir);
 			}
@@ -441,9 +442,12 @@ public class BaseFragmentActivity extends FragmentActivity implements Controlcur
 			String[] projection = { MediaStore.Images.Media.DATA };
 			// managedQuery ties the cursor to this activity's lifecycle, so it is not closed here.
 			Cursor cursor = this.managedQuery(uri, projection, null, null, null);
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(column_index);
+			if (cursor != null) {
+				int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst()) {
+					path = cursor.getString(column_index);
+				}
+			}
 		}
 		return path;
 	}
@@ -459,6 +463,9 @@ public class BaseFragmentActivity extends FragmentActivity implements Controlcur
 		if (amapLocation != null) {
 			// Error code 0 means a valid fix. Any other code leaves the stored position unchanged.
 			if (amapLocation.getErrorCode() == 0) {
+				if (mListener != null) {
+					mListener.onLocationChanged(amapLocation);
+				}
 				Double geoLat = amapLocation.getLatitude();
 				Double geoLng = amapLocation.getLongitude();
 				baseLat = amapLocation.getLatitude();
