@@ -75,7 +75,7 @@ public class ClubCreateActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Re-evaluate the required fields on every edit. The button image and clickability
-                // are only ever switched here and in the other watchers.
+                // are switched here and in the other watchers, and clickability once at setup.
                 if (check()) {
                     createBtn.setImageResource(R.drawable.activity_create_club_able_btn);
                     createBtn.setClickable(true);
@@ -206,6 +206,7 @@ public class ClubCreateActivity extends BaseActivity implements View.OnClickList
         // method.
         createBtn = (ImageView) findViewById(R.id.create_btn);
         createBtn.setOnClickListener(this);
+        createBtn.setClickable(false);
     }
 
     /**
