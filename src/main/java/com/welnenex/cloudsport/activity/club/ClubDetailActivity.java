@@ -77,12 +77,11 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
     /*** 简介文字默认显示的最大行数    */
     private static final int INTRODUCE_CONTENT_DESC_MAX_LINE = 3;
     /**
-     * Static, so these expand states are shared by all instances and kept after the page closes.
-     * The next toggle on a new page acts on whatever state the last one left. mState is for the
+     * Kept per instance, so each page starts from the collapsed state. mState is for the
      * club introduction, state for the creator introduction.
      */
-    private static int mState = SHRINK_UP_STATE;
-    private static int state = SHRINK_UP_STATE;
+    private int mState = SHRINK_UP_STATE;
+    private int state = SHRINK_UP_STATE;
 
     private View topView;
     private ImageView topImg;
@@ -203,7 +202,8 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Only the author gets the delete dialog. Returning true consumes the long press
                 // either way.
-                if (commentList.get(position - 1).getCreateUser()
+                if (position >= 1 && position <= commentList.size()
+                        && commentList.get(position - 1).getCreateUser()
                         .equals(BodyBuildingUtil.mLoginEntity.getUserId())) {
                     dialog = new ConfirmOrCancelDialog(ClubDetailActivity.this, "是否删除该评论", new View.OnClickListener() {
 
@@ -510,6 +510,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
                     strCount++;
                     ViewUtil.bindView(comCount, "评论(共" + strCount + "条评论)");
                     commentList.clear();
+                    mLookCommentAdapter.notifyDataSetChanged();
                     pagecommDate = "";
                     listView.setPullLoadEnable(true);
                     getComData();
@@ -534,6 +535,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
                     strCount--;
                     ViewUtil.bindView(comCount, "评论(共" + strCount + "条评论)");
                     commentList.clear();
+                    mLookCommentAdapter.notifyDataSetChanged();
                     pagecommDate = "";
                     listView.setPullLoadEnable(true);
                     getComData();
@@ -589,6 +591,9 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
                     break;
             }
         } else {
+            if (respondCode == 1011) {
+                listView.stopLoadMore();
+            }
             // On failure pullOrFresh carries the text to show; when it is null nothing is shown.
             if (pullOrFresh != null) {
                 CustomToast.getInstance(ClubDetailActivity.this).showToast(pullOrFresh.toString());
@@ -611,6 +616,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
         // isJoin "0" shows bottomView2, "2" a disabled pending join button, and anything else the
         // join button with the follow button.
         if (personalExt.getIsJoin().equals("0")) {
+            bottomView1.setVisibility(View.GONE);
             bottomView2.setVisibility(View.VISIBLE);
         } else if (personalExt.getIsJoin().equals("2")) {
             btnJoin.setText("审核中");
@@ -891,12 +897,13 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
                     LayoutInflater inflater = LayoutInflater.from(ClubDetailActivity.this);
                     // 重新加载详情时先清掉上一次的页面
                     pagerViews.clear();
-                    for (int i = 0; i < photoList.size(); i++) {
+                    int viewCount = photoList.size() == 2 ? 4 : photoList.size();
+                    for (int i = 0; i < viewCount; i++) {
                         View view = inflater.inflate(R.layout.item_cmnt_viewpager, viewPager, false);
 
                         ImageView iv = (ImageView) view.findViewById(R.id.community_focus_image);
                         MetricsUtil.setHeightLayoutParams(iv, 610);
-                        ViewUtil.bindView(iv,photoList.get(i).getPubliPath());
+                        ViewUtil.bindView(iv,photoList.get(i % photoList.size()).getPubliPath());
 
                         pagerViews.add(view);
                     }
@@ -982,6 +989,12 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
         sechExecutorService.scheduleAtFixedRate(scrollTask, 1, 4, TimeUnit.SECONDS);
 
         super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        sechExecutorService.shutdownNow();
+        super.onStop();
     }
 
     /**
