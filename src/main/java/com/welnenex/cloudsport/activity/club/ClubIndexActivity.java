@@ -256,9 +256,9 @@ public class ClubIndexActivity extends BaseActivity implements
 				CommunityList communityList=(CommunityList)response;
 				if(communityList!=null){
 					List<Map<String,String>> mClubList=communityList.getClubEntityList();
-					// An empty or missing page skips this whole block, so load-more stays enabled
-					// and refresh and load-more are not stopped.
-					if (mClubList!=null&&mClubList.size()>0){
+					// A missing page skips this whole block, so load-more stays enabled and refresh
+					// and load-more are not stopped.
+					if (mClubList!=null){
 						List<Community> mList = new ArrayList<Community>();
 						for(int i=0;i<mClubList.size();i++){
 							Community community=(Community)MapToBeanUtil.toJavaBean(new Community(), mClubList.get(i));
@@ -322,6 +322,13 @@ public class ClubIndexActivity extends BaseActivity implements
 
 			}
 		} else {
+			if (requestType == 426) {
+				listView.stopLoadMore();
+				listView.stopRefresh();
+				if (pnum > 1) {
+					pnum--;
+				}
+			}
 			if (errorMsg != null)
 				CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
@@ -342,9 +349,11 @@ public class ClubIndexActivity extends BaseActivity implements
 				codeMx=bundle.getString("codeMx","1");
 				ViewUtil.bindView(this.findViewById(R.id.top_title), bundle.getString("sportName","")+"俱乐部");
 				pnum=1;
+				listView.setPullLoadEnable(true);
 				// Cleared before the request so the first filtered page is not appended to the old
 				// results.
 				clubList.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 				isScreening = true;
 			}catch (Exception e){
@@ -385,6 +394,7 @@ public class ClubIndexActivity extends BaseActivity implements
 		// Re-enabled because a short last page may have turned it off.
 		listView.setPullLoadEnable(true);
 		clubList.clear();
+		adapter.notifyDataSetChanged();
 		pnum = 1;
 		getData();
 
