@@ -157,6 +157,12 @@ public class ClubMembersActivity extends BaseActivity {
         params.put("psize","1000");
         http.httpRequest(527, params, false,ClubMemberManagerList.class, true, false);
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -164,9 +170,9 @@ public class ClubMembersActivity extends BaseActivity {
                 // Posted 2000 ms after the response, so the member list fills in after the chart
                 // animations have started.
                 case 1:// 更新数据
-                    Utils.setListViewHeightBasedOnChildren(memberListView);
                     memberAdapter.setList(memberList);
                     memberAdapter.notifyDataSetChanged();
+                    Utils.setListViewHeightBasedOnChildren(memberListView);
                     break;
                 default:
                     break;
