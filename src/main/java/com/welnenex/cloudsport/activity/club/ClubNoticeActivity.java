@@ -153,7 +153,10 @@ public class ClubNoticeActivity extends BaseActivity {
 			// first page rather than appended after older data.
 			todayAnnounceList.clear();
 			historyAnnounceList.clear();
+			adapter1.notifyDataSetChanged();
+			adapter2.notifyDataSetChanged();
 			lastDate = "";
+			mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 			getData();
 			// Other screens listening on the EventBus get this string after a notice is added.
 			EventBus.getDefault().post("公告有更新");
@@ -203,8 +206,8 @@ public class ClubNoticeActivity extends BaseActivity {
 				}
 				
 				if (!hasMore) {
-					// Once disabled, pull-up stays off for this screen; only the mode set in
-					// findViews turns it on.
+					// Once disabled, pull-up stays off until the list is reloaded from the first
+					// page, which sets PULL_FROM_END again.
 					mScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
 				// The empty view is decided by the accumulated lists, not by this page, so an
@@ -220,6 +223,9 @@ public class ClubNoticeActivity extends BaseActivity {
 				break;
 			}
 		} else {
+			if (requestType == 525) {
+				mScrollView.onRefreshComplete();
+			}
 			if (otherDataType != null) {
 				// On failure the message is taken from otherDataType and shown only when it is
 				// non-null.
