@@ -143,6 +143,9 @@ public class ClubScreeningActivity extends BaseActivity implements View.OnClickL
 			sort2.setBackgroundResource(R.drawable.club_sort_check);
 			break;
 		case R.id.rightButton3:
+			if (adapter == null) {
+				break;
+			}
 			Intent result = new Intent(this, ClubIndexActivity.class);
 			result.putExtra("sportType", adapter.getNewCheckedId());
 			result.putExtra("sportName", adapter.getCheckName());
