@@ -66,7 +66,7 @@ public class ClubSportActivity extends BaseActivity implements XListView.IXListV
 	private String isManager = "";
 
 	/**
-	 * Nothing in this class assigns true, so onLoadMore only stops the footer.
+	 * Set from the size of each reply to request 408; when false, onLoadMore only stops the footer.
 	 */
 	boolean hasMore = false; // 是否还有更多数据，用于上拉
 
@@ -156,12 +156,14 @@ public class ClubSportActivity extends BaseActivity implements XListView.IXListV
 				// are kept.
 				if (list != null && list.size() > 0) {
 					mList.addAll(list);
+					hasMore = list.size() >= 10;
 					// 返回的数据不足一页时关闭上拉加载
 					if (list.size() < 10) {
 						listView.setPullLoadEnable(false);
 					}
 
 				} else {
+					hasMore = false;
 					listView.setPullLoadEnable(false);
 				}
 
@@ -184,12 +186,14 @@ public class ClubSportActivity extends BaseActivity implements XListView.IXListV
 			if (otherDataType != null) {
 				CustomToast.getInstance(this).showToast(otherDataType.toString());
 			}
+			listView.stopLoadMore();
+			listView.stopRefresh();
 		}
 	}
 
 	@Override
 	public void onLoadMore() {
-		if (hasMore) {
+		if (hasMore && mList.size() > 0) {
 			createDate = mList.get(mList.size() - 1).getCreateDate();
 			getData();
 		} else {
@@ -203,6 +207,7 @@ public class ClubSportActivity extends BaseActivity implements XListView.IXListV
 		// list and cursor are then reset so the reply starts from the first page.
 		listView.setPullLoadEnable(true);
 		mList.clear();
+		adapter.notifyDataSetChanged();
 		createDate = "";
 		getData();
 	}
@@ -211,10 +216,13 @@ public class ClubSportActivity extends BaseActivity implements XListView.IXListV
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Triggered by any result from the create screen. The list is cleared before reloading so
-		// the reply is not appended to the old rows.
+		// Triggered by any result from the create screen. The list and cursor are reset before
+		// reloading so the reply is the first page and is not appended to the old rows.
 		case 1001:// 创建活动返回
+			listView.setPullLoadEnable(true);
 			mList.clear();
+			adapter.notifyDataSetChanged();
+			createDate = "";
 			getData();
 			EventBus.getDefault().post("活动有更新");
 			break;
