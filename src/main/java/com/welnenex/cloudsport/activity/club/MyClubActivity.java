@@ -152,6 +152,8 @@ public class MyClubActivity extends BaseActivity implements OnClickListener {
                             } else {
                                 listView.setPullLoadEnable(false);
                             }
+                        } else {
+                            listView.setPullLoadEnable(false);
                         }
                     }
                     // Both indicators are stopped because either a pull-to-refresh or a load-more
@@ -166,7 +168,9 @@ public class MyClubActivity extends BaseActivity implements OnClickListener {
                     if (null != clubList) {
                         clubList.clear();
                     }
+                    adapter.notifyDataSetChanged();
                     createDate = "";
+                    listView.setPullLoadEnable(true);
                     getData(actRelType);// 重新刷新
                     break;
                 case 411:
@@ -177,13 +181,19 @@ public class MyClubActivity extends BaseActivity implements OnClickListener {
                     if (null != clubList) {
                         clubList.clear();
                     }
+                    adapter.notifyDataSetChanged();
                     createDate = "";
+                    listView.setPullLoadEnable(true);
                     getData(actRelType);// 重新刷新
                     break;
                 default:
                     break;
             }
         } else {
+            if (requestType == 427) {
+                listView.stopRefresh();
+                listView.stopLoadMore();
+            }
             if (null != message) {
                 CustomToast.getInstance(this).showToast(message.toString());
             }
@@ -222,6 +232,7 @@ public class MyClubActivity extends BaseActivity implements OnClickListener {
             if (null != clubList) {
                 clubList.clear();
             }
+            adapter.notifyDataSetChanged();
             createDate = "";
             listView.setPullRefreshEnable(true);
             listView.setPullLoadEnable(true);
@@ -238,7 +249,9 @@ public class MyClubActivity extends BaseActivity implements OnClickListener {
             if (null != clubList) {
                 clubList.clear();
             }
+            adapter.notifyDataSetChanged();
             createDate = "";
+            listView.setPullLoadEnable(true);
             getData(actRelType);
         }
 
