@@ -229,9 +229,14 @@ public class CoachActivity extends BaseActivity implements OnClickListener,IXLis
 			coachName.setText(coachInfo.getCoachName());
 			introcuction.setText(coachInfo.getIntrocuction());
 
-			// star must parse as an int or this throws. Values outside 1 to 5 leave the star image
-			// unchanged.
-			int starNum = Integer.parseInt(coachInfo.getStar());
+			// star should parse as an int; anything else counts as 0. Values outside 1 to 5 leave
+			// the star image unchanged.
+			int starNum;
+			try {
+				starNum = Integer.parseInt(coachInfo.getStar());
+			} catch (NumberFormatException e) {
+				starNum = 0;
+			}
 			String sex = coachInfo.getSex();
 			// sex "1" picks the boy drawables. Any other value, including null, picks the girl
 			// ones.
@@ -337,7 +342,7 @@ public class CoachActivity extends BaseActivity implements OnClickListener,IXLis
 						break;
 				}
 			}
-		} else {
+		} else if (null != coachInfo) {
 			photoNum.setText("教练相册");
 			ViewUtil.bindView(photo1, coachInfo.getSmallPicPath());
 			photo1.setVisibility(View.VISIBLE);
@@ -460,6 +465,7 @@ public class CoachActivity extends BaseActivity implements OnClickListener,IXLis
 					commentContent.setText("");
 					commentContent.setHint("To:" + coachInfo.getCoachName());
 					commentList.clear();
+					mLookCommentAdapter.notifyDataSetChanged();
 					pagecommDate = "";
 					listView.setPullLoadEnable(true);
 					getCommentList();
@@ -472,11 +478,14 @@ public class CoachActivity extends BaseActivity implements OnClickListener,IXLis
 					break;
 				case 1014:
 					commentList.clear();
+					mLookCommentAdapter.notifyDataSetChanged();
 					pagecommDate = "";
 					listView.setPullLoadEnable(true);
 					getCommentList();
 					break;
 			}
+		} else if (requestType == 1011) {
+			listView.stopLoadMore();
 		}
 	}
 
@@ -528,7 +537,7 @@ public class CoachActivity extends BaseActivity implements OnClickListener,IXLis
 					CustomToast.getInstance(this).showToast("请输入评论内容");
 				} else if (commentContent.getText().toString().length() > 100) {
 					CustomToast.getInstance(this).showToast("评论最多100个字");
-				} else {
+				} else if (null != coachInfo) {
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("fkId", coachInfo.getCoachId());
 					map.put("commType", "7");
