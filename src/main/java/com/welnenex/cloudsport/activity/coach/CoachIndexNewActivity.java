@@ -144,6 +144,9 @@ public class CoachIndexNewActivity extends BaseActivity implements View.OnClickL
 				// load-more only when a full page of 10 arrived.
 				CoachList venuesList = (CoachList) response;
 				List<QueryCoach> coachList = venuesList.getCoachEntityList();
+				if(pnum==1){
+					currentAllDatas.clear();
+				}
 				if(coachList!=null&&coachList.size()>0){
 					currentAllDatas.addAll(coachList);
 					createDate = coachList.get(coachList.size()-1).getCreateDate();
@@ -184,6 +187,12 @@ public class CoachIndexNewActivity extends BaseActivity implements View.OnClickL
 				}
 				break;
 
+			}
+		} else if (requestType == 1028) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
+			if (pnum > 1) {
+				pnum--;
 			}
 		}
 	}
@@ -260,7 +269,12 @@ public class CoachIndexNewActivity extends BaseActivity implements View.OnClickL
 			holder.venueName.setText(coach.getVenueName());
 			ImageLoader.getInstance().displayImage(coach.getPubliPathOne(), holder.firstImg,MyValueFix.optionsDefault);
 			ImageLoader.getInstance().displayImage(coach.getPubliPathTwo(), holder.secondImg,MyValueFix.optionsDefault);
-			final int starNum = Integer.parseInt(coach.getStar());
+			int starNum;
+			try {
+				starNum = Integer.parseInt(coach.getStar());
+			} catch (NumberFormatException e) {
+				starNum = 0;
+			}
 			String sex = coach.getSex();
 			// Only "1" picks the male resources; any other value, including null, picks the female
 			// ones.
@@ -291,6 +305,9 @@ public class CoachIndexNewActivity extends BaseActivity implements View.OnClickL
 			case 5:
 				holder.star.setImageResource("1".equals(sex) ? R.drawable.coach_level_5_boy
 						: R.drawable.coach_level_5_girl);
+				break;
+			default:
+				holder.star.setImageDrawable(null);
 				break;
 			}
 			// "0" means the current user already follows this coach.
@@ -371,6 +388,7 @@ public class CoachIndexNewActivity extends BaseActivity implements View.OnClickL
 				// first page.
 				pnum = 1;
 				currentAllDatas.clear();
+				adapter.notifyDataSetChanged();
 				createDate = "";
 				getData();
 			}
