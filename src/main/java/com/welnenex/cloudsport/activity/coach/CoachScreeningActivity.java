@@ -190,6 +190,9 @@ public class CoachScreeningActivity extends BaseActivity implements
 		case R.id.rightButton3:
 			// Only the extras of this intent are read, and their keys must match those in
 			// CoachIndexNewActivity.onActivityResult.
+			if (adapter == null) {
+				break;
+			}
 			Intent intent = new Intent(this, CoachIndexNewActivity.class);
 			intent.putExtra("sportType", adapter.getNewCheckedId());
 			intent.putExtra("sortType", sortType);
