@@ -41,6 +41,7 @@ public class FriendsDynamicActivity extends BaseActivity implements View.OnClick
 	private boolean hasMore = false;
 	private static final int PAGE_SIZE = 10;
 	private ImageView rightButton;
+	private boolean firstResume = true;
 	
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -149,6 +150,8 @@ public class FriendsDynamicActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 			}
+		} else {
+			dynamicList.onRefreshComplete();
 		}
 	}
 
@@ -169,9 +172,14 @@ public class FriendsDynamicActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onResume() {
-		// Every resume, including a return from ReleaseImageActivity, reloads from the first page.
-		createDate = "";
-		getData();
+		// Every resume after the first, including a return from ReleaseImageActivity, reloads from the
+		// first page. The first page on opening is requested by initView.
+		if (firstResume) {
+			firstResume = false;
+		} else {
+			createDate = "";
+			getData();
+		}
 		super.onResume();
 	}
 }
