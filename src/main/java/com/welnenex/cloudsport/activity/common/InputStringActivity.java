@@ -160,7 +160,13 @@ public class InputStringActivity extends BaseActivity {
 						else{
 							// The allowed range is 1 to 50. "-3" passes isInteger but is rejected
 							// by the <= 0 check.
-							int a = Integer.parseInt(editText.getText().toString());
+							int a;
+							try{
+								a = Integer.parseInt(editText.getText().toString());
+							}catch(NumberFormatException e){
+								CustomToast.getInstance(InputStringActivity.this).showToast("活动人数不得超过50人");
+								return;
+							}
 							if(a > 50){
 								CustomToast.getInstance(InputStringActivity.this).showToast("活动人数不得超过50人");
 								return;
