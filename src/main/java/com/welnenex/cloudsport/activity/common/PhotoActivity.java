@@ -331,9 +331,12 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 				String urlString = url.substring(url.lastIndexOf("/"));
 				String savePath = SAVE_DIR + urlString;
 				// 保存
-				downloadBitmap(savePath, url);
+				if (downloadBitmap(savePath, url) == null) {
+					new File(savePath).delete();
+					return;
+				}
 				// 更新图库
-				updateGallery(SAVE_DIR);
+				updateGallery(savePath);
 				Message msg = new Message();
 				msg.obj = savePath;
 				msg.what = BUDNLE_SAVE_PIC;
@@ -415,7 +418,6 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 					break;
 				}
 				photoPositon = 0;
-				currentCountT.setText((photoPositon + 1) + "/" + photoList.size());
 				// Entries with a null or empty big-picture path are skipped, so pager positions
 				// and photoPositon index urls, not photoList.
 				for (AlbumPhotoEntity showMaterial : photoList) {
@@ -426,6 +428,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 					urls.add(url);
 				}
 				imagePager.setAdapter(new PhotoAdapter(urls));
+				currentCountT.setText((photoPositon + 1) + "/" + urls.size());
 				break;
 
 			case 214:
