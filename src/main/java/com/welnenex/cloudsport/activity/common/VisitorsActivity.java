@@ -51,6 +51,7 @@ public class VisitorsActivity extends BaseActivity {
 	private HttpManger http;
 	private String userId;
 	private boolean hasMore = false;
+	private boolean loading = false;
 	private List<PersonalVisitorEntity> curVisitorList = new ArrayList<PersonalVisitorEntity>();
 	private List<PersonalVisitorEntity> agoVisitorList = new ArrayList<PersonalVisitorEntity>();
 	/**
@@ -74,6 +75,7 @@ public class VisitorsActivity extends BaseActivity {
 		map.put("visitorFlag", visitorFlag);
 		map.put("pageSize", PAGE_SIZE + "");
 		// Request type 306 must match the case in onPostHandle.
+		loading = true;
 		http.httpRequest(306, map, false, VisitorListEntity.class, true, false);
 	}
 
@@ -86,6 +88,7 @@ public class VisitorsActivity extends BaseActivity {
 			// Stops the refresh indicator before the null check, so it also stops when the
 			// response is null.
 			pullScrollView.onRefreshComplete();
+			loading = false;
 			VisitorListEntity entityList = (VisitorListEntity) response;
 			// On a null response the lists, the cursor and hasMore stay as they were.
 			if (entityList != null) {
@@ -169,8 +172,8 @@ public class VisitorsActivity extends BaseActivity {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						// When no more pages are expected, no request is sent.
-						if (hasMore) {
+						// While a request is in flight, no new one is sent; its response ends the refresh.
+						if (!loading) {
 							getData();
 						}
 					}
