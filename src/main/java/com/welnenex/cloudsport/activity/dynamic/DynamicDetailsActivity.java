@@ -335,6 +335,7 @@ public class DynamicDetailsActivity extends BaseActivity implements XListView.IX
                     // the order the server returns.
                     pageCommDate = "";
                     commentList.clear();
+                    myAdapter.notifyDataSetChanged();
                     replyContent.setText("");
                     getCommentList();
                     commentLayout.setVisibility(View.GONE);
@@ -355,8 +356,8 @@ public class DynamicDetailsActivity extends BaseActivity implements XListView.IX
                         praiseCount++;
                         zanNum.setText(praiseCount + "位用户赞了");
                         isPraise = true;
-                        // zanDY is disabled on click and set clickable again in this branch and in
-                        // the matching cancel branch.
+                        // zanDY is disabled on click and set clickable again in this branch, in
+                        // the matching cancel branch, or when the request fails.
                         zanDY.setClickable(true);
                     } else if ("4".equals(praiseType)) {
                         // In comment rows, praFlag "0" means praised and "1" means not praised.
@@ -405,6 +406,12 @@ public class DynamicDetailsActivity extends BaseActivity implements XListView.IX
                     break;
             }
         } else {
+            if ((msg == 40003 || msg == 70005) && "2".equals(praiseType)) {
+                zanDY.setClickable(true);
+            }
+            if (msg == 40001) {
+                commListView.stopLoadMore();
+            }
             // A failed request shows a toast only when the server supplied a message object.
             if (object != null) {
                 CustomToast.getInstance(getApplicationContext()).showToast(object.toString());
@@ -510,7 +517,7 @@ public class DynamicDetailsActivity extends BaseActivity implements XListView.IX
                     shareNoteContent.setText(noteEntity.getNoteEntity().getNoteContent());//内容
                     List<PhotoEntity> photoList = noteEntity.getNoteEntity().getPhotoList();//获取图片
                     if (photoList != null && photoList.size() > 0) {
-                        shareDynamicPictureShowView.setPicList(noteEntity.getPhotoList(), this); // 设置动态图片
+                        shareDynamicPictureShowView.setPicList(photoList, this); // 设置动态图片
                     }
                     break;
                 case 2://2分享运动计划
@@ -621,6 +628,8 @@ public class DynamicDetailsActivity extends BaseActivity implements XListView.IX
                     createPraise(praiseType, noteId, "1");
                 } else if ("1".equals(noteEntity.getIsPraise())) { // 已点赞取消点赞
                     cancelPraise(praiseType, noteId);
+                } else {
+                    zanDY.setClickable(true);
                 }
                 break;
             case R.id.comments: // 评论
