@@ -178,9 +178,8 @@ public class DynamicSubmitActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only the text length is checked here. Attached images do not keep publish
-                // enabled once the text is cleared.
-                if(content.getText().length() > 0){
+                // Publish stays enabled while there is text or at least one attached image.
+                if(content.getText().length() > 0 || imagePathList.size() > 0){
                     setClickable(true);
                 }else{
                     setClickable(false);
@@ -257,6 +256,7 @@ public class DynamicSubmitActivity extends BaseActivity implements View.OnClickL
         // set back to true only by the failure message.
         if (pathList.size() > 0 && isLoad) {
             isLoad = false;
+            uploadCount = 0;
             if (time == 0) {
                 time = System.nanoTime();
             }
@@ -297,7 +297,7 @@ public class DynamicSubmitActivity extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 case 10000://图片上传成功的消息
                     uploadCount++;
-                    // uploadCount is never reset. The note is sent when the success count equals
+                    // uploadCount is reset when a batch starts. The note is sent when the success count equals
                     // the list size: with 3 images, createNote runs on the third 10000.
                     if(uploadCount == imagePathList.size()){       //图片已经全部上传完成
                         createNote();
