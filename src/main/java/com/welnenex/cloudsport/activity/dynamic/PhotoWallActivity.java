@@ -154,7 +154,10 @@ public class PhotoWallActivity extends BaseActivity implements View.OnClickListe
 			int lastSeparator = folderPath.lastIndexOf(File.separator);
 			String folderName = folderPath.substring(lastSeparator + 1);
 			topTitle.setText(folderName);
-			imageList.addAll(getAllImagePathsByFolder(folderPath));
+			ArrayList<String> folderImages = getAllImagePathsByFolder(folderPath);
+			if (folderImages != null) {
+				imageList.addAll(folderImages);
+			}
 		}else if(code == 200) {
 			topTitle.setText("最近照片");
 			imageList.addAll(getLatestImagePaths(100));
@@ -198,7 +201,7 @@ public class PhotoWallActivity extends BaseActivity implements View.OnClickListe
 				key_MIME_TYPE + "=? or " + key_MIME_TYPE + "=? or " + key_MIME_TYPE + "=?",
 				new String[] { "image/jpg", "image/jpeg", "image/png" },
 				MediaStore.Images.Media.DATE_MODIFIED);
-		ArrayList<String> latestImagePaths = null;
+		ArrayList<String> latestImagePaths = new ArrayList<String>();
 		if (cursor != null) {
 			// 从最新的图片开始读取.
 			//当cursor中没有数据时直接返回为false
