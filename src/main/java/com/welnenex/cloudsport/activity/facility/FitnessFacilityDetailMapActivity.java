@@ -57,6 +57,7 @@ public class FitnessFacilityDetailMapActivity extends BaseActivity implements Vi
 
     private FitnessFacilityModel fitnessFacilityModel;
     private String hAreaId;
+    private boolean isMapLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,29 @@ public class FitnessFacilityDetailMapActivity extends BaseActivity implements Vi
         // The detail request goes out only after the map is set up, and its response may land
         // before or after the map finishes loading.
         getHealthAreaInfo();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     /**
@@ -127,6 +151,9 @@ public class FitnessFacilityDetailMapActivity extends BaseActivity implements Vi
                         // The facility fields arrive as a string map and are copied onto a fresh
                         // model, which is kept so onMapLoaded can place the marker.
                         fitnessFacilityModel = (FitnessFacilityModel) MapToBeanUtil.toJavaBean(new FitnessFacilityModel(), fitnessFacilityDetailMap.getHealthMap());
+                        if (isMapLoaded) {
+                            onMapLoaded();
+                        }
                         ViewUtil.bindView(areaImg, fitnessFacilityModel.getPicPath());
                         ViewUtil.bindView(areaName, fitnessFacilityModel.getAreaName());
                         ViewUtil.bindView(areaAddress, fitnessFacilityModel.getAreaAddress());
@@ -227,11 +254,12 @@ public class FitnessFacilityDetailMapActivity extends BaseActivity implements Vi
     }
 
     /**
-     * Runs when the map finishes loading; the marker is drawn only if the detail response has
-     * already filled fitnessFacilityModel.
+     * Runs when the map finishes loading, and again when the detail response arrives after that;
+     * the marker is drawn only if the detail response has filled fitnessFacilityModel.
      */
     @Override
     public void onMapLoaded() {
+        isMapLoaded = true;
         if (fitnessFacilityModel != null && aMap != null) {
             MarkerOptions option = new MarkerOptions();
             String lat = fitnessFacilityModel.getLatitude();
