@@ -137,6 +137,8 @@ public class FitnessFacilityListActivity extends BaseActivity implements View.On
                             listView.setPullLoadEnable(false);
                         }
                         adapter.notifyDataSetChanged();
+                    } else if (pnum > 1) {
+                        pnum--;
                     }
                     // Both spinners are stopped on every outcome, since the same request serves
                     // both refresh and load-more.
@@ -147,6 +149,9 @@ public class FitnessFacilityListActivity extends BaseActivity implements View.On
                     break;
             }
         } else {
+            if (what == 100801 && pnum > 1) {
+                pnum--;
+            }
             listView.stopRefresh();
             listView.stopLoadMore();
             if (errorData != null) {
@@ -161,6 +166,7 @@ public class FitnessFacilityListActivity extends BaseActivity implements View.On
         // The list is emptied before page 1 is requested, so the refreshed page replaces the old
         // rows instead of extending them.
         fitnessFacilityModelList.clear();
+        adapter.notifyDataSetChanged();
         pnum = 1;
         getListData();
 
