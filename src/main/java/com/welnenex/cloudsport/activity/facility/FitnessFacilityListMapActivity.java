@@ -67,6 +67,29 @@ public class FitnessFacilityListMapActivity extends BaseActivity implements View
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Same setup as the detail screen: setting the location source and the location layer leads
      * the map to call activate().
