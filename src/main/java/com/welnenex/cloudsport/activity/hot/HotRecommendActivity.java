@@ -206,10 +206,13 @@ public class HotRecommendActivity extends BaseActivity {
 			if (newsList.get(position).getImgBigUrl() != null
 					&& !newsList.get(position).getImgBigUrl().equals("")) {
 				ViewUtil.bindView(holder.image, newsList.get(position).getImgBigUrl());
-			} else {
-				// This fallback requires the entry to have at least one image in its image list.
+			} else if (newsList.get(position).getImgList() != null
+					&& !newsList.get(position).getImgList().isEmpty()) {
+				// This fallback is used only when the entry has at least one image in its image list.
 				ViewUtil.bindView(holder.image, newsList.get(position).getImgList()
 						.get(0).getImgBigUrl());
+			} else {
+				ViewUtil.bindView(holder.image, null);
 			}
 			return convertView;
 		}
