@@ -61,5 +61,6 @@ public class SMSObserver extends ContentObserver {
 				mHandler.sendMessage(msg);
 			}
 		}
+		c.close();
 	}
 }
