@@ -80,6 +80,16 @@ public class FindNewMainAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Rows are inflated and bound only when convertView is null. A reused view comes back
 		// unchanged, with the data it was first bound with.
