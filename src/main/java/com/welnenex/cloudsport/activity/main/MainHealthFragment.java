@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -507,6 +508,7 @@ public class MainHealthFragment extends BaseFragment implements
    			case 80019:{
    				MatchMain matchMain = (MatchMain) response;
    				List<MainMatch> competitionTypeList = matchMain.competitionTypeList; //竞赛情况
+   				competitionList.clear();
    				if (competitionTypeList != null && competitionTypeList.size() > 0) {
    					// New projects are added to the list the adapter is built on, and the adapter
    					// is rebuilt over that same list each time.
@@ -573,6 +575,7 @@ public class MainHealthFragment extends BaseFragment implements
 
 				hold.medalBg= (ImageView) reusableView.findViewById(R.id.medal);
 				hold.projectBg = (ImageView) reusableView.findViewById(R.id.medal_project);
+				hold.projectBg.setTag(hold.projectBg.getDrawable());
 				hold.medalXing = (ImageView) reusableView.findViewById(R.id.medal_xing);
 				hold.findGroup = (Button) reusableView.findViewById(R.id.find_group);
 				reusableView.setTag(hold);
@@ -688,6 +691,8 @@ public class MainHealthFragment extends BaseFragment implements
 				
 			}else {
 				hold.medalBg.setImageResource(R.drawable.medal_tie);
+				hold.medalXing.setVisibility(View.GONE);
+				hold.projectBg.setImageDrawable((Drawable) hold.projectBg.getTag());
 			}
 			
 			return reusableView;
