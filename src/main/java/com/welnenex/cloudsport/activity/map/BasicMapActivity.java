@@ -69,6 +69,7 @@ public class BasicMapActivity extends BaseActivity implements
     private TextView address1;
     private EditText address2;
     private MapBean mMapBean;
+    private LatLonPoint regeocodePoint;
     private int type;
     private View address;
     private Serializable data;
@@ -164,7 +165,7 @@ public class BasicMapActivity extends BaseActivity implements
                         // marker and the rest are still drawn.
                         try {
                             LatLng latLon = new LatLng(Double.parseDouble(beans.get(i).getLatiTude()), Double.parseDouble(beans.get(i).getLongiTude()));
-                            Log.e("asdasd",beans.get(i).getActBigPicPath());
+                            Log.e("asdasd",String.valueOf(beans.get(i).getActBigPicPath()));
                             setUpMap(latLon, beans.get(i).getActName());
                         } catch (Exception e) {
                         	PgyCrashManager.reportCaughtException(this, e);
@@ -255,7 +256,7 @@ public class BasicMapActivity extends BaseActivity implements
                 startPoint, endPoint);
         if (routeType == 1) {// 公交路径规划
             RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(
-                    fromAndTo, busMode, "南京", 0);// 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
+                    fromAndTo, busMode, new Configuration(this).getCityCode(), 0);// 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
             routeSearch.calculateBusRouteAsyn(query);// 异步路径规划公交模式查询
         } else if (routeType == 2) {// 驾车路径规划
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
@@ -397,8 +398,9 @@ public class BasicMapActivity extends BaseActivity implements
                 Log.e("getNeighborhood()", result.getRegeocodeAddress().getNeighborhood());
                 Log.e("FormatAddress()", result.getRegeocodeAddress().getFormatAddress());
                 // mMapBean is created in getAddress before the query is sent. If a failed reply
-                // has already reset it to null, the result is ignored here.
-                if (null != mMapBean) {
+                // has already reset it to null, the result is ignored here. A reply for an earlier
+                // point is ignored as well.
+                if (null != mMapBean && isCurrentRegeocode(result)) {
                     mMapBean.setProvince(result.getRegeocodeAddress()
                             .getProvince());
                     mMapBean.setCity(result.getRegeocodeAddress()
@@ -409,11 +411,15 @@ public class BasicMapActivity extends BaseActivity implements
                         // The building is the part of the formatted address after the township
                         // name. For example, with parts "P C D T rest", splitting on "T" gives ["P
                         // C D ", " rest"] and index 1 is " rest". split treats the township as a
-                        // regular expression.
-                        mMapBean.setBuilding(result
+                        // regular expression. Without a township name the whole formatted address
+                        // is used.
+                        String township = result.getRegeocodeAddress().getTownship();
+                        mMapBean.setBuilding(AbStrUtil.isEmpty(township)
+                                ? result.getRegeocodeAddress().getFormatAddress()
+                                : result
                                 .getRegeocodeAddress()
                                 .getFormatAddress()
-                                .split(result.getRegeocodeAddress().getTownship())[1]);
+                                .split(township)[1]);
                     } catch (Exception e) {
                     	PgyCrashManager.reportCaughtException(this, e);
                         mMapBean.setBuilding(result
@@ -452,6 +458,15 @@ public class BasicMapActivity extends BaseActivity implements
         }
     }
 
+    private boolean isCurrentRegeocode(RegeocodeResult result) {
+        RegeocodeQuery query = result.getRegeocodeQuery();
+        if (query == null || query.getPoint() == null || regeocodePoint == null) {
+            return false;
+        }
+        return query.getPoint().getLatitude() == regeocodePoint.getLatitude()
+                && query.getPoint().getLongitude() == regeocodePoint.getLongitude();
+    }
+
     public void getLatlon(String name) {
         GeocodeQuery query = new GeocodeQuery(name, new Configuration(this).getCityCode());
         geocoderSearch.getFromLocationNameAsyn(query);// 设置异步地理编码请求
@@ -467,6 +482,7 @@ public class BasicMapActivity extends BaseActivity implements
         mMapBean.setLatitude(String.valueOf(latLng.latitude));
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude,
                 latLng.longitude);
+        regeocodePoint = latLonPoint;
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 20,
                 GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         geocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
