@@ -3,6 +3,8 @@ package com.welnenex.cloudsport.activity.match;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -105,6 +107,9 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 	 * change and loads data.
 	 */
 	private int currentTag = 0;
+
+	/** Counts tab changes; a competition reply sent before the latest change is dropped. */
+	private int matchTabChanges = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -348,7 +353,15 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			body.put("competCategory", "2");
 		}
-		http.httpRequest(20004, body, false, CzCompetitionList.class, true,
+		final int tabChanges = matchTabChanges;
+		new HttpManger(this, new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (tabChanges == matchTabChanges) {
+					bHandler.handleMessage(msg);
+				}
+			}
+		}, this).httpRequest(20004, body, false, CzCompetitionList.class, true,
 				false);
 	}
 
@@ -404,10 +417,9 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 				    }
 				    ViewGroup.LayoutParams params = listView.getLayoutParams();
 				    params.height = totalHeight + (listView.getDividerHeight() * (matchAdapter.getCount() - 1));
-					// This compares the accumulated total, not the page just received, with the
-					// page size of 10. Fewer than 10 overall disables load-more. Otherwise extra
-					// height is added below the rows.
-					if (mCompetitions.size() < 10) {
+					// This compares the page just received with the page size of 10. A short
+					// page disables load-more. Otherwise extra height is added below the rows.
+					if (competitions.size() < 10) {
 						listView.setPullLoadEnable(false);
 					} else {
 						// 100 dp in pixels at the current density; for example, 240 dpi gives 100
@@ -438,6 +450,10 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 				break;
 			}
 		} else {
+			if (requestType == 20004) {
+				if (pnum > 1) pnum--;
+				listView.stopLoadMore();
+			}
 			if (errorMessage != null) {
 				CustomToast.getInstance(this).showToast(
 						errorMessage.toString());
@@ -520,12 +536,15 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 		}
 		if (tga != currentTag) {
 			currentTag = tga;
+			matchTabChanges++;
 			if (currentTag == TGA_MATCH) {
 				matchView.setVisibility(View.VISIBLE);
 				serviceView.setVisibility(View.GONE);
 				pnum = 1;
+				listView.setPullLoadEnable(true);
 				if (mCompetitions != null) {
 					mCompetitions.clear();
+					matchAdapter.notifyDataSetChanged();
 				}
 				getMatchData();
 			} else if(currentTag == TGA_SERVICE) {
@@ -534,8 +553,10 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 				matchView.setVisibility(View.VISIBLE);
 				serviceView.setVisibility(View.GONE);
 				pnum = 1;
+				listView.setPullLoadEnable(true);
 				if (mCompetitions != null) {
 					mCompetitions.clear();
+					matchAdapter.notifyDataSetChanged();
 				}
 				getMatchData();
 			} else if(currentTag == TGA_COOPERATION) {
