@@ -363,6 +363,9 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 			memberCount.setText("0");
 		}
 		
+		listView1.setVisibility(View.INVISIBLE);
+		listView2.setVisibility(View.INVISIBLE);
+		listView3.setVisibility(View.INVISIBLE);
 		if(twoList!=null&&twoList.size()>0){
 			for(int i=0;i<twoList.size();i++){
 				switch (i) {
@@ -484,11 +487,13 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.community_detail_president_head://创建者头像点击
+			if(competitionEntity==null) break;
 			Intent intent = new Intent(this, PersonalActivity.class);
 			intent.putExtra("userId", competitionEntity.getCreateUser());
 			startActivity(intent);
 			break;
 		case R.id.cz_match_detail_creater_phone://拨打创建者电话
+			if(competitionEntity==null) break;
 			if(competitionEntity.getMobile()!=null){
 				// ACTION_CALL places the call directly instead of opening the dialer, and it needs
 				// the CALL_PHONE permission. Only a null number is skipped; an empty one still
@@ -505,6 +510,7 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.cz_match_detail_personal://个人/团体报名
 			// Registration starts only when isJoin is "0". competType "1" signs the user up
 			// directly, and other types first look up the user's clubs.
+			if(competitionEntity==null) break;
 			if(competitionEntity.getIsJoin().equals("0")){
 				if(competitionEntity.getCompetType().equals("1")){
 					jionPersonal();
@@ -514,6 +520,7 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.cz_match_detail_member_more:
+			if(competitionEntity==null) break;
 			Intent memberIntent = new Intent(this, CzMatchMembersActivity.class);
 			memberIntent.putExtra("competId", competId);
 			// competType "1" sends signType "2", and every other type sends "3".
@@ -589,6 +596,7 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.cz_match_detail_list_more:
+			if(competitionEntity==null) break;
 			Intent listIntent = new Intent(this, CzMatchListActivity.class);
 			listIntent.putExtra("competId", competId);
 			if(competitionEntity.getCompetType().equals("1")){
@@ -626,6 +634,7 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 		// The share link fills the title URL, the page URL and the site URL alike.
 		case R.id.rightButton4:
+			if(competitionEntity==null) break;
 			ShareModel shareModel = new ShareModel();
 			shareModel.setTitle(competitionEntity.getCompetName());
 			shareModel.setTitleUrl(competitionEntity.getShareLink());
@@ -641,6 +650,7 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 			startActivity(shareIntent);
 			break;
 		case R.id.cz_match_detail_address:
+			if(competitionEntity==null) break;
 			Intent strengthSearch = new Intent(this, BasicMapActivity.class);
 			strengthSearch.putExtra("type", 20000);
 			// The whole entity is passed as an extra, so CompetitionEntity must be Serializable or
