@@ -18,6 +18,7 @@ import com.welnenex.cloudsport.view.CustomToast;
 import com.welnenex.cloudsport.view.MyAddSubView;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class CzMatchOrderFormActivity extends BaseActivity implements
                 } else {
                     count = values;
                     // For example, price "25" with count 3 shows "合计:75.0元".
-                    totalPrice.setText("合计:" + Double.parseDouble(tickect.getPrice()) * count + "元");
+                    totalPrice.setText("合计:" + BigDecimal.valueOf(Double.parseDouble(tickect.getPrice())).multiply(BigDecimal.valueOf(count)).doubleValue() + "元");
                 }
 
             }
@@ -113,7 +114,7 @@ public class CzMatchOrderFormActivity extends BaseActivity implements
         body.put("raceTitle", tickect.getRaceTitle());//赛事标题
         // Computed the same way as the on-screen total, so with price "25" and count 3 the server
         // gets "75.0".
-        body.put("totalAmount", (Double.parseDouble(tickect.getPrice()) * count) + "");//支付金额
+        body.put("totalAmount", BigDecimal.valueOf(Double.parseDouble(tickect.getPrice())).multiply(BigDecimal.valueOf(count)).doubleValue() + "");//支付金额
         body.put("goodId", tickect.getGoodId());//商品ID
         body.put("goodCount", count + "");//商品数量
         http.httpRequest(510, body, false, OrderForm.class, true, false);
