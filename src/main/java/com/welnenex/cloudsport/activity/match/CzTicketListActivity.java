@@ -75,6 +75,7 @@ public class CzTicketListActivity extends BaseActivity implements View.OnClickLi
 				pnum = 1;
 				if (mList != null) {
 					mList.clear();
+					adapter.notifyDataSetChanged();
 				}
 				getData();
 			}
@@ -129,6 +130,10 @@ public class CzTicketListActivity extends BaseActivity implements View.OnClickLi
 				listView.onRefreshComplete();
 			}
 		} else {
+			if (requestCode == 20005 && pnum > 1) {
+				pnum--;
+			}
+			listView.onRefreshComplete();
 			if(result2 != null){
 				CustomToast.getInstance(this).showToast(result2.toString());
 			}
