@@ -50,7 +50,7 @@ public class LyMatchDetailActivity extends BaseActivity implements
 	private static final int INTRODUCE_CONTENT_DESC_MAX_LINE = 2;
 	private static final int SHRINK_UP_STATE = 1;
 	private static final int SPREAD_STATE = 2;
-	private static int mState = SHRINK_UP_STATE;
+	private int mState = SHRINK_UP_STATE;
 
 	private List<MatchDetailPhotoModel> photoList = new ArrayList<MatchDetailPhotoModel>();
 
@@ -451,7 +451,9 @@ public class LyMatchDetailActivity extends BaseActivity implements
 				}
 				// bindViews runs even when the response map is null, and then it relies on
 				// matchDetailModel from an earlier response.
-				bindViews();
+				if (matchDetailModel != null) {
+					bindViews();
+				}
 				break;
 			case 1011:// 获取评论列表
 				List<Comment> mCommentList = ((CommentList) retJson).getCommentList();
@@ -500,6 +502,7 @@ public class LyMatchDetailActivity extends BaseActivity implements
 				break;
 			case 1012:// 发表新评论、回复
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				// The cursor goes back to its value at creation, so the reload starts from the
 				// first page instead of appending after stale rows.
 				pagecommDate = "";
@@ -517,6 +520,7 @@ public class LyMatchDetailActivity extends BaseActivity implements
 				// After a delete, the list is rebuilt from the first page, the same way as after
 				// posting.
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getCommData();
@@ -525,6 +529,9 @@ public class LyMatchDetailActivity extends BaseActivity implements
 				break;
 			}
 		} else {
+			if (requestType == 1011) {
+				listView.stopLoadMore();
+			}
 			if (obj3 != null) {
 				CustomToast.getInstance(this).showToast(obj3.toString());
 			}
@@ -547,6 +554,10 @@ public class LyMatchDetailActivity extends BaseActivity implements
 				mState = SPREAD_STATE;
 				introduceMore.setBackgroundResource(R.drawable.sport_introduce_hide_btn);
 			}
+			break;
+
+		case R.id.sport_detail_send:
+			sendComment();
 			break;
 
 		case R.id.sport_detail_picMore:
