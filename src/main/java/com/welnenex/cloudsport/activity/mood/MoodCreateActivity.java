@@ -107,7 +107,7 @@ public class MoodCreateActivity extends BaseActivity implements
 		
 		name = (TextView) findViewById(R.id.mood_name);
 		// The width value is scaled by density/160, the dp-to-pixel ratio, e.g. 2.0 at 320 dpi.
-		name.setMaxLines((int)(MetricsUtil.getCurrentWidthSize(150)*MetricsUtil.CURRENT_DENSITY/160.0));
+		name.setMaxWidth((int)(MetricsUtil.getCurrentWidthSize(150)*MetricsUtil.CURRENT_DENSITY/160.0));
 		
 		selectIcon=(ImageView) findViewById(R.id.mood_create_anonymous);
 		selectIcon.setOnClickListener(this);
