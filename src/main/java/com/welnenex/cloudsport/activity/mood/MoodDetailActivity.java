@@ -207,7 +207,7 @@ public class MoodDetailActivity extends BaseActivity implements android.view.Vie
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-				if (commentList.get(position - 1).getCreateUser().equals(BodyBuildingUtil.mLoginEntity.getUserId())) {
+				if (position >= 1 && position - 1 < commentList.size() && commentList.get(position - 1).getCreateUser().equals(BodyBuildingUtil.mLoginEntity.getUserId())) {
 					dialog = new ConfirmOrCancelDialog(MoodDetailActivity.this, "是否删除该评论", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -404,6 +404,7 @@ public class MoodDetailActivity extends BaseActivity implements android.view.Vie
 				// the first page, and load-more is turned back on because the last fetch may have
 				// turned it off.
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getCommData();
@@ -412,6 +413,7 @@ public class MoodDetailActivity extends BaseActivity implements android.view.Vie
 				break;
 			case 1014:// 删除评论
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getCommData();
@@ -476,8 +478,11 @@ public class MoodDetailActivity extends BaseActivity implements android.view.Vie
 				praiseList = detailEntity.getPraiseList();
 				break;
 			}
-		else if (erro != null) {
-			CustomToast.getInstance(this).showToast(erro.toString());
+		else {
+			if (requestType == 1011)
+				listView.stopLoadMore();
+			if (erro != null)
+				CustomToast.getInstance(this).showToast(erro.toString());
 		}
 	}
 
