@@ -307,7 +307,7 @@ public class MoodIndexActivity extends BaseActivity implements
 				if (mShows != null && mShows.size() > 0) {
 					shows.addAll(mShows);
 					// A short page means there is nothing more to load, so load-more is turned
-					// off. Refresh does not turn it back on.
+					// off. Refresh and tab switches turn it back on.
 					if (mShows.size() < 10) {
 						listView.setPullLoadEnable(false);
 					}
@@ -358,9 +358,13 @@ public class MoodIndexActivity extends BaseActivity implements
 			default:
 				break;
 			}
-		} else if (err != null) {
-			CustomToast.getInstance(MoodIndexActivity.this).showToast(
-					err.toString());
+		} else {
+			listView.stopLoadMore();
+			listView.stopRefresh();
+			if (err != null) {
+				CustomToast.getInstance(MoodIndexActivity.this).showToast(
+						err.toString());
+			}
 		}
 	}
 
@@ -395,6 +399,7 @@ public class MoodIndexActivity extends BaseActivity implements
 		// Data is reloaded only when the tab changes. Tapping the active tab only repaints it.
 		if (tag != currentTag) {
 			currentTag = tag;
+			listView.setPullLoadEnable(true);
 			if (currentTag == TAG_NEW) {
 				createDate = "";
 				if (shows != null) {
@@ -459,10 +464,17 @@ public class MoodIndexActivity extends BaseActivity implements
 	public void onRefresh() {
 		// Starts again from page 1 with an empty list.
 		pnum = 1;
+		listView.setPullLoadEnable(true);
 		if (shows != null) {
 			shows.clear();
+			adapter.notifyDataSetChanged();
 		}
-		getData();
+		if (currentTag == TAG_NEW || !searchName.equals("")) {
+			createDate = "";
+			getNewData();
+		} else {
+			getData();
+		}
 	}
 
 	@Override
