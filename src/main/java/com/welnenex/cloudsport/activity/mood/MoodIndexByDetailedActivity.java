@@ -204,6 +204,8 @@ public class MoodIndexByDetailedActivity extends BaseActivity implements
 									// Switches topic in place: rows are cleared, then the list is
 									// refetched with the new hotId.
 									hotId = clickBtn.split(",")[0];
+									createDate = "";
+									listView.setPullLoadEnable(true);
 									topTitle.setText(clickBtn.split(",")[1]);
 									if (shows != null) {
 										shows.clear();
@@ -223,9 +225,13 @@ public class MoodIndexByDetailedActivity extends BaseActivity implements
 			default:
 				break;
 			}
-		} else if (err != null) {
-			CustomToast.getInstance(MoodIndexByDetailedActivity.this)
-					.showToast(err.toString());
+		} else {
+			listView.stopLoadMore();
+			listView.stopRefresh();
+			if (err != null) {
+				CustomToast.getInstance(MoodIndexByDetailedActivity.this)
+						.showToast(err.toString());
+			}
 		}
 	}
 
@@ -267,12 +273,18 @@ public class MoodIndexByDetailedActivity extends BaseActivity implements
 		// An empty cursor requests the newest page.
 		createDate = "";
 		shows.clear();
+		adapter.notifyDataSetChanged();
+		listView.setPullLoadEnable(true);
 		getNewData();
 	}
 
 	@Override
 	public void onLoadMore() {
-		// Expects at least one loaded row. The cursor is the createDate of the last row.
+		// The cursor is the createDate of the last row; with no rows nothing is requested.
+		if (shows.isEmpty()) {
+			listView.stopLoadMore();
+			return;
+		}
 		createDate = shows.get(shows.size() - 1).getCreateDate();
 		getNewData();
 	}
