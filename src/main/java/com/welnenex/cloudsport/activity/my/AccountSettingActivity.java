@@ -35,7 +35,17 @@ public class AccountSettingActivity extends BaseActivity implements
 		((TextView) binding.findViewById(R.id.textKey)).setText("绑定手机号");
 		MetricsUtil.setHeightLayoutParams(binding.findViewById(R.id.systemItemView), 126);
 		// A null or empty mobile on the logged-in entity counts as unbound. The label is set here
-		// once, when the screen is created.
+		// when the screen is created and refreshed in onResume.
+		if(BodyBuildingUtil.mLoginEntity.getMobile() != null && !BodyBuildingUtil.mLoginEntity.getMobile().equals("")){
+			((TextView) binding.findViewById(R.id.textValue)).setText("已绑定");
+		}else{
+			((TextView) binding.findViewById(R.id.textValue)).setText("未绑定");
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		if(BodyBuildingUtil.mLoginEntity.getMobile() != null && !BodyBuildingUtil.mLoginEntity.getMobile().equals("")){
 			((TextView) binding.findViewById(R.id.textValue)).setText("已绑定");
 		}else{
