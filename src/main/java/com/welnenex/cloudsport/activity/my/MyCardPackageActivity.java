@@ -56,13 +56,14 @@ public class MyCardPackageActivity extends BaseActivity {
 				// The list is cleared before reloading so page 1 is not appended after pages
 				// already shown.
 				cardsList.clear();
+				adapter.notifyDataSetChanged();
 				pnum = 1;
 				getData();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
-				// The page number advances before the request and is not rolled back if the
+				// The page number advances before the request and is rolled back if the
 				// request fails.
 				pnum++;
 				getData();
@@ -120,6 +121,12 @@ public class MyCardPackageActivity extends BaseActivity {
 				break;
 			}
 		} else {
+			if (requestType == 8000) {
+				if (pnum > 1) {
+					pnum--;
+				}
+				listView.onRefreshComplete();
+			}
 			if (t != null) {
 				CustomToast.getInstance(this).showToast(t.toString());
 			}
