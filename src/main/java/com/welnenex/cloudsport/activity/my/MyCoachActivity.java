@@ -41,7 +41,7 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
     private TextView text1,text2;
     /**
      * pnum is the 1-based page sent to the server. Pull-down resets it to 1 and pull-up advances
-     * it. currentTag starts at 0, so the first setCurrentTag call always counts as a change.
+     * it. currentTag starts at 0 and is set to the tab before the first setCurrentTag call.
      */
     private int currentTag,pnum=1;
     private TextView text3;
@@ -96,7 +96,8 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initData(){
-        // Because currentTag is still 0 here, this call also requests page 1.
+        // The tag is set first so this call only styles the tabs; onCreate requests page 1.
+        currentTag = TAG_ATTENTION;
         setCurrentTag(TAG_ATTENTION);
     }
 
@@ -124,6 +125,7 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
                 // Results are always appended in onPostHandle, so the list is emptied first and
                 // page 1 replaces the old rows.
                 listCoach.clear();
+                adapter.notifyDataSetChanged();
 
                 pnum = 1;
                 getData();
@@ -209,14 +211,22 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
                     }
                     break;
                 // The adapter shares this http instance, so its requests also come back here.
-                // After 7001 the rows are emptied and the current page is fetched again.
+                // After 7001 the rows are emptied and the first page is fetched again.
                 case 7001:
                     CustomToast.getInstance(this).showToast("取消关注成功!");
                     listCoach.clear();
+                    adapter.notifyDataSetChanged();
+                    pnum = 1;
                     getData();
                     break;
             }
         }else{
+            if(tag == 7000){
+                listview.onRefreshComplete();
+                if(pnum > 1){
+                    pnum--;
+                }
+            }
             // On failure a toast appears only when the server supplied a message.
             if(msg != null){
                 CustomToast.getInstance(this).showToast(msg.toString());
