@@ -159,6 +159,7 @@ public class MyCoachNewActivity extends BaseActivity implements View.OnClickList
         // There is no page number; psize 200 asks for everything in one response.
         map.put("psize", "200");
         map.put("createDate", createDate);
+        map.put("userId", userId);
         // A currentTag other than these two sends no request.
         if(currentTag==TAG_GUANZHU) {
             http.httpRequest(11302, map, false, CoachList.class,true,false);
@@ -260,7 +261,12 @@ public class MyCoachNewActivity extends BaseActivity implements View.OnClickList
             holder.venueName.setText(coach.getVenueName());
 
             // 星级 1-5，按性别显示不同的星级图片
-            int s = Integer.parseInt(coach.getStar());
+            int s;
+            try {
+                s = Integer.parseInt(coach.getStar());
+            } catch (NumberFormatException e) {
+                s = 0;
+            }
 
             String sex = coach.getSex();
             // A null or any non-"1" sex takes the female background.
@@ -270,8 +276,8 @@ public class MyCoachNewActivity extends BaseActivity implements View.OnClickList
                 holder.headIcon.setBackgroundResource(R.drawable.find3_girl);
             }
 
-            // getStar() must be a decimal integer or the parseInt above throws. Values outside 1-5
-            // match no case, so a recycled row keeps its previous star image.
+            // getStar() should be a decimal integer; anything else counts as 0. Values outside 1-5
+            // clear the star image.
             switch (s) {
                 case 1:
                     imageLoader.displayImage("1".equals(sex) ? "drawable://2130837884" : "drawable://2130837885", holder.star);
@@ -287,6 +293,10 @@ public class MyCoachNewActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 5:
                     imageLoader.displayImage("1".equals(sex) ? "drawable://2130837892" : "drawable://2130837893", holder.star);
+                    break;
+                default:
+                    imageLoader.cancelDisplayTask(holder.star);
+                    holder.star.setImageDrawable(null);
                     break;
             }
 
@@ -347,6 +357,10 @@ public class MyCoachNewActivity extends BaseActivity implements View.OnClickList
             switch (tag) {
                 case 11302:
                 case 11303:
+                    // A response that does not belong to the tab now shown is ignored.
+                    if ((tag == 11302) != (currentTag == TAG_GUANZHU)) {
+                        break;
+                    }
                     CoachList actJoinList = (CoachList) obj;
                     // Each response replaces the static list and builds a new adapter instance.
                     list = actJoinList.getCoachEntityList();
