@@ -70,6 +70,7 @@ public class MyCzMatchActivity extends BaseActivity {
 						// Pages are appended with addAll, so a refresh must empty the list and
 						// restart at page 1 before it fetches.
 						matchList.clear();
+						adapter.notifyDataSetChanged();
 						pnum = 1;
 						getData();
 					}
@@ -142,13 +143,12 @@ public class MyCzMatchActivity extends BaseActivity {
 			case 20017://查询我已申请的比赛列表
 				MyCzMatch myCzMatch = (MyCzMatch) responseObj;
 				List<MyCzMatch> list = myCzMatch.getList();
-				// A page with no rows switches to the empty view. This holds for any page, not
-				// only the first.
+				// A page with no rows switches to the empty view only when no rows are loaded.
 				if(list != null && list.size() > 0){
 					matchList.addAll(list);
 					listV.setVisibility(View.VISIBLE);
 					nothingView.setVisibility(View.GONE);
-				}else{
+				}else if(matchList.isEmpty()){
 					listV.setVisibility(View.GONE);
 					nothingView.setVisibility(View.VISIBLE);
 				}
@@ -161,6 +161,10 @@ public class MyCzMatchActivity extends BaseActivity {
 			if(errorMsg != null){
 				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
+			if(pnum > 1){
+				pnum--;
+			}
+			listView.onRefreshComplete();
 				
 		}
 	}
