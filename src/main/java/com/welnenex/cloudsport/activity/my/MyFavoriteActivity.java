@@ -38,10 +38,10 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 	private List<PublicNoEntity> publicNoEntities;
 	
 	/**
-	 * Row index of the most recent delete request. The 41004 success handler removes this index,
-	 * so only one pending delete is tracked at a time.
+	 * Row index of the pending delete request, or -1 when none is pending. The 41004 success
+	 * handler removes this index, so only one pending delete is allowed at a time.
 	 */
-	private int deletePosition = 0;
+	private int deletePosition = -1;
 	
 	private HttpManger http;
 	
@@ -86,6 +86,9 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 				case 0:
 					// The row is recorded before the request so the success reply knows which
 					// entry to drop.
+					if (deletePosition >= 0) {
+						break;
+					}
 					deletePosition = possition;
 					deleteCollect(publicNoEntities.get(possition).getPubNoId());
 					break;
@@ -151,14 +154,20 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 				break;
 			case 41004:
 				// Removal goes by the stored row index, not by the entry's id.
-				publicNoEntities.remove(deletePosition);
-				myFavoriteAdapter.notifyDataSetChanged();
+				if (deletePosition >= 0 && deletePosition < publicNoEntities.size()) {
+					publicNoEntities.remove(deletePosition);
+					myFavoriteAdapter.notifyDataSetChanged();
+				}
+				deletePosition = -1;
 				break;
 			default:
 				break;
 			}
 			
 		} else {
+			if (key == 41004) {
+				deletePosition = -1;
+			}
 			// A failure with a null errorInfo shows nothing.
 			if(errorInfo!=null)
 				CustomToast.getInstance(MyFavoriteActivity.this).showToast(errorInfo.toString());
