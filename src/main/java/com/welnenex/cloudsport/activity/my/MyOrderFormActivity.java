@@ -71,6 +71,7 @@ public class MyOrderFormActivity extends BaseActivity implements View.OnClickLis
 				// Pull-down discards everything loaded and asks for the first page, marked by an
 				// empty createDate.
 				mOrder.clear();
+				adapter.notifyDataSetChanged();
 				getData("");
 			}
 			
@@ -80,6 +81,8 @@ public class MyOrderFormActivity extends BaseActivity implements View.OnClickLis
 					// Pull-up sends only when something is loaded. The last order's createDate is
 					// the cursor for the next page.
 					getData(mOrder.get(mOrder.size() - 1).getCreateDate());
+				} else {
+					listView.onRefreshComplete();
 				}
 			}
 		});
@@ -109,10 +112,16 @@ public class MyOrderFormActivity extends BaseActivity implements View.OnClickLis
 		setCurrentTag(TAG_ALL);
 	}
 	
+	private boolean firstResume = true;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume discards the loaded pages and requests the first page again.
+		// Every resume after the first discards the loaded pages and requests the first page again.
+		if (firstResume) {
+			firstResume = false;
+			return;
+		}
 		mOrder.clear();
 		getData("");
 	}
@@ -215,6 +224,7 @@ public class MyOrderFormActivity extends BaseActivity implements View.OnClickLis
 					break;
 			}
 		} else {
+			listView.onRefreshComplete();
 			if (errorInfo != null) {
 				CustomToast.getInstance(this).showToast(errorInfo.toString());
 			}
