@@ -37,7 +37,8 @@ public class MyPhysiqueListActivity extends BaseActivity implements
 	private List<MyPhysiqueModel> myPhysiqueModelList = new ArrayList<MyPhysiqueModel>();
 	private HttpManger httpManger;
 	/**
-	 * 1-based page index: reset to 1 on refresh, incremented on each load-more.
+	 * 1-based page index: reset to 1 on refresh, incremented on each load-more and stepped back
+	 * if that request fails.
 	 */
 	private int pnum = 1;
 	private MyPhysiqueListAdapter adapter;
@@ -139,6 +140,9 @@ public class MyPhysiqueListActivity extends BaseActivity implements
 
 			listView.stopRefresh();
 			listView.stopLoadMore();
+			if (type == 100610 && pnum > 1) {
+				pnum--;
+			}
 			if (msg != null) {
 				CustomToast.getInstance(MyPhysiqueListActivity.this).showToast(
 						msg.toString());
@@ -152,6 +156,7 @@ public class MyPhysiqueListActivity extends BaseActivity implements
 		// Cleared before requesting, so page 1 replaces the old rows instead of being appended to
 		// them.
 		myPhysiqueModelList.clear();
+		adapter.notifyDataSetChanged();
 		pnum = 1;
 		getListData();
 	}
