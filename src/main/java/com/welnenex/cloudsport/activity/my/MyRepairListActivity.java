@@ -140,6 +140,9 @@ public class MyRepairListActivity extends BaseActivity implements
 			// message.
 			listView.stopRefresh();
 			listView.stopLoadMore();
+			if (type == 100810 && pnum > 1) {
+				pnum--;
+			}
 			if (msg != null) {
 				CustomToast.getInstance(MyRepairListActivity.this).showToast(
 						msg.toString());
@@ -153,6 +156,7 @@ public class MyRepairListActivity extends BaseActivity implements
 		// Cleared before requesting so page 1 replaces the old rows instead of being appended to
 		// them.
 		deviceModelList.clear();
+		adapter.notifyDataSetChanged();
 		pnum = 1;
 		getListData();
 	}
