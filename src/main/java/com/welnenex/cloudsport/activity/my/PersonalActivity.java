@@ -535,6 +535,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         if (currentTag == TAG_ALBUM) {
+            curTag = REFRESH;
             albumCreateDate = "";
             getAlbumData();
         }
@@ -761,6 +762,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     albumAdatper.showCheckBox(false);
                     deleteView.setVisibility(View.GONE);
 
+                    curTag = REFRESH;
                     albumCreateDate = "";
                     editPhoto.setText("编辑");
                     getAlbumData();
@@ -796,6 +798,13 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     break;
             }
         } else {
+            // A failed page must not leave its list stuck in the loading state.
+            if (requestType == 210) {
+                albumListView.stopRefresh();
+                albumListView.stopLoadMore();
+            } else if (requestType == 11317) {
+                listView.stopLoadMore();
+            }
             if (msg != null) {
                 CustomToast.getInstance(this).showToast(msg.toString());
             }
@@ -835,6 +844,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 // "2" marks a non-friend. For them, a full page adds the lock footer, stops
                 // further loading and reserves extra height for the footer.
                 if (isMyFriend.equals("2")) {
+                    listView.removeFooterView(dynamicLockView);
                     listView.addFooterView(dynamicLockView);
                     listView.setPullLoadEnable(false);
                     // 最后一个加锁按钮高
@@ -1400,6 +1410,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 }
             });
             imageLoader.displayImage("drawable://" + (albumEntity.getSex().equals("1") ? R.drawable.s_men : R.drawable.s_women), holder.sex);
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (showCheckBox) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.requestLayout();
