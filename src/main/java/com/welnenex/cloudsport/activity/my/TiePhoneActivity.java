@@ -112,6 +112,13 @@ public class TiePhoneActivity extends BaseActivity implements View.OnClickListen
 		}, 0, 1000);
 	}
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void onPostHandle(int completeCode, Object result, boolean isSucess, int outTime, Object objResult, Object objParam) {
 		super.onPostHandle(completeCode, result, isSucess, outTime, objResult, objParam);
 		if(isSucess){
