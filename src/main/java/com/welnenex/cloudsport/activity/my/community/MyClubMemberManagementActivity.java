@@ -34,6 +34,8 @@ public class MyClubMemberManagementActivity extends BaseFragmentActivity impleme
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.community_member_management);
 		fragmentManager = getSupportFragmentManager();
+		if (savedInstanceState != null)
+			JoinedFragment = fragmentManager.findFragmentById(R.id.community_member_manager_content);
 		communityId = getIntent().getStringExtra("communityId");
 		communityCreateTime = getIntent().getStringExtra("communityCreateTime");
 		initView();
