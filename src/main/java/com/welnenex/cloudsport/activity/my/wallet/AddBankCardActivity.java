@@ -71,9 +71,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 				// returns it to get-code mode.
 				if (s.toString().length() == 6) {
 					currentBtnMode = BTN_MODE_LOGIN;
-					btnNext.setClickable(true);
-					btnNext.setBackgroundResource(R.drawable.my_button_bg_13);
-					btnNext.setText("确定");
+					btnAdd.setClickable(true);
+					btnAdd.setBackgroundResource(R.drawable.my_button_bg_13);
+					btnAdd.setText("确定");
 				}else {
 					currentBtnMode = BTN_MODE_GET_CODE;
 				}
@@ -139,8 +139,12 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public static boolean checkBankCard(String cardId) {
 		// The last character is the check digit. The rest is the Luhn payload.
-		char bit = getBankCardCheckCode(cardId.substring(0, cardId.length() - 1));
-		return cardId.charAt(cardId.length() - 1) == bit;
+		try {
+			char bit = getBankCardCheckCode(cardId.substring(0, cardId.length() - 1));
+			return cardId.charAt(cardId.length() - 1) == bit;
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
 	}
 	/**
 	 * 从不含校验位的银行卡卡号采用 Luhm 校验算法获得校验位
@@ -287,6 +291,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		// Ticks every 1000 ms, starting at once. The first tick shows "59s" and the 61st, at -1,
 		// re-enables sending. Views are touched only through runOnUiThread because TimerTask runs
 		// off the UI thread.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		recLen = 60;
 		timer.schedule(new TimerTask() {
@@ -317,6 +324,14 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 				});
 			}
 		}, 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
