@@ -90,6 +90,8 @@ public class ConsumptionActivity extends BaseActivity implements XListView.IXLis
 		}else{
 			// A failed request turns off load-more until the next successful full page.
 			listView.setPullLoadEnable(false);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			if(message!=null){
 				CustomToast.getInstance(this).showToast(message.toString());
 			}
@@ -98,6 +100,7 @@ public class ConsumptionActivity extends BaseActivity implements XListView.IXLis
 	@Override
 	public void onRefresh() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		// refresh reloads from the first page
 		createDate = "";
 		getData();
