@@ -46,7 +46,7 @@ public class PaymentSettingsActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void setViewShow(){
-		if(MyWalletActivity.isGustUnlockPswUsed.equals("0")){
+		if(!"1".equals(MyWalletActivity.isGustUnlockPswUsed)){
 			//未开启
 			shoushiText.setText("\u672a\u5f00\u542f");
 			shoushiText.setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable(R.drawable.pay_set_n), null, null, null);
@@ -55,7 +55,7 @@ public class PaymentSettingsActivity extends BaseActivity implements View.OnClic
 			shoushiText.setText("\u5df2\u5f00\u542f");
 		}
 		//密码
-		if(MyWalletActivity.isPayPswUsed.equals("0")){
+		if(!"1".equals(MyWalletActivity.isPayPswUsed)){
 			//未开启
 			pwdText.setText("\u672a\u5f00\u542f");
 			pwdText.setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable(R.drawable.pay_set_n), null, null, null);
