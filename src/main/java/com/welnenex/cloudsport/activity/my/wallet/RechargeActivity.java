@@ -128,6 +128,14 @@ public class RechargeActivity extends PaymentActivity {
 					} 
 				} 
 			}
+			try {
+				if(Double.parseDouble(perCost)==0){
+					CustomToast.getInstance(this).showToast("请输入正确的充值金额~");
+					return ret;
+				}
+			} catch (Exception e) {
+				return ret;
+			}
 			ret=true;
 		}
 		return ret;
