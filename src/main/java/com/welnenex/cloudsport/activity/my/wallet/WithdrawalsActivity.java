@@ -51,7 +51,7 @@ public class WithdrawalsActivity extends BaseActivity {
 		bankName.setText(cardNumber);
 		time = (TextView) findViewById(R.id.withDrawals_time);
 		edtAmount = (EditText) findViewById(R.id.withDrawals_amount);
-		edtAmount.setInputType(InputType.TYPE_CLASS_PHONE);
+		edtAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		balance = (TextView) findViewById(R.id.withDrawals_balance);
 		balance.setText(getClickableSpan("账号可提现余额：",
 				MyWalletActivity.actRealBalance,"元，每笔限额50000.00元"));
@@ -102,7 +102,7 @@ public class WithdrawalsActivity extends BaseActivity {
 			// The checks run in the order zero, balance, cap, and the first one that fails shows
 			// its message. For example, with a balance of 60000 an input of 55000 passes the
 			// balance check and is stopped by the cap.
-			if (Double.parseDouble(edtAmount.getText().toString()) == 0) {
+			if (Double.parseDouble(edtAmount.getText().toString()) <= 0) {
 				CustomToast.getInstance(WithdrawalsActivity.this).showToast(
 						"取现金额不能为零哦~");
 			} else if (Double.parseDouble(edtAmount.getText().toString()) > Double
