@@ -38,10 +38,12 @@ import com.welnenex.zxing.zxing.view.ViewfinderView;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -144,6 +146,10 @@ public class MyWeightActivity extends BaseActivity implements View.OnClickListen
 
 	protected void onDestroy() {
 		this.inactivityTimer.shutdown();
+		if (this.mediaPlayer != null) {
+			this.mediaPlayer.release();
+			this.mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -227,10 +233,15 @@ public class MyWeightActivity extends BaseActivity implements View.OnClickListen
 			String[] strValue = resultString1.split("\\?");
 
 			if (strValue.length == 3) {
-				resultString = new String(Base64.decode(strValue[2].getBytes(),
-						Base64.DEFAULT));
+				try {
+					resultString = new String(Base64.decode(strValue[2].getBytes(),
+							Base64.DEFAULT));
+				} catch (IllegalArgumentException e) {
+					resultString = "";
+				}
 				Pattern pattern = Pattern.compile("[0-9]*(\\.?)[0-9]*");// 判断是否为数字
-				boolean isNum = pattern.matcher(resultString.trim()).matches();
+				boolean isNum = pattern.matcher(resultString.trim()).matches()
+						&& resultString.trim().matches(".*[0-9].*");
 				if (isNum) {
 					Double weight = Double.parseDouble(resultString);
 					this.setWeightShow(weight);
@@ -786,7 +797,7 @@ public class MyWeightActivity extends BaseActivity implements View.OnClickListen
 		}
 		// Rounds to one decimal place; DecimalFormat rounds half-even by default. Example: 175 cm
 		// male gives 67.5, and 165 cm female gives 65*0.9-2.5 = 56.0.
-		DecimalFormat df = new DecimalFormat("#.0");
+		DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 		String re = df.format(result);
 		return Double.parseDouble(re);
 
@@ -813,7 +824,7 @@ public class MyWeightActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			result = standardWeight - (standardWeight * (0.2));
 		}
-		DecimalFormat df = new DecimalFormat("#.0");
+		DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 		String re = df.format(result);
 		return Double.parseDouble(re);
 
@@ -840,7 +851,7 @@ public class MyWeightActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			result = standardWeight + (standardWeight * (0.2));
 		}
-		DecimalFormat df = new DecimalFormat("#.0");
+		DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 		String re = df.format(result);
 		return Double.parseDouble(re);
 
@@ -858,7 +869,7 @@ public class MyWeightActivity extends BaseActivity implements View.OnClickListen
 		double standardWeight = this.getStandardWeight(height, sex);
 		// One and a half times the standard weight. Example: 56.0 gives 84.0.
 		double result = standardWeight + (standardWeight * (0.5));
-		DecimalFormat df = new DecimalFormat("#.0");
+		DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 		String re = df.format(result);
 		return Double.parseDouble(re);
 
@@ -877,7 +888,7 @@ public class MyWeightActivity extends BaseActivity implements View.OnClickListen
 		// height*height is integer arithmetic in cm squared; the factor 10000 converts it to
 		// metres. Example: 70 kg at 175 cm gives 70/30625*10000 = 22.86, rounded to 22.9.
 		double result = weight / (height * height) * 10000;
-		DecimalFormat df = new DecimalFormat("#.0");
+		DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 		String re = df.format(result);
 		return Double.parseDouble(re);
 	}
@@ -902,7 +913,7 @@ public class MyWeightActivity extends BaseActivity implements View.OnClickListen
 			result = 1.2 * bmi + 0.23 * age - 5.4;
 		}
 
-		DecimalFormat df = new DecimalFormat("#.0");
+		DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 		String re = df.format(result);
 		return Double.parseDouble(re);
 	}
