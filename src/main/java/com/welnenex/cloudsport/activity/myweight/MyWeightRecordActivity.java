@@ -69,9 +69,11 @@ public class MyWeightRecordActivity extends BaseActivity implements
 		@Override
 		public void onRefresh() {
 			list.clear();
-			// The list is cleared before the request, and the adapter picks up the change at the
-			// next notify.
+			// The list is cleared before the request, and the adapter is notified of the change
+			// at once.
+			adapter.notifyDataSetChanged();
 			weightDate = "";
+			listView.setPullLoadEnable(true);
 			getData();
 		}
 
@@ -134,6 +136,8 @@ public class MyWeightRecordActivity extends BaseActivity implements
 			if (obj != null) {
 				CustomToast.getInstance(this).showToast(obj.toString());
 			}
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 	}
 
