@@ -52,6 +52,7 @@ public class MatchGroupActivity extends BaseActivity {
 		@Override
 		public void onRefresh() {
 			list.clear();
+			adapter.notifyDataSetChanged();
 			createDate = "";
 			getGroupData(true);
 		}
@@ -59,6 +60,10 @@ public class MatchGroupActivity extends BaseActivity {
 		@Override
 		public void onLoadMore() {
 			// Needs a non-empty list; with size 0, get(-1) throws.
+			if (list.isEmpty()) {
+				listView.stopLoadMore();
+				return;
+			}
 			createDate = list.get(list.size() - 1).createDate;
 			getGroupData(true);
 		}
@@ -97,6 +102,7 @@ public class MatchGroupActivity extends BaseActivity {
 				continCode = s.toString();
 				// a new search starts from the first page
 				list.clear();
+				adapter.notifyDataSetChanged();
 				createDate = "";
 				getGroupData(false);
 			}
@@ -151,6 +157,8 @@ public class MatchGroupActivity extends BaseActivity {
 					// load-more is switched off.
 					if (contingentList.size() < 20) {
 						listView.setPullLoadEnable(false);
+					} else {
+						listView.setPullLoadEnable(true);
 					}
 				} else {
 					listView.setPullLoadEnable(false);
@@ -165,6 +173,8 @@ public class MatchGroupActivity extends BaseActivity {
 
 			}
 		} else {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			if (error != null) {
 				CustomToast.getInstance(this).showToast(error.toString());
 			}
@@ -178,6 +188,7 @@ public class MatchGroupActivity extends BaseActivity {
 		// first page. Both are started with 10001.
 		if (requestCode == 10001) {
 			list.clear();
+			adapter.notifyDataSetChanged();
 			createDate = "";
 			getGroupData(false);
 		}
