@@ -378,8 +378,9 @@ public class MatchMainActivity extends BaseActivity implements OnClickListener {
                 case 80017:
                     MatchClander matchClander = (MatchClander) response;
                     List<MatchClander> mList = matchClander.competionRemindList;
-                    // Calendar entries are appended to the list that addTextToTopTextView cleared,
-                    // then the calendar adapter is told to redraw.
+                    // Calendar entries replace the contents of the shared list, then the calendar
+                    // adapter is told to redraw.
+                    list.clear();
                     if (mList != null && mList.size() > 0) {
                         list.addAll(mList);
                     }
@@ -395,9 +396,11 @@ public class MatchMainActivity extends BaseActivity implements OnClickListener {
                     coverAdapter = new FancyCoverAdapter(this, competitionList);
 
                     coverFlow.setAdapter(coverAdapter);
-                    // updateDetail(0) indexes competitionList directly, so this expects at least
-                    // one competition type in the response.
-                    updateDetail(0);
+                    // updateDetail(0) indexes competitionList directly, so it is only called when
+                    // there is at least one competition type.
+                    if (!competitionList.isEmpty()) {
+                        updateDetail(0);
+                    }
                     //广告图片加载
                     List<MainFocus> advertList = matchMain.advertList;
                     bindAdvViewShow(advertList);
@@ -632,7 +635,7 @@ public class MatchMainActivity extends BaseActivity implements OnClickListener {
                 hold.danName.setVisibility(View.GONE);
                 hold.findGroup.setVisibility(View.GONE);
             }
-            // The joined check runs for every item, selected or not. For a not-joined item this
+            // The joined check runs for every item, selected or not. For a not-joined open item this
             // branch shows the find-group button even off the selected slot and replaces any
             // listener set above with one that passes ctypeId, so this later setting is the one
             // that sticks.
@@ -699,17 +702,19 @@ public class MatchMainActivity extends BaseActivity implements OnClickListener {
                 }
             } else {
                 hold.medalXing.setVisibility(View.GONE);
-                hold.findGroup.setBackgroundResource(R.drawable.match_red_button);
-                hold.findGroup.setText("寻找队伍");
-                hold.findGroup.setVisibility(View.VISIBLE);
-                hold.findGroup.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(mcontext, MatchGroupActivity.class);
-                        intent.putExtra("ctypeId", entity.ctypeId);
-                        mcontext.startActivity(intent);
-                    }
-                });
+                if (!"0".equals(entity.isOpen)) {
+                    hold.findGroup.setBackgroundResource(R.drawable.match_red_button);
+                    hold.findGroup.setText("寻找队伍");
+                    hold.findGroup.setVisibility(View.VISIBLE);
+                    hold.findGroup.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(mcontext, MatchGroupActivity.class);
+                            intent.putExtra("ctypeId", entity.ctypeId);
+                            mcontext.startActivity(intent);
+                        }
+                    });
+                }
                 hold.medalBg.setImageResource(R.drawable.medal_tie);
             }
             return reusableView;
