@@ -36,7 +36,8 @@ public class MatchMemberManagerActivity extends BaseActivity{
     private ManagerMemberAdapter adapter;
     /**
      * -1 means no decision has been sent yet. Each approve or ignore click stores its row here,
-     * and the 80010 success removes that row. Only one row is held, so the latest click wins.
+     * and the 80010 reply clears it, removing that row on success. Only one row is held, so
+     * further clicks wait while that reply is awaited (the loading dialog shows).
      */
     private int mPosition = -1;
     private List<GroupMember> memberList;
@@ -101,11 +102,15 @@ public class MatchMemberManagerActivity extends BaseActivity{
                             // refreshed.
                             memberList.remove(mPosition);
                         }catch (Exception e){}
+                        mPosition = -1;
                         adapter.notifyDataSetChanged();
                     }
                     break;
             }
         } else {
+            if (requestType == 80010) {
+                mPosition = -1;
+            }
             if (null != source) {
                 CustomToast.getInstance(this)
                         .showToast(source.toString());
@@ -186,6 +191,9 @@ public class MatchMemberManagerActivity extends BaseActivity{
             holder.agree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mPosition != -1 && loadingDialog.isShowing()) {
+                        return;
+                    }
                     mPosition = position;
                     Map<String, String> map = new HashMap<>();
                     map.put("continId",continId);
@@ -199,6 +207,9 @@ public class MatchMemberManagerActivity extends BaseActivity{
             holder.ignore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mPosition != -1 && loadingDialog.isShowing()) {
+                        return;
+                    }
                     mPosition = position;
                     Map<String, String> map = new HashMap<>();
                     map.put("continId",continId);
