@@ -259,8 +259,8 @@ public class MatchResultActivity extends BaseActivity implements View.OnClickLis
     protected void onPostHandle(
             int resultCode, Object resultObject, boolean result, int tag, Object json, Object tag2) {
         super.onPostHandle(resultCode, resultObject, result, tag, json, tag2);
-        // Only successful replies are routed by request code. Failures with a payload show it as a
-        // toast.
+        // Successful replies are routed by request code. Failures with a payload show it as a
+        // toast, and a failed 30007 also ends the load-more indicator.
         if (result) {
             switch (resultCode) {
                 // Each case matches the request code passed to httpRequest for that call.
@@ -318,6 +318,9 @@ public class MatchResultActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (json != null) {
             CustomToast.getInstance(this).showToast(json.toString());
+        }
+        if (!result && resultCode == 30007) {
+            listView.stopLoadMore();
         }
     }
 
