@@ -61,6 +61,8 @@ public class MatchScalaRankingActivity extends BaseActivity implements View.OnCl
 			// shown rows instead of being appended to them.
 			pnum = 1;
 			if(list != null) list.clear();
+			adapter.notifyDataSetChanged();
+			listView.setPullLoadEnable(true);
 			getData();
 		}
 
@@ -176,6 +178,11 @@ public class MatchScalaRankingActivity extends BaseActivity implements View.OnCl
 				break;
 			}
 		} else {
+			if(requestType == 80001){
+				if(pnum > 1) pnum--;
+				listView.stopRefresh();
+				listView.stopLoadMore();
+			}
 			if(tag != null){
 				CustomToast.getInstance(this).showToast(tag.toString());
 			}
@@ -226,6 +233,7 @@ public class MatchScalaRankingActivity extends BaseActivity implements View.OnCl
 			
 			// 切换时清空数据
 			if(list != null) list.clear();
+			adapter.notifyDataSetChanged();
 			pnum = 1;
 			listView.setPullRefreshEnable(true);
 			// Load-more is re-enabled because the previous tab may have switched it off on its
