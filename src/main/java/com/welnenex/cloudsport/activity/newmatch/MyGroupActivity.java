@@ -190,7 +190,7 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 		ViewUtil.bindView(findViewById(R.id.group_sort), item.clevelRank);
 		ViewUtil.bindView(findViewById(R.id.group_winRate), item.complexWinn);
 		ViewUtil.bindView(findViewById(R.id.group_sort_tianti), item.levelRank);
-		if (AbStrUtil.isEmpty(item.levelMedal)) {
+		if (AbStrUtil.isEmpty(item.medalSum)) {
 			ViewUtil.bindView(findViewById(R.id.medal_count), "共0枚奖章");
 		} else {
 			ViewUtil.bindView(findViewById(R.id.medal_count), "共" + item.medalSum + "枚奖章");
