@@ -89,7 +89,7 @@ public class CalendarAdapter extends BaseAdapter {
 				}
 				if (day.equals(d)) {
 					// 有赛事：未过期为橙色，已过期为灰色
-					text.setBackgroundColor("0".equals(m.isOverdue) ? Color.LTGRAY : 0xFFFF9900);
+					text.setBackgroundColor("0".equals(m.isOverdue) ? 0xFFFF9900 : Color.LTGRAY);
 				}
 			}
 		}
