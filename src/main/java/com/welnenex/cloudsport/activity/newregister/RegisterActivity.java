@@ -294,10 +294,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private int recLen;
 
     /**
-     * Each call replaces timer without cancelling the old one. The send button is disabled on
-     * success, so normally only one countdown runs.
+     * Each call cancels any earlier timer before starting a new one. The send button is disabled
+     * on success, so normally only one countdown runs.
      */
     private void downTime() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         recLen = 60;
         timer.schedule(new TimerTask() {
@@ -322,6 +325,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 });
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
