@@ -232,8 +232,8 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 		// Sends 1 or 2, the same values getAnonyId uses for "sex".
 		map.put("sex", currentSex +"");
 		map.put("birthDay", "");
-		map.put("userWeight", weightStr);
-		map.put("userHeight", heightStr);
+		map.put("userWeight", weight.getText().toString().split("kg")[0]);
+		map.put("userHeight", height.getText().toString().split("cm")[0]);
 		map.put("headFromType", headFromType);
 		// With "1", the chosen system head file name is sent. Otherwise the path comes from the
 		// stored login entity, with an empty value sent as "".
