@@ -153,7 +153,7 @@ public class CreateCommonActivity extends BaseActivity implements OnClickListene
 		} catch (Exception e) {
 			launchType = "1";
 		}
-		fkId = getIntent().getExtras().getString("fkId", "");
+		fkId = getIntent().getExtras() == null ? "" : getIntent().getExtras().getString("fkId", "");
 		findViews();
 	}
 
@@ -374,11 +374,12 @@ public class CreateCommonActivity extends BaseActivity implements OnClickListene
 				// "20元/人".
 				if(perCost.equals("0")){
 					ViewUtil.bindView(sportPerCostValue, "免费");
+					sportIsExamine.setOnClickListener(this);
 				}else{
 					ViewUtil.bindView(sportPerCostValue, perCost + "元/人");
 					// Once a non-zero cost is chosen, the audit row gets a listener that does
-					// nothing and audit is forced to "0". Picking "0" again later does not put the
-					// toggle listener back here.
+					// nothing and audit is forced to "0". Picking "0" again later puts the toggle
+					// listener back.
 					sportIsExamine.setOnClickListener(new OnClickListener() {
 						
 						@Override
