@@ -115,6 +115,9 @@ public class PlayABallActivity extends BaseActivity {
                     @Override
                     public void onPageSelected(int i) {
                         Log.e("", "");
+                        if (i >= focusList.size()) {
+                            return;
+                        }
                         ViewUtil.bindView(focusSize, (i + 1) + "/" + focusList.size());
                         ViewUtil.bindView(focusName, focusList.get(i).get(""));
                     }
@@ -255,6 +258,9 @@ public class PlayABallActivity extends BaseActivity {
      * switch and are not shown.
      */
     private void bindBallClubView(List<PlayBallClub> clubList) {
+        clubView2.setVisibility(View.GONE);
+        clubView3.setVisibility(View.GONE);
+        clubView4.setVisibility(View.GONE);
         for (int i = 0; i < clubList.size(); i++) {
             switch (i) {
                 case 0:
@@ -365,9 +371,15 @@ public class PlayABallActivity extends BaseActivity {
                 public void onClick(View v) {
                     selectItem = position;
                     notifyDataSetChanged();
-                    focusList.clear();
-                    clubList.clear();
-                    coachList.clear();
+                    if (focusList != null) {
+                        focusList.clear();
+                    }
+                    if (clubList != null) {
+                        clubList.clear();
+                    }
+                    if (coachList != null) {
+                        coachList.clear();
+                    }
                     sportType = sportProjectList.get(position).get("prosetCode");
                     getData();
                 }
@@ -616,6 +628,9 @@ public class PlayABallActivity extends BaseActivity {
                 public void onClick(View v) {
                     // focusList is read when the page is tapped, not when it is built. The
                     // position therefore indexes whatever list the latest response stored.
+                    if (position >= focusList.size()) {
+                        return;
+                    }
                     if ("1".equals(focusList.get(position).get("jumpType"))) {
                         Intent intent = new Intent(PlayABallActivity.this,
                                 VenuesNewDetailActivity.class);
