@@ -156,6 +156,9 @@ public class SportBigPhotoActivity extends BaseActivity implements
 			
 			@Override
 			public void onClick(View v) {
+				if (imgList.isEmpty()) {
+					return;
+				}
 				PhotoDoDialog doDialog=new PhotoDoDialog(SportBigPhotoActivity.this, R.style.dialog_exit, imgList.get(currentIndex), listener);
 				Window dialogWindow = doDialog.getWindow();
 				WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -263,6 +266,9 @@ public class SportBigPhotoActivity extends BaseActivity implements
 				String path = SAVE_DIR + name;
 				File file = downloadBitmap(path, url);
 				updateGallery(file);
+				if (file == null) {
+					return;
+				}
 				Message msg = new Message();
 				msg.obj = path;
 				msg.what = BUDNLE_SAVE_PIC;
@@ -342,8 +348,9 @@ public class SportBigPhotoActivity extends BaseActivity implements
 			while ((oneByte = in.read()) != -1) {
 				out.write(oneByte);
 			}
-			// The finally block runs before the method returns, so close() flushes the last
-			// buffered bytes to disk before the caller gets the file.
+			// The last buffered bytes are flushed here, so a failed final write returns null
+			// instead of the file.
+			out.flush();
 			return f;
 		} catch (final IOException e) {
 		} finally {
