@@ -633,6 +633,9 @@ public class SportDetailNewActivity extends BaseActivity implements
 						memberList.add(0, member);
 						joinerAdapter.notifyDataSetChanged();
 					} else {
+						if (memberList == null) {
+							memberList = new ArrayList<SportMember>();
+						}
 						memberList.add(member);
 						// Redraws only the member section. This creates joinerAdapter, which the
 						// branch above expects to exist.
@@ -653,8 +656,8 @@ public class SportDetailNewActivity extends BaseActivity implements
 				}
 				break;
 			case 50007:
-				// attFlag "0" is interested and "1" is not. The counts shown are the server attNum
-				// plus or minus one and are not written back.
+				// attFlag "0" is interested and "1" is not. The count shown is attNum plus or
+				// minus one, which is written back into attNum.
 				try {
 					SportIndexNewActivity.exerciseEntity.setAttFlag("0");
 					SportIndexNewActivity.exerciseEntity
@@ -668,8 +671,8 @@ public class SportDetailNewActivity extends BaseActivity implements
 				interest.setTextColor(getResources().getColor(R.color.red_new));
 				sportEntity.setAttFlag("0");
 				try {
-					ViewUtil.bindView(interestCount,
-							String.valueOf(Integer.parseInt(sportEntity.attNum) + 1));
+					sportEntity.attNum = String.valueOf(Integer.parseInt(sportEntity.attNum) + 1);
+					ViewUtil.bindView(interestCount, sportEntity.attNum);
 				} catch (Exception e) {
 				}
 				break;
@@ -688,8 +691,8 @@ public class SportDetailNewActivity extends BaseActivity implements
 						.getColor(R.color.text_prompt));
 				sportEntity.setAttFlag("1");
 				try {
-					ViewUtil.bindView(interestCount,
-							String.valueOf(Integer.parseInt(sportEntity.attNum) - 1));
+					sportEntity.attNum = String.valueOf(Integer.parseInt(sportEntity.attNum) - 1);
+					ViewUtil.bindView(interestCount, sportEntity.attNum);
 				} catch (Exception e) {
 				}
 				break;
@@ -1176,6 +1179,7 @@ public class SportDetailNewActivity extends BaseActivity implements
 		// appended.
 		case 1001:
 			isRefresh = true;
+			createDate = "";
 			getActivityNoteListInfo(createDate, "10", actId, "");
 			break;
 		default:
