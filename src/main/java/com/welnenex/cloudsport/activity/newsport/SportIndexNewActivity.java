@@ -342,8 +342,11 @@ public class SportIndexNewActivity extends BaseActivity implements View.OnClickL
         // Both lists are cleared before the chain restarts, because both responses append.
         headList.clear();
         list.clear();
+        headAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         pnum = 1;
         createDate = "";
+        joinPosition = -1;
         // Re-arms the header-then-list chain so the main list reloads after the header.
         isFirst = true;
         getRelSportData();
@@ -988,10 +991,12 @@ public class SportIndexNewActivity extends BaseActivity implements View.OnClickL
                         isFirst = false;
                         getRelSportData();
                     }else{
-                        // Cleared because the page response appends. pnum restarts at 1 while
-                        // createDate keeps its current value.
+                        // Cleared because the page response appends. pnum restarts at 1 and
+                        // createDate is cleared.
                         list.clear();
                         pnum = 1;
+                        createDate = "";
+                        joinPosition = -1;
                         getListData();
                     }
                 }
@@ -1011,6 +1016,7 @@ public class SportIndexNewActivity extends BaseActivity implements View.OnClickL
                     createDate = "";
                     pnum = 1;
                     list.clear();
+                    joinPosition = -1;
                     getListData();
                 }
                 break;
