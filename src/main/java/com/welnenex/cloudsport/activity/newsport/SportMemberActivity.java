@@ -153,8 +153,12 @@ public class SportMemberActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 			
-		}else if(errorMsg != null){
-			CustomToast.getInstance(this).showToast(errorMsg.toString());
+		}else{
+			listView.stopRefresh();
+			listView.stopLoadMore();
+			if(errorMsg != null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
+			}
 		}
 	}
 	
@@ -166,6 +170,7 @@ public class SportMemberActivity extends BaseActivity implements View.OnClickLis
 			// after an earlier short page turned it off.
 			createDate = "";
 			list.clear();
+			adapter.notifyDataSetChanged();
 			listView.setPullLoadEnable(true);
 			getMemberData();
 		}
@@ -173,6 +178,10 @@ public class SportMemberActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onLoadMore() {
 			// The next page starts after the last member already shown.
+			if (list.isEmpty()) {
+				listView.stopLoadMore();
+				return;
+			}
 			createDate = list.get(list.size() - 1).createDate;
 			getMemberData();
 		}
