@@ -111,6 +111,14 @@ public class SportPictureCreateActivity extends BaseActivity implements OnClickL
      */
     private int uploadCount = 0;
     /**
+     * Uploads started by the last submit that have not yet reported success or failure.
+     */
+    private int pendingCount = 0;
+    /**
+     * Paths already stored on the server, skipped when the user submits again.
+     */
+    private List<String> uploadedList = new ArrayList<String>();
+    /**
      * 页面控件定义
      */
     private void initView() {
@@ -141,8 +149,11 @@ public class SportPictureCreateActivity extends BaseActivity implements OnClickL
 
         @Override
         public void handleMessage(Message msg) {
-            // Any message, even the first of several uploads, dismisses the loading dialog.
-            if (loadingDialog != null && loadingDialog.isShowing()) {
+            // The loading dialog is dismissed once every started upload has reported.
+            if (msg.what == 10000 || msg.what == 10001) {
+                pendingCount--;
+            }
+            if (pendingCount <= 0 && loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
             switch (msg.what) {
@@ -193,10 +204,13 @@ public class SportPictureCreateActivity extends BaseActivity implements OnClickL
         if (!AbStrUtil.isEmpty(uri.getAuthority())) {
             String[] projection = { MediaStore.Images.Media.DATA };
             Cursor cursor = managedQuery(uri, projection, null, null, null);
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            if (cursor != null) {
+                int column_index = cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(column_index);
+                }
+            }
         }
         return path;
     }
@@ -327,10 +341,25 @@ public class SportPictureCreateActivity extends BaseActivity implements OnClickL
             }
             loadingDialog = new LoadingDialog(SportPictureCreateActivity.this);
             loadingDialog.show();
-            // One thread per image, all started at once; each reports to mHandler on its own, in
-            // no fixed order.
+            // One thread per image not yet stored, all started at once; each reports to mHandler
+            // on its own, in no fixed order.
+            pendingCount = 0;
             for(int i=0;i<imageList.size();i++) {
-                HttpSubmitSportPic httpSubmitForm = new HttpSubmitSportPic(mHandler, Constants.UP_LOAD_PHOTO, imageList.get(i),fkId,
+                final String imagePath = imageList.get(i);
+                if (uploadedList.contains(imagePath)) {
+                    continue;
+                }
+                pendingCount++;
+                Handler resultHandler = new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        if (msg.what == 10000) {
+                            uploadedList.add(imagePath);
+                        }
+                        mHandler.sendMessage(Message.obtain(msg));
+                    }
+                };
+                HttpSubmitSportPic httpSubmitForm = new HttpSubmitSportPic(resultHandler, Constants.UP_LOAD_PHOTO, imagePath,fkId,
                         BodyBuildingUtil.mLoginEntity.getUserId(), modulename, "1", "",
                         photoSource, "0", true, SportPictureCreateActivity.this);
 
