@@ -167,8 +167,15 @@ public class SportRunPointLimitActivity extends BaseActivity implements View.OnC
         // At least one row always remains.
         if (list.size() > 1) {
             try {
-                // Drops the text cached for this position before the row itself is removed.
+                // Drops the text cached for this position and moves the text cached for later
+                // rows up by one before the row itself is removed.
                 hashMap.remove(position);
+                for (int i = position + 1; i < list.size(); i++) {
+                    String text = hashMap.remove(i);
+                    if (text != null) {
+                        hashMap.put(i - 1, text);
+                    }
+                }
             } catch (Exception e) {
             }
             list.remove(position);
@@ -284,9 +291,9 @@ public class SportRunPointLimitActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text is never written back, so clearing the field keeps the previous
-                    // name in the list and cache.
-                    if(null != s && !s.toString().isEmpty()) {
+                    // Empty text is written back too, so clearing the field clears the name in the
+                    // list and cache.
+                    if(null != s) {
                         hashMap.put(position, s.toString());
                         list.get(position).setTaskName(s.toString());
                     }
@@ -340,8 +347,8 @@ public class SportRunPointLimitActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onClick(View v) {
-                    // Only this row's icon changes now. The other rows pick up the new flag when
-                    // they are next drawn.
+                    // This row's icon changes now, and the list is redrawn so every other row
+                    // follows the new flag.
                     if ("0".equals(isNeedOrder)) {
                         holder.orderIcon.setVisibility(View.VISIBLE);
                         isNeedOrder = "1";
@@ -349,6 +356,7 @@ public class SportRunPointLimitActivity extends BaseActivity implements View.OnC
                         holder.orderIcon.setVisibility(View.GONE);
                         isNeedOrder = "0";
                     }
+                    notifyDataSetChanged();
                 }
             });
 
