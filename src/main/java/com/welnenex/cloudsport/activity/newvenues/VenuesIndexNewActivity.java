@@ -177,6 +177,8 @@ public class VenuesIndexNewActivity extends BaseActivity implements
 					// turned off.
 					if(venueEntityList.size()<10){
 						listView.setPullLoadEnable(false);
+					}else{
+						listView.setPullLoadEnable(true);
 					}
 				}else{
 					listView.setPullLoadEnable(false);
@@ -222,6 +224,10 @@ public class VenuesIndexNewActivity extends BaseActivity implements
 			// running.
 			listView.stopRefresh();
 			listView.stopLoadMore();
+			// A failed page is asked for again on the next load-more.
+			if (requestType == 70001 && pnum > 1) {
+				pnum--;
+			}
 			if (data2 != null) {
 				CustomToast.getInstance(this).showToast(data2.toString());
 			}
@@ -236,6 +242,8 @@ public class VenuesIndexNewActivity extends BaseActivity implements
 		pnum = 1;
 		headList.clear();
 		list.clear();
+		headAdapter.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		isFirst = true;
 		getRelData();
 	}
@@ -245,7 +253,9 @@ public class VenuesIndexNewActivity extends BaseActivity implements
 		// Sort "1" pages by the createDate of the last loaded item, so it needs a non-empty list.
 		// Sorts "2" and "3" advance the page number instead.
 		if ("1".equals(currentSortType)) {
-			minCreateDate = list.get(list.size() - 1).getCreateDate();
+			if (!list.isEmpty()) {
+				minCreateDate = list.get(list.size() - 1).getCreateDate();
+			}
 		} else if ("2".equals(currentSortType)) {
 			pnum++;
 		} else if ("3".equals(currentSortType)) {
@@ -283,6 +293,7 @@ public class VenuesIndexNewActivity extends BaseActivity implements
 			minCreateDate = "";
 			pnum = 1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			checkId = data.getStringExtra("checkId");
 			currentSortType = data.getStringExtra("sortType");
 			getListData();
