@@ -198,7 +198,7 @@ public class VenuesNewDetailActivity extends BaseActivity implements View.OnClic
         ViewUtil.bindView(venTrain, venues.getMetroRoute());
         ViewUtil.bindView(phoneNum, venues.getMobile());
         ViewUtil.bindView(weather, venues.getWeather());
-        ViewUtil.bindView(addressView, venues.getDetailAddress());
+        ViewUtil.bindView(venAddress, venues.getDetailAddress());
         ViewUtil.bindView(venPostion, venues.getVenuAddress());
         ViewUtil.bindView(priShareCount, venues.getPraNum() + "次赞 " + venues.getCommNum() + "次评论 " + venues.getInviteNum() + "人分享");
         //0-赞过 1-没赞过
@@ -516,6 +516,9 @@ public class VenuesNewDetailActivity extends BaseActivity implements View.OnClic
                     break;
             }
         } else {
+            if (op == 30007) {
+                xListView.stopLoadMore();
+            }
             if (extend2 != null) {
                 // On failure, only the server message is shown, and only when there is one.
                 CustomToast.getInstance(this).showToast(extend2.toString());
@@ -772,6 +775,7 @@ public class VenuesNewDetailActivity extends BaseActivity implements View.OnClic
                 // A note was posted from this screen. Setting isRefresh makes the reply replace
                 // the list instead of appending to it.
                 isRefresh = true;
+                createDate = "";
                 getActivityNoteListInfo(createDate, "10", venuesId, "");
                 break;
             default:
