@@ -40,6 +40,7 @@ public class VenuesNewMemberActivity extends BaseActivity implements
 	private String createUserId = "";
 	private boolean isCreateUser = true;
 	private String selectUserId = "";
+	private boolean userTypePending = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,14 @@ public class VenuesNewMemberActivity extends BaseActivity implements
 		venuesId = getIntent().getStringExtra("venuesId");
 		findViews();
 		getMemberData();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A reply that never reaches onPostHandle (a dropped repeat tap, a network error) must not
+		// block avatar taps for good.
+		userTypePending=false;
 	}
 
 	private void findViews() {
@@ -70,6 +79,9 @@ public class VenuesNewMemberActivity extends BaseActivity implements
 	protected void onPostHandle(int requestType, Object response,
 			boolean error, int showInfo, Object data1, Object data2) {
 		super.onPostHandle(requestType, response, error, showInfo, data1, data2);
+		if(requestType==41007){
+			userTypePending=false;
+		}
 		if(error){
 			switch(requestType){
 			case 70004:
@@ -119,6 +131,7 @@ public class VenuesNewMemberActivity extends BaseActivity implements
 	private void getUserType(String userId){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
+		userTypePending=true;
 		http.httpRequest(41007, params, false, UserTypeEntity.class, false, false);
 	}
 
@@ -127,6 +140,9 @@ public class VenuesNewMemberActivity extends BaseActivity implements
 		switch (arg0.getId()) {
 		case R.id.head:
 			// Marks the creator as the target for the pending 41007 response.
+			if(userTypePending){
+				break;
+			}
 			isCreateUser=true;
 			getUserType(createUserId);
 			break;
@@ -194,6 +210,9 @@ public class VenuesNewMemberActivity extends BaseActivity implements
 				public void onClick(View arg0) {
 					// Records the tapped user before the request so the 41007 handler knows whose
 					// page to open.
+					if(userTypePending){
+						return;
+					}
 					selectUserId = entity.userId;
 					isCreateUser=false;
 					getUserType(selectUserId);
