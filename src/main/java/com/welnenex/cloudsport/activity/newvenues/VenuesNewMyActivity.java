@@ -57,6 +57,7 @@ public class VenuesNewMyActivity extends BaseActivity
             bookdate = "";
             listView.setPullLoadEnable(true);
             list.clear();
+            adapter.notifyDataSetChanged();
             getListData();
         }
 
@@ -65,8 +66,8 @@ public class VenuesNewMyActivity extends BaseActivity
         {
             // The last loaded group's date is the paging cursor. Groups with no venues are never
             // added, so this is the last non-empty one. onRefresh resets it to "" to fetch from
-            // the first page.
-            bookdate = list.get(list.size() - 1).bookDate;
+            // the first page, as does an empty list here.
+            bookdate = list.isEmpty() ? "" : list.get(list.size() - 1).bookDate;
             getListData();
         }
 
@@ -166,6 +167,9 @@ public class VenuesNewMyActivity extends BaseActivity
             }
             else
             {
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                adapter.notifyDataSetChanged();
                 if (msg != null)
                 {
                     CustomToast.getInstance(this).showToast(msg.toString());
