@@ -56,6 +56,7 @@ public class VenuesNewOrderActivity extends BaseActivity
         public void onRefresh()
         {
             list.clear();
+            adapter.notifyDataSetChanged();
             createDate = "";
             listView.setPullLoadEnable(true);
             getData();
@@ -65,7 +66,7 @@ public class VenuesNewOrderActivity extends BaseActivity
         public void onLoadMore()
         {
             // The cursor is the createDate of the last loaded order; "" requests the first page.
-            createDate = list.get(list.size() - 1).createDate;
+            createDate = list.isEmpty() ? "" : list.get(list.size() - 1).createDate;
             getData();
         }
 
@@ -164,6 +165,7 @@ public class VenuesNewOrderActivity extends BaseActivity
                     // These requests pass no response class, so only the success flag matters.
                     list.clear();
                     createDate = "";
+                    listView.setPullLoadEnable(true);
                     getData();
                     break;
                 /**
@@ -171,6 +173,7 @@ public class VenuesNewOrderActivity extends BaseActivity
                  */
                 case 6002:
                     list.clear();
+                    listView.setPullLoadEnable(true);
                     createDate = "";
                     getData();
                     break;
@@ -179,6 +182,7 @@ public class VenuesNewOrderActivity extends BaseActivity
                  */
                 case 11314:
                     list.clear();
+                    listView.setPullLoadEnable(true);
                     createDate = "";
                     getData();
                     break;
@@ -189,6 +193,8 @@ public class VenuesNewOrderActivity extends BaseActivity
         }
         else
         {
+            listView.stopRefresh();
+            listView.stopLoadMore();
             if (msg != null)
             {
                 CustomToast.getInstance(this).showToast(msg.toString());
@@ -286,6 +292,7 @@ public class VenuesNewOrderActivity extends BaseActivity
                 else if (entity.bookStatus.equals("3"))
             {//发货完成等待收货确认
                 hold.state.setText("发货完成等待收货确认");
+                hold.btn1.setVisibility(View.GONE);
                 hold.btn2.setVisibility(View.GONE);
             }else if (entity.bookStatus.equals("4"))
             {//交易成功
