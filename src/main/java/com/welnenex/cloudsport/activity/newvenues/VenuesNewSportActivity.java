@@ -118,7 +118,9 @@ public class VenuesNewSportActivity extends BaseActivity {
             // Join state may have changed, so the list reloads from the first page.
             case 111:
                 list.clear();
+                adapter.notifyDataSetChanged();
                 createDate = "";
+                listView.setPullLoadEnable(true);
                 getListData();
                 break;
         }
@@ -196,6 +198,10 @@ public class VenuesNewSportActivity extends BaseActivity {
             }
         } else {
             // On failure, ob2 carries the message to show; when it is null nothing is shown.
+            if (requestType == 70008) {
+                listView.stopRefresh();  //停止刷新
+                listView.stopLoadMore(); //停止加载
+            }
             if (ob2 != null) {
                 CustomToast.getInstance(VenuesNewSportActivity.this).showToast(ob2.toString());
             }
@@ -207,6 +213,7 @@ public class VenuesNewSportActivity extends BaseActivity {
         public void onRefresh() {  //下拉刷新的时候，清空分页标志
             // The list is cleared before the request because the response appends with addAll.
             list.clear();   //清空列表
+            adapter.notifyDataSetChanged();
             createDate = "";
             // A short page may have switched loading off earlier, so a refresh turns it back on.
             listView.setPullLoadEnable(true);
@@ -216,8 +223,8 @@ public class VenuesNewSportActivity extends BaseActivity {
         @Override
         public void onLoadMore() { //上拉加载的时候，以上一次的pCreateDate为标志，再次加载
             // The pCreateDate of the last loaded row is the paging cursor. The next request asks
-            // for rows after it, so the list must hold at least one page before loading more.
-            createDate = list.get(list.size() - 1).pCreateDate;
+            // for rows after it; an empty list asks for the first page.
+            createDate = list.isEmpty() ? "" : list.get(list.size() - 1).pCreateDate;
             getListData();
         }
     };
