@@ -336,8 +336,9 @@ public class PaymentActivity extends BaseActivity {
 					// "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认
 					if (TextUtils.equals(resultStatus, "8000")) {
 						Toast.makeText(PaymentActivity.this, "支付结果确认中",Toast.LENGTH_SHORT).show();
-					} 
-					handlePayResult(false);
+					} else {
+						handlePayResult(false);
+					}
 				}
 				break;
 			}
