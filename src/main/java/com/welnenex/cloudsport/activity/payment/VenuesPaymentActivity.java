@@ -460,6 +460,14 @@ public class VenuesPaymentActivity extends PaymentActivity implements
 		}, 0, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public String getTime(int timer) {
 		String timeStr = null;
 		int hour = 0;
@@ -473,7 +481,7 @@ public class VenuesPaymentActivity extends PaymentActivity implements
 		} else {
 			timeStr = minute + ":" + second;
 		}
-		return timeStr;
+		return hour > 0 ? hour + ":" + (minute < 10 ? "0" : "") + timeStr : timeStr;
 	}
 
 }
