@@ -103,6 +103,8 @@ public class ConstitutionMonitoringListActivity extends BaseActivity implements 
 						listView.setPullLoadEnable(false);
 					}
 					adapter.notifyDataSetChanged();
+				} else {
+					listView.setPullLoadEnable(false);
 				}
 				// Both indicators are stopped because the reply does not say whether a refresh or
 				// a load-more triggered it.
@@ -117,6 +119,9 @@ public class ConstitutionMonitoringListActivity extends BaseActivity implements 
 			// On failure both indicators are stopped so the list does not stay in a loading state.
 			listView.stopRefresh();
 			listView.stopLoadMore();
+			if (requestId == 11001 && pnum > 1) {
+				pnum--;
+			}
 			if (other != null) {
 				CustomToast.getInstance(this).showToast(other.toString());
 			}
@@ -128,6 +133,7 @@ public class ConstitutionMonitoringListActivity extends BaseActivity implements 
 		// The list is cleared before the page-1 request, so a refresh replaces the rows instead of
 		// appending to them.
 		constitutionMonitoringList.clear();
+		adapter.notifyDataSetChanged();
 		pnum=1;
 		getListData();
 	}
