@@ -83,6 +83,7 @@ public class PublicNoClubIndexActivity extends BaseActivity {
             // Clearing first lets the response append onto an empty list, since results are always
             // added, never replaced.
             publicNoClubEntities.clear();
+            publicNoClubAdapter.notifyDataSetChanged();
             createDate ="";
             // Re-enabled because an earlier short or empty page may have switched load-more off.
             listView.setPullLoadEnable(true);
@@ -91,9 +92,9 @@ public class PublicNoClubIndexActivity extends BaseActivity {
 
         @Override
         public void onLoadMore() {
-            // Cursor paging: the last loaded item's createDate marks where the next page starts,
-            // so at least one item must already be loaded.
-            createDate = publicNoClubEntities.get(publicNoClubEntities.size()-1).getCreateDate();
+            // Cursor paging: the last loaded item's createDate marks where the next page starts;
+            // with nothing loaded yet the first page is asked for.
+            createDate = publicNoClubEntities.isEmpty() ? "" : publicNoClubEntities.get(publicNoClubEntities.size()-1).getCreateDate();
             getListData();
         }
     };
@@ -136,6 +137,9 @@ public class PublicNoClubIndexActivity extends BaseActivity {
             if (outObj2 != null) {
                 CustomToast.getInstance(this).showToast(outObj2.toString());
             }
+            listView.stopRefresh();
+            listView.stopLoadMore();
+            publicNoClubAdapter.notifyDataSetChanged();
         }
     }
 }
