@@ -422,7 +422,7 @@ public class PublicNoDetailActivity extends BaseActivity implements View.OnClick
                                     priseBtn.setText("赞(" + praNum + ")");
                                     isPraise = false;
                                 }
-                                priseBtn.setText("赞(" + publicInfoEntity.getPraNum() + ")");
+                                priseBtn.setText("赞(" + praNum + ")");
                                 // collFlag follows the same rule: "0" means collected and "1"
                                 // means not collected. Both states use the same icon and differ
                                 // only in colour and text.
@@ -591,8 +591,11 @@ public class PublicNoDetailActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.public_no_detail_share:
-                // publicInfoEntity is assigned only by the 41002 response, so before that response
-                // arrives it is passed to the dialog unset.
+                // publicInfoEntity is assigned only by the 41002 response, so tapping before that
+                // response arrives does nothing.
+                if (publicInfoEntity == null) {
+                    break;
+                }
                 PublicNoShareDialog publicNoShareDialog = new PublicNoShareDialog(PublicNoDetailActivity.this, R.style.dialog_exit, publicInfoEntity, publicNoShareListener);
                 Window dialogWindow = publicNoShareDialog.getWindow();
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -611,9 +614,12 @@ public class PublicNoDetailActivity extends BaseActivity implements View.OnClick
                 startActivity(intent1);
                 break;
             case R.id.create_note:
-                Intent intent2 = new Intent(PublicNoDetailActivity.this, DynamicSubmitActivity.class);
                 // Reads publicInfoEntity, which is set only once the detail response has been
-                // parsed; tapping earlier dereferences null.
+                // parsed; tapping earlier does nothing.
+                if (publicInfoEntity == null) {
+                    break;
+                }
+                Intent intent2 = new Intent(PublicNoDetailActivity.this, DynamicSubmitActivity.class);
                 intent2.putExtra("fkId", publicInfoEntity.getPubNoId());
                 intent2.putExtra("relationName", publicInfoEntity.getNickName());
                 // noteSource "3" is sent together with this account's id and name as the note's
