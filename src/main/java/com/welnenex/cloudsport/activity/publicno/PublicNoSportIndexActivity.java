@@ -110,6 +110,7 @@ public class PublicNoSportIndexActivity extends BaseActivity {
             // whole list from the first page.
             case 111:
                 list.clear();
+                adapter.notifyDataSetChanged();
                 createDate = "";
                 getListData();
                 break;
@@ -130,6 +131,7 @@ public class PublicNoSportIndexActivity extends BaseActivity {
             // Clearing list and resetting createDate to "" makes the next request fetch the first
             // page. Load-more is re-enabled because a short last page disabled it.
             list.clear();
+            adapter.notifyDataSetChanged();
             createDate = "";
             listView.setPullLoadEnable(true);
             getListData();
@@ -139,7 +141,9 @@ public class PublicNoSportIndexActivity extends BaseActivity {
         public void onLoadMore() {
             // Paging uses a cursor, not a page number: the next request asks for entries after the
             // pCreateDate of the last entry already loaded.
-            createDate = list.get(list.size() - 1).pCreateDate;
+            if (!list.isEmpty()) {
+                createDate = list.get(list.size() - 1).pCreateDate;
+            }
             getListData();
         }
     };
@@ -205,6 +209,8 @@ public class PublicNoSportIndexActivity extends BaseActivity {
         } else {
             if (error != null)
                 CustomToast.getInstance(PublicNoSportIndexActivity.this).showToast(error.toString());
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
 
