@@ -109,6 +109,7 @@ public class RankingActivity extends BaseActivity implements IXListViewListener 
 				isFirst = "1";
 				pageNum = "1";
 				rankListItem.clear();
+				adapter.notifyDataSetChanged();
 				itemList.setPullLoadEnable(true);
 				getData();
 			}
@@ -141,10 +142,10 @@ public class RankingActivity extends BaseActivity implements IXListViewListener 
 		if (rankList == null || rankList.size() <= 0) {
 
 		} else {
-			// If the response has no entry for the current category, this returns before the
-			// footer is stopped or the list is redrawn.
+			// If the response has no entry for the current category, load-more is turned off
+			// and the footer is stopped and the list redrawn below.
 			if (rankList.get(itemType) == null) {
-				return;
+				itemList.setPullLoadEnable(false);
 			}
 			if (rankList.get(itemType) == null
 					|| rankList.get(itemType).size() <= 0) {
@@ -221,6 +222,12 @@ public class RankingActivity extends BaseActivity implements IXListViewListener 
 				break;
 			}
 		} else {
+			if (requestType == 1037) {
+				itemList.stopLoadMore();
+				if (Integer.parseInt(pageNum) > 1) {
+					pageNum = String.valueOf(Integer.parseInt(pageNum) - 1);
+				}
+			}
 			if (obj != null) {
 				CustomToast.getInstance(this).showToast(obj.toString());
 			}
@@ -518,6 +525,9 @@ public class RankingActivity extends BaseActivity implements IXListViewListener 
 	 * categories at density 2.0 give 120px columns and a 480px wide grid.
 	 */
 	private void setGridView() {
+		if (rankItemList == null) {
+			return;
+		}
 		int size = rankItemList.size();
 		int length = 60;
 
