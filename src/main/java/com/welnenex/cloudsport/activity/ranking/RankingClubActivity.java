@@ -1,6 +1,7 @@
 package com.welnenex.cloudsport.activity.ranking;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -113,19 +114,32 @@ public class RankingClubActivity extends BaseActivity implements XListView.IXLis
                             itemList.stopLoadMore();
                             itemList.stopRefresh();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            loadFailed();
                         }
+                    } else {
+                        loadFailed();
                     }
                     break;
                 default:
                     break;
             }
         } else {
+            if (requestType == 1039) {
+                loadFailed();
+            }
             if (obj2 != null) {
                 // On failure, obj2 holds the message to show, if there is one.
                 CustomToast.getInstance(this).showToast(obj2.toString());
             }
         }
 
+    }
+
+    private void loadFailed () {
+        pageNum = String.valueOf(Integer.parseInt(pageNum) - 1);
+        itemList.stopLoadMore();
+        itemList.stopRefresh();
     }
 
     @Override
@@ -165,6 +179,7 @@ public class RankingClubActivity extends BaseActivity implements XListView.IXLis
         TextView mileAgeTV;// 公里数
         TextView praSumTV;// 点赞量
         TextView rankingTV;// 排名
+        ColorStateList rankingColor;
 
         /**
          * iamgeViewBG is looked up only for the first-ranked layout.
@@ -235,6 +250,9 @@ public class RankingClubActivity extends BaseActivity implements XListView.IXLis
                 // 设置详细信息绑定
                 holder = new ViewHolder();
                 holder.rankingTV = (TextView) convertView.findViewById(R.id.rankingTV);
+                if (!ranking.equals("1")) {
+                    holder.rankingColor = holder.rankingTV.getTextColors();
+                }
                 holder.userHeadIM = (ImageView) convertView.findViewById(R.id.userHeadIM);
                 holder.nickNameTV = (TextView) convertView.findViewById(R.id.nickNameTV);
                 holder.mileAgeTV = (TextView) convertView.findViewById(R.id.mileAgeTV);
@@ -269,6 +287,8 @@ public class RankingClubActivity extends BaseActivity implements XListView.IXLis
                 holder.rankingTV.setTextColor(Color.rgb(0xff, 0x71, 0x01));
             } else if (ranking.equals("3")) {
                 holder.rankingTV.setTextColor(Color.rgb(0xff, 0xb9, 0x01));
+            } else {
+                holder.rankingTV.setTextColor(holder.rankingColor);
             }
             ViewUtil.bindView(holder.rankingTV, ranking);
             ViewUtil.bindView(holder.mileAgeTV, mileAge);
