@@ -61,6 +61,7 @@ public class SearchHotActivity extends BaseActivity implements XListView.IXListV
 		listView.setPullLoadEnable(true);
 		// Refresh is disabled, which matches the empty onRefresh.
 		listView.setPullRefreshEnable(false);
+		listView.setXListViewListener(this);
 		listView.setAdapter(mListAdapterOne);
 		// 添加头部布局里面的滚动广告
 		View mHeadView = LayoutInflater.from(this).inflate(R.layout.main_adapter3_top, null);
@@ -104,6 +105,7 @@ public class SearchHotActivity extends BaseActivity implements XListView.IXListV
 					listView.setPullLoadEnable(false);
 				}
 				mListAdapterOne.notifyDataSetChanged();
+				listView.stopLoadMore();
 
 				// 添加轮播图片
 				if (focusList != null && focusList.size() > 0) {
@@ -115,6 +117,10 @@ public class SearchHotActivity extends BaseActivity implements XListView.IXListV
 			}
 
 		} else {
+			listView.stopLoadMore();
+			if (pnum > 1) {
+				pnum--;
+			}
 			if (errMsg != null) {
 				CustomToast.getInstance(this).showToast(errMsg.toString());
 			}
@@ -123,6 +129,7 @@ public class SearchHotActivity extends BaseActivity implements XListView.IXListV
 
 	private MyViewPager myViewPage;
 	private TextView myViewPageTitle;
+	private List<MyHotSpotList> pagerFocusList;
 
 	/**
 	 * 设置滚动图片
@@ -151,6 +158,7 @@ public class SearchHotActivity extends BaseActivity implements XListView.IXListV
 			myViewPage.setVisibility(View.GONE);
 			findViewById(R.id.vierpager_layout).setVisibility(View.GONE);
 		}
+		pagerFocusList = focusList;
 		HotSpotViewPageAdapter mHotSpotViewPageAdapter = new HotSpotViewPageAdapter(views);
 		myViewPage.setAdapter(mHotSpotViewPageAdapter);
 		myViewPage.setOnPageChangeListener(new MyPageChange());
@@ -171,9 +179,8 @@ public class SearchHotActivity extends BaseActivity implements XListView.IXListV
 		@Override
 		public void onPageSelected(int position) {
 			myViewPage.setCurrentItem(position);
-			// Reads the focus list of the latest response, which is the same list the current
-			// pager was built from.
-			myViewPageTitle.setText(mMyHotSpotList.getFocusList().get(position).getTitle());
+			// Reads the focus list the current pager was built from.
+			myViewPageTitle.setText(pagerFocusList.get(position).getTitle());
 		}
 
 	}
