@@ -513,7 +513,7 @@ public class SelectCityActivity  extends BaseActivity implements View.OnClickLis
     /**过滤器*/
 	private void filterData(String filterStr){
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
-		if (SourceDateList!=null){
+		if (SourceDateList!=null && adapter!=null){
 			if (TextUtils.isEmpty(filterStr)) {
 				// An empty filter shows the full list, and the sort below then reorders
 				// SourceDateList itself.
