@@ -186,6 +186,9 @@ public class SelectOrgByStrActivity extends BaseActivity {
                         if (list.size() > 0) {
                             listView.setAdapter(new MoodListAdapter());
                         } else {
+                            if (listView.getAdapter() != null) {
+                                ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+                            }
                             CustomToast.getInstance(SelectOrgByStrActivity.this).showToast("暂无热门组织");
                         }
                     } catch (Exception e) {
