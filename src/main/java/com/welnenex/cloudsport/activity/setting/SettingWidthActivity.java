@@ -88,10 +88,11 @@ public class SettingWidthActivity extends BaseActivity {
                 // The angle is zero at index 50, the integer half of 101. Index 0 gives about
                 // -68.3 degrees and index 101 about 69.7.
                 final float rotationDegree = step * (newVal - (numberAdapter.getMaxValue() - numberAdapter.getMinValue()) / 2);
+                final float startDegrees = fromDegrees;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, rotationDegree,
+                        RotateAnimation rotateAnimation = new RotateAnimation(startDegrees, rotationDegree,
                                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.88f);
                         rotateAnimation.setInterpolator(new DecelerateInterpolator());
                         rotateAnimation.setFillAfter(true);
