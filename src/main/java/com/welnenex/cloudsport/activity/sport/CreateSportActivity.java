@@ -444,7 +444,7 @@ public class CreateSportActivity extends BaseActivity implements View.OnClickLis
 			case 4:
 				String str4=data.getStringExtra("String");
 				sportCountValue.setText(str4);
-				//无break，继续执行404分支
+				break;
 			case 404:
 				String str5=data.getStringExtra("text");
 				range=data.getStringExtra("range");
