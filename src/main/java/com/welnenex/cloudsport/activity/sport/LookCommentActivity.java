@@ -21,6 +21,7 @@ import com.welnenex.cloudsport.util.AbStrUtil;
 import com.welnenex.cloudsport.view.CustomToast;
 import com.welnenex.cloudsport.view.dialog.ReplyOrDeleteDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -160,12 +161,13 @@ public class LookCommentActivity extends BaseActivity implements
 			switch (requestType) {
 			case 1011:
 				commentList = ((CommentList) response).getCommentList();
-				// A null list keeps the previous adapter and rows.
-				if (commentList != null) {
-					mLookCommentAdapter = new LookCommentAdapter(this,
-							commentList);
-					listView.setAdapter(mLookCommentAdapter);
+				// A null list is shown as an empty list.
+				if (commentList == null) {
+					commentList = new ArrayList<Comment>();
 				}
+				mLookCommentAdapter = new LookCommentAdapter(this,
+						commentList);
+				listView.setAdapter(mLookCommentAdapter);
 				break;
 			// After a post (1012) or a delete (1014) the whole list is fetched again rather than
 			// updated in place.
