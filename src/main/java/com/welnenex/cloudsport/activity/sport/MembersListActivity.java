@@ -163,7 +163,11 @@ public class MembersListActivity extends BaseActivity {
     protected void onPostHandle(int type, Object obj, boolean hasMore,
                                 int method, Object controlKey, Object obj2) {
         super.onPostHandle(type, obj, hasMore, method, controlKey, obj2);
-        // Responses are acted on only when hasMore is true.
+        // The pull-up indicator for a member page is stopped whatever the outcome; other
+        // handling happens only when hasMore is true.
+        if (type == 205) {
+            listView.onRefreshComplete();
+        }
         if (hasMore) {
             switch (type) {
                 case 205://活动用户查看
