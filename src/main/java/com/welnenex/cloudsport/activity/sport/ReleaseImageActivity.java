@@ -331,7 +331,7 @@ public class ReleaseImageActivity extends BaseActivity implements
 				uri = intent.getData();
 				// getPath returns null for a uri with no authority.
 				path = getPath(uri);
-				if (!imageList.contains(path)) {
+				if (path != null && !imageList.contains(path)) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
 					bm = BitmapFactory.decodeFile(path, options);
@@ -351,8 +351,10 @@ public class ReleaseImageActivity extends BaseActivity implements
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Every message, success or failure, closes the loading dialog.
-			if (loadingDialog != null && loadingDialog.isShowing()) {
+			// The loading dialog closes once every upload started by release has reported,
+			// success or failure.
+			pendingCount--;
+			if (pendingCount <= 0 && loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 			switch (msg.what) {
@@ -402,10 +404,13 @@ public class ReleaseImageActivity extends BaseActivity implements
 		if (!AbStrUtil.isEmpty(uri.getAuthority())) {
 			String[] projection = { MediaStore.Images.Media.DATA };
 			Cursor cursor = managedQuery(uri, projection, null, null, null);
-			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(column_index);
+			if (cursor != null) {
+				int column_index = cursor
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst()) {
+					path = cursor.getString(column_index);
+				}
+			}
 		}
 		return path;
 	}
@@ -728,6 +733,8 @@ public class ReleaseImageActivity extends BaseActivity implements
 			if (time == 0) {
 				time = System.nanoTime();
 			}
+			uploadCount = 0;
+			pendingCount = imageList.size();
 			loadingDialog = new LoadingDialog(this);
 			loadingDialog.show();
 			// One upload per image, each its own HttpSubmitShowImage started with start().
@@ -742,6 +749,8 @@ public class ReleaseImageActivity extends BaseActivity implements
 	}
 
 	private int uploadCount = 0;
+	/** Uploads started by the last release that have not yet reported. */
+	private int pendingCount = 0;
 
 	/**
 	 * Looks up an R.string id by field name through reflection. It returns 0 when no such field
