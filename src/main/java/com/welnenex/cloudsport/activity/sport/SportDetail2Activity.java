@@ -90,14 +90,15 @@ public class SportDetail2Activity extends BaseActivity implements
     private static final int SHRINK_UP_STATE = 1;
     /**
      * mState is static, so the expanded or collapsed state of the description is shared by every
-     * instance of this screen and carries over when it is opened again; bindViews always resets
-     * the button label to "展开" when the text is long.
+     * instance of this screen; bindViews resets it and the button label to "展开" when the text
+     * is long.
      */
     private static int mState = SHRINK_UP_STATE;
     /* 定义最大行数 */
     private static final int INTRODUCE_CONTENT_DESC_MAX_LINE = 4;
     // 是否需要展示网页内容，默认不展示
     private boolean isShowHtml;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle icicle) {
@@ -125,6 +126,7 @@ public class SportDetail2Activity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -251,7 +253,7 @@ public class SportDetail2Activity extends BaseActivity implements
                 // Only members ("0") may reply, and never to their own comment. The tapped
                 // comment's id is kept in commId because onActivityResult needs it when the reply
                 // text comes back.
-                if (createrUser.getIsJoin().equals("0")) {
+                if (createrUser != null && createrUser.getIsJoin().equals("0")) {
                     try {
                         // Adapter positions are shifted by one because XListView puts a header at
                         // position 0. A tap on the header or the load-more footer gives an index
@@ -412,6 +414,7 @@ public class SportDetail2Activity extends BaseActivity implements
                         sportIntroduce.requestLayout();
                         introduceMore.setVisibility(View.VISIBLE);
                         introduceMore.setText("展开");
+                        mState = SHRINK_UP_STATE;
                     }
                 } catch (Exception e) {
 
@@ -748,7 +751,7 @@ public class SportDetail2Activity extends BaseActivity implements
             }
         };
 
-        new Handler().postDelayed(intentRunnable, 1000);
+        mHandler.postDelayed(intentRunnable, 1000);
 
     }
 
@@ -835,6 +838,7 @@ public class SportDetail2Activity extends BaseActivity implements
                     // cursor is cleared and load-more re-enabled because the previous page may
                     // have disabled it.
                     commentList.clear();
+                    mLookCommentAdapter.notifyDataSetChanged();
                     pagecommDate = "";
                     listView.setPullLoadEnable(true);
                     getCommData();
@@ -853,6 +857,7 @@ public class SportDetail2Activity extends BaseActivity implements
                     // A deletion reloads the list the same way as a new comment. Clearing first
                     // keeps 1011 from appending onto stale rows.
                     commentList.clear();
+                    mLookCommentAdapter.notifyDataSetChanged();
                     pagecommDate = "";
                     listView.setPullLoadEnable(true);
                     getCommData();
