@@ -221,7 +221,7 @@ public class SportPaymentConfirmationActivity extends BaseActivity {
 	 */
 	public String getTime(int time){
 		// Formats seconds as m:ss with the seconds zero-padded, e.g. 899 gives 14:59 and 65 gives
-		// 1:05. Only the minutes within the current hour are shown, so 3665 gives 1:05.
+		// 1:05. From an hour on the hours come first, so 3665 gives 1:01:05.
 		String str = null;
 		int hour =  time/(60*60);
 		int temp = time%(60*60);
@@ -234,10 +234,18 @@ public class SportPaymentConfirmationActivity extends BaseActivity {
 			secondStr = String.valueOf(second);
 		}
 		str = String.valueOf(minute) + ":" + secondStr;
-		return str;
+		return hour > 0 ? hour + ":" + (minute < 10 ? "0" : "") + str : str;
 	}
 	/**
 	 * Set by the four check listeners and read by submit.
 	 */
 	private boolean isOnl = false;
+
+	@Override
+	protected void onDestroy() {
+		if(timer != null){
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }
