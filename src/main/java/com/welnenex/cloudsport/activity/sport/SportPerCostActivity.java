@@ -102,8 +102,9 @@ public class SportPerCostActivity extends BaseActivity implements View.OnClickLi
 							break;
 						}else {
 							if(perCost.startsWith(".")){
-								perCost = "0" + perCost.substring(0, 2);
-							}else if(perCost.endsWith(".")){
+								perCost = "0" + perCost;
+							}
+							if(perCost.endsWith(".")){
 								perCost = perCost + "0";
 							}else {
 								perCost = perCost.substring(0, perCost.indexOf(".") + 2);
