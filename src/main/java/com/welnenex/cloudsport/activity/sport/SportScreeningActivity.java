@@ -199,9 +199,10 @@ public class SportScreeningActivity extends BaseActivity implements OnClickListe
 			break;
 		case R.id.rightButton3:
 			Intent intent = new Intent(SportScreeningActivity.this,SportIndexNewActivity.class);
-			// Returns RESULT_OK carrying the adapter's checked id as "sportType", plus sortType
-			// and timeType.
-			intent.putExtra("sportType",adapter.getNewCheckedId());
+			// Returns RESULT_OK carrying the adapter's checked id as "sportType" (left out while no
+			// sport list has loaded), plus sortType and timeType.
+			if (adapter != null)
+				intent.putExtra("sportType",adapter.getNewCheckedId());
 			intent.putExtra("sortType",sortType);
 			intent.putExtra("timeType", timeType);
 			setResult(RESULT_OK, intent);
