@@ -117,6 +117,9 @@ public class IntelligentTrailListActivity extends BaseActivity implements View.O
 		}else {
 			listView.stopRefresh();
 			listView.stopLoadMore();
+			if (requestType == 100701 && pnum > 1) {
+				pnum--;
+			}
 			if (msg != null) {
 				CustomToast.getInstance(this).showToast(msg.toString());
 			}
@@ -128,6 +131,7 @@ public class IntelligentTrailListActivity extends BaseActivity implements View.O
 		// The rows are cleared before the request so that page 1 replaces the old rows instead of
 		// being appended to them.
 		intelligentTrailModelList.clear();
+		adapter.notifyDataSetChanged();
 		pnum = 1;
 		getListData();
 	}
