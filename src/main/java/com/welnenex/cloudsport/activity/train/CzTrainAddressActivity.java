@@ -26,8 +26,8 @@ import java.util.Map;
 public class CzTrainAddressActivity extends BaseActivity implements View.OnClickListener{
 
 	/**
-	 * When addName arrives non-empty, the location is fixed for this screen and onClick will not
-	 * reopen the location picker.
+	 * When addName arrives non-empty, the location is fixed until the clear button resets it, and
+	 * until then onClick will not reopen the location picker.
 	 */
 	private String addId = "";
 	private String addName = "";
@@ -386,6 +386,7 @@ public class CzTrainAddressActivity extends BaseActivity implements View.OnClick
 				tvTime.setText("");
 				tvCoach.setText("");
 				addId = "";
+				addName = "";
 				stageId = "";
 				timeId = "";
 				claId = "";
