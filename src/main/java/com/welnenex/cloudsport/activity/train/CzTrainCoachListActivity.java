@@ -198,10 +198,14 @@ public class CzTrainCoachListActivity extends BaseActivity implements
 					holder.firstImg, MyValueFix.optionsDefault);
 			ImageLoader.getInstance().displayImage(coach.getPubliPathTwo(),
 					holder.secondImg, MyValueFix.optionsDefault);
-			// getStar must hold a plain decimal integer, or parseInt throws and the row fails to
-			// bind. Only 1 to 5 set a star image. Any other value leaves the star view as it
-			// already was.
-			int starNum = Integer.parseInt(coach.getStar());
+			// getStar should hold a plain decimal integer; anything else counts as 0.
+			// Only 1 to 5 set a star image. Any other value clears the star view.
+			int starNum;
+			try {
+				starNum = Integer.parseInt(coach.getStar());
+			} catch (NumberFormatException e) {
+				starNum = 0;
+			}
 			String sex = coach.getSex();
 			// Only the string "1" picks the boy drawables. Any other value, including null, picks
 			// the girl ones.
@@ -239,6 +243,7 @@ public class CzTrainCoachListActivity extends BaseActivity implements
 								: R.drawable.coach_level_5_girl);
 				break;
 			default:
+				holder.star.setImageDrawable(null);
 				break;
 			}
 			// The listeners are set again on every bind, so a reused row always points at the
