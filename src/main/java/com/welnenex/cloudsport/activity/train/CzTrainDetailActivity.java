@@ -209,6 +209,9 @@ public class CzTrainDetailActivity extends BaseActivity implements
         tvPrice.setText("费用: " + train.getCost() + "元");
         // Kept for the click handlers: "2" enables uploading and is passed on as the joined flag.
         relStatus = train.getRelStatus();
+        coachView1.setVisibility(View.GONE);
+        coachView2.setVisibility(View.GONE);
+        coachView3.setVisibility(View.GONE);
         if (coachList != null && coachList.size() > 0) {
             for (int i = 0; i < coachList.size(); i++) {
                 switch (i) {
@@ -328,6 +331,10 @@ public class CzTrainDetailActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
+        if (train == null && v.getId() != R.id.back
+                && v.getId() != R.id.cz_train_detail_member_more) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.back:
                 finish();
