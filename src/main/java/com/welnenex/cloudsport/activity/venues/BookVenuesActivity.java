@@ -286,6 +286,7 @@ public class BookVenuesActivity extends BaseActivity implements View.OnClickList
         selectedList.clear();
         orderList.clear();
         total = 0;
+        bookSource = "10";
 
         for(int i = 0 ; i < mHorizontalList.size() ; i++){
             if(mHorizontalList.get(i).isSelected()){
@@ -439,6 +440,7 @@ public class BookVenuesActivity extends BaseActivity implements View.OnClickList
                         mHorizontalList = getList(mList,0) ;
                         // Setting the adapter again drops recycled row views. Every row is then
                         // rebuilt with the new column width and a fresh grid adapter.
+                        mHScrollViews.subList(1, mHScrollViews.size()).clear();
                         mListView.setAdapter(listAdapter) ;
 
                         // mHorizontalList.size()/row is the number of cells per row, for example
@@ -455,6 +457,8 @@ public class BookVenuesActivity extends BaseActivity implements View.OnClickList
                         CustomToast.getInstance(this).showToast("该日期已无可预订场地");
                         mListView.setVisibility(View.GONE);
                         listHead.setVisibility(View.GONE);
+                        mHorizontalList.clear();
+                        refreshSelectedView();
                     }
 
                     // Positions from the previous date refer to old cells, so the column lock is
@@ -713,8 +717,10 @@ public class BookVenuesActivity extends BaseActivity implements View.OnClickList
 
                                 if(myEntity.isSelected()){
                                     mHorizontalList.get(tempPosition).setSelected(false);
-                                    // Deselecting a fight slot releases the column lock at once.
-                                    currentPosition = -1 ;
+                                    // Deselecting the only held slot releases the column lock.
+                                    if(selectedList.size() <= 1){
+                                        currentPosition = -1 ;
+                                    }
 
                                 }else{
                                     if("1".equals(isCrossBuy)){
@@ -917,9 +923,9 @@ public class BookVenuesActivity extends BaseActivity implements View.OnClickList
         }
 
         String p3 = "" ;
-        if("0".equals(mSellOrderMxEntity2.getPayType())){
+        if("1".equals(mSellOrderMxEntity2.getPayType())){
             p3 = "3.支付方式：线下当面支付\n";
-        }else if("1".equals(mSellOrderMxEntity2.getPayType())){
+        }else if("0".equals(mSellOrderMxEntity2.getPayType())){
             p3 = "3.支付方式：在线支付\n";
         }
 
