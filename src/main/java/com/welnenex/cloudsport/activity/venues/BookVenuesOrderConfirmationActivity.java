@@ -112,6 +112,10 @@ public class BookVenuesOrderConfirmationActivity extends BaseActivity implements
 		venueName = savedInstanceState.getString("venueName");
 
 		super.onRestoreInstanceState(savedInstanceState);
+		adapter = new BookVenuesOrderAdapter(this, orderList, venueName,
+				stringFormat(saleDate));
+		adapter.setILongclickCallback(new ILongClickCallback());
+		listview.setAdapter(adapter);
 	}
 
 	private void initView() {
