@@ -400,6 +400,7 @@ public class EditSportNewActivity extends BaseActivity implements View.OnClickLi
                 perCost = data.getStringExtra("perCost");
                 if (perCost.equals("0")) {
                     ViewUtil.bindView(sportPerCostValue, "免费");
+                    sportIsExamine.setOnClickListener(this);
                 } else {
                     ViewUtil.bindView(sportPerCostValue, perCost + "元/人");
                     sportIsExamine.setOnClickListener(new View.OnClickListener() {
