@@ -126,4 +126,25 @@ public class SleepRulesTest {
         assertEquals(100, day2.walking_steps);
         assertEquals(0, day1.walking_steps);
     }
+
+    @Test
+    public void summerTimeNightKeepsLocalBedAndGetUpTimes() throws Exception {
+        // 柏林夏令时 (UTC+2)：当地 7月1日 22:00 入睡，7月2日 06:00 起床走动
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        List<SportRecord> records = new ArrayList<>();
+        long t = f.parse("2016-07-01 20:00:00").getTime();
+        for (int i = 0; i < 24; i++) {
+            int duration = i < 12 ? 600 : 1800;
+            records.add(record(f.format(t), 0, duration, 2, 0));
+            t += duration * 1000L;
+        }
+        records.add(record(f.format(t), 1, 300, 100, 80));
+
+        DetailChartCountData day = DatasProcessHelper.countSportData(SleepDataHelper.querySleepDatas2(records), "2016-07-02");
+        assertEquals(gmtSeconds("2016-07-01 22:00:00"), day.gotoBedTime);
+        assertEquals(gmtSeconds("2016-07-02 06:00:00"), day.getupTime);
+        assertEquals(960f, day.soft_sleep_duration + day.deep_sleep_duration, 0);
+    }
 }

@@ -485,4 +485,48 @@ public class WalkRunJobsTest {
             }
         }
     }
+
+    /** 129 规则：暂停期间收到的定位点也不计距离 (恢复后第一段同样不计) */
+    @Test
+    public void fixesReceivedWhilePausedAddNoDistance() {
+        StartStepActivity a = startRun();
+        a.onLocationChanged(fix(32.00, 10));
+        a.onLocationChanged(fix(32.01, 10));
+        a.findViewById(R.id.step_stop).performClick();
+        a.onLocationChanged(fix(32.02, 10));
+        assertEquals("1.11", km(a));
+        a.findViewById(R.id.step_restart).performClick();
+        a.onLocationChanged(fix(32.03, 10));
+        a.onLocationChanged(fix(32.04, 10));
+        assertEquals("2.22", km(a));
+    }
+
+    /** 141: 附近的人今天跑了 10 公里 (以 0 结尾) 照实显示，不说没运动 */
+    @Test
+    public void nearbyRunnerWithTenKilometresTodayShowsThem() {
+        server.answer("datewalk/querySportNearby.action", "{\"list\":[{\"userId\":\"n1\",\"nickName\":\"邻居\",\"distance\":\"0.5\",\"daySportDistance\":\"10\"}]}");
+        NearSportManActivity a = Robolectric.buildActivity(NearSportManActivity.class).setup().get();
+        a.onLocationChanged(fix(32.04, 10));
+        req("datewalk/querySportNearby.action");
+        ListView lv = a.findViewById(R.id.lv_sportman);
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals("今天运动了10.0公里", TestSupport.text(row, R.id.tv_sportdistance));
+    }
+
+    /** 136: 俱乐部成员排行一页取失败后，再点"查看更多"仍取这一页，不跳页 */
+    @Test
+    public void failedMemberPageIsAskedForAgain() {
+        String members = "runSport/queryRunClubInnerSportRank.action";
+        server.error(members, 1, "x");
+        ClubMemberRankingIndexActivity a = Robolectric.buildActivity(ClubMemberRankingIndexActivity.class,
+                new Intent().putExtra("clubId", "k1").putExtra("club_name", "跑团")).setup().get();
+        assertEquals("1", req(members).params.get("pageNum"));
+        server.answer(members, "{\"dataFromServer\":{\"returnValue\":{\"list\":[]}}}");
+        settle();
+        int before = server.requests().size();
+        ListView list = a.findViewById(R.id.pull_refresh_list);
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> server.requests().size() > before);
+        assertEquals("1", req(members).params.get("pageNum"));
+    }
 }

@@ -12,9 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,12 +35,14 @@ import com.obdeno.meetwalk.db.DBManager;
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
+import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -204,5 +211,66 @@ public class WristbandJobsTest extends ServerTestBase {
             // 计步库是进程内单例，不随测试重置
             new DBManager(app).deleteInfo(now, 1200);
         }
+    }
+
+    /** 手指在 v 上从顶部往下拉一段再松开 */
+    private static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 100; y <= 1000; y += 100) {
+            v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, y, 0));
+        }
+        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000, 0));
+    }
+
+    /** 134: 成就页下拉刷新，计步都已上传 (不发请求) 时也收起"正在刷新"，可再下拉 */
+    @Test
+    public void achievementRefreshEndsWhenNothingToUpload() {
+        AchieveActivity a = Robolectric.buildActivity(AchieveActivity.class).setup().get();
+        settle();
+        PullToRefreshScrollView scroll = a.findViewById(R.id.fragment_ble_scrollView);
+        pullDown(scroll);
+        TextView header = (TextView) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);
+        assertEquals("正在刷新...", header.getText().toString());
+        settle();
+        assertNull(server.last("runNewSport/createRunHealthSport.action"));
+        assertEquals(View.GONE, header.getVisibility());
+    }
+
+    private static final String RANK = "datewalk/queryHealthSportRank.action";
+
+    /** 134: 排行页答复里没有俱乐部/地区汇总时，下拉刷新照样从第 1 页重取 */
+    @Test
+    public void rankingWithoutSummariesRefreshesFromFirstPage() {
+        server.answer(RANK, "{\"dataFromServer\":{\"returnValue\":{"
+                + "\"self\":{\"userId\":\"u1\",\"nickname\":\"我\",\"mileage\":\"2\",\"steps\":\"3000\",\"ranking\":\"8\"},"
+                + "\"first\":{\"userId\":\"u2\",\"nickname\":\"冠军\",\"mileage\":\"9\",\"steps\":\"12000\",\"ranking\":\"1\","
+                + "\"totalMileage\":\"90\",\"totalSteps\":\"120000\"},"
+                + "\"list\":[{\"userId\":\"u3\",\"nickname\":\"亚军\",\"mileage\":\"8\",\"steps\":\"11000\",\"ranking\":\"2\"}]}}}");
+        WristStrapTabActivity tabs = Robolectric.buildActivity(WristStrapTabActivity.class).setup().get();
+        ActivityController<AllRankingIndexActivity> c = Robolectric.buildActivity(AllRankingIndexActivity.class);
+        shadowOf(c.get()).setParent(tabs);
+        AllRankingIndexActivity a = c.setup().get();
+        assertEquals("1", waitForRequest(server, RANK).params.get("pageNum"));
+        assertEquals("今日排名:8", text(tabs, R.id.holdon_day));
+
+        pullDown(a.findViewById(R.id.pull_refresh_list));
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> RANK.equals(r.action)).count() == 2);
+        assertEquals("1", server.last(RANK).params.get("pageNum"));
+    }
+
+    /** 137: 一周只跑步、没有走路时，柱状图照样画出日期 */
+    @Test
+    public void historyWeekWithoutWalkingDrawsItsColumns() {
+        server.answer(HISTORY, "{\"walk_steps\":\"0\",\"run_steps\":\"3000\",\"walk_kcal\":\"0\",\"run_kcal\":\"150\",\"showDate\":\"2024/05\","
+                + "\"list\":[{\"walk_steps\":\"0\",\"run_steps\":\"3000\",\"walk_kcal\":\"0\",\"run_kcal\":\"150\",\"datetime\":\"2024-05-01 08:00:00\"}]}");
+        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        waitForRequest(server, HISTORY);
+        a.findViewById(R.id.step_history_line_week).performClick();
+        TestSupport.waitUntil(() -> "2".equals(server.last(HISTORY).params.get("time_type")));
+        settle();
+        assertEquals("3000", text(a, R.id.chart_line_run));
+        View columns = ((ViewGroup) a.findViewById(R.id.linecolumnar)).getChildAt(0);
+        columns.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -213,4 +213,61 @@ public class DailySportJobsTest {
         Robolectric.buildActivity(RankingClubActivity.class, club).setup();
         assertEquals("k1", waitForRequest(server, "runNewSport/queryClubMileageInnerRank.action").params.get("clubId"));
     }
+
+    private void recordRecentSport(TodaySportActivity a) {
+        ((AdapterView<?>) a.findViewById(R.id.recent_gridview)).performItemClick(null, 0, 0);
+        Dialog record = ShadowDialog.getLatestDialog();
+        ((EditText) record.findViewById(R.id.edt_hour)).setText("0");
+        ((EditText) record.findViewById(R.id.edt_minunt)).setText("30");
+        ((EditText) record.findViewById(R.id.count_edt1)).setText("8");
+        ((EditText) record.findViewById(R.id.count_edt2)).setText("4");
+        record.findViewById(R.id.ok_btn).performClick();
+    }
+
+    /** 121: 连记两条运动，两次重取我的运动的答复都到后，每个项目只列一次 */
+    @Test
+    public void twoRecordsInARowListEachSportOnce() {
+        RelSport recent = new RelSport();
+        recent.id = "r1";
+        recent.proName = "慢跑";
+        recent.sportType = "3";
+        recent.sportBigCatalogId = "b1";
+        new DataBaseManager(RuntimeEnvironment.getApplication()).insertTodaySportHistory(recent);
+        TodaySportActivity a = todaySport();
+        recordRecentSport(a);
+        recordRecentSport(a);
+        assertTrue(TestSupport.waitUntil(() -> count(MY_SPORT) == 3));
+        settle();
+        assertEquals(1, ((AdapterView<?>) a.findViewById(R.id.today_fancyCoverFlow)).getAdapter().getCount());
+        assertEquals(1, ((AdapterView<?>) a.findViewById(R.id.history_gridview)).getAdapter().getCount());
+    }
+
+    /** 122: 运动记录没取到时点"查看更多"不崩溃，也不重复取第一页 */
+    @Test
+    public void moreOnAnEmptyRecordListAsksNothing() {
+        server.error("myoneday/queryMySportRecordListByDays.action", 1, "服务繁忙");
+        DaysRecordActivity a = Robolectric.buildActivity(DaysRecordActivity.class).setup().get();
+        waitForRequest(server, "myoneday/queryMySportRecordListByDays.action");
+        ListView lv = a.findViewById(R.id.list);
+        ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0).performClick();
+        settle();
+        assertEquals(1, count("myoneday/queryMySportRecordListByDays.action"));
+    }
+
+    /** 123: 手机语言用逗号作小数点时，扫码称重照样算出并上传 */
+    @Test
+    public void weighInWorksWhenTheLocaleWritesDecimalCommas() {
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            MyWeightActivity a = Robolectric.buildActivity(MyWeightActivity.class).setup().get();
+            a.handleDecode(new Result("scale?id?" + Base64.encodeToString("80".getBytes(), Base64.NO_WRAP), null, null, null), null);
+            StubServer.Request r = waitForRequest(server, "userWeight/saveWeightInfo.action");
+            assertEquals("80.0", r.params.get("weightData"));
+            assertEquals("20.0", r.params.get("bmiData"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
 }

@@ -282,4 +282,56 @@ public class AppointmentsJobsTest extends ServerTestBase {
         assertEquals("8", r.params.get("praiseType"));
         assertEquals("4", ((TextView) a.findViewById(R.id.hotPraiseCount)).getText().toString());
     }
+
+    /** 推荐里没有任何图片的条目也列出标题 */
+    @Test
+    public void recommendedTipWithoutPicturesShowsItsTitle() {
+        server.answer("hot/queryReferralHotList.action", "{\"list\":[{\"hotId\":\"h1\",\"hotType\":\"15\",\"title\":\"跑步小贴士\",\"imgBigUrl\":\"\",\"imgList\":[]}]}");
+        HotRecommendActivity a = Robolectric.buildActivity(HotRecommendActivity.class).setup().get();
+        waitForRequest(server, "hot/queryReferralHotList.action");
+        GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.grid)).getRefreshableView();
+        assertEquals("跑步小贴士", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** 100: 运动贴士点底部"查看更多"一页页往下取 */
+    @Test
+    public void moreTipsLoadTheFollowingPages() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"hotId\":\"h").append(i).append("\",\"hotType\":\"15\",\"title\":\"贴士\",\"imgBigUrl\":\"\",\"imgList\":[]}");
+        }
+        server.answer("hot/queryHotList.action", "{\"newsList\":[" + page + "],\"focusList\":[]}");
+        SearchHotActivity a = Robolectric.buildActivity(SearchHotActivity.class,
+                new Intent().putExtra("searchName", "跑步")).setup().get();
+        waitForRequest(server, "hot/queryHotList.action");
+        ListView list = (ListView) a.findViewById(R.id.search_hot_listView);
+        for (String next : new String[]{"2", "3"}) {
+            ((android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+            TestSupport.waitUntil(() -> next.equals(server.last("hot/queryHotList.action").params.get("pageNum")));
+            TestSupport.settle();
+            assertEquals(next, server.last("hot/queryHotList.action").params.get("pageNum"));
+        }
+    }
+
+    /** 97: 周边约运动翻下一页被服务端拒绝后，再翻仍取那一页 */
+    @Test
+    public void refusedNearbyPageIsAskedAgainOnTheNextTry() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append(appointment("u2", "0"));
+        }
+        server.answer("sport/querySportList.action", "{\"sportEntityList\":[" + page + "]}");
+        AppointmentsIndexActivity a = Robolectric.buildActivity(AppointmentsIndexActivity.class).setup().get();
+        assertEquals("1", waitForRequest(server, "sport/querySportList.action").params.get("pnum"));
+        server.error("sport/querySportList.action", 1, "服务繁忙");
+        a.onLoadMore();
+        assertTrue(TestSupport.waitUntil(() -> "2".equals(server.last("sport/querySportList.action").params.get("pnum"))));
+        TestSupport.settle();
+        assertEquals("服务繁忙", toast());
+        int before = server.requests().size();
+        server.answer("sport/querySportList.action", "{\"sportEntityList\":[" + page + "]}");
+        a.onLoadMore();
+        assertTrue(TestSupport.waitUntil(() -> server.requests().size() > before));
+        assertEquals("2", server.last("sport/querySportList.action").params.get("pnum"));
+    }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -340,5 +342,146 @@ public class ClubsJobsTest extends ServerTestBase {
         assertEquals("u9", r.params.get("applyUserId"));
         TestSupport.waitUntil(() -> server.requests().size() > before + 1);
         assertEquals("club/queryClubMemberAuditStatus.action", server.requests().get(server.requests().size() - 1).action);
+    }
+
+    /** 加载更多：点列表底部的"查看更多" */
+    private static void loadMore(ListView list) {
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.getChildAt(0).performClick();
+    }
+
+    private int count(String action) {
+        int n = 0;
+        for (StubServer.Request r : server.requests()) {
+            if (r.action.equals(action)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void createButtonOfAnEmptyFormDoesNotSendOnATap() {
+        ClubCreateActivity a = Robolectric.buildActivity(ClubCreateActivity.class).setup().get();
+        View create = a.findViewById(R.id.create_btn);
+        long t = android.os.SystemClock.uptimeMillis();
+        create.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        create.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        TestSupport.settle();
+        assertNull(server.last("club/applyClub.action"));
+    }
+
+    @Test
+    public void introduceToggleStartsCollapsedOnEveryDetailPage() {
+        ClubDetailActivity first = openDetail("0", "1");
+        first.findViewById(R.id.club_detail_moreIntroduce).performClick();
+        assertEquals("收起详情", ((TextView) first.findViewById(R.id.club_detail_moreIntroduce)).getText().toString());
+        ClubDetailActivity second = openDetail("0", "1");
+        second.findViewById(R.id.club_detail_moreIntroduce).performClick();
+        assertEquals("收起详情", ((TextView) second.findViewById(R.id.club_detail_moreIntroduce)).getText().toString());
+    }
+
+    @Test
+    public void afterJoiningOnlyTheMemberBarShows() {
+        ClubDetailActivity a = openDetail("0", "1");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.club_detail_bottomView1).getVisibility());
+        a.findViewById(R.id.club_detail_join).performClick();
+        waitForRequest(server, "activity/checkJoinAct.action");
+        server.answer("club/queryClubInfoById.action", String.format(DETAIL, "0", "1").replace("\"isJoin\":\"1\"", "\"isJoin\":\"0\""));
+        int before = count("club/queryClubInfoById.action");
+        ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
+        TestSupport.waitUntil(() -> count("club/queryClubInfoById.action") > before);
+        TestSupport.settle();
+        assertEquals(View.GONE, a.findViewById(R.id.club_detail_bottomView1).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.club_detail_bottomView2).getVisibility());
+    }
+
+    @Test
+    public void clubFilterWithNoClubsShowsTheEmptyView() {
+        server.answer("club/queryNewClubList.action", "{\"clubEntityList\":[{\"clubId\":\"c1\",\"clubName\":\"甲\"}]}");
+        ClubIndexActivity a = Robolectric.buildActivity(ClubIndexActivity.class).setup().get();
+        waitForRequest(server, "club/queryNewClubList.action");
+        assertEquals(View.GONE, a.findViewById(R.id.imageToast).getVisibility());
+        a.findViewById(R.id.rightButton).performClick();
+        Intent toFilter = shadowOf(a).getNextStartedActivity();
+        assertEquals(ClubScreeningActivity.class.getName(), toFilter.getComponent().getClassName());
+        server.answer("club/queryNewClubList.action", "{\"clubEntityList\":[]}");
+        shadowOf(a).receiveResult(toFilter, 10003, new Intent().putExtra("sportType", "s9").putExtra("sportName", "篮球").putExtra("codeMx", "4"));
+        TestSupport.waitUntil(() -> "s9".equals(server.last("club/queryNewClubList.action").params.get("sportType")));
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.imageToast).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.club_listView).getVisibility());
+    }
+
+    @Test
+    public void clubScreeningConfirmWithoutSportTypesKeepsTheScreen() {
+        ClubScreeningActivity a = Robolectric.buildActivity(ClubScreeningActivity.class).setup().get();
+        waitForRequest(server, "sportProjectSet/querySportProjectSetList.action");
+        a.findViewById(R.id.rightButton3).performClick();
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void clubActivitiesLoadTheNextPageAfterTheLastOne() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"actId\":\"a").append(i).append("\",\"actName\":\"夜跑\",\"createDate\":\"d").append(i).append("\"}");
+        }
+        server.answer("clubone/queryClubActivity.action", "{\"clubActivityList\":[" + page + "]}");
+        ClubSportActivity a = Robolectric.buildActivity(ClubSportActivity.class,
+                new Intent().putExtra("clubId", "c1").putExtra("isManager", "1")).setup().get();
+        waitForRequest(server, "clubone/queryClubActivity.action");
+        loadMore((ListView) a.findViewById(R.id.list));
+        TestSupport.waitUntil(() -> count("clubone/queryClubActivity.action") == 2);
+        assertEquals("d9", server.last("clubone/queryClubActivity.action").params.get("createDate"));
+    }
+
+    private static String notices(int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            b.append(i == 0 ? "" : ",").append("{\"annouId\":\"n").append(i).append("\",\"annouContent\":\"晨跑\",\"tempDate\":\"t").append(i).append("\"}");
+        }
+        return "{\"historyAnnounceList\":[" + b + "]}";
+    }
+
+    @Test
+    public void noticesReloadedAfterPublishingCanPageAgain() {
+        String notices = "clubAnnounce/queryClubAnnounceList.action";
+        // 新公告发出的 EventBus 事件也让前面测试留下的详情页重新取详情
+        server.answer("club/queryClubInfoById.action", String.format(DETAIL, "0", "1"));
+        server.answer(notices, notices(5));
+        ClubNoticeActivity a = Robolectric.buildActivity(ClubNoticeActivity.class,
+                new Intent().putExtra("clubId", "c1").putExtra("isManager", "0")).setup().get();
+        waitForRequest(server, notices);
+        a.findViewById(R.id.rightButton5).performClick();
+        Intent add = TestSupport.next(a, ClubAddNoticeActivity.class);
+        server.answer(notices, notices(10));
+        shadowOf(a).receiveResult(add, Activity.RESULT_OK, new Intent());
+        TestSupport.waitUntil(() -> count(notices) == 2);
+        TestSupport.settle();
+        View scroll = a.findViewById(R.id.mScrollView);
+        long t = android.os.SystemClock.uptimeMillis();
+        scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        scroll.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        scroll.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 0, 0));
+        TestSupport.waitUntil(() -> count(notices) == 3);
+        assertEquals("t9", server.last(notices).params.get("lastDate"));
+    }
+
+    @Test
+    public void memberManagementRecreatedShowsOneList() {
+        server.answer("club/queryClubMemberAuditStatus.action", "{\"clubMemberList\":[]}");
+        ActivityController<MyClubMemberManagementActivity> c = Robolectric.buildActivity(MyClubMemberManagementActivity.class,
+                new Intent().putExtra("communityId", "c1").putExtra("communityCreateTime", "2020")).setup();
+        waitForRequest(server, "club/queryClubMemberAuditStatus.action");
+        c.recreate();
+        TestSupport.settle();
+        int shown = 0;
+        for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 }

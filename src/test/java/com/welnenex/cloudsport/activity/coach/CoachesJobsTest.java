@@ -3,6 +3,8 @@ package com.welnenex.cloudsport.activity.coach;
 import static com.welnenex.cloudsport.TestSupport.toast;
 import static com.welnenex.cloudsport.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.widget.GridView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -169,5 +172,71 @@ public class CoachesJobsTest extends ServerTestBase {
         assertEquals("取消关注成功!", toast());
         TestSupport.waitUntil(() -> server.requests().size() > before + 1);
         assertEquals("coach/queryAttentionCoach.action", server.requests().get(server.requests().size() - 1).action);
+    }
+
+    private int count(String action) {
+        int n = 0;
+        for (StubServer.Request r : server.requests()) {
+            if (r.action.equals(action)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void coachListRefreshShowsEachCoachOnce() {
+        server.answer("coach/queryCoachList.action", "{\"coachEntityList\":[" + COACH + "]}");
+        CoachIndexNewActivity a = Robolectric.buildActivity(CoachIndexNewActivity.class).setup().get();
+        waitForRequest(server, "coach/queryCoachList.action");
+        a.onRefresh();
+        TestSupport.waitUntil(() -> count("coach/queryCoachList.action") == 2);
+        TestSupport.settle();
+        assertEquals(1, rows((ListView) a.findViewById(R.id.listView)));
+    }
+
+    @Test
+    public void coachWithoutAStarRatingIsListed() {
+        server.answer("coach/queryCoachList.action", "{\"coachEntityList\":[" + COACH.replace("\"star\":\"3\"", "\"star\":\"\"") + "]}");
+        CoachIndexNewActivity a = Robolectric.buildActivity(CoachIndexNewActivity.class).setup().get();
+        waitForRequest(server, "coach/queryCoachList.action");
+        assertEquals("王教练", ((TextView) firstRow(a).findViewById(R.id.coachName)).getText().toString());
+    }
+
+    @Test
+    public void coachScreeningConfirmWithoutSportTypesKeepsTheScreen() {
+        CoachScreeningActivity a = Robolectric.buildActivity(CoachScreeningActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        waitForRequest(server, "sportProjectSet/querySportProjectSetList.action");
+        a.findViewById(R.id.rightButton3).performClick();
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void coachDetailWithoutCoachInfoStaysOpenAndSendsNoComment() {
+        server.answer("coach/queryCoachInfo.action", "{}");
+        CoachActivity a = Robolectric.buildActivity(CoachActivity.class,
+                new Intent().putExtra("coachId", "k1").putExtra("from", "coachIndex")).setup().get();
+        waitForRequest(server, "coach/queryCoachInfo.action");
+        assertEquals("教练相册", ((TextView) a.findViewById(R.id.photoNum)).getText().toString());
+        ((EditText) a.findViewById(R.id.mood_detail_mEditTextContent)).setText("教得好");
+        a.findViewById(R.id.mood_detail_send).performClick();
+        TestSupport.settle();
+        assertNull(server.last("comment/createComment.action"));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void legacyFollowedCoachesListTheFirstPageOnce() {
+        server.answer("coach/queryAttentionCoach.action", "{\"coachEntityList\":[" + COACH.replace("\"star\"", "\"age\":\"30\",\"star\"") + "]}");
+        MyCoachActivity a = Robolectric.buildActivity(MyCoachActivity.class).setup().get();
+        waitForRequest(server, "coach/queryAttentionCoach.action");
+        TestSupport.settle();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.coach_partic_listView)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

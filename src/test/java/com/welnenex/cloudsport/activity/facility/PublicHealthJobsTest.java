@@ -66,6 +66,56 @@ public class PublicHealthJobsTest {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
+    /** 列表底部的 "查看更多" */
+    static View footer(ListView lv) {
+        return ((android.view.ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
+    }
+
+    /** action 的请求已有 n 个并且答复已处理，返回最后一个 */
+    private StubServer.Request waitForRequests(String action, int n) {
+        TestSupport.waitUntil(() -> server.requests().stream().filter(q -> q.action.equals(action)).count() >= n);
+        return waitForRequest(server, action);
+    }
+
+    /** 10 个 key 为 idKey 的条目 */
+    static String tenItems(String idKey) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            b.append(i == 0 ? "" : ",").append("{\"").append(idKey).append("\":\"x").append(i).append("\"}");
+        }
+        return b.toString();
+    }
+
+    /** 116: 下一页没有监测点时 "查看更多" 收起，不再往后翻 */
+    @Test
+    public void emptyNextPageOfSitesEndsLoadMore() {
+        server.answer("health/queryHealthPhysiqueList.action", "{\"phyMapList\":[" + tenItems("physiId") + "]}");
+        ConstitutionMonitoringListActivity list = Robolectric.buildActivity(ConstitutionMonitoringListActivity.class).setup().get();
+        waitForRequest(server, "health/queryHealthPhysiqueList.action");
+        ListView lv = list.findViewById(R.id.lv_constitution_monitoring);
+        server.answer("health/queryHealthPhysiqueList.action", "{\"phyMapList\":[]}");
+        footer(lv).performClick();
+        assertEquals("2", waitForRequests("health/queryHealthPhysiqueList.action", 2).params.get("pnum"));
+        assertEquals(10, rows(lv));
+        assertEquals(View.GONE, footer(lv).getVisibility());
+    }
+
+    /** 118: 加载下一页失败后再点 "查看更多" 仍取那一页 */
+    @Test
+    public void failedNextPageOfFacilitiesIsAskedAgain() {
+        server.answer("health/queryHealthAreaList.action", "{\"healthMapList\":[" + tenItems("hAreaId") + "]}");
+        FitnessFacilityListActivity list = Robolectric.buildActivity(FitnessFacilityListActivity.class).setup().get();
+        waitForRequest(server, "health/queryHealthAreaList.action");
+        ListView lv = list.findViewById(R.id.list);
+        server.error("health/queryHealthAreaList.action", 1, "服务繁忙");
+        footer(lv).performClick();
+        assertEquals("2", waitForRequests("health/queryHealthAreaList.action", 2).params.get("pnum"));
+        server.answer("health/queryHealthAreaList.action", "{\"healthMapList\":[{\"hAreaId\":\"h11\"}]}");
+        footer(lv).performClick();
+        assertEquals("2", waitForRequests("health/queryHealthAreaList.action", 3).params.get("pnum"));
+        assertEquals(11, rows(lv));
+    }
+
     /** 116: 按所在坐标取监测点，点开详情显示监测点信息 */
     @Test
     public void physiqueSitesNearMeOpenDetail() {
@@ -219,5 +269,26 @@ public class PublicHealthJobsTest {
         StubServer.Request r = waitForRequest(server, "trail/queryTrailList.action");
         assertEquals("118.78", r.params.get("longitude"));
         assertEquals(1, rows((ListView) a.findViewById(R.id.list)));
+    }
+
+    /** 120: 步道下一页没取到，再上拉还取那一页 */
+    @Test
+    public void trailsPageThatFailedIsAskedForAgain() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"trailId\":\"r").append(i).append("\",\"pointName\":\"步道\"}");
+        }
+        server.answer("trail/queryTrailList.action", "{\"trailMapList\":[" + page + "]}");
+        IntelligentTrailListActivity a = Robolectric.buildActivity(IntelligentTrailListActivity.class).setup().get();
+        waitForRequest(server, "trail/queryTrailList.action");
+        ListView list = (ListView) a.findViewById(R.id.list);
+        server.error("trail/queryTrailList.action", 1, "网络不给力");
+        for (int i = 0; i < 2; i++) {
+            int before = server.requests().size();
+            ((android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+            TestSupport.waitUntil(() -> server.requests().size() > before);
+            TestSupport.settle();
+            assertEquals("2", server.last("trail/queryTrailList.action").params.get("pnum"));
+        }
     }
 }

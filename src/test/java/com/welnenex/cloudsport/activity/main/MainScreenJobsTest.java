@@ -301,6 +301,26 @@ public class MainScreenJobsTest extends ServerTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.main_content).getVisibility());
     }
 
+    /** 赛事页签再显示时重取项目：每个项目只列一次；复用参赛项目的视图画未参赛项目时不留星级 */
+    @Test
+    public void matchTabShownAgainListsProjectsOnce() {
+        String match = "competition/queryHomeCompetition.action";
+        server.answer(match, "{\"competitionTypeList\":[{\"ctypeId\":\"ct1\",\"ctypeName\":\"男单\",\"isOpen\":\"1\",\"isJoin\":\"0\",\"belLevel\":\"1\"},"
+                + "{\"ctypeId\":\"ct2\",\"ctypeName\":\"女单\",\"isOpen\":\"1\",\"isJoin\":\"1\"}],\"advertList\":[]}");
+        MainFragmentActivity main = startWithHome();
+        ((RadioButton) main.findViewById(R.id.tab_match)).setChecked(true);
+        TestSupport.waitForRequest(server, "competition/queryCompetitionRemind.action");
+        ((RadioButton) main.findViewById(R.id.tab_home)).setChecked(true);
+        ((RadioButton) main.findViewById(R.id.tab_match)).setChecked(true);
+        TestSupport.waitUntil(() -> server.requests().stream().filter(q -> q.action.equals(match)).count() >= 2);
+        TestSupport.settle();
+        android.widget.AdapterView<?> cover = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.fancyCoverFlow);
+        assertEquals(2, cover.getAdapter().getCount());
+        View joined = cover.getAdapter().getView(0, null, cover);
+        assertEquals(View.VISIBLE, joined.findViewById(R.id.medal_xing).getVisibility());
+        assertEquals(View.GONE, cover.getAdapter().getView(1, joined, cover).findViewById(R.id.medal_xing).getVisibility());
+    }
+
     @Test
     public void entryButtonsOpenTheirScreens() {
         MainFragmentActivity main = startWithHome();
@@ -367,5 +387,20 @@ public class MainScreenJobsTest extends ServerTestBase {
         TestSupport.waitUntil(() -> server.requests().size() > before);
         assertEquals("苏州市", text(main.findViewById(android.R.id.content), R.id.main_city));
         assertEquals(HOME, server.requests().get(before).action);
+    }
+
+    /** 排行：分类下没有名次时仍显示我的里程；没有分类的答复不闪退 */
+    @Test
+    public void rankingWithoutRowsForTheCategoryStillShowsMyMileage() {
+        String rank = "runNewSport/queryRunSportRank.action";
+        server.answer(rank, "{\"mymileAge\":\"12.5\",\"rankItemList\":[{\"itemType\":\"1\",\"styleType\":\"2\"}],\"rankList\":{\"5\":[]}}");
+        RankingActivity a = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        TestSupport.waitForRequest(server, rank);
+        assertEquals("12.5", text(a, R.id.myMileAgeTv));
+
+        server.answer(rank, "{\"mymileAge\":\"3\"}");
+        RankingActivity empty = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        TestSupport.waitUntil(() -> "3".equals(text(empty, R.id.myMileAgeTv)));
+        assertEquals("3", text(empty, R.id.myMileAgeTv));
     }
 }

@@ -401,4 +401,46 @@ public class MineProfileJobsTest {
         assertEquals(1, adapter.getCount());
         assertEquals("游泳馆", text(adapter.getView(0, null, lv), R.id.public_no_name));
     }
+
+    private static String albums(int from, int count) {
+        StringBuilder sb = new StringBuilder("{\"albumList\":[");
+        for (int i = from; i < from + count; i++) {
+            sb.append(i == from ? "" : ",").append("{\"albumId\":\"a").append(i).append("\",\"pcreateDate\":\"2026-01-").append(i)
+                    .append("\",\"sex\":\"1\",\"createUser\":\"u1\",\"nickName\":\"测试用户\",\"smallpicPath\":\"\"}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    /** 20: 自己的相册翻到第二页后离开再回来，重新取的第一页替换已载入的照片，不接在后面 */
+    @Test
+    public void ownAlbumShownAgainAfterLoadMoreReplacesPhotos() throws Exception {
+        server.answer("personalVisitor/queryPersonalHomePage.action", "{\"personalInfoList\":[{\"nickName\":\"测试用户\",\"sex\":\"1\",\"age\":\"30\",\"height\":\"180\",\"weight\":\"75\","
+                + "\"sigNature\":\"\",\"proName\":\"江苏\",\"cityName\":\"南京\",\"districtName\":\"鼓楼\",\"conStellName\":\"\",\"sexUalityName\":\"\","
+                + "\"hobbyProname\":\"\",\"movieHobbyName\":\"\",\"musicHobbyName\":\"\",\"storyHobbyName\":\"\",\"isCoach\":\"1\",\"isCLubMan\":\"1\",\"bigpicPath\":\"\"}]}");
+        server.answer("album/queryAlbumList.action", albums(10, 10));
+        org.robolectric.android.controller.ActivityController<PersonalActivity> c = Robolectric.buildActivity(PersonalActivity.class,
+                new Intent().putExtra("userId", "u1")).setup();
+        PersonalActivity page = c.get();
+        TestSupport.waitForRequest(server, "personalVisitor/queryPersonalHomePage.action");
+        page.findViewById(R.id.personal_headView).findViewById(R.id.text3).performClick();
+        assertEquals("", TestSupport.waitForRequest(server, "album/queryAlbumList.action").params.get("pcreateDate"));
+        ListView album = (ListView) page.findViewById(R.id.albumListView);
+        android.widget.HeaderViewListAdapter adapter = (android.widget.HeaderViewListAdapter) album.getAdapter();
+        assertEquals(10, adapter.getWrappedAdapter().getCount());
+
+        server.answer("album/queryAlbumList.action", albums(20, 3));
+        resetThrottle();
+        ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, album)).getChildAt(0).performClick(); // 查看更多
+        TestSupport.waitUntil(() -> "2026-01-19".equals(server.last("album/queryAlbumList.action").params.get("pcreateDate")));
+        TestSupport.settle();
+        assertEquals(13, adapter.getWrappedAdapter().getCount());
+
+        server.answer("album/queryAlbumList.action", albums(10, 10));
+        resetThrottle();
+        int before = server.requests().size();
+        c.pause().resume();
+        TestSupport.waitUntil(() -> server.requests().size() > before);
+        assertEquals("", TestSupport.waitForRequest(server, "album/queryAlbumList.action").params.get("pcreateDate"));
+        assertEquals(10, adapter.getWrappedAdapter().getCount());
+    }
 }

@@ -32,6 +32,7 @@ import com.welnenex.cloudsport.activity.train.CzTrainMembersActivity;
 import com.welnenex.cloudsport.activity.train.CzTrainOrderFormActivity;
 import com.welnenex.cloudsport.activity.train.ScreeningDataActivity;
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
+import com.welnenex.cloudsport.config.Constants;
 import com.welnenex.cloudsport.model.match.CzService;
 import com.welnenex.cloudsport.model.train.TrainInfo;
 import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
@@ -197,6 +198,93 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("c7", next(list, CzMatchDetailActivity.class).getStringExtra("competId"));
     }
 
+    /** 111: 赛事详情没取到时，报名、分享、地址、头像、电话和两个更多都不崩溃也不跳转 */
+    @Test
+    public void detailThatFailedToLoadIgnoresTaps() {
+        server.error(DETAIL, 1, "赛事不存在");
+        CzMatchDetailActivity a = Robolectric.buildActivity(CzMatchDetailActivity.class,
+                new Intent().putExtra("competId", "c7")).setup().get();
+        waitForRequest(server, DETAIL);
+        int[] ids = {R.id.cz_match_detail_personal, R.id.rightButton4, R.id.cz_match_detail_address, R.id.community_detail_president_head,
+                R.id.cz_match_detail_creater_phone, R.id.cz_match_detail_member_more, R.id.cz_match_detail_list_more};
+        for (int id : ids) {
+            a.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** 111: 点赞后重取的榜单变短，多出的那行不再显示 */
+    @Test
+    public void rankingRowsFollowTheReloadedList() {
+        String one = "{\"signId\":\"s9\",\"nickName\":\"张三\",\"attNum\":\"4\",\"isAtt\":\"1\"}";
+        CzMatchDetailActivity a = detail("1", "[" + one + ",{\"signId\":\"s8\",\"nickName\":\"李四\",\"attNum\":\"1\",\"isAtt\":\"1\"}]");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cz_match_detail_list_view2).getVisibility());
+        server.answer(DETAIL, "{\"competitionEntity\":{\"competName\":\"城市马拉松\",\"competType\":\"1\",\"status\":\"1\",\"isJoin\":\"0\",\"perCost\":\"\","
+                + "\"sex\":\"1\",\"joinNum\":\"0\"},\"memberListTwo\":[" + one + "]}");
+        a.findViewById(R.id.cz_match_detail_list_praise1).performClick();
+        waitForRequest(server, "attention/createAttent.action");
+        TestSupport.waitUntil(() -> count(server, DETAIL) == 2);
+        settle();
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.cz_match_detail_list_view2).getVisibility());
+    }
+
+    private static final String COMPETITIONS = "czactivity/queryCompetition.action";
+
+    private static String competitions(int n) {
+        StringBuilder sb = new StringBuilder("{\"competitionList\":[");
+        for (int i = 0; i < n; i++) {
+            sb.append(i == 0 ? "" : ",").append("{\"competId\":\"c").append(i).append("\",\"competName\":\"赛事").append(i).append("\"}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** 110: 赛事列表第 2 页不足 10 条，"查看更多" 随之收起 */
+    @Test
+    public void competitionListStopsPagingAfterShortPage() {
+        server.answer(COMPETITIONS, competitions(10));
+        CzMatchActivity home = Robolectric.buildActivity(CzMatchActivity.class).setup().get();
+        waitForRequest(server, COMPETITIONS);
+        ListView lv = home.findViewById(R.id.cz_match_listView);
+        server.answer(COMPETITIONS, competitions(3));
+        home.onLoadMore();
+        TestSupport.waitUntil(() -> "2".equals(server.last(COMPETITIONS).params.get("pnum")));
+        settle();
+        assertEquals(13, rows(lv));
+        View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        assertEquals(View.GONE, ((android.view.ViewGroup) footer).getChildAt(0).getVisibility());
+    }
+
+    /** 110: 赛事页签的答复还没处理就切到服务页签，服务列表只有服务页签的答复 */
+    @Test
+    public void tabSwitchDropsTheEarlierTabsReply() throws Exception {
+        server.answer(COMPETITIONS, competitions(1));
+        CzMatchActivity home = Robolectric.buildActivity(CzMatchActivity.class).setup().get();
+        Thread.sleep(600);
+        home.findViewById(R.id.cz_match_service).performClick();
+        TestSupport.waitUntil(() -> count(server, COMPETITIONS) == 2);
+        settle();
+        assertEquals("2", server.last(COMPETITIONS).params.get("competCategory"));
+        assertEquals(1, rows((ListView) home.findViewById(R.id.cz_match_listView)));
+    }
+
+    /** 110: 赛事页签的请求因网络失败没有答复，之后切到服务页签照常显示 */
+    @Test
+    public void tabShowsAfterAnEarlierRequestFailedOnTheNetwork() {
+        Constants.SERVER = "http://127.0.0.1:1/";
+        CzMatchActivity home = Robolectric.buildActivity(CzMatchActivity.class).setup().get();
+        TestSupport.waitUntil(() -> toast() != null);
+        settle();
+        Constants.SERVER = server.url();
+        server.answer(COMPETITIONS, competitions(2));
+        home.findViewById(R.id.cz_match_service).performClick();
+        waitForRequest(server, COMPETITIONS);
+        assertEquals(2, rows((ListView) home.findViewById(R.id.cz_match_listView)));
+    }
+
     private static final String ORDER_510 = "payment/createOrderInfo.action";
 
     /** 113: 我的培训 (空则显示空页)；培训首页列表与焦点图进入培训详情 */
@@ -308,5 +396,42 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("tm1", order.params.get("culTimId"));
         assertEquals("预定成功~", toast());
         next(o, MyOrderFormActivity.class);
+    }
+
+    /** 115: 带着地点进入筛选，重置后可以重新选地点 */
+    @Test
+    public void enrolAfterResetCanPickTheAddressAgain() {
+        CzTrainAddressActivity a = Robolectric.buildActivity(CzTrainAddressActivity.class,
+                new Intent().putExtra("cultId", "t1").putExtra("addId", "a1").putExtra("addName", "奥体")).setup().get();
+        a.findViewById(R.id.clear).performClick();
+        server.answer(TRAIN_SELECT, "{\"addressList\":[{\"culAddId\":\"a2\",\"cul_address\":\"五台山\"}]}");
+        a.findViewById(R.id.train_add_addView).performClick();
+        StubServer.Request r = waitForRequest(server, TRAIN_SELECT);
+        assertEquals("1", r.params.get("isMark"));
+        assertEquals("五台山", next(a, ScreeningDataActivity.class).getStringArrayExtra("myData")[0]);
+    }
+
+    /** 114: 培训的教练列表里没有星级的教练照常显示 */
+    @Test
+    public void trainingCoachWithoutAStarRatingIsListed() {
+        server.answer("cultivate/queryCultivateCoachList.action", "{\"queryCultivateCoachList\":[{\"coachId\":\"k1\",\"coachName\":\"王教练\",\"smallPicPath\":\"\",\"star\":\"\",\"sex\":\"1\"}]}");
+        com.welnenex.cloudsport.activity.train.CzTrainCoachListActivity a = Robolectric.buildActivity(
+                com.welnenex.cloudsport.activity.train.CzTrainCoachListActivity.class,
+                new Intent().putExtra("cultId", "t1").putExtra("trainName", "游泳班")).setup().get();
+        assertEquals("t1", waitForRequest(server, "cultivate/queryCultivateCoachList.action").params.get("cultId"));
+        View row = TestSupport.row((ListView) a.findViewById(R.id.listView), 0);
+        assertEquals("王教练", ((TextView) row.findViewById(R.id.coachName)).getText().toString());
+    }
+
+    /** 114: 详情没取到时点报名不闪退，页面留着 */
+    @Test
+    public void trainingDetailThatFailedToLoadIgnoresSignUp() {
+        server.error("cultivate/queryCultivateInfo.action", 1, "网络不给力");
+        CzTrainDetailActivity a = Robolectric.buildActivity(CzTrainDetailActivity.class,
+                new Intent().putExtra("trainId", "t1")).setup().get();
+        waitForRequest(server, "cultivate/queryCultivateInfo.action");
+        a.findViewById(R.id.cz_train_detail_buy).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(false, a.isFinishing());
     }
 }

@@ -371,4 +371,125 @@ public class SocialJobsTest extends ServerTestBase {
         a.findViewById(R.id.rightButton2).performClick();
         assertEquals("2", waitForRequest(server, "note/createNoteInfo.action").params.get("range"));
     }
+
+    private int count(String action) {
+        int n = 0;
+        for (StubServer.Request r : server.requests()) {
+            n += r.action.equals(action) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void joinedAlbumListsEachPhotoOnceAfterPostingAndOpensTheTappedOne() {
+        server.answer("album/queryAlbumList.action", ALBUMS);
+        org.robolectric.android.controller.ActivityController<WaterFallActivity> c = Robolectric.buildActivity(WaterFallActivity.class,
+                new Intent().putExtra("fkId", "a1").putExtra("albuType", "1").putExtra("isJoin", true)).setup();
+        WaterFallActivity a = c.get();
+        waitForRequest(server, "album/queryAlbumList.action");
+        GridView grid = (GridView) a.findViewById(R.id.gridview);
+        assertEquals(1 + 2, grid.getAdapter().getCount()); // 添加格 + 2
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent toRelease = TestSupport.next(a, ReleaseImageActivity.class);
+        c.pause();
+        shadowOf(a).receiveResult(toRelease, Activity.RESULT_OK, new Intent());
+        // 慢网：回到相册时先前的答复还没处理 (同类请求隔 500 毫秒以上才会再发)
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        c.resume();
+        assertTrue(TestSupport.waitUntil(() -> count("album/queryAlbumList.action") >= 2));
+        TestSupport.settle();
+        assertEquals(1 + 2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.pic).performClick();
+        assertEquals("al1", TestSupport.next(a, PhotoActivity.class).getStringExtra("albumId"));
+    }
+
+    @Test
+    public void editingAnAlbumListThatFailedToLoadShowsNoPhotos() {
+        server.error("album/queryAlbumList.action", 1, "服务繁忙");
+        WaterFallActivity a = Robolectric.buildActivity(WaterFallActivity.class,
+                new Intent().putExtra("fkId", "a1").putExtra("albuType", "1").putExtra("isJoin", true)).setup().get();
+        waitForRequest(server, "album/queryAlbumList.action");
+        a.findViewById(R.id.ok).performClick();
+        assertEquals("完成", TestSupport.text(a, R.id.ok));
+        assertEquals(1, ((GridView) a.findViewById(R.id.gridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void photoCounterCountsOnlyPhotosWithAPicture() {
+        server.answer("album/queryAlbumPhotoList.action", "{\"albumPhotoList\":[{\"albumphoId\":\"f1\",\"bigpicPath\":\"\"},"
+                + "{\"albumphoId\":\"f2\",\"bigpicPath\":\"http://example.invalid/f2.jpg\"},{\"albumphoId\":\"f3\",\"bigpicPath\":\"http://example.invalid/f3.jpg\"}]}");
+        AlbumEntity album = new Gson().fromJson("{\"albumId\":\"al2\",\"albuType\":\"1\",\"praFlag\":\"1\",\"chanNum\":\"3\",\"commNum\":\"0\"}", AlbumEntity.class);
+        PhotoActivity a = TestSupport.open(PhotoActivity.class, new Intent().putExtra("albumId", "al2").putExtra("AlbumEntity", album));
+        assertEquals("al2", waitForRequest(server, "album/queryAlbumPhotoList.action").params.get("albumId"));
+        assertEquals("1/2", TestSupport.text(a, R.id.current_count));
+    }
+
+    @Test
+    public void refusedNotePraiseLeavesThePraiseButtonUsable() {
+        server.answer("note/queryNoteInfoById.action", "{\"noteEntitys\":{\"noteId\":\"n1\",\"praiseCount\":\"4\",\"isPraise\":\"0\",\"shareType\":\"\"}}");
+        server.error("pubOperate/createPraise.action", 1, "操作太频繁");
+        DynamicDetailsActivity a = Robolectric.buildActivity(DynamicDetailsActivity.class,
+                new Intent().putExtra("noteId", "n1")).setup().get();
+        waitForRequest(server, "pubOperate/queryCommentList.action");
+        a.findViewById(R.id.zanDY).performClick();
+        waitForRequest(server, "pubOperate/createPraise.action");
+        assertEquals("操作太频繁", toast());
+        assertTrue(a.findViewById(R.id.zanDY).isClickable());
+    }
+
+    @Test
+    public void sharedNoteCardShowsTheSharedNotesPictures() {
+        server.answer("note/queryNoteInfoById.action", "{\"noteEntitys\":{\"noteId\":\"n1\",\"praiseCount\":\"0\",\"isPraise\":\"0\",\"shareType\":\"1\","
+                + "\"noteEntity\":{\"nickName\":\"小王\",\"noteContent\":\"晨跑\",\"photoList\":[{\"smallPicPath\":\"\"},{\"smallPicPath\":\"\"}]}}}");
+        DynamicDetailsActivity a = Robolectric.buildActivity(DynamicDetailsActivity.class,
+                new Intent().putExtra("noteId", "n1")).setup().get();
+        waitForRequest(server, "note/queryNoteInfoById.action");
+        View card = a.findViewById(R.id.share_note);
+        assertEquals("晨跑", ((TextView) card.findViewById(R.id.item_content)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.item_sportpictureview).findViewById(R.id.view2).getVisibility());
+    }
+
+    @Test
+    public void noteWithAPictureStaysPublishableWhenItsTextIsCleared() {
+        DynamicSubmitActivity a = Robolectric.buildActivity(DynamicSubmitActivity.class).setup().get();
+        a.findViewById(R.id.imageAdd).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add("/sdcard/p0.jpg");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1012, new Intent().putStringArrayListExtra("paths", paths));
+        TextView publish = (TextView) a.findViewById(R.id.rightButton2);
+        assertTrue(publish.isClickable());
+        EditText content = (EditText) a.findViewById(R.id.content);
+        content.setText("晨跑");
+        content.setText("");
+        assertTrue(publish.isClickable());
+    }
+
+    @Test
+    public void phoneWithoutPhotosShowsAnEmptyFolderAsAnEmptyWall() {
+        com.welnenex.cloudsport.activity.dynamic.PhotoWallActivity a = TestSupport.open(com.welnenex.cloudsport.activity.dynamic.PhotoWallActivity.class, new Intent());
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
+        folder.mkdirs();
+        a.findViewById(R.id.back).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1001,
+                new Intent().putExtra("code", 100).putExtra("folderPath", folder.getPath()));
+        assertEquals("Camera", TestSupport.text(a, R.id.top_title));
+        assertEquals(0, ((GridView) a.findViewById(R.id.photo_wall_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void refreshingAMoodSearchKeepsTheKeyword() {
+        server.answer("show/queryShowList.action", "{\"albumList\":[{\"showId\":\"s1\",\"topic\":\"跑步\",\"createDate\":\"d1\",\"praFlag\":\"1\",\"sex\":\"1\",\"chanNum\":\"0\"}]}");
+        MoodIndexActivity a = Robolectric.buildActivity(MoodIndexActivity.class,
+                new Intent().putExtra("searchName", "跑步")).setup().get();
+        assertEquals("跑步", waitForRequest(server, "show/queryShowList.action").params.get("queryKeyWord"));
+        a.onRefresh();
+        assertTrue(TestSupport.waitUntil(() -> count("show/queryShowList.action") == 2));
+        StubServer.Request r = server.last("show/queryShowList.action");
+        assertEquals("跑步", r.params.get("queryKeyWord"));
+        assertEquals("", r.params.get("createDate"));
+    }
 }

@@ -192,4 +192,25 @@ public class SettingsJobsTest extends ServerTestBase {
         assertEquals("13800000000", conf.getString("userId"));
         assertFalse(tie.isFinishing());
     }
+
+    /** 31: 在账号设置页下去绑定手机，回到账号设置页显示已绑定，再点按已绑定 (type 1) 进入 */
+    @Test
+    public void accountSettingShowsBindingDoneOnTheWayBack() {
+        TestSupport.login("u2", "\"mobile\":\"\"");
+        org.robolectric.android.controller.ActivityController<AccountSettingActivity> c =
+                Robolectric.buildActivity(AccountSettingActivity.class).setup();
+        assertEquals("未绑定", text(c.get(), R.id.account_binding, R.id.textValue));
+        c.pause().stop();
+        TiePhoneActivity tie = Robolectric.buildActivity(TiePhoneActivity.class,
+                new Intent().putExtra("type", "2")).setup().get();
+        ((EditText) tie.findViewById(R.id.tie_phone_edt_phone)).setText("13911112222");
+        ((EditText) tie.findViewById(R.id.tie_phone_edt_pass)).setText("654321");
+        tie.findViewById(R.id.tie_phone_community).performClick();
+        TestSupport.waitForRequest(server, "user/changePhoneNumber.action");
+        assertTrue(tie.isFinishing());
+        c.restart().start().resume();
+        assertEquals("已绑定", text(c.get(), R.id.account_binding, R.id.textValue));
+        c.get().findViewById(R.id.account_binding).performClick();
+        assertEquals("1", next(c.get()).getStringExtra("type"));
+    }
 }

@@ -27,6 +27,7 @@ import com.welnenex.cloudsport.activity.main.MainFragmentActivity;
 import com.welnenex.cloudsport.activity.match.LyMatchDetailActivity;
 import com.welnenex.cloudsport.activity.newmatch.clander.CalendarAdapter;
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
+import com.welnenex.cloudsport.config.Constants;
 import com.welnenex.cloudsport.activity.common.CreateCommentActivity;
 
 import org.junit.Before;
@@ -283,6 +284,57 @@ public class MatchJobsTest extends ServerTestBase {
         assertEquals("t1", audit.params.get("continId"));
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("丙", text(row(list, 0), R.id.name));
+    }
+
+    private static final String APPLICANTS = "competition/queryAuditContinMembers.action";
+    private static final String AUDIT = "competition/auditContingentMember.action";
+
+    private ListView applicants() {
+        server.answer(APPLICANTS, "{\"contingentMembers\":[{\"signUserId\":\"u4\",\"nickName\":\"乙\"},{\"signUserId\":\"u5\",\"nickName\":\"丙\"}]}");
+        MatchMemberManagerActivity m = Robolectric.buildActivity(MatchMemberManagerActivity.class, new Intent().putExtra("continId", "t1")).setup().get();
+        waitForRequest(server, APPLICANTS);
+        return m.findViewById(R.id.manager_listview);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** 105: 同意一行后马上点另一行：第二下不算，审批和移除的都是第一行 */
+    @Test
+    public void quickSecondApprovalLeavesTheOtherApplicant() {
+        ListView list = applicants();
+        row(list, 0).findViewById(R.id.agree).performClick();
+        row(list, 1).findViewById(R.id.agree).performClick();
+        assertEquals("u4", waitForRequest(server, AUDIT).params.get("signUserId"));
+        assertEquals(1, rows(list));
+        assertEquals("丙", text(row(list, 0), R.id.name));
+    }
+
+    /** 105: 审批因网络失败没有答复，之后仍能再审批 */
+    @Test
+    public void approvalWorksAgainAfterANetworkFailure() {
+        ListView list = applicants();
+        Constants.SERVER = "http://127.0.0.1:1/";
+        row(list, 0).findViewById(R.id.agree).performClick();
+        TestSupport.waitUntil(() -> toast() != null);
+        TestSupport.settle();
+        Constants.SERVER = server.url();
+        row(list, 0).findViewById(R.id.agree).performClick();
+        assertEquals("u4", waitForRequest(server, AUDIT).params.get("signUserId"));
+        assertEquals("丙", text(row(list, 0), R.id.name));
+    }
+
+    /** 队伍列表没取到时点 "查看更多" 不崩溃，也不发请求 */
+    @Test
+    public void teamListLoadMoreAfterFailedLoad() {
+        server.error("competition/queryContingentList.action", 1, "查询失败");
+        MatchGroupActivity a = Robolectric.buildActivity(MatchGroupActivity.class, new Intent().putExtra("ctypeId", "ct1")).setup().get();
+        waitForRequest(server, "competition/queryContingentList.action");
+        int before = server.requests().size();
+        a.listener.onLoadMore();
+        TestSupport.settle();
+        assertEquals(before, server.requests().size());
     }
 
     /** 105: 队长可踢出队员 (不能踢自己)，确认后退队并重取队伍；队长解散后离开；非队长只能退出 */

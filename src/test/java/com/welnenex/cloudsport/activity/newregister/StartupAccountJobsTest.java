@@ -282,6 +282,8 @@ public class StartupAccountJobsTest {
         StubServer.Request r = TestSupport.waitForRequest(server, "user/registerUserAndLogin.action");
         assertEquals("快乐的鱼", r.params.get("nickName"));
         assertEquals("2", r.params.get("sex"));
+        assertEquals("165", r.params.get("userHeight"));
+        assertEquals("50", r.params.get("userWeight"));
         assertEquals("13612345678", new Configuration(over).getString("userId"));
         assertEquals("new1", new DataBaseManager(over).selectUserMessage().getUserId());
         assertEquals(MainFragmentActivity.class.getName(), next(over));

@@ -488,4 +488,116 @@ public class SportJobsTest extends ServerTestBase {
         a.findViewById(R.id.rightButton3).performClick();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).getVisibility());
     }
+
+    /** 打球：答复没有轮播时点运动类型页签，按该类型重新取 (1044) */
+    @Test
+    public void playBallTabWithoutBannersReloadsThatSport() {
+        server.answer("home/queryPlayBallHome.action", j("{'sportProjectList':[{'prosetCode':'p1','prosetName':'篮球'},{'prosetCode':'p2','prosetName':'足球'}]}"));
+        PlayABallActivity a = open(PlayABallActivity.class, new Intent());
+        waitForRequest(server, "home/queryPlayBallHome.action");
+        GridView tabs = a.findViewById(R.id.grid);
+        tabs.getAdapter().getView(1, null, tabs).findViewById(R.id.name).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "p2".equals(server.last("home/queryPlayBallHome.action").params.get("sportType"))));
+    }
+
+    /** 大图：删掉唯一一张照片后再点更多，不再弹出操作框 */
+    @Test
+    public void bigPhotoMoreAfterDeletingTheOnlyPhoto() {
+        ArrayList<SportPhoto> photos = new ArrayList<>();
+        photos.add(bean("{'photoId':'ph1','isSelf':'1','bigPicPath':''}", SportPhoto.class));
+        SportBigPhotoActivity a = open(SportBigPhotoActivity.class, new Intent().putExtra("imgList", photos).putExtra("position", 0));
+        a.findViewById(R.id.rightButton3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
+        waitForRequest(server, "pubOperate/deletePhoto.action");
+        assertEquals("0/0", text(a, R.id.top_title));
+        Dialog last = ShadowDialog.getLatestDialog();
+        a.findViewById(R.id.rightButton3).performClick();
+        assertTrue(last == ShadowDialog.getLatestDialog());
+    }
+
+    /** 63: 详情页先感兴趣 (50007) 再取消 (50008)，人数回到原数 */
+    @Test
+    public void detailInterestThenRemoveRestoresCount() {
+        server.answer("exercise/queryActivityInfo.action", j(DETAIL));
+        SportDetailNewActivity a = open(SportDetailNewActivity.class, new Intent().putExtra("actId", "a1"));
+        waitForRequest(server, "exercise/queryActivityExtendInfo.action");
+        a.findViewById(R.id.sport_detail_interest).performClick();
+        waitForRequest(server, "pubOperate/createAttent.action");
+        a.findViewById(R.id.sport_detail_interest).performClick();
+        waitForRequest(server, "pubOperate/deleteAttent.action");
+        assertEquals("感兴趣", text(a, R.id.sport_detail_interest));
+        assertEquals("5", text(a, R.id.interest_count));
+    }
+
+    /** 64: 详情页参加免费活动 (50005)，扩展信息没有成员列表时显示自己为参加者 */
+    @Test
+    public void detailJoinWithNoMemberListShowsSelf() {
+        server.answer("exercise/queryActivityInfo.action", j(DETAIL));
+        server.answer("exercise/queryActivityExtendInfo.action", j("{'sponsorList':[],'photoList':[]}"));
+        SportDetailNewActivity a = open(SportDetailNewActivity.class, new Intent().putExtra("actId", "a1"));
+        waitForRequest(server, "exercise/queryActivityExtendInfo.action");
+        a.findViewById(R.id.sport_detail_join).performClick();
+        waitForRequest(server, "exercise/createActivityMember.action");
+        assertEquals("已参加", text(a, R.id.sport_detail_join));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sportMemberView).getVisibility());
+        assertEquals(1, a.memberList.size());
+    }
+
+    /** 60: 收费活动下单返回 (111, RESULT_OK) 后活动列表从第一页重取，不带旧的翻页游标 */
+    @Test
+    public void listReloadAfterPaidJoinStartsFromTop() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i > 1 ? "," : "").append("{'actId':'a").append(i).append("','pCreateDate':'d").append(i)
+                    .append("','joinFlag':'1','isShowHtml':'0','isCollect':'0','isToll':'1','isAddAudit':'0'}");
+        }
+        server.answer("exercise/queryActivityList.action", j("{'activityList':[" + rows + "]}"));
+        SportIndexNewActivity a = open(SportIndexNewActivity.class, new Intent());
+        waitForRequest(server, "exercise/queryActivityList.action");
+        TestSupport.row((ListView) a.findViewById(R.id.list), 0).findViewById(R.id.sport_join).performClick();
+        Intent order = next(a, SportOrderConfirmActivity.class);
+        shadowOf(a).receiveResult(order, Activity.RESULT_OK, new Intent());
+        assertTrue(TestSupport.waitUntil(() -> count("exercise/queryActivityList.action") == 2));
+        p(server.last("exercise/queryActivityList.action").params, "pnum", "1", "createDate", "");
+    }
+
+    /** 活动参加者：首页取失败后点查看更多，不崩溃 */
+    @Test
+    public void memberLoadMoreAfterFailedFirstPage() {
+        server.error("exercise/queryActivityMember.action", 1, "系统繁忙");
+        SportMemberActivity a = open(SportMemberActivity.class, new Intent().putExtra("actId", "a1"));
+        waitForRequest(server, "exercise/queryActivityMember.action");
+        ListView list = a.findViewById(R.id.list);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        ((ViewGroup) footer).getChildAt(0).performClick();
+        TestSupport.settle();
+        assertEquals(1, count("exercise/queryActivityMember.action"));
+    }
+
+    /** 走跑地点：三行填了名字，删掉中间一行再加一行，新行是空的 */
+    @Test
+    public void runPointDeleteThenAddGivesBlankRow() {
+        SportRunPointLimitActivity a = open(SportRunPointLimitActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.list);
+        String[] names = {"东门", "南门", "西门"};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) list.getAdapter().getView(i, null, list).findViewById(R.id.point_address)).setText(names[i]);
+        }
+        list.getAdapter().getView(1, null, list).findViewById(R.id.delect_icon).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.point_add).performClick();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("西门", ((EditText) list.getAdapter().getView(1, null, list).findViewById(R.id.point_address)).getText().toString());
+        assertEquals("", ((EditText) list.getAdapter().getView(2, null, list).findViewById(R.id.point_address)).getText().toString());
+    }
+
+    /** 61: 场地活动的人均费用改回免费后，是否审核又可切换 */
+    @Test
+    public void freeAgainLetsAuditBeToggled() {
+        CreateCommonActivity a = open(CreateCommonActivity.class, new Intent().putExtra("type", "2").putExtra("launchType", "2").putExtra("fkId", "v1"));
+        answerRow(a, R.id.sportPerCost, 505, new Intent().putExtra("perCost", "20"));
+        answerRow(a, R.id.sportPerCost, 505, new Intent().putExtra("perCost", "0"));
+        a.findViewById(R.id.sportIsExamine).performClick();
+        assertEquals("需要", text(a.findViewById(R.id.sportIsExamine), R.id.textValue));
+    }
 }

@@ -75,10 +75,11 @@ public class VenuesJobsTest extends ServerTestBase {
     @Test
     public void venueDetailShowsVenueAndTogglesPraise() {
         server.answer("venueNew/queryVenueInfo.action", "{\"venue\":{\"venName\":\"奥体中心\",\"praNum\":\"12\",\"commNum\":\"3\",\"inviteNum\":\"2\","
-                + "\"praFlag\":\"1\",\"mobile\":\"02512345\",\"saleForm\":\"1\"}}");
+                + "\"praFlag\":\"1\",\"mobile\":\"02512345\",\"saleForm\":\"1\",\"detailAddress\":\"南京市建邺区江东中路222号\"}}");
         VenuesNewDetailActivity a = open(VenuesNewDetailActivity.class, new Intent().putExtra("VenuesId", "v1"));
         assertEquals("v1", waitForRequest(server, "venueNew/queryVenueInfo.action").params.get("venueId"));
         assertEquals("奥体中心", text(a, R.id.venues_name));
+        assertEquals("南京市建邺区江东中路222号", text(a, R.id.address_name));
         a.findViewById(R.id.venues_praise_view).performClick();
         Map<String, String> p = waitForRequest(server, "pubOperate/createPraise.action").params;
         assertEquals("5", p.get("praiseType"));
@@ -234,5 +235,36 @@ public class VenuesJobsTest extends ServerTestBase {
         assertTrue(p.get("saleOrderMxList").contains("\"goodRelId\":\"t3\""));
         assertEquals("订单生成成功~", toast());
         assertEquals(MyOrderFormActivity.class.getName(), started(a));
+    }
+
+    /** 47: 场馆订单：滚动复用的行从待付款换成已发货 (3) 时不再露出“去付款” */
+    @Test
+    public void recycledOrderRowHidesPayButtonForShippedOrder() {
+        server.answer("venueNew/queryPayOrderByVenueId.action", "{\"orderList\":[{\"bookId\":\"8\",\"bookNumber\":\"BN8\",\"bookStatus\":\"1\",\"totalAmount\":\"20\",\"goodCount\":\"1\",\"payOrderMxList\":[]},"
+                + "{\"bookId\":\"9\",\"bookNumber\":\"BN9\",\"bookStatus\":\"3\",\"totalAmount\":\"30\",\"goodCount\":\"1\",\"payOrderMxList\":[]}]}");
+        VenuesNewOrderActivity a = open(VenuesNewOrderActivity.class, new Intent().putExtra("venuesId", "v7").putExtra("name", "七馆"));
+        waitForRequest(server, "venueNew/queryPayOrderByVenueId.action");
+        ListView list = a.findViewById(R.id.list);
+        View pending = row(list, 1);
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.item_btn1).getVisibility());
+        View shipped = list.getAdapter().getView(2, pending, list);
+        assertEquals("发货完成等待收货确认", ((TextView) shipped.findViewById(R.id.item_state)).getText().toString());
+        assertEquals(View.GONE, shipped.findViewById(R.id.item_btn1).getVisibility());
+    }
+
+    /** 46: 最近预订首页取失败后点“查看更多”：从头再取，不崩溃 */
+    @Test
+    public void recentBookingsLoadMoreAfterFailedFirstPage() {
+        server.error("venueNew/queryAllBookVenueList.action", 1, "服务忙");
+        VenuesNewMyActivity a = open(VenuesNewMyActivity.class, new Intent());
+        waitForRequest(server, "venueNew/queryAllBookVenueList.action");
+        assertEquals("服务忙", toast());
+        server.answer("venueNew/queryAllBookVenueList.action", "{\"bookVenueList\":{\"2024-05-01\":[{\"venueId\":\"v7\",\"venName\":\"七馆\"}]}}");
+        int before = server.requests().size();
+        ListView list = a.findViewById(R.id.list);
+        ((android.view.ViewGroup) row(list, list.getAdapter().getCount() - 1)).getChildAt(0).performClick(); // 查看更多
+        TestSupport.waitUntil(() -> server.requests().size() > before);
+        assertEquals("", waitForRequest(server, "venueNew/queryAllBookVenueList.action").params.get("bookdate"));
+        assertEquals("2024-05-01", ((TextView) row(list, 1).findViewById(R.id.date)).getText().toString());
     }
 }

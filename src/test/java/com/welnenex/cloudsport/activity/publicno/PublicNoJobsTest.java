@@ -112,4 +112,52 @@ public class PublicNoJobsTest extends ServerTestBase {
         assertEquals("感兴趣", text(row, R.id.sport_interest));
         waitForRequest(server, "pubOperate/deleteAttent.action");
     }
+
+    private void waitForRequests(String action, int n) {
+        TestSupport.waitUntil(() -> server.requests().stream().filter(q -> q.action.equals(action)).count() >= n);
+        TestSupport.settle();
+    }
+
+    /** 列表底部的 "查看更多" */
+    private static void clickFooter(ListView lv) {
+        ((android.view.ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0).performClick();
+    }
+
+    /** 首页没取到时点 "查看更多"：社团和活动都从头取，列出取到的条目 */
+    @Test
+    public void loadMoreAfterFailedFirstPageAsksFromStart() {
+        server.error("publicNo/queryPublicNoClubList.action", 1, "服务繁忙");
+        PublicNoClubIndexActivity clubs = Robolectric.buildActivity(PublicNoClubIndexActivity.class, new Intent().putExtra("pubUserId", "p1")).setup().get();
+        waitForRequest(server, "publicNo/queryPublicNoClubList.action");
+        server.answer("publicNo/queryPublicNoClubList.action", "{\"clubList\":[{\"clubId\":\"k1\",\"clubName\":\"跑团\",\"createDate\":\"2024-05-01\"}]}");
+        ListView clubList = clubs.findViewById(R.id.club_list);
+        clickFooter(clubList);
+        waitForRequests("publicNo/queryPublicNoClubList.action", 2);
+        assertEquals("", server.last("publicNo/queryPublicNoClubList.action").params.get("createDate"));
+        assertEquals(3, clubList.getAdapter().getCount()); // 表头 + 一个社团 + 表尾
+
+        server.error(ACTS, 1, "服务繁忙");
+        PublicNoSportIndexActivity acts = Robolectric.buildActivity(PublicNoSportIndexActivity.class, new Intent().putExtra("pubUserId", "p1")).setup().get();
+        waitForRequest(server, ACTS);
+        server.answer(ACTS, "{\"activityList\":[" + act("a1", "1", "0", "0", "0") + "]}");
+        ListView actList = acts.findViewById(R.id.list);
+        clickFooter(actList);
+        waitForRequests(ACTS, 2);
+        assertEquals("", server.last(ACTS).params.get("pCreateDate"));
+        assertEquals("参加", text(row(acts, 0), R.id.sport_join_text));
+    }
+
+    /** 公众号详情：资料未到时点发帖不动作；资料没有点赞数时显示 赞(0) */
+    @Test
+    public void publicAccountDetailWithoutInfoAndWithoutPraiseCount() {
+        PublicNoDetailActivity empty = Robolectric.buildActivity(PublicNoDetailActivity.class, new Intent().putExtra("pubUserId", "p1")).setup().get();
+        waitForRequest(server, "publicNo/queryPublicInfo.action");
+        empty.findViewById(R.id.create_note).performClick();
+        assertEquals(null, shadowOf(empty).getNextStartedActivity());
+
+        server.answer("publicNo/queryPublicInfo.action", "{\"publicInfo\":{\"pubNoId\":\"p1\",\"nickName\":\"体育局\",\"praFlag\":\"1\"}}");
+        PublicNoDetailActivity a = Robolectric.buildActivity(PublicNoDetailActivity.class, new Intent().putExtra("pubUserId", "p1")).setup().get();
+        waitForRequests("publicNo/queryPublicInfo.action", 2);
+        assertEquals("赞(0)", text(a, R.id.public_no_detail_prise));
+    }
 }

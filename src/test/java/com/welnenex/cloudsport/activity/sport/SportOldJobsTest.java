@@ -213,4 +213,46 @@ public class SportOldJobsTest extends ServerTestBase {
         assertEquals(SportRefundOverActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** 70: 创建活动：先选可见范围 (组织) 再填人数，可见范围不被清掉 */
+    @Test
+    public void createKeepsRangeAfterHeadcount() {
+        CreateSportActivity a = Robolectric.buildActivity(CreateSportActivity.class).setup().get();
+        a.findViewById(R.id.sportLook).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 404, new Intent().putExtra("range", "2").putExtra("text", "组织"));
+        a.findViewById(R.id.sportCount).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 4, new Intent().putExtra("String", "20"));
+        assertEquals("20", ((TextView) a.findViewById(R.id.sportCount).findViewById(R.id.textValue)).getText().toString());
+        assertEquals("组织", ((TextView) a.findViewById(R.id.sportLook).findViewById(R.id.textValue)).getText().toString());
+    }
+
+    /** 70: 筛选页没有取到运动类型时，确定仍带回排序与时间 */
+    @Test
+    public void screeningWithoutSportTypesStillReturnsSortAndTime() {
+        server.answer("sportProjectSet/querySportProjectSetList.action", "{}");
+        SportScreeningActivity screen = Robolectric.buildActivity(SportScreeningActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        waitForRequest(server, "sportProjectSet/querySportProjectSetList.action");
+        screen.findViewById(R.id.screening_sort3).performClick();
+        screen.findViewById(R.id.rightButton3).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("3", shadowOf(screen).getResultIntent().getStringExtra("sortType"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** 查看评论：删掉唯一的评论后重取 (1011) 无列表，列表变空 */
+    @Test
+    public void deletingTheOnlyCommentEmptiesTheList() {
+        server.answer("comment/queryCommentList.action", "{\"commentList\":[{\"commId\":\"c1\",\"createUser\":\"u1\",\"nickName\":\"测试用户\",\"sex\":\"1\",\"pubType\":\"0\",\"content\":\"好\"}]}");
+        LookCommentActivity a = Robolectric.buildActivity(LookCommentActivity.class, new Intent().putExtra("actId", "a1")).setup().get();
+        waitForRequest(server, "comment/queryCommentList.action");
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        server.answer("comment/queryCommentList.action", "{}");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        assertEquals("c1", waitForRequest(server, "comment/deleteComment.action").params.get("commId"));
+        assertTrue(TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.action.equals("comment/queryCommentList.action")).count() == 2));
+        TestSupport.settle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }

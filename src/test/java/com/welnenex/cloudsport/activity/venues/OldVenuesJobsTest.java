@@ -330,4 +330,69 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("每笔订单仅支持一种支付方式\n您已选择见面支付", text(d.getWindow().getDecorView(), R.id.join_club__content));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
+
+    private static final String SELL_ORDERS = "/venue/queryVenueSellOrder.action";
+
+    /** 订场页：两个售卖日，第一天选中 */
+    private static Intent bookVenues() {
+        java.util.ArrayList<com.welnenex.cloudsport.model.venues.Fight> days = new java.util.ArrayList<>();
+        for (String d : new String[] {"2024-05-01", "2024-05-02"}) {
+            com.welnenex.cloudsport.model.venues.Fight f = new com.welnenex.cloudsport.model.venues.Fight();
+            f.setSaleDate(d);
+            f.setSaleDateYr(d.substring(5));
+            f.setWeek("周三");
+            f.setSelect(days.isEmpty());
+            days.add(f);
+        }
+        return new Intent().putExtra("venuesId", "v1").putExtra("venueName", "奥体").putExtra("fightEntity", days);
+    }
+
+    /** 第一行第一格 (单片场地的表) */
+    private static View firstCell(BookVenuesActivity a) {
+        GridView cells = row((ListView) a.findViewById(R.id.mListView), 0).findViewById(R.id.venues_list);
+        return row(cells, 0).findViewById(R.id.text_layout);
+    }
+
+    /** 订场：选了一片场地后换到没有可订场地的日子，已选的场地不再随新日期提交 */
+    @Test
+    public void bookingDayWithoutCourtsDropsEarlierSelection() {
+        server.answer(SELL_ORDERS, j("{'sellOrderMap':{'1号':[{'venuSaleId':'s1','sellOrderMxId':'m1','orderPrice':'60','venType':'1',"
+                + "'startDate':'08:00','endDate':'09:00','certainVenuName':'1号','goodId':'g1','isBook':'0','isFight':'1'}]}}"));
+        BookVenuesActivity a = open(BookVenuesActivity.class, bookVenues());
+        p(waitForRequest(server, SELL_ORDERS).params, "venueId", "v1", "date", "2024-05-01");
+        firstCell(a).performClick();
+        assertEquals("¥ 60", text(a, R.id.total_number));
+
+        server.answer(SELL_ORDERS, j("{'sellOrderMap':{}}"));
+        row((GridView) a.findViewById(R.id.date_list), 1).findViewById(R.id.date_layout).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "2024-05-02".equals(server.last(SELL_ORDERS).params.get("date"))));
+        TestSupport.settle();
+        assertEquals("该日期已无可预订场地", toast());
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请至少选择一个场地~", toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** 订场：在线支付 (payType 0) 的拼场可以加入，提示里写明在线支付；到场支付 (1) 的只提示当面支付 */
+    @Test
+    public void bookingFightSlotFollowsItsPayType() {
+        String fight = "{'sellOrderMap':{'1号':[{'venuSaleId':'s1','fightId':'f1','perCost':'25','payType':'%s','costType':'1','fightNum':'4','remainNum':'2',"
+                + "'fightDescription':'自带球拍','venType':'1','startDate':'08:00','endDate':'09:00','certainVenuName':'1号','goodId':'g1','isBook':'1','isFight':'0'}]}}";
+        server.answer(SELL_ORDERS, j(String.format(fight, "0")));
+        BookVenuesActivity a = open(BookVenuesActivity.class, bookVenues());
+        waitForRequest(server, SELL_ORDERS);
+        firstCell(a).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(text(notice.getWindow().getDecorView(), R.id.dialog_content).contains("3.支付方式：在线支付"));
+        notice.findViewById(R.id.dialog_ok).performClick();
+        assertEquals("¥ 25", text(a, R.id.total_number));
+
+        server.answer(SELL_ORDERS, j(String.format(fight, "1")));
+        BookVenuesActivity inPerson = open(BookVenuesActivity.class, bookVenues());
+        assertTrue(TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.action.equals(SELL_ORDERS)).count() == 2));
+        TestSupport.settle();
+        firstCell(inPerson).performClick();
+        assertEquals("该拼场不支持在线支付，需要当面支付", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.join_club__content));
+        assertEquals("¥ 0", text(inPerson, R.id.total_number));
+    }
 }

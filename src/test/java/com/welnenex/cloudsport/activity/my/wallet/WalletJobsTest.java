@@ -171,6 +171,16 @@ public class WalletJobsTest extends ServerTestBase {
         assertTrue(a.isFinishing());
     }
 
+    /** 33/38: 钱包开关还不知道时 (钱包没取到)，支付设置里手势和支付密码都显示未开启 */
+    @Test
+    public void paymentSettingsShowOffWhileStateUnknown() {
+        MyWalletActivity.isGustUnlockPswUsed = "";
+        MyWalletActivity.isPayPswUsed = "";
+        PaymentSettingsActivity a = open(PaymentSettingsActivity.class, new Intent());
+        assertEquals("未开启", TestSupport.text(a, R.id.shoushi_text));
+        assertEquals("未开启", TestSupport.text(a, R.id.pwd_text));
+    }
+
     /** 36: 添加银行卡：Luhn 校验不过被拦下，卡号正确则带卡信息去提现 */
     @Test
     public void bankCardCheckedByLuhnBeforeWithdrawal() {
