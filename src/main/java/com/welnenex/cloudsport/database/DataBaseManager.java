@@ -164,6 +164,7 @@ public class DataBaseManager {
 						.getColumnIndex("showdate")));
 				list.add(mSystemMessageBaen);
 			}
+			cursor.close();
 			sqliteDatabase.close();
 		}
 		return list;
@@ -177,6 +178,7 @@ public class DataBaseManager {
 		if (sqliteDatabase != null) {
 			Cursor cursor = sqliteDatabase.rawQuery("select * from systemMessages where isRead=? and creatUser=?", new String[]{"0",BodyBuildingUtil.mLoginEntity.getUserId()});
 			conut=cursor.getCount();
+			cursor.close();
 			sqliteDatabase.close();
 		}
 		return conut;
@@ -295,6 +297,7 @@ public class DataBaseManager {
 				mLoginEntity.setStoryHobbyName(cursor.getString(cursor
 						.getColumnIndex("storyHobbyName")));				
 			}
+			cursor.close();
 			sqliteDatabase.close();
 		}
 		return mLoginEntity;
@@ -321,6 +324,7 @@ public class DataBaseManager {
 						.getColumnIndex("hotLabel")));
 				homeFocusEntityList.add(mHFE);
 			}
+			cursor.close();
 			sqliteDatabase.close();
 		}
 		return homeFocusEntityList;
@@ -397,6 +401,7 @@ public class DataBaseManager {
 				mHsl.setImgList(imgList);
 				list.add(mHsl);
 			}
+			cursor.close();
 			sqliteDatabase.close();
 		}
 		return list;
@@ -498,6 +503,7 @@ public class DataBaseManager {
 			    
 				showEntityList.add(sel);
 			}
+			cursor.close();
 			sqliteDatabase.close();
 		}
 		return showEntityList;
@@ -597,6 +603,7 @@ public class DataBaseManager {
 				
 				sportEntityList.add(sel);
 			}
+			cursor.close();
 			sqliteDatabase.close();
 		}
 		return sportEntityList;
@@ -683,6 +690,7 @@ public class DataBaseManager {
 				sportRecordData.setTimeConsum(cursor.getString(cursor.getColumnIndex("timeConsum")));
 				sportRecordList.add(sportRecordData);
 			}
+			cursor.close();
 			sqliteDatabase.close();
 		}
 		return sportRecordList;
@@ -778,6 +786,7 @@ public class DataBaseManager {
 				sportPoint.setStrength(Double.parseDouble(cursor.getString(cursor.getColumnIndex("strength"))));
 				sportPointsList.add(sportPoint);
 			}
+			cursor.close();
 			sqliteDatabase.close();
 		}
 		return sportPointsList;
@@ -913,6 +922,7 @@ public class DataBaseManager {
 				rs.setFatData(cursor.getString(cursor.getColumnIndex("fatRateData")));
 				relSportsList.add(rs);
 			}
+			cursor.close();
 			sqliteDatabase.close();
 		}
 		return relSportsList;
