@@ -84,6 +84,15 @@ public final class TestSupport {
         return server.last(action);
     }
 
+    /** 替身服务端至今收到的 action 请求数 */
+    public static int count(StubServer server, String action) {
+        int n = 0;
+        for (StubServer.Request r : server.requests()) {
+            n += r.action.equals(action) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** 处理主线程消息约 0.5 秒，让已到的答复处理完 */
     public static void settle() {
         final long end = System.currentTimeMillis() + 500;

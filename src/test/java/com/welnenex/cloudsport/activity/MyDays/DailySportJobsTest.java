@@ -1,5 +1,6 @@
 package com.welnenex.cloudsport.activity.MyDays;
 
+import static com.welnenex.cloudsport.TestSupport.count;
 import static com.welnenex.cloudsport.TestSupport.toast;
 import static com.welnenex.cloudsport.TestSupport.waitForRequest;
 import static com.welnenex.cloudsport.TestSupport.settle;
@@ -120,17 +121,10 @@ public class DailySportJobsTest {
         List<RelSport> recent = new DataBaseManager(RuntimeEnvironment.getApplication()).selectTodaySportHistory(null);
         assertEquals("r1", recent.get(0).id);
         assertEquals(1, ((AdapterView<?>) a.findViewById(R.id.recent_gridview)).getAdapter().getCount());
-        TestSupport.waitUntil(() -> count(MY_SPORT) == 2);
-        assertEquals(2, count(MY_SPORT));
+        TestSupport.waitUntil(() -> count(server, MY_SPORT) == 2);
+        assertEquals(2, count(server, MY_SPORT));
     }
 
-    private int count(String action) {
-        int n = 0;
-        for (StubServer.Request r : server.requests()) {
-            n += r.action.equals(action) ? 1 : 0;
-        }
-        return n;
-    }
 
     /** 121: 删除我的运动项目 (确认后) */
     @Test
@@ -236,7 +230,7 @@ public class DailySportJobsTest {
         TodaySportActivity a = todaySport();
         recordRecentSport(a);
         recordRecentSport(a);
-        assertTrue(TestSupport.waitUntil(() -> count(MY_SPORT) == 3));
+        assertTrue(TestSupport.waitUntil(() -> count(server, MY_SPORT) == 3));
         settle();
         assertEquals(1, ((AdapterView<?>) a.findViewById(R.id.today_fancyCoverFlow)).getAdapter().getCount());
         assertEquals(1, ((AdapterView<?>) a.findViewById(R.id.history_gridview)).getAdapter().getCount());
@@ -251,7 +245,7 @@ public class DailySportJobsTest {
         ListView lv = a.findViewById(R.id.list);
         ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0).performClick();
         settle();
-        assertEquals(1, count("myoneday/queryMySportRecordListByDays.action"));
+        assertEquals(1, count(server, "myoneday/queryMySportRecordListByDays.action"));
     }
 
     /** 123: 手机语言用逗号作小数点时，扫码称重照样算出并上传 */

@@ -1,5 +1,6 @@
 package com.welnenex.cloudsport.activity.club;
 
+import static com.welnenex.cloudsport.TestSupport.count;
 import static com.welnenex.cloudsport.TestSupport.toast;
 import static com.welnenex.cloudsport.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
@@ -350,15 +351,6 @@ public class ClubsJobsTest extends ServerTestBase {
         footer.getChildAt(0).performClick();
     }
 
-    private int count(String action) {
-        int n = 0;
-        for (StubServer.Request r : server.requests()) {
-            if (r.action.equals(action)) {
-                n++;
-            }
-        }
-        return n;
-    }
 
     @Test
     public void createButtonOfAnEmptyFormDoesNotSendOnATap() {
@@ -388,9 +380,9 @@ public class ClubsJobsTest extends ServerTestBase {
         a.findViewById(R.id.club_detail_join).performClick();
         waitForRequest(server, "activity/checkJoinAct.action");
         server.answer("club/queryClubInfoById.action", String.format(DETAIL, "0", "1").replace("\"isJoin\":\"1\"", "\"isJoin\":\"0\""));
-        int before = count("club/queryClubInfoById.action");
+        int before = count(server, "club/queryClubInfoById.action");
         ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
-        TestSupport.waitUntil(() -> count("club/queryClubInfoById.action") > before);
+        TestSupport.waitUntil(() -> count(server, "club/queryClubInfoById.action") > before);
         TestSupport.settle();
         assertEquals(View.GONE, a.findViewById(R.id.club_detail_bottomView1).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.club_detail_bottomView2).getVisibility());
@@ -432,7 +424,7 @@ public class ClubsJobsTest extends ServerTestBase {
                 new Intent().putExtra("clubId", "c1").putExtra("isManager", "1")).setup().get();
         waitForRequest(server, "clubone/queryClubActivity.action");
         loadMore((ListView) a.findViewById(R.id.list));
-        TestSupport.waitUntil(() -> count("clubone/queryClubActivity.action") == 2);
+        TestSupport.waitUntil(() -> count(server, "clubone/queryClubActivity.action") == 2);
         assertEquals("d9", server.last("clubone/queryClubActivity.action").params.get("createDate"));
     }
 
@@ -457,14 +449,14 @@ public class ClubsJobsTest extends ServerTestBase {
         Intent add = TestSupport.next(a, ClubAddNoticeActivity.class);
         server.answer(notices, notices(10));
         shadowOf(a).receiveResult(add, Activity.RESULT_OK, new Intent());
-        TestSupport.waitUntil(() -> count(notices) == 2);
+        TestSupport.waitUntil(() -> count(server, notices) == 2);
         TestSupport.settle();
         View scroll = a.findViewById(R.id.mScrollView);
         long t = android.os.SystemClock.uptimeMillis();
         scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
         scroll.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
         scroll.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 0, 0));
-        TestSupport.waitUntil(() -> count(notices) == 3);
+        TestSupport.waitUntil(() -> count(server, notices) == 3);
         assertEquals("t9", server.last(notices).params.get("lastDate"));
     }
 

@@ -1,5 +1,6 @@
 package com.welnenex.cloudsport.activity.coach;
 
+import static com.welnenex.cloudsport.TestSupport.count;
 import static com.welnenex.cloudsport.TestSupport.toast;
 import static com.welnenex.cloudsport.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
@@ -174,15 +175,6 @@ public class CoachesJobsTest extends ServerTestBase {
         assertEquals("coach/queryAttentionCoach.action", server.requests().get(server.requests().size() - 1).action);
     }
 
-    private int count(String action) {
-        int n = 0;
-        for (StubServer.Request r : server.requests()) {
-            if (r.action.equals(action)) {
-                n++;
-            }
-        }
-        return n;
-    }
 
     private static int rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
@@ -194,7 +186,7 @@ public class CoachesJobsTest extends ServerTestBase {
         CoachIndexNewActivity a = Robolectric.buildActivity(CoachIndexNewActivity.class).setup().get();
         waitForRequest(server, "coach/queryCoachList.action");
         a.onRefresh();
-        TestSupport.waitUntil(() -> count("coach/queryCoachList.action") == 2);
+        TestSupport.waitUntil(() -> count(server, "coach/queryCoachList.action") == 2);
         TestSupport.settle();
         assertEquals(1, rows((ListView) a.findViewById(R.id.listView)));
     }

@@ -1,5 +1,6 @@
 package com.welnenex.cloudsport.activity.mood;
 
+import static com.welnenex.cloudsport.TestSupport.count;
 import static com.welnenex.cloudsport.TestSupport.toast;
 import static com.welnenex.cloudsport.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
@@ -372,13 +373,6 @@ public class SocialJobsTest extends ServerTestBase {
         assertEquals("2", waitForRequest(server, "note/createNoteInfo.action").params.get("range"));
     }
 
-    private int count(String action) {
-        int n = 0;
-        for (StubServer.Request r : server.requests()) {
-            n += r.action.equals(action) ? 1 : 0;
-        }
-        return n;
-    }
 
     @Test
     public void joinedAlbumListsEachPhotoOnceAfterPostingAndOpensTheTappedOne() {
@@ -400,7 +394,7 @@ public class SocialJobsTest extends ServerTestBase {
             throw new IllegalStateException(e);
         }
         c.resume();
-        assertTrue(TestSupport.waitUntil(() -> count("album/queryAlbumList.action") >= 2));
+        assertTrue(TestSupport.waitUntil(() -> count(server, "album/queryAlbumList.action") >= 2));
         TestSupport.settle();
         assertEquals(1 + 2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.pic).performClick();
@@ -487,7 +481,7 @@ public class SocialJobsTest extends ServerTestBase {
                 new Intent().putExtra("searchName", "跑步")).setup().get();
         assertEquals("跑步", waitForRequest(server, "show/queryShowList.action").params.get("queryKeyWord"));
         a.onRefresh();
-        assertTrue(TestSupport.waitUntil(() -> count("show/queryShowList.action") == 2));
+        assertTrue(TestSupport.waitUntil(() -> count(server, "show/queryShowList.action") == 2));
         StubServer.Request r = server.last("show/queryShowList.action");
         assertEquals("跑步", r.params.get("queryKeyWord"));
         assertEquals("", r.params.get("createDate"));
