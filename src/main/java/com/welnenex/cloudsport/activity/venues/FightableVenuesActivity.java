@@ -61,6 +61,7 @@ public class FightableVenuesActivity extends BaseActivity {
 		// from another screen.
 		if(groupList != null){
 			groupList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getData();
 	}
