@@ -165,10 +165,11 @@ public class ScreenFightVenuesActivity extends BaseActivity implements View.OnCl
 						R.layout.item_screen_fight_venues, parent, false);
 			}
 			CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+			checkBox.setOnCheckedChangeListener(null);
 			checkBox.setChecked(list.get(position).isSelected());
 
-			// Only a check changes the model: all flags are cleared, then this item is set,
-			// keeping a single selection. Unchecking a box leaves the flags untouched.
+			// A check clears all flags, then this item is set, keeping a single selection.
+			// Unchecking a box clears this item's flag.
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
@@ -176,9 +177,9 @@ public class ScreenFightVenuesActivity extends BaseActivity implements View.OnCl
 					if (isChecked) {
 						for (VenueSellOrderMxEntity item : list)
 							item.setSelected(false);
-						list.get(position).setSelected(isChecked);
-						notifyDataSetChanged();
 					}
+					list.get(position).setSelected(isChecked);
+					notifyDataSetChanged();
 				}
 			});
 
