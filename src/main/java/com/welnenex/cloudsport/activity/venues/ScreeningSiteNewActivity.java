@@ -57,7 +57,8 @@ public class ScreeningSiteNewActivity extends BaseActivity implements View.OnCli
 		// Both time arrays must exist before findView, because setWheelView reads them to build
 		// the wheels.
 		startTimeArray = list2String(getStartTimeArray(startTime, endTime));
-		endTimeArray = list2String(getEndTimeArray(startTime, endTime));
+		// The end list follows the start wheel's centred choice, which setWheelView selects.
+		endTimeArray = list2String(getEndTimeArray(startTimeArray[startTimeArray.length / 2], endTime));
 		findView();
 		initListener();
 		
