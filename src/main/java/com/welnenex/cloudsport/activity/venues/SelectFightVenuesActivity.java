@@ -80,7 +80,13 @@ public class SelectFightVenuesActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// The reload in onResume replaces the list that holds the checked flags, so the count and
-		// sum restart at zero to match it.
+		// sum restart at zero and the current rows are unchecked to match it.
+		if (list != null) {
+			for (SelectVenuesEntity item : list) {
+				item.setChecked(false);
+			}
+			adapter.notifyDataSetChanged();
+		}
 		amounts = 0.0;
 		selectedItemCount = 0;
 		selected.setText("已选择（" + selectedItemCount + "）");
@@ -143,8 +149,8 @@ public class SelectFightVenuesActivity extends BaseActivity implements
 					if(list.get(i).isChecked()){
 						listSelect.add(list.get(i));
 						String cosType = list.get(i).getPayType();
-						// The recorded type is replaced by the current row's type whenever either
-						// of them is empty, so empty pay types never cause a conflict.
+						// The recorded type is taken from the current row's type only while it is
+						// still empty, so empty pay types never cause a conflict.
 						if(!cosType.equals("") && !cosTypeEl.equals("") && !cosTypeEl.equals("")){
 							if(!cosTypeEl.equals(cosType)){
 								String message;
@@ -173,7 +179,7 @@ public class SelectFightVenuesActivity extends BaseActivity implements
 								isOk = false;
 								break;
 							}
-						}else{
+						}else if(cosTypeEl.equals("")){
 							cosTypeEl = cosType;
 						}
 					}
