@@ -74,6 +74,9 @@ public class VenueReservationActivity extends BaseActivity implements View.OnCli
     	// Walks every date and period, so slots selected on other days are included. It returns an
     	// empty list, never null, when nothing is selected.
     	List<VenueSellOrderMxEntity> list = new ArrayList<VenueSellOrderMxEntity>();
+    	if(hourMap==null){
+    		return list;
+    	}
 		Iterator<?> it = hourMap.entrySet().iterator();
 		while(it.hasNext()){
 			  Map.Entry<?, ?> entry = (Map.Entry<?, ?>) it.next();
@@ -176,7 +179,7 @@ public class VenueReservationActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.dataLast://下一天
 	        // Stops at the last date, so dates.get never goes past the end.
-	        if(dateItem==dates.size()-1){
+	        if(dateItem>=dates.size()-1){
             	CustomToast.getInstance(this).showToast("已经到最后面了");
             	return;
             }
@@ -232,9 +235,10 @@ public class VenueReservationActivity extends BaseActivity implements View.OnCli
      * 根据日期和时间段设置adpter
      */
 	private void setAdpter(String hour){
-    	 // The text in dataTv must be a date key in hourMap. If the period is missing for that
-    	 // date, the list keeps its previous adapter.
-    	 Map<String, Map<String, VenueSellOrderMxEntity>> map = hourMap.get(dataTv.getText().toString()).get(hour);
+    	 // The text in dataTv is looked up as a date key in hourMap. If the date or the period is
+    	 // missing, the list is cleared.
+    	 Map<String, Map<String, Map<String, VenueSellOrderMxEntity>>> dayMap = hourMap==null ? null : hourMap.get(dataTv.getText().toString());
+    	 Map<String, Map<String, VenueSellOrderMxEntity>> map = dayMap==null ? null : dayMap.get(hour);
     	 List<String> conditionsName = new ArrayList<String>();
 		 if(map!=null){
 			 // Row order follows the map's iteration order.
@@ -245,6 +249,8 @@ public class VenueReservationActivity extends BaseActivity implements View.OnCli
 		     }
 	    	VenueReservationAdapter adapter = new VenueReservationAdapter(this, map,hour,conditionsName);
 	        listView.setAdapter(adapter);
+		 }else{
+			 listView.setAdapter(null);
 		 }
      }
            
@@ -282,9 +288,8 @@ public class VenueReservationActivity extends BaseActivity implements View.OnCli
 				    		 }
 					     }	   
 				     }
-				     // Assumes at least one date. An empty hourMap throws
-				     // IndexOutOfBoundsException here.
-				     dataTv.setText(dates.get(0));
+				     // An empty hourMap leaves the date label blank.
+				     dataTv.setText(dates.isEmpty() ? "" : dates.get(0));
 				     // Each response resets the view to the first sorted date and its morning
 				     // period.
 				     dateItem = 0 ;
