@@ -172,6 +172,10 @@ public class VenueSimpleReservationActivity extends BaseActivity implements
 				// The cart is emptied before screening opens, because the reloaded list will hold
 				// new entries.
 				shoppingCartList.clear();
+				for (int i = 0; i < mList.size(); i++) {
+					mList.get(i).setSelect(false);
+				}
+				adapter.notifyDataSetChanged();
 				btnOk.setText("选好了" + "(0" + ")" + "项");
 				Intent mapIntent = new Intent(this, ScreeningSiteActivity.class);
 				mapIntent.putExtra("type", 10002);
@@ -259,6 +263,7 @@ public class VenueSimpleReservationActivity extends BaseActivity implements
 					Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 					String strTime1 = formatter.format(curDate);
 					mList.clear();
+					adapter.notifyDataSetChanged();
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("venueId", venueId);
 					map.put("saleDate", strTime1);
@@ -268,6 +273,7 @@ public class VenueSimpleReservationActivity extends BaseActivity implements
 					http.httpRequest(8001, map, false, SellOrderList.class, true, false);
 				} else {
 					mList.clear();
+					adapter.notifyDataSetChanged();
 					// Takes the part of the chosen time before the first space and turns "MM月dd日"
 					// into the "MM-dd" form the request uses.
 					String time1 = time.split(" ")[0].replace("月", "-").replace("日", "");
