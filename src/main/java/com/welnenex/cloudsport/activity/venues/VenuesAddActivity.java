@@ -284,7 +284,7 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 							CustomToast.getInstance(this).showToast("请输入正确的自定义价格");
 							return;
 						} else if (perCost.startsWith(".")) {
-							perCost = "0" + perCost.substring(0, 2);
+							perCost = "0" + perCost.substring(0, Math.min(2, perCost.length()));
 						} else if (perCost.endsWith(".")) {
 							perCost = perCost + "0";
 						} else {
@@ -292,8 +292,8 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 						}
 					}
 					try {
-						// Rejects a typed price that parses to zero, such as "0" or "0.0".
-						if ((Float.parseFloat(etPrice.getText().toString())) == 0.0f) {
+						// Rejects a price that parses to zero once cut, such as "0", "0.0" or "0.05".
+						if ((Float.parseFloat(perCost)) == 0.0f) {
 							CustomToast.getInstance(this).showToast("请输入正确的自定义价格");
 							return;
 						}
