@@ -22,6 +22,7 @@ import com.welnenex.cloudsport.view.MyAddSubView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,7 +82,7 @@ public class VenuesBuyCardActivity extends BaseActivity implements View.OnClickL
 		// 设置图片宽高
 		MetricsUtil.setLayoutParams(imgCard, 329, 202);
 		// 原价价格加删除线
-		cardOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		cardOldPrice.getPaint().setFlags(cardOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// 从上个activity传来的数据
 		tvCardName.setText(venueCard.getCardName());
@@ -100,12 +101,10 @@ public class VenuesBuyCardActivity extends BaseActivity implements View.OnClickL
 				if (values == 0) {
 					addView.setEDTtext("1");
 				} else {
-					// Shown prices are unit price times count as floats, e.g. 3 × "20" shows
+					// Shown prices are unit price times count, e.g. 3 × "20" shows
 					// "￥60.0元". Both price strings must parse as numbers or this throws.
-					cardNewPrice.setText("￥" + values
-							* Float.parseFloat(venueCard.getCardSellPrice()) + "元");
-					cardOldPrice.setText("原价 ￥" + values
-							* Float.parseFloat(venueCard.getCardPrice()) + "元");
+					cardNewPrice.setText("￥" + times(venueCard.getCardSellPrice(), values) + "元");
+					cardOldPrice.setText("原价 ￥" + times(venueCard.getCardPrice(), values) + "元");
 					currentValue = values;
 				}
 			}
@@ -125,12 +124,17 @@ public class VenuesBuyCardActivity extends BaseActivity implements View.OnClickL
 		body.put("cardName", venueCard.getCardName());
 		// The total uses the same formula as the displayed price, so the amount sent matches the
 		// screen. currentValue stays 1 until the count is changed.
-		body.put("totalAmount", currentValue * Float.parseFloat(venueCard.getCardSellPrice()) + "");
+		body.put("totalAmount", times(venueCard.getCardSellPrice(), currentValue));
 		body.put("goodId", venueCard.getGoodId());
 		body.put("goodCount", currentValue + "");
 
 		// 8002 ties this request to the matching case in onPostHandle.
 		http.httpRequest(8002, body, false, OrderForm.class, true, false);
+	}
+
+	/** Unit price times count in exact decimal arithmetic, written as before: "20" × 2 gives "40.0". */
+	private static String times(String price, int count) {
+		return new BigDecimal(price.trim()).multiply(new BigDecimal(count)).doubleValue() + "";
 	}
 
 	@Override
