@@ -147,8 +147,8 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
         cardView = (View) findViewById(R.id.venue_detail_huika_view);
 
         // The strike-through marks the list price as replaced by the sell price shown beside it.
-        firstOldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        secondOldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        firstOldprice.getPaint().setFlags(firstOldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        secondOldprice.getPaint().setFlags(secondOldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         MetricsUtil.setLayoutParams(firstCard, 329, 202);
         MetricsUtil.setLayoutParams(secondCard, 329, 202);
@@ -455,6 +455,9 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.rightButton:
+                if (venue == null) {
+                    break;
+                }
                 ShareModel shareModel = new ShareModel();
                 // The share title is the city, a space, then the venue name. The same share URL
                 // fills titleUrl, siteUrl and url.
@@ -477,7 +480,7 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent5);
                 break;
             case R.id.venues_detail_venues_phone:
-                if (venue.getMobile() != null) {
+                if (venue != null && venue.getMobile() != null) {
                     // ACTION_CALL places the call directly rather than opening the dialer, and
                     // needs the CALL_PHONE permission.
                     Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:"
