@@ -171,7 +171,7 @@ public class VenuesIndexActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         // An empty page undoes the pnum++ from onLoadMore, so the next load-more
                         // asks for the same page again. pnum never drops below 1.
-                        if (currentSortType != DEFAULT_SORT_TYPE && pnum > 1) {
+                        if (("2".equals(currentSortType) || "3".equals(currentSortType)) && pnum > 1) {
                             pnum--;
                         }
                         // An empty refresh result clears the list, so venues from the previous
@@ -256,6 +256,7 @@ public class VenuesIndexActivity extends BaseActivity implements View.OnClickLis
         // A new filter resets both cursors and marks the result as a replacement. checkId is kept
         // so the screening screen reopens with the same choice.
         if (requestCode == VENUES_SCREEN_REQUEST_CODE && resultCode == RESULT_OK) {
+            isAdd = false;
             isRepalce = true;
             minCreateDate = "";
             pnum = 1;
