@@ -311,7 +311,8 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, final int position, long id) {
 						// Only the author's own comments offer deletion.
-						if (commentList
+						if (position - 1 >= 0 && position - 1 < commentList.size()
+								&& commentList
 								.get(position - 1)
 								.getCreateUser()
 								.equals(BodyBuildingUtil.mLoginEntity
@@ -436,9 +437,10 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 			// Comments are then reloaded from the first page, so the new one shows in server
 			// order.
 			case 1012:
-				// bindView dereferences venue. Reaching this case before the 20022 details
-				// response has set venue throws.
-				bindView();
+				// bindView dereferences venue, so it only runs once the 20022 details response
+				// has set venue.
+				if (venue != null)
+					bindView();
 				commentList.clear();
 				pagecommDate = "";
 				commListView.setPullLoadEnable(true);
@@ -454,7 +456,8 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 				pagecommDate = "";
 				commListView.setPullLoadEnable(true);
 				getCommData();
-				bindView();
+				if (venue != null)
+					bindView();
 				break;
 			case 20022:
 				NewVenuesList newVenuesList = (NewVenuesList) dataObj;
@@ -997,7 +1000,7 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 		case R.id.venues_detail_mobileMore:
 			// A call is only started when the venue has a number. ACTION_CALL dials directly and
 			// needs the CALL_PHONE permission.
-			if (venue.getMobile() != null && !venue.getMobile().equals("")) {
+			if (venue != null && venue.getMobile() != null && !venue.getMobile().equals("")) {
 				Intent intent1 = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + venue.getMobile()));
 				startActivity(intent1);
@@ -1016,7 +1019,7 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 		// 查看更多优惠/会员卡
 		case R.id.venues_detail_cardMore:
 			// The card screen needs an org code, so the tap is ignored without one.
-			if (venue.getOrgCode() != null && !venue.getOrgCode().equals("")) {
+			if (venue != null && venue.getOrgCode() != null && !venue.getOrgCode().equals("")) {
 				Intent intent3 = new Intent(VenuesNewDetailsActivity.this,
 						VenuesCardActivity.class);
 				intent3.putExtra("VenuesId", venuesId);
@@ -1074,7 +1077,7 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 		// The next page is keyed by the pagecommDate of the last comment already loaded, not by a
 		// page number. This needs at least one loaded comment. Load-more is turned off when a page
 		// comes back empty, and also when a page has fewer than 20 comments.
-		if (commentList != null) {
+		if (commentList != null && commentList.size() > 0) {
 			pagecommDate = commentList.get(commentList.size() - 1)
 					.getPagecommDate();
 			getCommData();
