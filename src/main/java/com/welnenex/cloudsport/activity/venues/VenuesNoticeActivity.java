@@ -178,7 +178,8 @@ public class VenuesNoticeActivity extends BaseActivity {
                     break;
             }
         } else {
-            // When the error flag is false, only the message is shown, if there is one.
+            // When the error flag is false, the pull is ended and the message is shown, if there is one.
+            mScrollView.onRefreshComplete();
             if (message != null) {
                 CustomToast.getInstance(VenuesNoticeActivity.this).showToast(
                         message.toString());
