@@ -81,6 +81,10 @@ public class VenuesOrderConfirmationActivity extends BaseActivity implements
 	 * 确认订单
 	 */
 	private void confimOrder() {
+		if (list.isEmpty()) {
+			CustomToast.getInstance(this).showToast("订单为空，请重新选择订单");
+			return;
+		}
 		// One sale line is built per selected slot, each with a count of 1.
 		List<SaleOrderMxList> saleList = new ArrayList<SaleOrderMxList>();
 		for (int i = 0; i < list.size(); i++) {
