@@ -185,6 +185,9 @@ public class VenuesOrderConfirmationNewActivity extends BaseActivity implements
             List<VenueSellOrderMxEntity> preentities = list.get(i)
                     .getSellOrderMxList();
             for (int j = 0; j < preentities.size(); j++) {
+                if (!subList.contains(preentities.get(j))) {
+                    continue;
+                }
                 SaleOrderMxList sale = new SaleOrderMxList();
                 sale.setGoodCount("1");
                 // Every line of one order carries the venuSaleId of that order's first entry.
