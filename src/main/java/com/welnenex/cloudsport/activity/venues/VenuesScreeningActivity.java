@@ -156,11 +156,14 @@ public class VenuesScreeningActivity extends BaseActivity implements
 			setSortShow(SPORT_TYPE_DISTANCE);
 			break;
 		case R.id.rightButton3:
-			// adapter stays null until a 1015 response arrives with items. The exception is
-			// swallowed, no result is set, and the caller receives RESULT_CANCELED.
+			// adapter stays null until a 1015 response arrives with items. Until then the
+			// checkId passed in is returned with the chosen sort order.
 			try {
 				Intent intent = new Intent(this, VenuesIndexActivity.class);
-				intent.putExtra("checkId", adapter.getNewCheckedId());
+				intent.putExtra("checkId", checkId);
+				if (adapter != null) {
+					intent.putExtra("checkId", adapter.getNewCheckedId());
+				}
 				intent.putExtra("sortType", sortType);
 				setResult(RESULT_OK, intent);
 			} catch (Exception e) {
