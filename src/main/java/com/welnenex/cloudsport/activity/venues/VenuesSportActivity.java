@@ -159,6 +159,7 @@ public class VenuesSportActivity extends BaseActivity implements XListView.IXLis
 				// off.
 				if (list != null && list.size() > 0) {
 					mList.addAll(list);
+					hasMore = list.size() >= 10;
 					if (list.size() < 10) {
 						listView.setPullLoadEnable(false);
 					}
