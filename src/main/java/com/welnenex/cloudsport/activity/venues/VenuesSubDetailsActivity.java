@@ -225,12 +225,12 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 		venAddress.setOnClickListener(this);
 		firstNewPrice = (TextView) findViewById(R.id.venues_sub_detail_firstNewPrice);
 		firstOldPrice = (TextView) findViewById(R.id.venues_sub_detail_firstOldPrice);
-		firstOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		firstOldPrice.getPaint().setFlags(firstOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		firstCard = (ImageView) findViewById(R.id.venues_sub_detail_first_card);
 		firstCard.setOnClickListener(this);
 		secondNewPrice = (TextView) findViewById(R.id.venues_sub_detail_secondNewPrice);
 		secondOldPrice = (TextView) findViewById(R.id.venues_sub_detail_secondOldPrice);
-		secondOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		secondOldPrice.getPaint().setFlags(secondOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		secondCard = (ImageView) findViewById(R.id.venues_sub_detail_second_card);
 		secondCard.setOnClickListener(this);
 		cardMore = (ImageView) findViewById(R.id.venues_sub_detail_card_more);
@@ -543,7 +543,8 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 			// After posting, paging restarts from the first page. The list is cleared before the
 			// reload so the new page is not added after old rows.
 			case 1012: // 评论发表
-				bindView();
+				if (venue != null)
+					bindView();
 				commentList.clear();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
@@ -562,7 +563,8 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getCommData();
-				bindView();
+				if (venue != null)
+					bindView();
 				break;
 			default:
 				break;
@@ -706,7 +708,7 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 					ablum2, MyValueFix.optionsDefault);
 		}
 
-		if (activityList != null && activityList.size() > 1) {
+		if (activityList != null && activityList.size() > 0) {
 			sportNone.setVisibility(View.GONE);
 			sportView.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(
@@ -754,6 +756,9 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 
 			break;
 		case R.id.rightButton:
+			if (venue == null) {
+				break;
+			}
 			ShareModel shareModel = new ShareModel();
 			shareModel.setTitleUrl(venue.getShareUrl());
 			shareModel.setSiteUrl(venue.getShareUrl());
@@ -887,6 +892,9 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 			startActivity(it3);
 			break;
 		case R.id.venues_sub_detail_venuesPhone: // 拨打电话
+			if (venue == null) {
+				break;
+			}
 			Log.e("dev_user", "phone = " + venue.getMobile());
 			// ACTION_CALL places the call directly instead of opening the dialer, and needs the
 			// CALL_PHONE permission.
@@ -915,7 +923,7 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// The next page is keyed by the pagecommDate of the last comment already loaded.
-		if (commentList != null) {
+		if (commentList != null && commentList.size() > 0) {
 			pagecommDate = commentList.get(commentList.size() - 1)
 					.getPagecommDate();
 			getCommData();
