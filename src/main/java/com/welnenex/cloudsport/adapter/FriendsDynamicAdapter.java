@@ -119,7 +119,6 @@ public class FriendsDynamicAdapter extends BaseAdapter {
 		final String dynamicType = entity.getDynamicType();
 		String showType = entity.getShowType();
 		final String dynamicId = entity.getDynamicId();
-		final String chanNum = entity.getChanNum();
 		final String nickName = entity.getNickName();
 		final String date = entity.getShowDate();
 		final String des = entity.getContent();
@@ -213,10 +212,11 @@ public class FriendsDynamicAdapter extends BaseAdapter {
 					entity.setPraFlag("0");
 					holder1.chanNum.setCompoundDrawables(drawableZan, null,
 							null, null);
-					// The count shown is the stored count plus one, e.g. "12" becomes "13". A
+					// The stored count is raised by one and shown, e.g. "12" becomes "13". A
 					// non-numeric chanNum throws NumberFormatException.
-					holder1.chanNum.setText((Integer.valueOf(entity
+					entity.setChanNum((Integer.valueOf(entity
 							.getChanNum()) + 1) + "");
+					holder1.chanNum.setText(entity.getChanNum());
 				}
 			}
 		});
@@ -280,7 +280,7 @@ public class FriendsDynamicAdapter extends BaseAdapter {
 					intent.putExtra("fkId", fkId);
 					intent.putExtra("albumId", dynamicId);
 					intent.putExtra("albumType", dynamicType);
-					intent.putExtra("chanNum", chanNum);
+					intent.putExtra("chanNum", entity.getChanNum());
 					intent.putExtra("nickName", nickName);
 					intent.putExtra("date", date);
 					if (dynamicType.equals("5")) {
