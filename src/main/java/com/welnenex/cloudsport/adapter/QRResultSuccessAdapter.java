@@ -81,13 +81,16 @@ public class QRResultSuccessAdapter extends BaseAdapter {
 		
 		if (returnType.equals("1")) {
 			// Type "2" shows the goods name and picture, and type "0" shows the activity name and
-			// picture. Other types bind nothing.
+			// picture. Other types clear the name and picture.
 			if (activityEntityList.get(position).getType().equals("2")) {
 				ViewUtil.bindView(hold.userHead, activityEntityList.get(position).getSmallPicPath());
 				hold.sportName.setText(activityEntityList.get(position).getGoodName());
 			}else if (activityEntityList.get(position).getType().equals("0")) {
 				hold.sportName.setText(activityEntityList.get(position).getActName());
 				ViewUtil.bindView(hold.userHead, activityEntityList.get(position).getActSmallPicPath());
+			}else {
+				hold.sportName.setText("");
+				hold.userHead.setImageDrawable(null);
 			}
 		}else {
 			Log.e("qr_result", "getGoodName = "+payOrderMxlist.get(position).getGoodName());
