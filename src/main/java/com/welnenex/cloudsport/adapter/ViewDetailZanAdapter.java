@@ -65,8 +65,8 @@ public class ViewDetailZanAdapter extends BaseAdapter {
 		
 		
 		// A default head is set before the remote load so a recycled view does not keep the
-		// previous picture. A null sex throws.
-		holder.headIcon.setImageResource(zans.get(position).getSex().equals("1")?
+		// previous picture. A null sex is treated as not "1".
+		holder.headIcon.setImageResource("1".equals(zans.get(position).getSex())?
 				R.drawable.default_head_img: R.drawable.default_head_img
 				);
 		
