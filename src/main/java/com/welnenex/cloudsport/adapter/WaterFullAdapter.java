@@ -206,13 +206,14 @@ public class WaterFullAdapter extends PSAdapter {
 				try {
 					// Scales the photo height to the column width while keeping the aspect ratio.
 					// For example, a 800x600 photo in a 400 px column gets 600 / (800 / 400) = 300
-					// px. If either size fails to parse, the view keeps the layout params it
-					// already had.
+					// px. If either size fails to parse, or no column width was given, the
+					// height wraps the picture.
 					float height = Float.parseFloat(albumEntity.getHeight());
 					float photowidth= Float.parseFloat(albumEntity.getWidth());
 					float photoHeight = height/(photowidth/(float)width);
-					viewHold.picI.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1,(int) photoHeight));					
+					viewHold.picI.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1,width > 0 ? (int) photoHeight : LinearLayout.LayoutParams.WRAP_CONTENT));					
 				}catch (Exception e) {
+					viewHold.picI.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
 				ViewUtil.bindView(viewHold.picI, url);
 				String headurl = albumEntity.getUsersmallPath();
