@@ -84,10 +84,12 @@ public class ClubMemberAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// With a null path nothing is loaded, so a recycled row keeps the avatar it showed before.
-		// The name and join time below behave the same way.
+		// With a null path the recycled row's avatar is reset to the empty-uri default.
+		// The name and join time below are cleared the same way.
 		if(list.get(position).getBigPicPath() != null)
 			ImageLoader.getInstance().displayImage(list.get(position).getBigPicPath(), holder.memberIcon, MyValueFix.optionsDefault);
+		else
+			ImageLoader.getInstance().displayImage(null, holder.memberIcon, MyValueFix.optionsDefault);
 		
 		// Captured per row so a tap opens this member's PersonalActivity.
 		final String userId = list.get(position).getUserId();
@@ -103,8 +105,12 @@ public class ClubMemberAdapter extends BaseAdapter {
 		
 		if(list.get(position).getUserName() != null)
 			holder.memberName.setText(list.get(position).getUserName());
+		else
+			holder.memberName.setText("");
 		if(list.get(position).getJoinDate() != null)
 			holder.joinTime.setText("加入时间:" + list.get(position).getJoinDate());
+		else
+			holder.joinTime.setText("");
 		return convertView;
 	}
 
