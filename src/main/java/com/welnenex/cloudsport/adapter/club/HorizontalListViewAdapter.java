@@ -77,8 +77,10 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		if(mList.get(position).getPublicPath() != null)
+		if(mList.get(position).getBigPicPath() != null)
 			ImageLoader.getInstance().displayImage(mList.get(position).getBigPicPath(), holder.managerIcon, MyValueFix.optionsDefault);
+		else
+			ImageLoader.getInstance().displayImage(null, holder.managerIcon, MyValueFix.optionsDefault);
 		
 		// Captured per row so a tap on the avatar opens this manager's PersonalActivity.
 		final String userId = mList.get(position).getUserId();
