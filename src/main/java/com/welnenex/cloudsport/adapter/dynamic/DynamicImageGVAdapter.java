@@ -2,6 +2,7 @@ package com.welnenex.cloudsport.adapter.dynamic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class DynamicImageGVAdapter extends BaseAdapter {
 			holder.imageView = (ImageView) convertView .findViewById(R.id.main_gridView_item_photo);
 			holder.deleteImage = (ImageView) convertView.findViewById(R.id.delete_image);
 			holder.operationBtn = (ImageView) convertView.findViewById(R.id.operation_btn);
+			holder.addDrawable = holder.operationBtn.getDrawable();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -95,6 +97,7 @@ public class DynamicImageGVAdapter extends BaseAdapter {
 						}
 					});
 				} else {
+					holder.operationBtn.setImageDrawable(holder.addDrawable);
 					holder.operationBtn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -133,6 +136,7 @@ public class DynamicImageGVAdapter extends BaseAdapter {
 		ImageView imageView;
 		ImageView deleteImage;
 		ImageView operationBtn;
+		Drawable addDrawable;
 	}
 	
 	/**
