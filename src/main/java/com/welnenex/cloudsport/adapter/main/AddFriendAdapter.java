@@ -112,8 +112,8 @@ public class AddFriendAdapter extends BaseAdapter {
         viewHolder.addFriendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isMyFriend returns true for the user's own id and when the lookup throws. Both
-                // cases show the already-friends toast instead of sending.
+                // isMyFriend returns true for the user's own id, which shows the already-friends
+                // toast instead of sending.
                 if (!isMyFriend(recommendFriendsList.get(position).getUserId())) {
                     progressDialog = new ProgressDialog(mContext);
                     String stri = mContext.getResources().getString(
@@ -168,10 +168,11 @@ public class AddFriendAdapter extends BaseAdapter {
      */
     public boolean isMyFriend(String username) {
 
-        // Defaults to true, so only a user missing from the contact list yields false.
+        // Defaults to true, so only a user missing from the contact list, or a failed lookup,
+        // yields false.
         boolean isMyFriend = true;
         try {
-            // A null current user makes equals throw, and the catch then returns true.
+            // A null current user makes equals throw, and the catch then returns false.
             if (EMClient.getInstance().getCurrentUser().equals(username)) {
 
             } else if (!DemoHelper.getInstance().getContactList().containsKey(username)) {
@@ -179,6 +180,7 @@ public class AddFriendAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             Log.e("ERROR:", "baseactivity_isMyFriend error:" + e.getMessage());
+            isMyFriend = false;
         }
         return isMyFriend;
     }
