@@ -151,7 +151,10 @@ public class ListAdapterOne extends BaseAdapter {
 			List<MyHotSpotImg> mMyHotSpotImg = (List<MyHotSpotImg>) urls.get(
 					position).getImgList();
 			// Only the first three images are bound, and extra entries fall to the default branch.
-			// With fewer than three images, the unused ImageViews are not touched here.
+			// All three ImageViews are cleared first, so unused ones show nothing.
+			viewHolder.hotJiaoImageOne.setImageDrawable(null);
+			viewHolder.hotJiaoImageTwo.setImageDrawable(null);
+			viewHolder.hotJiaoImageThree.setImageDrawable(null);
 			if (mMyHotSpotImg != null && mMyHotSpotImg.size() > 0) {
 				for (int i = 0; i < mMyHotSpotImg.size(); i++) {
 					switch (i) {
@@ -195,10 +198,12 @@ public class ListAdapterOne extends BaseAdapter {
 			break;
 		case TYPE_2:
 			// The icon is only rebound when a small image URL is present. Otherwise the ImageView
-			// is left as the recycled row had it.
+			// is cleared.
 			if (!AbStrUtil.isEmpty(urls.get(position).getImgSmallUrl())) {
                 ViewUtil.bindView(viewHolderf.hotJiaoImageOne, urls
                         .get(position).getImgSmallUrl());
+			} else {
+				viewHolderf.hotJiaoImageOne.setImageDrawable(null);
 			}
 
 			viewHolderf.hotJiaoTitle.setText(mMyHotSpotListFirst.getTitle());
