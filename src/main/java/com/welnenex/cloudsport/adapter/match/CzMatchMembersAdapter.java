@@ -106,6 +106,8 @@ public class CzMatchMembersAdapter extends BaseAdapter {
 			}
 
 			if (AbStrUtil.isEmpty(list.get(position).getSmallPicPath())) {
+				ImageLoader.getInstance().displayImage(list.get(position).getSmallPicPath(), hold.head,
+						MyValueFix.waterfall);
 				if (list.get(position).getSex().equals("1")) {
 				}
 			} else {
@@ -130,7 +132,7 @@ public class CzMatchMembersAdapter extends BaseAdapter {
 			hold.sportType.setCompoundDrawablesRelativeWithIntrinsicBounds(
 					mcontext.getResources().getDrawable(R.drawable.coach_type_three), null, null, null);
 			hold.sportType.setText(list.get(position).getProname());
-			// Unlike the individual branch, the image is requested here even when the path is
+			// As in the individual branch, the image is requested here even when the path is
 			// empty.
 			ImageLoader.getInstance().displayImage(list.get(position).getSmallPicPath(), hold.head,
 					MyValueFix.waterfall);
