@@ -161,7 +161,8 @@ public class MoodListAdapter extends BaseAdapter {
                     showEntity.setPraFlag("0");
                     // The count and the liker names change locally right after the request call.
                     // notifyDataSetChanged then redraws the icon, the count and the like text.
-                    int chank = Integer.parseInt(showEntity.getChanNum()) + 1;
+                    String chanNum = showEntity.getChanNum();
+                    int chank = (chanNum == null || chanNum.equals("") ? 0 : Integer.parseInt(chanNum)) + 1;
                     showEntity.setChanNum(String.valueOf(chank));
                     // The nickname is appended comma-separated, or becomes the whole list when it
                     // is empty.
