@@ -57,18 +57,21 @@ public class MyAdapter extends BaseAdapter {
 			hold.textView = (TextView) convertView.findViewById(R.id.textView);
 			hold.add = (ImageView) convertView.findViewById(R.id.add);
 			hold.xdd = (ImageView) convertView.findViewById(R.id.xdd);
-			hold.imageView.setBackgroundResource(list.get(position).getImageId());
-			hold.textView.setText(list.get(position).getText());
-			// The add icon shows unless the row is third in its group of three or among the last
-			// three rows. With 9 items it shows on rows 0, 1, 3 and 4 only.
-			if((position+1)%3 !=0 && (position <getCount()-3)){
-				hold.add.setVisibility(View.VISIBLE);
-			}
-			if (list.get(position).getText().equals("我的好友")) {
-			}
+			hold.addHidden = hold.add.getVisibility();
 			convertView.setTag(hold);
 		} else {
 			hold = (ViewHold) convertView.getTag();
+		}
+		hold.imageView.setBackgroundResource(list.get(position).getImageId());
+		hold.textView.setText(list.get(position).getText());
+		// The add icon shows unless the row is third in its group of three or among the last
+		// three rows. With 9 items it shows on rows 0, 1, 3 and 4 only.
+		if((position+1)%3 !=0 && (position <getCount()-3)){
+			hold.add.setVisibility(View.VISIBLE);
+		} else {
+			hold.add.setVisibility(hold.addHidden);
+		}
+		if (list.get(position).getText().equals("我的好友")) {
 		}
 		return convertView;
 	}
@@ -78,6 +81,7 @@ public class MyAdapter extends BaseAdapter {
 		TextView textView;
 		ImageView add;
 		ImageView xdd;
+		int addHidden;
 	}
 
 }
