@@ -79,6 +79,7 @@ public class MyRepairListAdapter extends BaseAdapter {
 		ViewUtil.bindView(holder.repairTime, entity.getInstallatTime());
 		// status must be non-null, since a switch on a null String throws NullPointerException.
 		String status = entity.getEquipStatus();
+		holder.equipStatus.setText("");
 		// Role "0" shows status "2" as 已正常 in green; other roles, and a null role, show it as 已安装
 		// in red. Status "3" looks the same for every role.
 		if (BodyBuildingUtil.mLoginEntity.getRoleType() != null && "0".equals(BodyBuildingUtil.mLoginEntity.getRoleType())) {
