@@ -82,6 +82,8 @@ public class LookCommentAdapter extends BaseAdapter{
 		// With no picture path the default head is used. getSex() is dereferenced here, so such a
 		// comment must carry a non-null sex.
 		if (AbStrUtil.isEmpty(commentList.get(position).getBigPicpath())) {
+			ImageLoader.getInstance().cancelDisplayTask(hold.head);
+			hold.head.setImageDrawable(null);
 			if (commentList.get(position).getSex().equals("1")) {
 				hold.head.setBackgroundResource(R.drawable.default_head_img);
 			}else{
