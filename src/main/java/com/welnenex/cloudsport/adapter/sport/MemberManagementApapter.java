@@ -98,6 +98,7 @@ public class MemberManagementApapter extends BaseAdapter{
 		}
 		if(!AbStrUtil.isEmpty(list.get(position).mobile)){
 			hold.tel.setText(list.get(position).mobile);
+			hold.tel.setVisibility(View.VISIBLE);
 		}else {
 			hold.tel.setVisibility(View.INVISIBLE);
 		}
