@@ -67,8 +67,8 @@ public class MembersListAdapter extends BaseAdapter{
 			hold=(ViewHold) convertView.getTag();
 		}
 		hold.name.setText(list.get(position).getUserName());//用户名
-		// A null or non-numeric member id makes parseInt throw, and the catch swallows it. That
-		// value, or one outside 1–6, leaves the lv background untouched.
+		// A null or non-numeric member id makes parseInt throw, and the catch clears the lv
+		// background. A value outside 1–6 leaves the lv background untouched.
 		try {
 			switch (Integer.parseInt(list.get(position).getActMemid())) {
 			case 1:
@@ -93,6 +93,7 @@ public class MembersListAdapter extends BaseAdapter{
 				break;
 			}
 		} catch (Exception e) {
+			hold.lv.setBackgroundResource(0);
 		}
 		//性别
 		if (list.get(position).getSex().equals("1")) {
@@ -111,6 +112,8 @@ public class MembersListAdapter extends BaseAdapter{
 		}
 		// The head image is loaded only when a picture path exists.
 		if (AbStrUtil.isEmpty(list.get(position).getBigPicPath())) {
+			ImageLoader.getInstance().cancelDisplayTask(hold.head);
+			hold.head.setImageDrawable(null);
 			if (list.get(position).getSex().equals("1")) {
 			}
 		}else {
