@@ -63,10 +63,11 @@ public class SportTypePopAdapter extends BaseAdapter {
         if (codemxList.get(position).getProsetName().equals("其它")) {
             v = mLayoutInflater.inflate(R.layout.sport_item_type_pop_other, null);
             v.setTag("other");
-            // otherE points at the most recently built "其它" row. Its text is emptied on every
-            // rebuild, and each notifyDataSetChanged triggers one.
+            // otherE points at the most recently built "其它" row. Its text is carried over on
+            // every rebuild, and each notifyDataSetChanged triggers one.
+            String otherText = otherE == null ? "" : otherE.getText().toString();
             otherE = (EditText) v.findViewById(R.id.content);
-            otherE.setText("");
+            otherE.setText(otherText);
 
             TextView name = (TextView) v.findViewById(R.id.name);
             name.setText("其它");
@@ -143,6 +144,9 @@ public class SportTypePopAdapter extends BaseAdapter {
                 dto.setProsetName("其它");
             }
         }
+        if (otherE != null) {
+            otherE.setText("");
+        }
     }
 
     public List<String> getCheckedId() {
@@ -158,9 +162,10 @@ public class SportTypePopAdapter extends BaseAdapter {
                     }
                 }
             }
-            if (otherE != null && !TextUtils.isEmpty(otherE.getText().toString())) {
-                // Adds the last item's code whenever the field has text, whatever that item's
-                // check state, so the "其它" row is expected to be the last item.
+            if (otherE != null && !TextUtils.isEmpty(otherE.getText().toString())
+                    && !codemxList.get(codemxList.size() - 1).isVisible()) {
+                // Adds the last item's code whenever the field has text and that item is not
+                // already checked, so the "其它" row is expected to be the last item.
                 codelist.add("'" + codemxList.get(codemxList.size() - 1).getProsetCode() + "'");
             }
         }
