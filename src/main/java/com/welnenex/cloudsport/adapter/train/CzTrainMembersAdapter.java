@@ -108,6 +108,9 @@ public class CzTrainMembersAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(
 					list.get(position).getSmallPicPath(), hold.head,
 					MyValueFix.waterfall);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(hold.head);
+			hold.head.setImageDrawable(null);
 		}
 		// Captured for the listener, which is replaced on every bind so recycled rows open the
 		// current member.
