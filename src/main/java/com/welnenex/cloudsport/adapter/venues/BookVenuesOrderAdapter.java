@@ -16,6 +16,7 @@ import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -116,11 +117,12 @@ public class BookVenuesOrderAdapter extends BaseAdapter {
 
 
 	/**
-	 * Formats with the default-locale NumberFormat, which keeps up to three fraction digits and
+	 * Formats with a US-locale NumberFormat without grouping, which keeps up to three fraction digits and
 	 * drops trailing zeros. For example, 30.0 gives "30" and 12.3456 gives "12.346".
 	 */
 	public String changeDouble(Double dou) {
-		NumberFormat format = NumberFormat.getInstance();
+		NumberFormat format = NumberFormat.getInstance(Locale.US);
+		format.setGroupingUsed(false);
 		return format.format(Double.parseDouble(format.format(dou)));
 	}
 
