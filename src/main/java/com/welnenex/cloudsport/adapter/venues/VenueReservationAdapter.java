@@ -76,7 +76,7 @@ public class VenueReservationAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return map.get(position);
+        return map.get(conditionsName.get(position));
     }
 
     @Override
