@@ -13,10 +13,12 @@ import com.welnenex.cloudsport.model.venues.SelectVenuesEntity;
 import com.welnenex.cloudsport.util.MetricsUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -26,9 +28,9 @@ public class VenuesOrderAdapter extends BaseAdapter {
     private List<SelectVenuesEntity> list;
     private String venueName, payType;
     /**
-     * Maps position to rounded price, and only getView fills it. getAmount counts just the rows
-     * bound so far. Keys are positions, so rebinding a row overwrites its entry instead of adding
-     * another.
+     * Maps position to rounded price. getView fills it, and getAmount rebuilds it from the whole
+     * list before summing. Keys are positions, so rebinding a row overwrites its entry instead of
+     * adding another.
      */
     private HashMap<String, String> map = new HashMap<>();
     private Context mContext;
@@ -132,7 +134,7 @@ public class VenuesOrderAdapter extends BaseAdapter {
      * and 12.25 becomes 12.2.
      */
     public double changeDouble(Double dou) {
-        NumberFormat nf = new DecimalFormat("0.0");
+        NumberFormat nf = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(Double.parseDouble(nf.format(dou)));
     }
 
@@ -140,6 +142,10 @@ public class VenuesOrderAdapter extends BaseAdapter {
      * 获取价格的总和
      */
     private double getAmount() {
+        map.clear();
+        for (int i = 0; i < list.size(); i++) {
+            map.put("" + i, "" + changeDouble(Double.parseDouble(list.get(i).getPerCost())));
+        }
         Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
         double count = 0.0;
         while (iter.hasNext()) {
@@ -159,7 +165,7 @@ public class VenuesOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * The same rounded total as a string, e.g. "37.5". Only rows already bound are counted.
+     * The same rounded total as a string, e.g. "37.5". Every row in the list is counted.
      */
     public String getTotal() {
         return "" + getAmount();
