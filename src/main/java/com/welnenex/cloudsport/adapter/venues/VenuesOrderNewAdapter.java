@@ -13,10 +13,12 @@ import com.welnenex.cloudsport.model.venues.VenueSellOrderMxEntity;
 import com.welnenex.cloudsport.util.MetricsUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -27,8 +29,8 @@ public class VenuesOrderNewAdapter extends BaseAdapter {
 
     private String saleTime = "", venueName;
     /**
-     * Maps position to rounded price and is filled only in getView. The total therefore covers
-     * just the rows bound so far, one entry per position.
+     * Maps position to rounded price. getAmount rebuilds it from the whole list, so the total
+     * covers every row, one entry per position.
      */
     private HashMap<String, String> map = new HashMap<>();
     private Context mContext;
@@ -133,7 +135,7 @@ public class VenuesOrderNewAdapter extends BaseAdapter {
      * 8.26 becomes 8.3.
      */
     public double changeDouble(Double dou) {
-        NumberFormat nf = new DecimalFormat("0.0");
+        NumberFormat nf = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(Double.parseDouble(nf.format(dou)));
     }
 
@@ -141,6 +143,10 @@ public class VenuesOrderNewAdapter extends BaseAdapter {
      * 获取价格的总和
      */
     private double getAmount() {
+        map.clear();
+        for (int i = 0; i < list.size(); i++) {
+            map.put("" + i, "" + changeDouble(Double.parseDouble(list.get(i).getOrderPrice())));
+        }
         Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
         double count = 0.0;
         while (iter.hasNext()) {
