@@ -13,10 +13,12 @@ import com.welnenex.cloudsport.model.venues.SellOrderEntity;
 import com.welnenex.cloudsport.util.MetricsUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -107,7 +109,7 @@ public class VenuesOrderScreeningAdapter extends BaseAdapter {
 		double price = Double.parseDouble(this.list.get(position).getOrderPrice());
 		price = changeDouble(price); 
 		// Keyed by position, so drawing a row again replaces its price instead of adding it twice.
-		// The total covers only rows drawn so far.
+		// The total is rebuilt from the whole list each time it is computed.
 		map.put(""+position, ""+price);
 		holder.orderName.setText(venueName+"—"+this.list.get(position).getSaleDate()+"—"+this.list.get(position).getTicketName()+"—"+this.list.get(position).getStartDate()+"—"+this.list.get(position).getEndDate());
 		holder.orderPrice.setText(this.list.get(position).getOrderPrice()+"元");
@@ -153,12 +155,16 @@ public class VenuesOrderScreeningAdapter extends BaseAdapter {
 	{
 		// Keeps one decimal using DecimalFormat's default half-even rounding, e.g. 3.14159 gives
 		// 3.1.
-		NumberFormat nf = new DecimalFormat("0.0");
+		NumberFormat nf = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.valueOf(Double.parseDouble(nf.format(dou)));
 	}
 	
 	
 	private double getAmount() {
+		map.clear();
+		for(int i =0;i<list.size();i++){
+			map.put(""+i, ""+changeDouble(Double.parseDouble(list.get(i).getOrderPrice())));
+		}
 		Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 		double count = 0;
 		while (iter.hasNext()) {
