@@ -78,8 +78,8 @@ public class WonderfulClubCard extends Card {
         float density = dm.density;//屏幕密度
 
         //计算GridView宽度
-        int gridViewWidth = (int) (size * (itemWidth + 6) * density);
-        // Example: 3 clubs at density 2.0 give a grid width of 3 * (250 + 6) * 2 = 1536 px and a
+        int gridViewWidth = (int) (size * (itemWidth * density + 16));
+        // Example: 3 clubs at density 2.0 give a grid width of 3 * (250 * 2 + 16) = 1548 px and a
         // column width of 500 px.
         int gridViewItemWidth = (int) (itemWidth * density);
 
@@ -89,7 +89,7 @@ public class WonderfulClubCard extends Card {
         clubGridView.setLayoutParams(params);
         clubGridView.setColumnWidth(gridViewItemWidth);
 
-        // This spacing is in pixels, while the extra 6 per item in the grid width is in dip.
+        // This spacing is in pixels, matching the extra 16 px per item in the grid width.
         clubGridView.setHorizontalSpacing(16);
         clubGridView.setStretchMode(GridView.NO_STRETCH);
 
