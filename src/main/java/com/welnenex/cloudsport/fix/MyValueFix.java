@@ -208,8 +208,8 @@ public class MyValueFix {
 	}
 	//安卓开源框架加载图片
 	public DisplayImageOptions imageOptions(String type){
-		// Only null maps to "default", and only "optionsRound" maps to itself. Every other type
-		// returns null, "waterfall" included.
-		return type==null?imageOptions.get("default"):(type.equals("optionsRound")?imageOptions.get("optionsRound"):null);
+		// Only null maps to "default". Every other type returns its registered entry, or null
+		// when no entry has that key.
+		return type==null?imageOptions.get("default"):imageOptions.get(type);
 	}
 }
