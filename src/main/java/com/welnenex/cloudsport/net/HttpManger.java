@@ -38,7 +38,7 @@ public class HttpManger {
 
     public void httpRequest(int requestType, Map requestParams, boolean shouldCache,
                             Class classes, boolean isShowLoadingDialog, boolean isNeedDef) {
-        Log.e(requestType+"请求参数", requestParams.toString());
+        Log.e(requestType+"请求参数", requestParams.keySet().toString());
 
         if (!OnClickUtil.isMostPost() || lastRequestType != requestType) {
             if (mContext instanceof BaseActivity) {
