@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.welnenex.cloudsport.model.ChatUploadImg;
 import com.welnenex.cloudsport.util.FileUtil;
 
@@ -134,6 +135,7 @@ public class HttpSubmitForm extends Thread {
 		}
 		ExecutorService mExecutorService = Executors.newFixedThreadPool(1);
 		mExecutorService.submit(this);
+		mExecutorService.shutdown();
 		// notify() is legal only while holding this object's monitor, which the synchronized
 		// modifier provides.
 		notify();
@@ -163,6 +165,7 @@ public class HttpSubmitForm extends Thread {
 		}
 		ExecutorService mExecutorService = Executors.newFixedThreadPool(1);
 		mExecutorService.submit(this);
+		mExecutorService.shutdown();
 		notify();
 	}
 
@@ -225,7 +228,7 @@ public class HttpSubmitForm extends Thread {
 
 			post.setEntity(me);
 			HttpClient httpClient = new DefaultHttpClient();
-
+			try {
 			HttpResponse response = httpClient.execute(post);
 			Log.e("test", "response==" + response.toString());
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -243,8 +246,14 @@ public class HttpSubmitForm extends Thread {
 				messWhat = 10001;
 
 			}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (JsonParseException e) {
+			messWhat = 10001;
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
 			messWhat = 10001;
@@ -369,6 +378,7 @@ public class HttpSubmitForm extends Thread {
 			options.inSampleSize = (int) Math.pow(2.0D, scale);
 			options.inJustDecodeBounds = false;
 			bm = BitmapFactory.decodeStream(bis2, null, options);
+			bis2.close();
 		} catch (Exception ex) {
 			Log.e("FileUtil", ex.getMessage());
 		}
@@ -380,14 +390,19 @@ public class HttpSubmitForm extends Thread {
 			try {
 				file.createNewFile();
 				OutputStream outS = new FileOutputStream(file);
-				compressImage(bm, outS);
+				try {
+					compressImage(bm, outS);
 
-				outS.flush();
-				outS.close();
+					outS.flush();
+				} finally {
+					outS.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				temppath = "";
 			} catch (IOException e) {
 				e.printStackTrace();
+				temppath = "";
 			}
 			// Frees the pixel memory as soon as the JPEG is written, since the bitmap is not used
 			// again.
@@ -400,7 +415,7 @@ public class HttpSubmitForm extends Thread {
 	}
 
 	/**
-	 * Lowers the JPEG quality by 10 per pass while the buffered result exceeds 200 KB, then writes
+	 * Lowers the JPEG quality by 10 per pass while the buffered result exceeds 200 KB and quality is above 0, then writes
 	 * to outS.
 	 */
 	private void compressImage(Bitmap image, OutputStream outS) {
@@ -408,10 +423,10 @@ public class HttpSubmitForm extends Thread {
 		int options = 100;
 		image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 		// Integer division means anything below 201 * 1024 = 205,824 bytes counts as small enough.
-		while (baos.toByteArray().length / 1024 > 200) {
+		while (baos.toByteArray().length / 1024 > 200 && options > 0) {
 			baos.reset();// 重置baos即清空baos
-			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;
+			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 		}
 		baos.reset();// 重置baos即清空baos
 		image.compress(Bitmap.CompressFormat.JPEG, options, outS);// 这里压缩options%，把压缩后的数据写入输出流
