@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -119,6 +120,7 @@ public class HttpSubmitShowImage extends Thread {
 		// Each call builds its own one-thread pool that runs this object's run().
 		ExecutorService mExecutorService = Executors.newFixedThreadPool(1);
 		mExecutorService.submit(this);
+		mExecutorService.shutdown();
 		// Legal only because the method is synchronized; notify without holding the monitor throws
 		// IllegalMonitorStateException.
 		this.notify();
@@ -133,7 +135,12 @@ public class HttpSubmitShowImage extends Thread {
 	public void run() {
 		// mContext must be a BaseActivity here, or the cast throws ClassCastException.
 		if (isLoading) {
-			((BaseActivity) mContext).loadingDialog.show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					((BaseActivity) mContext).loadingDialog.show();
+				}
+			});
 		}
 		// No Runnable target was given, so Thread.run() does nothing.
 		super.run();
@@ -141,6 +148,7 @@ public class HttpSubmitShowImage extends Thread {
 		// report failure.
 		int messWhat = 10001;
 		ChatUploadImg responseBody = null;
+		HttpClient httpClient = null;
 		try {
 			HttpPost post = new HttpPost(com.welnenex.cloudsport.config.Constants.serverUrl(url));
 			int[] wh = new int[2];
@@ -165,7 +173,7 @@ public class HttpSubmitShowImage extends Thread {
 			me.addPart("modulename", moduleb);
 			me.addPart("imageFileName", fkId);
 			post.setEntity(me);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(response.getEntity());
@@ -192,6 +200,10 @@ public class HttpSubmitShowImage extends Thread {
 		} catch (Exception e) {
 			messWhat = 10001;
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		handler.obtainMessage(messWhat);
 		Message message = new Message();
@@ -239,6 +251,7 @@ public class HttpSubmitShowImage extends Thread {
 		// 进行图片的比例缩放，减少对象内存。
 		BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
 		bitmapFactoryOptions.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, bitmapFactoryOptions);
 		bitmapFactoryOptions.inSampleSize = 2;
 		int outWidth = bitmapFactoryOptions.outWidth;// 获得图片的宽高
 		int outHeight = bitmapFactoryOptions.outHeight;
@@ -260,25 +273,30 @@ public class HttpSubmitShowImage extends Thread {
 		File file;
 		try {
 			Bitmap bm = BitmapFactory.decodeFile(path, bitmapFactoryOptions);
-			wh[0] = bm.getWidth();
-			wh[1] = bm.getHeight();
 			file = new File(temppath);
 			if (bm == null) {
 				return "";
 			} else {
+				wh[0] = bm.getWidth();
+				wh[1] = bm.getHeight();
 				file.createNewFile();
 				OutputStream outStream = new FileOutputStream(file);
-				compressImage(bm, outStream);
-				outStream.flush();
-				outStream.close();
+				try {
+					compressImage(bm, outStream);
+					outStream.flush();
+				} finally {
+					outStream.close();
+				}
 			}
 			if (bm != null && !bm.isRecycled()) {
 				bm.recycle();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "";
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "";
 		}
 		System.gc();
 
@@ -291,16 +309,16 @@ public class HttpSubmitShowImage extends Thread {
 		int options = 100;
 		// Integer division: up to 205823 bytes passes; 210000 bytes reads as 205 and lowers
 		// quality by 10.
-		while (baos.toByteArray().length / 1024 > 200) {
+		while (baos.toByteArray().length / 1024 > 200 && options > 0) {
 
 			baos.reset();
-			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;
+			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
 		}
 		baos.reset();
-		// Written at the quality left in options, 10 below the last checked pass, or 100 if the
-		// first pass was already small enough.
+		// Written at the quality of the last checked pass, or 100 if the first pass was already
+		// small enough.
 		image.compress(Bitmap.CompressFormat.JPEG, options, outStream);
 	}
 
