@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obdeno.meetwalk.util.StringUtil;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.database.DataBaseManager;
@@ -131,6 +132,7 @@ public class HttpSubmitSportPic extends Thread {
 		// Each call builds a separate one-thread pool that runs this object's run().
 		ExecutorService mExecutorService = Executors.newFixedThreadPool(1);
 		mExecutorService.submit(this);
+		mExecutorService.shutdown();
 		// Allowed only because the method is synchronized; otherwise notify throws
 		// IllegalMonitorStateException.
 		this.notify();
@@ -163,6 +165,7 @@ public class HttpSubmitSportPic extends Thread {
 		ChatUploadImg responseBody = null;
 		// Must run before the form is built so the userId part picks up a reloaded value.
 		checkLoginInfo();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(com.welnenex.cloudsport.config.Constants.serverUrl(url));
 			int[] wh = new int[2];
@@ -197,7 +200,6 @@ public class HttpSubmitSportPic extends Thread {
 			me.addPart("photoSource", photoSources);
 			me.addPart("uploadType", uploadTypes);
 			post.setEntity(me);
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(response.getEntity());
@@ -215,12 +217,17 @@ public class HttpSubmitSportPic extends Thread {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (JsonParseException e) {
+			messWhat = 10001;
+			e.printStackTrace();
 		} catch (ClientProtocolException e) {
 			messWhat = 10001;
 			e.printStackTrace();
 		} catch (IOException e) {
 			messWhat = 10001;
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		handler.obtainMessage(messWhat);
 		Message message = new Message();
@@ -268,6 +275,7 @@ public class HttpSubmitSportPic extends Thread {
 		// 进行图片的比例缩放，减少对象内存。
 		BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
 		bitmapFactoryOptions.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, bitmapFactoryOptions);
 		bitmapFactoryOptions.inSampleSize = 2;
 		int outWidth = bitmapFactoryOptions.outWidth;// 获得图片的宽高
 		int outHeight = bitmapFactoryOptions.outHeight;
@@ -301,17 +309,28 @@ public class HttpSubmitSportPic extends Thread {
 		if (bm == null) {
 			return "";
 		} else {
-			// Write errors are only printed; the temp path is still returned.
+			// Write errors are printed and an empty path is returned.
+			OutputStream outStream = null;
 			try {
 				file.createNewFile();
-				OutputStream outStream = new FileOutputStream(file);
+				outStream = new FileOutputStream(file);
 				compressImage(bm, outStream);
 				outStream.flush();
-				outStream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				temppath = "";
 			} catch (IOException e) {
 				e.printStackTrace();
+				temppath = "";
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+						temppath = "";
+					}
+				}
 			}
 			if (bm != null && !bm.isRecycled()) {
 				bm.recycle();
@@ -326,15 +345,14 @@ public class HttpSubmitSportPic extends Thread {
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
 		// Integer division lets up to 205823 bytes pass; each pass lowers quality by 10.
-		while (baos.toByteArray().length / 1024 > 200) {
+		while (baos.toByteArray().length / 1024 > 200 && options > 0) {
 			baos.reset();
-			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;
+			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
 		}
 		baos.reset();
-		// Written at the quality left in options, 10 below the last checked pass, or 100 if no
-		// pass ran.
+		// Written at the quality of the last checked pass, or 100 if no pass ran.
 		image.compress(Bitmap.CompressFormat.JPEG, options, outStream);
 	}
 
