@@ -53,7 +53,7 @@ public class MapToBeanUtil {
 				return Boolean.parseBoolean(text);
 			}
 		} catch (NumberFormatException e) {
-			return null;
+			return value;
 		}
 		return value;
 	}
