@@ -50,10 +50,9 @@ public class SearchConversionUtil {
         Log.d(TAG, "getExpressionString=="+allStr+"|"+str);
         if (allStr != null && str != null && str.length() != 0 ) {
             spannableString = new SpannableString(allStr);
-            String zhengze = str;
+            String zhengze = Pattern.quote(str);
             try {
-                // The keyword is compiled as a regex, so characters like '.' or '(' act as syntax.
-                // An invalid keyword is caught below and returns the text uncolored.
+                // The keyword is quoted before compiling, so characters like '.' or '(' match literally.
                 Pattern sinaPatten = Pattern.compile(zhengze,
                         Pattern.CASE_INSENSITIVE);
                 dealExpression(spannableString, sinaPatten, 0);
@@ -80,8 +79,7 @@ public class SearchConversionUtil {
         Matcher matcher = patten.matcher(spannableString);
             while (matcher.find()) {
                 String key = matcher.group();
-                // Each recursive call rescans from the beginning, so matches before start are
-                // skipped here.
+                // Matches before start are skipped here.
                 if (matcher.start() < start) {
                     continue;
                 }
@@ -90,11 +88,10 @@ public class SearchConversionUtil {
                 int end = matcher.start() + key.length();
                 spannableString.setSpan(foregroundColorSpan, matcher.start(), end,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                // Each call colors only its first match, then recurses from that match's end, so
-                // recursion depth equals the number of matches.
+                // Each match is colored in turn; the loop continues from that match's end.
                 if (end < spannableString.length()) {
                     // 如果整个字符串还未验证完，则继续。。
-                    dealExpression(spannableString, patten, end);
+                    continue;
                 }
                 break;
         }
