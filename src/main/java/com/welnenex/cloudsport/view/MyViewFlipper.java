@@ -56,6 +56,7 @@ public class MyViewFlipper extends ViewFlipper implements GestureDetector.OnGest
 
 	public MyViewFlipper(Context context) {
 		super(context);
+		mGestureDetector = new GestureDetector(context, this);
 	}
 
 	public MyViewFlipper(Context context, AttributeSet attrs) {
