@@ -13,7 +13,7 @@ public class PhotoDialog extends Dialog implements android.view.View.OnClickList
 	Context context;
 	private List<Integer> ids = new ArrayList<Integer>();
 	/**
-	 * Only the three-argument constructor sets this; onCreate inflates it.
+	 * Only the three-argument constructor sets this; onCreate inflates it when set.
 	 */
 	private int layout;
 
@@ -51,7 +51,9 @@ public class PhotoDialog extends Dialog implements android.view.View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(layout);
+		if (layout != 0) {
+			setContentView(layout);
+		}
 
 		for (Integer id : ids) {
 			Button btn = (Button) findViewById(id);
