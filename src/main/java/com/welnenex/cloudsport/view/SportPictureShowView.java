@@ -82,7 +82,7 @@ public class SportPictureShowView extends LinearLayout {
 		setViewShow();
 	}
 	/**
-	 * All nine containers are hidden first (8 is View.GONE), so only one is visible (0 is
+	 * All nine containers are hidden first (8 is View.GONE), so at most one is visible (0 is
 	 * View.VISIBLE), even when the view is rebound with a different count. Photo i goes to slot
 	 * imgN_(i+1) and uses its bigPicPath.
 	 */
@@ -153,7 +153,7 @@ public class SportPictureShowView extends LinearLayout {
    	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_6)), albumList.get(5).bigPicPath);
    	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_7)), albumList.get(6).bigPicPath);
    	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_8)), albumList.get(7).bigPicPath);
-      }else{
+      }else if(albumList.size()>=9){
     	  view9.setVisibility(0);
     	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_1)), albumList.get(0).bigPicPath);
     	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_2)), albumList.get(1).bigPicPath);
