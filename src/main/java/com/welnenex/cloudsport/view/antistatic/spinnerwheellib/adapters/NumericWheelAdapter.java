@@ -27,7 +27,7 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
      * @param context the current context
      */
     public NumericWheelAdapter(Context context) {
-        this(context, DEFAULT_MIN_VALUE, DEFAULT_MAX_VALUE);
+        this(context, DEFAULT_MIN_VALUE, DEFAULT_MAX_VALUE, null);
     }
 
     /**
