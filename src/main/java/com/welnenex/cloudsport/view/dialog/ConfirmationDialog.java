@@ -40,6 +40,9 @@ public class ConfirmationDialog extends DialogFragment implements View.OnClickLi
     private CharSequence mNegativeText;
     public int mTag = 0;//对话框的标识,用于区分在多个对话框中
 
+    public ConfirmationDialog() {
+    }
+
     /**
      *
      * @param tag           对话框的标识
