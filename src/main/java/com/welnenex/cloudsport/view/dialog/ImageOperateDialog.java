@@ -25,6 +25,7 @@ public class ImageOperateDialog extends AlertDialog {
                               boolean isMySport, boolean ismyPhoto, String type) {
         super(context);
         this.context = context;
+        this.dlg = this;
         this.tjdrdOnClick = tjdrdOnClick;
         this.saveImageOnClick = saveImageOnClick;
         this.setHeadOnClick = setHeadOnClick;
@@ -81,7 +82,6 @@ public class ImageOperateDialog extends AlertDialog {
      * 关闭提示框
      */
     public void dismissAlertDialog() {
-        // This only acts when dlg has been set.
         if (dlg != null) {
             dlg.dismiss();
         }
