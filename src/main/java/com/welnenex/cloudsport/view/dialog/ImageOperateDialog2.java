@@ -23,6 +23,7 @@ public class ImageOperateDialog2 extends AlertDialog {
 		this.saveImageOnClick = saveImageOnClick;
 		this.tjdrdOnClick = tjdrdOnClick;
 		this.type = type;
+		this.dlg = this;
 	}
 
 	@Override
