@@ -96,7 +96,7 @@ public class SportsRecordsDialog extends Dialog implements View.OnClickListener 
 		ViewUtil.bindView(sportType, relSport.proName);
 		
 		//显示当前选择的运动类型的内容和指标
-		ViewUtil.bindView(countView, relSport.remark);
+		ViewUtil.bindView(content, relSport.remark);
 		
 		//修改运动详情（左右标题）
 		if("1".equals(relSport.sportType)){//不显示详情控件
