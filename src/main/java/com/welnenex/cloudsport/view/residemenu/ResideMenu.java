@@ -201,6 +201,10 @@ public class ResideMenu extends FrameLayout {
 		case MotionEvent.ACTION_UP:
 			// 菜单打开时点在缩小的页面上关闭菜单
 			if (opened && !swiped && inContent(ev)) {
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.dispatchTouchEvent(cancel);
+				cancel.recycle();
 				closeMenu();
 				return true;
 			}
