@@ -116,8 +116,8 @@ public class RecommendFriendsAdapter extends BaseAdapter{
          viewHolder.addBtn.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 // isMyFriend also returns true for the user's own id and on any lookup failure.
-                 // Those cases show the already-friends toast and send nothing.
+                 // isMyFriend also returns true for the user's own id, which shows the
+                 // already-friends toast and sends nothing.
                  if (!isMyFriend(recommendFriendsList.get(i).getUserId())) {
                      progressDialog = new ProgressDialog(mContext);
                      String stri = mContext.getResources().getString(
@@ -172,11 +172,11 @@ public class RecommendFriendsAdapter extends BaseAdapter{
      */
     public boolean isMyFriend(String username) {
 
-        // Starts as true so that the current user and any exception count as already a friend.
-        // Only a confirmed absence from the contact list yields false.
+        // Starts as true so that the current user counts as already a friend. A confirmed
+        // absence from the contact list, or a failed lookup, yields false.
         boolean isMyFriend = true;
         try {
-            // If getCurrentUser returns null, equals throws and the catch leaves the result true.
+            // If getCurrentUser returns null, equals throws and the catch sets the result false.
             if (EMClient.getInstance().getCurrentUser().equals(username)) {
 
             } else if (!DemoHelper.getInstance().getContactList().containsKey(username)) {
@@ -184,6 +184,7 @@ public class RecommendFriendsAdapter extends BaseAdapter{
             }
         } catch (Exception e) {
             Log.e("ERROR:", "baseactivity_isMyFriend error:" + e.getMessage());
+            isMyFriend = false;
         }
         return isMyFriend;
     }
