@@ -154,8 +154,8 @@ public class FriendsAdapter extends BaseAdapter {
 	 * @return
 	 */
 	public boolean isMyFriend(String hisuserid) {
-		// Starts as true, so if the lookup throws, the user is treated as a friend and no request
-		// is sent.
+		// Starts as true; if the lookup throws, the user is not treated as a friend, so the
+		// request is sent.
 		boolean isMyFriend = true;
 		try {
 			if (!EMClient.getInstance().getCurrentUser().equals(hisuserid)) {
@@ -165,6 +165,7 @@ public class FriendsAdapter extends BaseAdapter {
 			}
 		}catch (Exception ex){
 			Log.e("ERROR:","baseactivity_isMyFriend error:"+ex.getMessage());
+			isMyFriend = false;
 		}
 		return isMyFriend;
 	}
