@@ -74,9 +74,7 @@ public class VenuesCardAdapter extends BaseAdapter {
         MetricsUtil.setHeightLayoutParams(holder.viewItem, 260);
         MetricsUtil.setWidthLayoutParams(holder.cardOldPrice, 400);
         MetricsUtil.setLayoutParams(holder.cardIcon, 329, 202);
-        // setFlags replaces the paint's whole flag set with strike-through alone. It does not add
-        // to the existing flags.
-        holder.cardOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.cardOldPrice.getPaint().setFlags(holder.cardOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoader.getInstance().displayImage(venCard.getCardPicpath(), holder.cardIcon, MyValueFix.optionsDefault);
         holder.cardName.setText(venCard.getCardName());
         holder.cardNewPrice.setText("\uffe5" + venCard.getCardSellPrice()+"元");
