@@ -264,4 +264,16 @@ public class DailySportJobsTest {
             java.util.Locale.setDefault(before);
         }
     }
+
+    /** 121: 运动记录对话框显示所选项目的说明 */
+    @Test
+    public void sportRecordDialogShowsTheSportsRemark() {
+        TodaySportActivity a = todaySport();
+        server.answer("myoneday/queryMySportListByBigSport.action",
+                "{\"sportList\":[{\"id\":\"r1\",\"proName\":\"慢跑\",\"sportType\":\"3\",\"remark\":\"每次三十分钟\"}]}");
+        ((AdapterView<?>) a.findViewById(R.id.history_gridview)).performItemClick(null, 0, 0);
+        waitForRequest(server, "myoneday/queryMySportListByBigSport.action");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        assertEquals("每次三十分钟", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+    }
 }

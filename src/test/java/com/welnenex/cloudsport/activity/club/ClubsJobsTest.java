@@ -476,4 +476,17 @@ public class ClubsJobsTest extends ServerTestBase {
         }
         assertEquals(1, shown);
     }
+
+    /** 成员页：没有 publicPath、只有 bigPicPath 的管理员也加载头像 */
+    @Test
+    public void managerWithOnlyBigPicturePathGetsAvatarLoaded() {
+        server.answer("clubone/queryClubMemberForAnalyse.action", "{\"clubMembersList\":[],\"clubmManagersList\":[{\"userId\":\"m1\",\"nickName\":\"老张\",\"bigPicPath\":\"http://example.invalid/m1.jpg\"}],"
+                + "\"clubMemberEntity\":{\"girlsNum\":\"1\",\"girlsRate\":\"0.25\",\"boysNum\":\"3\",\"boysRate\":\"0.75\"}}");
+        ClubMembersActivity a = Robolectric.buildActivity(ClubMembersActivity.class, new Intent().putExtra("clubId", "c1")).setup().get();
+        waitForRequest(server, "clubone/queryClubMemberForAnalyse.action");
+        android.widget.GridView managers = (android.widget.GridView) a.findViewById(R.id.club_manager_list);
+        ImageView head = (ImageView) managers.getAdapter().getView(0, null, managers).findViewById(R.id.club_manager_head);
+        assertTrue(String.valueOf(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getLoadingUriForView(head))
+                .startsWith("http://example.invalid/m1.jpg"));
+    }
 }

@@ -291,4 +291,17 @@ public class PublicHealthJobsTest {
             assertEquals("2", server.last("trail/queryTrailList.action").params.get("pnum"));
         }
     }
+
+    /** 119: 报修列表滚动时，复用 "已报修" 行的其它状态设备不带出旧状态 */
+    @Test
+    public void recycledRepairRowDropsOldStatus() {
+        server.answer("health/queryMyEquipmentList.action", "{\"equipMapList\":[{\"equipName\":\"单杠\",\"equipCode\":\"E1\",\"equipStatus\":\"3\"},{\"equipName\":\"双杠\",\"equipCode\":\"E2\",\"equipStatus\":\"1\"}]}");
+        MyRepairListActivity a = Robolectric.buildActivity(MyRepairListActivity.class).setup().get();
+        waitForRequest(server, "health/queryMyEquipmentList.action");
+        ListView list = (ListView) a.findViewById(R.id.list);
+        View first = row(list, 0);
+        assertEquals("已报修", TestSupport.text(first, R.id.equip_status));
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals("", TestSupport.text(rows.getView(1, first, list), R.id.equip_status));
+    }
 }

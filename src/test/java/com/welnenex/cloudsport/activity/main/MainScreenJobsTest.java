@@ -403,4 +403,24 @@ public class MainScreenJobsTest extends ServerTestBase {
         TestSupport.waitUntil(() -> "3".equals(text(empty, R.id.myMileAgeTv)));
         assertEquals("3", text(empty, R.id.myMileAgeTv));
     }
+
+    /** 好友动态：点赞后重绘的行与点开的相册详情都显示加一后的赞数；点赞人没有性别时列表照常显示 */
+    @Test
+    public void likedFeedRowKeepsRaisedCountAndLikerWithoutSexIsShown() {
+        server.answer("personalVisitor/queryUserVisitorNewDynamic.action", "{\"visitorDynamicList\":[{\"dynamicId\":\"d5\",\"nickName\":\"小王\",\"content\":\"晨跑\",\"chanNum\":\"4\",\"praFlag\":\"1\",\"dynamicType\":\"5\"}]}");
+        server.answer("album/queryAlbumDetail.action", "{\"albumPhotoList\":[],\"praiseList\":[{\"prauserid\":\"u3\"}]}");
+        FriendsDynamicActivity feed = Robolectric.buildActivity(FriendsDynamicActivity.class).setup().get();
+        TestSupport.waitForRequest(server, "personalVisitor/queryUserVisitorNewDynamic.action");
+        ListView list = ((PullToRefreshListView) feed.findViewById(R.id.dynamicList)).getRefreshableView();
+        View row = TestSupport.row(list, 0);
+        row.findViewById(R.id.chanNum).performClick();
+        assertEquals("5", text(TestSupport.row(list, 0), R.id.chanNum));
+        row.findViewById(R.id.rightBlock).performClick();
+        ViewDetailActivity album = TestSupport.open(ViewDetailActivity.class, TestSupport.next(feed, ViewDetailActivity.class));
+        assertEquals("5", text(album, R.id.zanNum));
+        TestSupport.waitForRequest(server, "album/queryAlbumDetail.action");
+        HorizontalListView likers = (HorizontalListView) album.findViewById(R.id.zan_list);
+        assertEquals(1, likers.getAdapter().getCount());
+        likers.getAdapter().getView(0, null, likers);
+    }
 }

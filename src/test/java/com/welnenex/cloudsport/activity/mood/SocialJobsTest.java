@@ -486,4 +486,49 @@ public class SocialJobsTest extends ServerTestBase {
         assertEquals("跑步", r.params.get("queryKeyWord"));
         assertEquals("", r.params.get("createDate"));
     }
+
+    /** 87: 点赞一条没有点赞数的心情：发 214，数变 1，不崩溃 */
+    @Test
+    public void likingAMoodWithNoCountShowsOne() {
+        server.answer("show/queryShowList.action", "{\"albumList\":[{\"showId\":\"s1\",\"albumId\":\"al1\",\"topic\":\"跑步\",\"createDate\":\"d1\",\"praFlag\":\"1\",\"sex\":\"1\"}]}");
+        MoodIndexActivity a = Robolectric.buildActivity(MoodIndexActivity.class).setup().get();
+        waitForRequest(server, "show/queryShowList.action");
+        ListView list = (ListView) a.findViewById(R.id.mood_listView);
+        TestSupport.row(list, 0).findViewById(R.id.item_mood_list_attention).performClick();
+        assertEquals("al1", waitForRequest(server, "album/createAlbumPraise.action").params.get("albumId"));
+        assertEquals("1", TestSupport.text(TestSupport.row(list, 0), R.id.item_mood_list_attention));
+    }
+
+    /** 相册墙：尺寸读不出的相册绑到复用的格子时，图片高度随图片，不沿用上一格的高度 */
+    @Test
+    public void albumWithoutSizeInRecycledCellWrapsThePicture() {
+        server.answer("album/queryAlbumList.action", "{\"albumList\":[{\"albumId\":\"al1\",\"praFlag\":\"1\",\"chanNum\":\"3\",\"width\":\"800\",\"height\":\"600\"},"
+                + "{\"albumId\":\"al2\",\"praFlag\":\"1\",\"chanNum\":\"1\",\"width\":\"\",\"height\":\"\"}]}");
+        WaterFallActivity a = Robolectric.buildActivity(WaterFallActivity.class,
+                new Intent().putExtra("fkId", "a1").putExtra("albuType", "1")).setup().get();
+        waitForRequest(server, "album/queryAlbumList.action");
+        GridView grid = (GridView) a.findViewById(R.id.gridview);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertTrue(cell.findViewById(R.id.pic).getLayoutParams().height > 0);
+        grid.getAdapter().getView(1, cell, grid);
+        assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, cell.findViewById(R.id.pic).getLayoutParams().height);
+    }
+
+    /** 上传头像：答复的 body 不是图片信息时，告诉用户上传失败，不一直等 */
+    @Test
+    public void avatarUploadWhoseReplyBodyIsNoPictureSaysItFailed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "h1.png");
+        try (OutputStream out = media.openOutputStream(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.answer("commons/uploadPic.action", "\"上传成功\"");
+        ImagesMainActivity a = TestSupport.open(ImagesMainActivity.class, new Intent().putExtra("type", 1102));
+        ((GridView) a.findViewById(R.id.id_gridView)).performItemClick(null, 0, 0);
+        waitForRequest(server, "commons/uploadPic.action");
+        assertTrue(TestSupport.waitUntil(() -> "图片上传失败".equals(toast())));
+        assertFalse(a.isFinishing());
+    }
 }

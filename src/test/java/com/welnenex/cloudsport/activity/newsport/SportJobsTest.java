@@ -600,4 +600,20 @@ public class SportJobsTest extends ServerTestBase {
         a.findViewById(R.id.sportIsExamine).performClick();
         assertEquals("需要", text(a.findViewById(R.id.sportIsExamine), R.id.textValue));
     }
+
+    /** 66: 成员管理：没留手机号的成员行复用给留了手机号的成员时，号码照常显示 */
+    @Test
+    public void recycledMemberRowShowsMobileAgain() {
+        String members = "exercise/queryActivityAuditStatusMember.action";
+        server.answer(members, j("{'activityMemberList':[{'signUserId':'u5','nickName':'小明','age':'20','sex':'1','isAttend':'1','mobile':''},"
+                + "{'signUserId':'u6','nickName':'小红','age':'21','sex':'2','isAttend':'0','mobile':'139'}]}"));
+        SportNewMemberManageActivity a = open(SportNewMemberManageActivity.class, new Intent().putExtra("actId", "a1"));
+        waitForRequest(server, members);
+        ListView list = a.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.tel).getVisibility());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("139", text(row, R.id.tel));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tel).getVisibility());
+    }
 }

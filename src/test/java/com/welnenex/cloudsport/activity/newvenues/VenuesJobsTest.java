@@ -267,4 +267,20 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals("", waitForRequest(server, "venueNew/queryAllBookVenueList.action").params.get("bookdate"));
         assertEquals("2024-05-01", ((TextView) row(list, 1).findViewById(R.id.date)).getText().toString());
     }
+
+    /** 50 (hB): 惠卡单价带小数时，显示与 8002 的总价都是精确的单价乘数量 (19.9 × 3 = 59.7) */
+    @Test
+    public void venueCardDecimalPriceTotalIsExact() {
+        server.answer("payment/createOrderInfo.action", "{\"totalAmount\":\"59.7\",\"bookNumber\":\"BC3\"}");
+        VenuesBuyCardActivity a = open(VenuesBuyCardActivity.class, new Intent().putExtra("card", new Gson().fromJson(
+                "{\"venueCardId\":\"c1\",\"cardName\":\"次卡\",\"cardSellPrice\":\"19.9\",\"cardPrice\":\"33.3\",\"goodId\":\"g1\"}", com.welnenex.cloudsport.model.venues.VenuesCard.class)));
+        a.findViewById(R.id.btn_addsubview_add).performClick();
+        a.findViewById(R.id.btn_addsubview_add).performClick();
+        assertEquals("￥59.7元", text(a, R.id.venues_buy_card_new_price));
+        assertEquals("原价 ￥99.9元", text(a, R.id.venues_buy_card_old_price));
+        a.findViewById(R.id.venues_buy_card_button).performClick();
+        Map<String, String> p = waitForRequest(server, "payment/createOrderInfo.action").params;
+        assertEquals("3", p.get("goodCount"));
+        assertEquals("59.7", p.get("totalAmount"));
+    }
 }

@@ -395,4 +395,188 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("该拼场不支持在线支付，需要当面支付", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.join_club__content));
         assertEquals("¥ 0", text(inPerson, R.id.total_number));
     }
+
+    /** 55/54: 确认页不先排出全部行就确认，510 的总价仍是所有行之和 */
+    @Test
+    public void orderConfirmTotalCountsRowsNotYetDrawn() {
+        StringBuilder cz = new StringBuilder("["), sessions = new StringBuilder("[");
+        for (int i = 0; i < 8; i++) {
+            cz.append(i > 0 ? "," : "").append(j("{'venType':'1','venName':'1号','sellOrderMxList':[{'sellOrderMxId':'x" + i + "','orderPrice':'40','venuSaleId':'vs1','venType':'1'}]}"));
+            sessions.append(i > 0 ? "," : "").append(j("{'sellOrderMxId':'m" + i + "','orderPrice':'25.5','venType':'1','saleDate':'2024-05-01'}"));
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        server.answer("payment/createOrderInfo.action", j("{'totalAmount':'1','bookNumber':'B1','payTypeList':[]}"));
+        VenuesOrderConfirmationNewActivity c = open(VenuesOrderConfirmationNewActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体")
+                .putExtra("data", new java.util.ArrayList<>(java.util.Arrays.asList(gson.fromJson(cz + "]", com.welnenex.cloudsport.model.venues.SellOrderEntityForCZ[].class))))
+                .putExtra("saleDate", "2024-05-01").putExtra("startTime", "08:00").putExtra("endTime", "09:00"));
+        c.findViewById(R.id.venues_order_confirm_ok).performClick();
+        assertEquals("320.0", waitForRequest(server, "payment/createOrderInfo.action").params.get("totalAmount"));
+        VenuesOrderConfirmationScreeningActivity s = open(VenuesOrderConfirmationScreeningActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体")
+                .putExtra("data", new java.util.ArrayList<>(java.util.Arrays.asList(gson.fromJson(sessions + "]", com.welnenex.cloudsport.model.venues.SellOrderEntity[].class)))));
+        s.findViewById(R.id.venues_order_confirm_ok).performClick();
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.count(server, "payment/createOrderInfo.action") == 2));
+        assertEquals("204.0", server.last("payment/createOrderInfo.action").params.get("totalAmount"));
+    }
+
+    /** 订单行：价格过千不因千分位崩溃，逗号作小数点的地区也照常算合计 */
+    @Test
+    public void orderRowsBindLargePricesAndCommaLocales() {
+        Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.welnenex.cloudsport.model.venues.SaleOrderMxList sale = new com.google.gson.Gson().fromJson(j("{'orderPrice':'1200','venType':'1'}"),
+                com.welnenex.cloudsport.model.venues.SaleOrderMxList.class);
+        View row = new com.welnenex.cloudsport.adapter.venues.BookVenuesOrderAdapter(a, java.util.Arrays.asList(sale), "奥体", "05月01日")
+                .getView(0, null, new android.widget.FrameLayout(a));
+        assertEquals("合计：1200元", text(row, R.id.item_venues_order_total_price));
+        java.util.Locale was = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            com.welnenex.cloudsport.model.venues.VenueSellOrderMxEntity mx = new com.google.gson.Gson().fromJson(j("{'orderPrice':'25.5','venType':'1'}"),
+                    com.welnenex.cloudsport.model.venues.VenueSellOrderMxEntity.class);
+            row = new com.welnenex.cloudsport.adapter.venues.VenuesOrderNewAdapter(a, java.util.Arrays.asList(mx), "奥体", "05月01日")
+                    .getView(0, null, new android.widget.FrameLayout(a));
+            assertEquals("合计：25.5元", text(row, R.id.item_venues_order_total_price));
+        } finally {
+            java.util.Locale.setDefault(was);
+        }
+    }
+
+    /** 58 (hB): 自定义人均费用只填 "." 或截成零 ("0.05" 截为 "0.0") 都被拦下，不崩溃也不发 11308 */
+    @Test
+    public void sharedBookingRejectsDotAndCutZeroPrice() {
+        VenuesAddActivity a = open(VenuesAddActivity.class, new Intent().putExtra("orderVenId", "ov1").putExtra("totalPrice", "80").putExtra("sellOrderMxId", "sm1"));
+        for (String price : new String[] {".", "0.05"}) {
+            ((EditText) a.findViewById(R.id.etPrice)).setText(price);
+            a.findViewById(R.id.btnOk).performClick();
+            assertEquals("请输入正确的自定义价格", toast());
+        }
+        TestSupport.settle();
+        assertEquals(0, TestSupport.count(server, "venue/createVenueFight.action"));
+    }
+
+    /** 51 (hB): 旧版场馆列表：加载更多取到空页后仍重取同一页；之后换筛选，列表换成新结果而不接在旧的后面 */
+    @Test
+    public void oldVenueListEmptyMorePageThenNewFilterReplaces() {
+        String action = "venue/queryVenueList.action";
+        server.answer(action, "{\"venueEntityList\":[{\"venueId\":\"v1\",\"venName\":\"一馆\"},{\"venueId\":\"v2\",\"venName\":\"二馆\"}]}");
+        VenuesIndexActivity a = open(VenuesIndexActivity.class, new Intent());
+        waitForRequest(server, action);
+        server.answer(action, "{\"venueEntityList\":[]}");
+        for (int n = 2; n <= 3; n++) {
+            final int want = n;
+            a.onLoadMore();
+            assertTrue(TestSupport.waitUntil(() -> TestSupport.count(server, action) == want));
+            TestSupport.settle();
+            assertEquals("2", server.last(action).params.get("pnum"));
+        }
+        server.answer(action, "{\"venueEntityList\":[{\"venueId\":\"v3\",\"venName\":\"三馆\"}]}");
+        a.findViewById(R.id.rightButton).performClick();
+        shadowOf(a).receiveResult(next(a, VenuesScreeningActivity.class), Activity.RESULT_OK, new Intent().putExtra("checkId", "s1").putExtra("sortType", "2"));
+        assertTrue(TestSupport.waitUntil(() -> "s1".equals(server.last(action).params.get("sportType"))));
+        TestSupport.settle();
+        ((ListView) a.findViewById(R.id.pull_refresh_list)).performItemClick(null, 1, 1);
+        assertEquals("v3", next(a, VenuesNewDetailsActivity.class).getStringExtra("VenuesId"));
+    }
+
+    /** 52 (hB): 分馆详情：只有一个活动时也显示活动区 */
+    @Test
+    public void subVenueShowsSingleActivity() {
+        server.answer("venueOne/queryOtherVenue.action", j("{'venue':{'venName':'分馆','star':'3','saleForm':'1'},'activityList':[{'actName':'晨跑','showStartDate':'05-01'}]}"));
+        VenuesSubDetailsActivity a = open(VenuesSubDetailsActivity.class, new Intent().putExtra("subVenuesId", "s1").putExtra("subOrgCode", "O2"));
+        waitForRequest(server, "venueOne/queryOtherVenue.action");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.venue_sub_detail_sport_view).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.venue_sub_detail_sport_none).getVisibility());
+        assertEquals("晨跑", text(a, R.id.venues_sub_detail_activite_name));
+    }
+
+    /** 58: 回到可拼场地列表时重取失败：旧场地行不再显示 (点旧行会越界崩溃) */
+    @Test
+    public void fightableVenuesDropOldRowsWhenReloadFails() {
+        server.answer("venue/queryFightVenueList.action", j("{'focusVenueList':[{'fkName':'奥体','bigPicPath':'','payOrderVenueList':[{'orderVenId':'ov1','perPrice':'80',"
+                + "'sellOrderMxId':'sm1','certainVenuName':'1号','bookDate':'05-01','startDate':'08:00','endDate':'09:00'}]}]}"));
+        org.robolectric.android.controller.ActivityController<FightableVenuesActivity> c = org.robolectric.Robolectric.buildActivity(FightableVenuesActivity.class, new Intent()).setup();
+        waitForRequest(server, "venue/queryFightVenueList.action");
+        ListView list = c.get().findViewById(R.id.list);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(1, list.getChildCount());
+        server.error("venue/queryFightVenueList.action", 1, "网络错误");
+        c.pause().resume();
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.count(server, "venue/queryFightVenueList.action") == 2));
+        TestSupport.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
+    }
+
+    /** 59: 线上加免费按线上支付；再勾见面支付的被拦下；回到页面重取失败后勾选从 1 算起 */
+    @Test
+    public void sharedBookingPayTypeSurvivesFreeRowAndFailedReload() {
+        server.answer("venue/queryFightSellList.action", j("{'fightSellList':[{'fightId':'f1','perCost':'30','payType':'0','startDate':'08:00','endDate':'09:00','certainVenuName':'1号'},"
+                + "{'fightId':'f2','perCost':'0','payType':'','startDate':'09:00','endDate':'10:00','certainVenuName':'2号'},"
+                + "{'fightId':'f3','perCost':'20','payType':'1','startDate':'10:00','endDate':'11:00','certainVenuName':'3号'}]}"));
+        org.robolectric.android.controller.ActivityController<SelectFightVenuesActivity> c = org.robolectric.Robolectric.buildActivity(SelectFightVenuesActivity.class,
+                new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体")).setup();
+        SelectFightVenuesActivity a = c.get();
+        waitForRequest(server, "venue/queryFightSellList.action");
+        ListView list = a.findViewById(R.id.list);
+        row(list, 0).findViewById(R.id.checkBox).performClick();
+        row(list, 1).findViewById(R.id.checkBox).performClick();
+        a.findViewById(R.id.selected).performClick();
+        assertEquals("0", next(a, VenuesOrderConfirmationActivity.class).getStringExtra("payType"));
+        row(list, 2).findViewById(R.id.checkBox).performClick();
+        a.findViewById(R.id.selected).performClick();
+        assertEquals("每笔订单仅支持一种支付方式\n您已选择见面支付", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.join_club__content));
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        server.error("venue/queryFightSellList.action", 1, "网络错误");
+        c.pause().resume();
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.count(server, "venue/queryFightSellList.action") == 2));
+        TestSupport.settle();
+        row(list, 0).findViewById(R.id.checkBox).performClick();
+        assertEquals("已选择（1）", text(a.getWindow().getDecorView(), R.id.selected));
+    }
+
+    /** 59: 筛选拼场：滚动复用格子不改选中的场地；勾上再取消后确认，不带场地 */
+    @Test
+    public void fightFilterKeepsChosenVenueAndDropsUnchecked() {
+        server.answer("venue/queryVenueSells.action", j("{'sellsList':[{'venuSaleId':'vs1','certainVenuName':'1号'},{'venuSaleId':'vs2','certainVenuName':'2号'}]}"));
+        ScreenFightVenuesActivity a = open(ScreenFightVenuesActivity.class, new Intent().putExtra("venueId", "v1"));
+        waitForRequest(server, "venue/queryVenueSells.action");
+        GridView grid = a.findViewById(R.id.grid);
+        View cell = row(grid, 0);
+        row(grid, 1).findViewById(R.id.checkBox).performClick();
+        grid.getAdapter().getView(1, cell, grid);
+        a.findViewById(R.id.OK).performClick();
+        assertEquals("vs2", shadowOf(a).getResultIntent().getStringExtra("venuSaleId"));
+        row(grid, 1).findViewById(R.id.checkBox).performClick();
+        a.findViewById(R.id.OK).performClick();
+        assertEquals("", shadowOf(a).getResultIntent().getStringExtra("venuSaleId"));
+    }
+
+    /** 54: 选两场后开筛选又退回 (无结果) 时已选清空，确认只提示未选 */
+    @Test
+    public void sessionFilterCancelledDropsSelection() {
+        server.answer("venue/querySellOrders.action", SESSIONS);
+        VenueSimpleReservationActivity a = open(VenueSimpleReservationActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("saleForm", "2"));
+        waitForRequest(server, "venue/querySellOrders.action");
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.venues_simple_listView)).getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
+        a.findViewById(R.id.rightButton3).performClick();
+        next(a, ScreeningSiteActivity.class);
+        a.findViewById(R.id.venues_simple_ok).performClick();
+        assertEquals("请至少选择一个场次~", toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** 56: 旧版预订：场馆没有可订的日子 (hourMap 为空) 时日期空着，下一天与下一步只提示 */
+    @Test
+    public void legacyReservationWithoutDates() {
+        server.answer("/venue/querySellOrders.action", j("{'hourMap':{}}"));
+        VenueReservationActivity a = open(VenueReservationActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("saleForm", "1"));
+        waitForRequest(server, "/venue/querySellOrders.action");
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.data));
+        a.findViewById(R.id.dataLast).performClick();
+        assertEquals("已经到最后面了", toast());
+        a.findViewById(R.id.yes).performClick();
+        assertEquals("请至少选择一个场地~", toast());
+    }
 }

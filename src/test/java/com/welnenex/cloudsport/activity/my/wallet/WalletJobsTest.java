@@ -323,4 +323,18 @@ public class WalletJobsTest extends ServerTestBase {
         list.performItemClick(null, 2, 2);
         assertEquals("羽毛球卡", ((MyCard) TestSupport.next(a, MyCardDetailActivity.class).getSerializableExtra("cardDetail")).getCardname());
     }
+
+    /** 40: 待付款订单的行被复用给已发货 (3) 的订单时，不再留着去付款按钮 */
+    @Test
+    public void recycledOrderRowHidesPayForShippedOrder() throws Exception {
+        server.answer("payment/queryMyOrderList.action", ORDERS.replace("\"bookStatus\":\"5\"", "\"bookStatus\":\"3\""));
+        MyOrderFormActivity a = open(MyOrderFormActivity.class, new Intent());
+        waitForRequest(server, "payment/queryMyOrderList.action");
+        Field f = MyOrderFormActivity.class.getDeclaredField("adapter");
+        f.setAccessible(true);
+        MyOrderFormAdapter adapter = (MyOrderFormAdapter) f.get(a);
+        View row = adapter.getView(1, adapter.getView(0, null, new FrameLayout(a)), new FrameLayout(a));
+        assertEquals("发货完成等待收货确认", ((TextView) row.findViewById(R.id.item_my_order_title_state)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.item_my_order_form_btn1).getVisibility());
+    }
 }
