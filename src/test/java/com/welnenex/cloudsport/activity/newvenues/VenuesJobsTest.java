@@ -268,7 +268,7 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals("2024-05-01", ((TextView) row(list, 1).findViewById(R.id.date)).getText().toString());
     }
 
-    /** 50 (hB): 惠卡单价带小数时，显示与 8002 的总价都是精确的单价乘数量 (19.9 × 3 = 59.7) */
+    /** 50: 惠卡单价带小数时，显示与 8002 的总价都是精确的单价乘数量 (19.9 × 3 = 59.7) */
     @Test
     public void venueCardDecimalPriceTotalIsExact() {
         server.answer("payment/createOrderInfo.action", "{\"totalAmount\":\"59.7\",\"bookNumber\":\"BC3\"}");

@@ -440,7 +440,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         }
     }
 
-    /** 58 (hB): 自定义人均费用只填 "." 或截成零 ("0.05" 截为 "0.0") 都被拦下，不崩溃也不发 11308 */
+    /** 58: 自定义人均费用只填 "." 或截成零 ("0.05" 截为 "0.0") 都被拦下，不崩溃也不发 11308 */
     @Test
     public void sharedBookingRejectsDotAndCutZeroPrice() {
         VenuesAddActivity a = open(VenuesAddActivity.class, new Intent().putExtra("orderVenId", "ov1").putExtra("totalPrice", "80").putExtra("sellOrderMxId", "sm1"));
@@ -453,7 +453,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals(0, TestSupport.count(server, "venue/createVenueFight.action"));
     }
 
-    /** 51 (hB): 旧版场馆列表：加载更多取到空页后仍重取同一页；之后换筛选，列表换成新结果而不接在旧的后面 */
+    /** 51: 旧版场馆列表：加载更多取到空页后仍重取同一页；之后换筛选，列表换成新结果而不接在旧的后面 */
     @Test
     public void oldVenueListEmptyMorePageThenNewFilterReplaces() {
         String action = "venue/queryVenueList.action";
@@ -477,7 +477,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("v3", next(a, VenuesNewDetailsActivity.class).getStringExtra("VenuesId"));
     }
 
-    /** 52 (hB): 分馆详情：只有一个活动时也显示活动区 */
+    /** 52: 分馆详情：只有一个活动时也显示活动区 */
     @Test
     public void subVenueShowsSingleActivity() {
         server.answer("venueOne/queryOtherVenue.action", j("{'venue':{'venName':'分馆','star':'3','saleForm':'1'},'activityList':[{'actName':'晨跑','showStartDate':'05-01'}]}"));
