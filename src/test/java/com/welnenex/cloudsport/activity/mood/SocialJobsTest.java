@@ -238,6 +238,17 @@ public class SocialJobsTest extends ServerTestBase {
             + "\"bigpicPath\":\"\",\"pcreateDate\":\"p1\",\"nickName\":\"小李\"},"
             + "{\"albumId\":\"al2\",\"createUser\":\"u1\",\"fkId\":\"a1\",\"praFlag\":\"0\",\"chanNum\":\"1\",\"bigpicPath\":\"\",\"pcreateDate\":\"p2\"}]}";
 
+    /** 相册里放一张图片 (外部存储已挂载)，供选图页列出 */
+    private static void putPictureInGallery(String name) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        try (OutputStream out = media.openOutputStream(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     private WaterFallActivity openAlbums() {
         server.answer("album/queryAlbumList.action", ALBUMS);
         WaterFallActivity a = Robolectric.buildActivity(WaterFallActivity.class,
@@ -318,13 +329,7 @@ public class SocialJobsTest extends ServerTestBase {
 
     @Test
     public void moodPictureIsUploadedAsANewAlbumThatTheMoodIsPostedUnder() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, "m1.png");
-        try (OutputStream out = media.openOutputStream(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        putPictureInGallery("m1.png");
         ImagesMainActivity a = TestSupport.open(ImagesMainActivity.class,
                 new Intent().putExtra("type", 1101).putExtra("hotId", "h1").putExtra("topTitle", "晨练"));
         ((GridView) a.findViewById(R.id.id_gridView)).performItemClick(null, 0, 0);
@@ -517,13 +522,7 @@ public class SocialJobsTest extends ServerTestBase {
     /** 上传头像：答复的 body 不是图片信息时，告诉用户上传失败，不一直等 */
     @Test
     public void avatarUploadWhoseReplyBodyIsNoPictureSaysItFailed() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, "h1.png");
-        try (OutputStream out = media.openOutputStream(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        putPictureInGallery("h1.png");
         server.answer("commons/uploadPic.action", "\"上传成功\"");
         ImagesMainActivity a = TestSupport.open(ImagesMainActivity.class, new Intent().putExtra("type", 1102));
         ((GridView) a.findViewById(R.id.id_gridView)).performItemClick(null, 0, 0);
