@@ -57,7 +57,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** 后台与系统：计步服务入库、定位存城市、聊天本地存储、出错重启页/下载进度/旧页签、扫码结果、系统消息 (jobs 142-146, 25 扫码结果, 系统消息) */
+/** 后台与系统：计步服务入库、定位存城市、聊天本地存储、出错重启页/下载进度/旧页签、扫码结果、系统消息 */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSystemJobsTest extends ServerTestBase {
 
@@ -77,7 +77,7 @@ public class BackgroundSystemJobsTest extends ServerTestBase {
         return s.last(action);
     }
 
-    /** 142: 有计步传感器时，累计读数的增量存入 5 分钟步数表；首个读数只作基准，读数回落不入库 */
+    /** 有计步传感器时，累计读数的增量存入 5 分钟步数表；首个读数只作基准，读数回落不入库 */
     @Test
     public void stepServiceStoresCounterIncrements() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
@@ -95,7 +95,7 @@ public class BackgroundSystemJobsTest extends ServerTestBase {
         assertEquals(2, told.size());
     }
 
-    /** 144: 聊天：发出的文字存入本地会话，重新打开时仍在；空文字不发 */
+    /** 聊天：发出的文字存入本地会话，重新打开时仍在；空文字不发 */
     @Test
     public void chatMessagesAreKeptInLocalStore() {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "f9")).setup().get();
@@ -211,7 +211,7 @@ public class BackgroundSystemJobsTest extends ServerTestBase {
         return l;
     }
 
-    /** 143: 每个界面的定位：失败的定位不写配置；成功时存坐标、区县；城市变了提示切换，只有点 "好的" 才改当前城市，同城再定位不再提示 */
+    /** 每个界面的定位：失败的定位不写配置；成功时存坐标、区县；城市变了提示切换，只有点 "好的" 才改当前城市，同城再定位不再提示 */
     @Test
     public void locationFixStoresPlaceAndOffersCitySwitchOnce() {
         ShowErrorActivity a = Robolectric.buildActivity(ShowErrorActivity.class).setup().get();
@@ -236,7 +236,7 @@ public class BackgroundSystemJobsTest extends ServerTestBase {
         assertEquals("320500", conf.getString("curCityCode"));
     }
 
-    /** 146: 出错页：任一按钮关闭其它界面并重新从启动页开始 ("否" 先致谢)；下载进度框显示百分比与 KB，关闭时结束；旧页签按序号选中 */
+    /** 出错页：任一按钮关闭其它界面并重新从启动页开始 ("否" 先致谢)；下载进度框显示百分比与 KB，关闭时结束；旧页签按序号选中 */
     @Test
     public void errorPageRestartsDownloadDialogAndLegacyTabs() {
         Activity earlier = Robolectric.buildActivity(ShowErrorActivity.class).setup().get();

@@ -50,7 +50,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** 走跑：计步主页、跑者资料、设置、跑步中 (距离/暂停/结束)、跑中拍照、跑完保存 (在线/离线)、分享与分段配速、离线记录补传 (jobs 126-133) */
+/** 走跑：计步主页、跑者资料、设置、跑步中 (距离/暂停/结束)、跑中拍照、跑完保存 (在线/离线)、分享与分段配速、离线记录补传 */
 @RunWith(RobolectricTestRunner.class)
 public class WalkRunJobsTest {
 
@@ -101,7 +101,7 @@ public class WalkRunJobsTest {
                 .putExtra("gpsPositionModules", new Object[]{p});
     }
 
-    /** 126: 计步主页取推荐的人和好友；没填身体资料先去填，填过则开始试跑 */
+    /** 计步主页取推荐的人和好友；没填身体资料先去填，填过则开始试跑 */
     @Test
     public void stepHubLoadsPeopleAndStartsRunOrAsksProfile() {
         StepCounterActivity a = Robolectric.buildActivity(StepCounterActivity.class).setup().get();
@@ -114,7 +114,7 @@ public class WalkRunJobsTest {
         assertEquals("1", next(a, StartStepActivity.class).getStringExtra("isTryRun"));
     }
 
-    /** 127: 跑者资料：选身高后上传，成功后写入会话和本地用户表；失败提示 */
+    /** 跑者资料：选身高后上传，成功后写入会话和本地用户表；失败提示 */
     @Test
     public void runnerProfileHeightIsSavedToSessionAndDb() {
         StepUserInfoActivity a = Robolectric.buildActivity(StepUserInfoActivity.class).setup().get();
@@ -137,7 +137,7 @@ public class WalkRunJobsTest {
         assertEquals("60", BodyBuildingUtil.mLoginEntity.getWeight());
     }
 
-    /** 128: 遇见陌生人开关：服务端确认后才翻转并保存；关闭要先确认 */
+    /** 遇见陌生人开关：服务端确认后才翻转并保存；关闭要先确认 */
     @Test
     public void meetStrangersSwitchFlipsOnlyAfterServerAnswer() {
         StepSettingActivity a = Robolectric.buildActivity(StepSettingActivity.class).setup().get();
@@ -158,7 +158,7 @@ public class WalkRunJobsTest {
         assertEquals(0, new Configuration(a).getInt("step_setting1"));
     }
 
-    /** 131: 跑完在线保存并分享：无目标时直接上传 (米)，成功后进入分享页 */
+    /** 跑完在线保存并分享：无目标时直接上传 (米)，成功后进入分享页 */
     @Test
     public void finishedRunIsSavedOnlineThenShared() {
         server.answer(TARGETS, "{\"runTargetList\":[]}");
@@ -173,7 +173,7 @@ public class WalkRunJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** 131: 均速超过 28 km/h 先提示不计入排行，确认后才上传 */
+    /** 均速超过 28 km/h 先提示不计入排行，确认后才上传 */
     @Test
     public void tooFastRunWarnsBeforeSaving() {
         server.answer(TARGETS, "{\"runTargetList\":[]}");
@@ -185,7 +185,7 @@ public class WalkRunJobsTest {
         req(SAVE_RUN);
     }
 
-    /** 131 + 133: 无网络时跑步记录存本地；有网络的界面恢复时补传，成功才删除本地记录 */
+    /** 无网络时跑步记录存本地；有网络的界面恢复时补传，成功才删除本地记录 */
     @Test
     public void offlineRunIsKeptLocallyAndUploadedOnResume() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -218,7 +218,7 @@ public class WalkRunJobsTest {
         assertEquals(0, new DataBaseManager(app).selectSportRecords().size());
     }
 
-    /** 131 + 133: 成就页打开时补传离线记录 (也是 5407)：补传成功删除本地记录，成就页不当作自己的保存而关闭 */
+    /** 成就页打开时补传离线记录 (也是 5407)：补传成功删除本地记录，成就页不当作自己的保存而关闭 */
     @Test
     public void backgroundUploadOfStoredRunsLeavesAchievementScreenOpen() {
         new DataBaseManager(app).insertSportRecords("u1", "118.78", "32.04", "1", "00:30:00", "2500.0", "5",
@@ -242,7 +242,7 @@ public class WalkRunJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.step_Voice_img2).getVisibility());
     }
 
-    /** 126: 已选的约跑对象：点一下头像即选中，确认后交回 */
+    /** 已选的约跑对象：点一下头像即选中，确认后交回 */
     @Test
     public void oneTapChoosesRunPartner() {
         RecStranger p = new RecStranger();
@@ -280,7 +280,7 @@ public class WalkRunJobsTest {
         assertTrue("map picture (the map view draws nothing here)", model.getImageUrl().endsWith("gps_route_map.png"));
     }
 
-    // ---- 129 / 130 / 132 ----
+    // ---- 跑步中、跑中拍照、分享跑步 ----
 
     private static final String FRIENDS = "run/queryRunFriends.action";
     private static final String SLOGAN = "run/queryRandomSlogan.action";
@@ -331,7 +331,7 @@ public class WalkRunJobsTest {
         return p;
     }
 
-    /** 129: 跑步中：列出约跑好友并可点赞；定位点累计公里数，结束时带距离等进入成就页 */
+    /** 跑步中：列出约跑好友并可点赞；定位点累计公里数，结束时带距离等进入成就页 */
     @Test
     public void runInProgressTracksDistanceAndFinishes() {
         StartStepActivity a = startRun();
@@ -359,7 +359,7 @@ public class WalkRunJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** 129: 跑步中取一条口号 (22002) 并显示 */
+    /** 跑步中取一条口号 (22002) 并显示 */
     @Test
     public void runFetchesAndShowsSlogan() {
         StartStepActivity a = startRun();
@@ -367,7 +367,7 @@ public class WalkRunJobsTest {
         assertEquals("跑起来", ((TextView) a.findViewById(R.id.step_zan)).getText().toString());
     }
 
-    /** 129 规则：精度差的点最多连丢 3 个；暂停期间走的路不计；没走就结束直接关闭，不进成就页 */
+    /** 跑步中：精度差的点最多连丢 3 个；暂停期间走的路不计；没走就结束直接关闭，不进成就页 */
     @Test
     public void runDropsPoorFixesSkipsPausedStretchAndEndsWithoutDistance() {
         StartStepActivity a = startRun();
@@ -392,7 +392,7 @@ public class WalkRunJobsTest {
         assertTrue(idle.isFinishing());
     }
 
-    /** 130: 跑中拍照 (相机凭走跑页给的距离/时长/卡路里作水印)；拍完选分享则上传照片并进入分享页；返回时交回照片路径 */
+    /** 跑中拍照 (相机凭走跑页给的距离/时长/卡路里作水印)；拍完选分享则上传照片并进入分享页；返回时交回照片路径 */
     @Test
     public void runPhotoIsWatermarkedUploadedAndReturned() throws Exception {
         Intent shot = new Intent().putExtra("distance", "1.11").putExtra("calorie", "83").putExtra("duration", "00:05:30");
@@ -421,7 +421,7 @@ public class WalkRunJobsTest {
         assertEquals(photo.getAbsolutePath(), paths[0]);
     }
 
-    /** 130 规则：没拍照就返回不交结果 */
+    /** 跑中拍照：没拍照就返回不交结果 */
     @Test
     public void cameraWithoutPhotoReturnsNoResult() {
         CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra("distance", "0.00")
@@ -431,7 +431,7 @@ public class WalkRunJobsTest {
         assertTrue(cam.isFinishing());
     }
 
-    /** 132: 分享跑步：显示距离/配速和寄语，本地无轨迹向服务端取；生成分享链接后进入分享页 (标题超 12 字截断)，QQ 分享替身回应失败 */
+    /** 分享跑步：显示距离/配速和寄语，本地无轨迹向服务端取；生成分享链接后进入分享页 (标题超 12 字截断)，QQ 分享替身回应失败 */
     @Test
     public void runShareFetchesTrackCreatesLinkAndShares() {
         server.answer("runNewSport/queryRunSportTrackDetail.action", "{\"positions\":[{\"lat\":\"32.00\",\"lng\":\"118.78\",\"ts\":\"1000\"},"
@@ -461,7 +461,7 @@ public class WalkRunJobsTest {
         assertEquals("分享失败", toast());
     }
 
-    /** 132: 分段配速：每满 1 公里一行，累计用时、该公里配速，与上一公里比慢 "+" 快 "-" */
+    /** 分段配速：每满 1 公里一行，累计用时、该公里配速，与上一公里比慢 "+" 快 "-" */
     @Test
     public void splitsShowPerKilometrePaceAndDifference() {
         List<GPSPositionModule> track = new ArrayList<>();
@@ -486,7 +486,7 @@ public class WalkRunJobsTest {
         }
     }
 
-    /** 129 规则：暂停期间收到的定位点也不计距离 (恢复后第一段同样不计) */
+    /** 跑步中：暂停期间收到的定位点也不计距离 (恢复后第一段同样不计) */
     @Test
     public void fixesReceivedWhilePausedAddNoDistance() {
         StartStepActivity a = startRun();
@@ -501,7 +501,7 @@ public class WalkRunJobsTest {
         assertEquals("2.22", km(a));
     }
 
-    /** 141: 附近的人今天跑了 10 公里 (以 0 结尾) 照实显示，不说没运动 */
+    /** 附近的人今天跑了 10 公里 (以 0 结尾) 照实显示，不说没运动 */
     @Test
     public void nearbyRunnerWithTenKilometresTodayShowsThem() {
         server.answer("datewalk/querySportNearby.action", "{\"list\":[{\"userId\":\"n1\",\"nickName\":\"邻居\",\"distance\":\"0.5\",\"daySportDistance\":\"10\"}]}");
@@ -513,7 +513,7 @@ public class WalkRunJobsTest {
         assertEquals("今天运动了10.0公里", TestSupport.text(row, R.id.tv_sportdistance));
     }
 
-    /** 136: 俱乐部成员排行一页取失败后，再点"查看更多"仍取这一页，不跳页 */
+    /** 俱乐部成员排行一页取失败后，再点"查看更多"仍取这一页，不跳页 */
     @Test
     public void failedMemberPageIsAskedForAgain() {
         String members = "runSport/queryRunClubInnerSportRank.action";

@@ -49,7 +49,7 @@ import java.util.Date;
 
 import server.StubServer;
 
-/** 手环与运动数据：排行 (全部/俱乐部/成员)、历史分析、轨迹记录、附近的人 (jobs 134, 136, 137, 140, 141) */
+/** 手环与运动数据：排行 (全部/俱乐部/成员)、历史分析、轨迹记录、附近的人 */
 @RunWith(RobolectricTestRunner.class)
 public class WristbandJobsTest extends ServerTestBase {
 
@@ -61,7 +61,7 @@ public class WristbandJobsTest extends ServerTestBase {
         return l;
     }
 
-    /** 134: 手环页底部按钮切换页签并改标题 (页签里的子界面 Robolectric 不启动) */
+    /** 手环页底部按钮切换页签并改标题 (页签里的子界面 Robolectric 不启动) */
     @Test
     public void bottomButtonsSwitchTabs() {
         WristStrapTabActivity tabs = Robolectric.buildActivity(WristStrapTabActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class WristbandJobsTest extends ServerTestBase {
         assertEquals("分析", tabs.getTabHost().getCurrentTabTag());
     }
 
-    /** 134: 蓝牙没开时，手环页一打开就请求开启蓝牙 */
+    /** 蓝牙没开时，手环页一打开就请求开启蓝牙 */
     @Test
     public void bluetoothOffAsksToEnableIt() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
@@ -81,7 +81,7 @@ public class WristbandJobsTest extends ServerTestBase {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(tabs).getNextStartedActivity().getAction());
     }
 
-    /** 136: 俱乐部排行 -> 俱乐部成员排行 */
+    /** 俱乐部排行 -> 俱乐部成员排行 */
     @Test
     public void clubRankingOpensMemberRanking() {
         server.answer("runSport/queryRunClubSportRank.action", "{\"dataFromServer\":{\"returnValue\":{\"list\":["
@@ -98,7 +98,7 @@ public class WristbandJobsTest extends ServerTestBase {
         assertEquals("目前俱乐部还没有成员", toast());
     }
 
-    /** 140: 我的轨迹记录 -> 分享轨迹；没有记录时提示 */
+    /** 我的轨迹记录 -> 分享轨迹；没有记录时提示 */
     @Test
     public void routeHistoryOpensShareOrSaysEmpty() {
         server.answer("datewalk/querySportTrack.action", "{\"hisSport\":[{\"gps_Id\":\"g1\",\"mileage\":\"5\",\"sportDuration\":\"00:30:00\",\"finishDate\":\"2024-05-01\"}]}");
@@ -118,7 +118,7 @@ public class WristbandJobsTest extends ServerTestBase {
         assertEquals("您还没有保存过运动轨迹！", toast());
     }
 
-    /** 141: 附近的运动者 (按传入坐标查询)；失败时提示 */
+    /** 附近的运动者 (按传入坐标查询)；失败时提示 */
     @Test
     public void nearbySportsPeople() {
         server.answer("datewalk/querySportNearby.action", "{\"list\":[{\"userId\":\"n1\",\"nickName\":\"邻居\",\"distance\":\"200\",\"daySportDistance\":\"3\"}]}");
@@ -139,7 +139,7 @@ public class WristbandJobsTest extends ServerTestBase {
 
     private static final String HISTORY = "datewalk/queryHealthSportHis.action";
 
-    /** 137: 历史分析：有网时按日取 (time_type 1)，显示总步数 (满万以 "万" 计)、走/跑步数、卡路里和日期；切到周再取 */
+    /** 历史分析：有网时按日取 (time_type 1)，显示总步数 (满万以 "万" 计)、走/跑步数、卡路里和日期；切到周再取 */
     @Test
     public void historyShowsDayTotalsThenLoadsWeek() {
         server.answer(HISTORY, "{\"walk_steps\":\"8000\",\"run_steps\":\"4000\",\"walk_kcal\":\"300\",\"run_kcal\":\"200\",\"showDate\":\"2024/05/01\","
@@ -161,7 +161,7 @@ public class WristbandJobsTest extends ServerTestBase {
         assertEquals("2", server.last(HISTORY).params.get("time_type"));
     }
 
-    /** 137 规则：已取过的时段用缓存不再请求；空结果提示无数据；取失败提示；手环绑定广播隐藏购买入口 */
+    /** 历史分析：已取过的时段用缓存不再请求；空结果提示无数据；取失败提示；手环绑定广播隐藏购买入口 */
     @Test
     public void historyCachesPeriodsAndReportsEmptyOrFailure() {
         server.answer(HISTORY, "{\"walk_steps\":\"10\",\"run_steps\":\"0\",\"walk_kcal\":\"1\",\"run_kcal\":\"0\",\"showDate\":\"2024/05/01\","
@@ -190,7 +190,7 @@ public class WristbandJobsTest extends ServerTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.tv_nowwristband).getVisibility());
     }
 
-    /** 137: 无网络时只显示今天，由本地 5 分钟步数表算出，不发请求 */
+    /** 无网络时只显示今天，由本地 5 分钟步数表算出，不发请求 */
     @Test
     public void historyOfflineShowsTodayFromLocalSteps() {
         Context app = RuntimeEnvironment.getApplication();
@@ -223,7 +223,7 @@ public class WristbandJobsTest extends ServerTestBase {
         v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000, 0));
     }
 
-    /** 134: 成就页下拉刷新，计步都已上传 (不发请求) 时也收起"正在刷新"，可再下拉 */
+    /** 成就页下拉刷新，计步都已上传 (不发请求) 时也收起"正在刷新"，可再下拉 */
     @Test
     public void achievementRefreshEndsWhenNothingToUpload() {
         AchieveActivity a = Robolectric.buildActivity(AchieveActivity.class).setup().get();
@@ -239,7 +239,7 @@ public class WristbandJobsTest extends ServerTestBase {
 
     private static final String RANK = "datewalk/queryHealthSportRank.action";
 
-    /** 134: 排行页答复里没有俱乐部/地区汇总时，下拉刷新照样从第 1 页重取 */
+    /** 排行页答复里没有俱乐部/地区汇总时，下拉刷新照样从第 1 页重取 */
     @Test
     public void rankingWithoutSummariesRefreshesFromFirstPage() {
         server.answer(RANK, "{\"dataFromServer\":{\"returnValue\":{"
@@ -259,7 +259,7 @@ public class WristbandJobsTest extends ServerTestBase {
         assertEquals("1", server.last(RANK).params.get("pageNum"));
     }
 
-    /** 137: 一周只跑步、没有走路时，柱状图照样画出日期 */
+    /** 一周只跑步、没有走路时，柱状图照样画出日期 */
     @Test
     public void historyWeekWithoutWalkingDrawsItsColumns() {
         server.answer(HISTORY, "{\"walk_steps\":\"0\",\"run_steps\":\"3000\",\"walk_kcal\":\"0\",\"run_kcal\":\"150\",\"showDate\":\"2024/05\","

@@ -49,7 +49,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** 今日运动、体重、跑步排行 (jobs 121-125) */
+/** 今日运动、体重、跑步排行 */
 @RunWith(RobolectricTestRunner.class)
 public class DailySportJobsTest {
 
@@ -91,7 +91,7 @@ public class DailySportJobsTest {
         return a;
     }
 
-    /** 121: 选大类 -> 选项目 -> 填时长与速度，记录上传、存入最近运动，并重新取我的运动 */
+    /** 选大类 -> 选项目 -> 填时长与速度，记录上传、存入最近运动，并重新取我的运动 */
     @Test
     public void addSportRecordSendsItAndKeepsItInRecentHistory() {
         TodaySportActivity a = todaySport();
@@ -126,7 +126,7 @@ public class DailySportJobsTest {
     }
 
 
-    /** 121: 删除我的运动项目 (确认后) */
+    /** 删除我的运动项目 (确认后) */
     @Test
     public void deleteMySportProjectAfterConfirm() {
         TodaySportActivity a = todaySport();
@@ -136,7 +136,7 @@ public class DailySportJobsTest {
         assertEquals("m1", waitForRequest(server, "myoneday/deleteMySportProject.action").params.get("sportProDetailId"));
     }
 
-    /** 122: 按天取运动记录 */
+    /** 按天取运动记录 */
     @Test
     public void sportRecordsByDays() {
         server.answer("myoneday/queryMySportRecordListByDays.action",
@@ -149,7 +149,7 @@ public class DailySportJobsTest {
         assertEquals("【 2024-05-01】 共消耗300卡路里", ((TextView) row(lv, 0).findViewById(R.id.time)).getText().toString());
     }
 
-    /** 123: 扫体重秤二维码：算 BMI、存本地体重表、记日期并上传；错误码只提示 */
+    /** 扫体重秤二维码：算 BMI、存本地体重表、记日期并上传；错误码只提示 */
     @Test
     public void weighInByScaleCode() {
         // 静音模式：不装载提示音 (测试环境打不开 raw 资源的文件描述符)
@@ -169,7 +169,7 @@ public class DailySportJobsTest {
         assertEquals(1, new DataBaseManager(RuntimeEnvironment.getApplication()).selectMyWeightRecord(null).size());
     }
 
-    /** 124: 体重历史 */
+    /** 体重历史 */
     @Test
     public void weightHistory() {
         server.answer("userWeight/queryWeightInfoList.action",
@@ -180,7 +180,7 @@ public class DailySportJobsTest {
         assertEquals(2, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
     }
 
-    /** 125: 排行首屏取分类，点赞加一并上传；切到跑团分类，点跑团进入跑团排行 */
+    /** 排行首屏取分类，点赞加一并上传；切到跑团分类，点跑团进入跑团排行 */
     @Test
     public void rankingsPraiseAndClubRanking() {
         server.answer(RANK, "{\"mymileAge\":\"12.5\",\"rankItemList\":[{\"itemType\":\"1\",\"styleType\":\"2\"},{\"itemType\":\"5\",\"styleType\":\"3\"}],"
@@ -218,7 +218,7 @@ public class DailySportJobsTest {
         record.findViewById(R.id.ok_btn).performClick();
     }
 
-    /** 121: 连记两条运动，两次重取我的运动的答复都到后，每个项目只列一次 */
+    /** 连记两条运动，两次重取我的运动的答复都到后，每个项目只列一次 */
     @Test
     public void twoRecordsInARowListEachSportOnce() {
         RelSport recent = new RelSport();
@@ -236,7 +236,7 @@ public class DailySportJobsTest {
         assertEquals(1, ((AdapterView<?>) a.findViewById(R.id.history_gridview)).getAdapter().getCount());
     }
 
-    /** 122: 运动记录没取到时点"查看更多"不崩溃，也不重复取第一页 */
+    /** 运动记录没取到时点"查看更多"不崩溃，也不重复取第一页 */
     @Test
     public void moreOnAnEmptyRecordListAsksNothing() {
         server.error("myoneday/queryMySportRecordListByDays.action", 1, "服务繁忙");
@@ -248,7 +248,7 @@ public class DailySportJobsTest {
         assertEquals(1, count(server, "myoneday/queryMySportRecordListByDays.action"));
     }
 
-    /** 123: 手机语言用逗号作小数点时，扫码称重照样算出并上传 */
+    /** 手机语言用逗号作小数点时，扫码称重照样算出并上传 */
     @Test
     public void weighInWorksWhenTheLocaleWritesDecimalCommas() {
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -265,7 +265,7 @@ public class DailySportJobsTest {
         }
     }
 
-    /** 121: 运动记录对话框显示所选项目的说明 */
+    /** 运动记录对话框显示所选项目的说明 */
     @Test
     public void sportRecordDialogShowsTheSportsRemark() {
         TodaySportActivity a = todaySport();

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** 约运动与公众号：发起约运动、公众号收藏 、约运动列表与详情、热点推荐与详情评论 (jobs.md 95, 96, 97, 98, 99, 100) */
+/** 约运动与公众号：发起约运动、公众号收藏 、约运动列表与详情、热点推荐与详情评论 */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsJobsTest extends ServerTestBase {
 
@@ -293,7 +293,7 @@ public class AppointmentsJobsTest extends ServerTestBase {
         assertEquals("跑步小贴士", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.title)).getText().toString());
     }
 
-    /** 100: 运动贴士点底部"查看更多"一页页往下取 */
+    /** 运动贴士点底部"查看更多"一页页往下取 */
     @Test
     public void moreTipsLoadTheFollowingPages() {
         StringBuilder page = new StringBuilder();
@@ -313,7 +313,7 @@ public class AppointmentsJobsTest extends ServerTestBase {
         }
     }
 
-    /** 97: 周边约运动翻下一页被服务端拒绝后，再翻仍取那一页 */
+    /** 周边约运动翻下一页被服务端拒绝后，再翻仍取那一页 */
     @Test
     public void refusedNearbyPageIsAskedAgainOnTheNextTry() {
         StringBuilder page = new StringBuilder();

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import server.StubServer;
 
-/** 俱乐部：列表、详情关注与入会、公告、内部活动 、申请创建、我的俱乐部、成员审核 (jobs.md 75, 76, 77, 78, 79, 80, 81, 82, 83) */
+/** 俱乐部：列表、详情关注与入会、公告、内部活动 、申请创建、我的俱乐部、成员审核 */
 @RunWith(RobolectricTestRunner.class)
 public class ClubsJobsTest extends ServerTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** 教练：列表关注、详情关注与评论 、我的教练 (jobs.md 84, 85, 86) */
+/** 教练：列表关注、详情关注与评论 、我的教练 */
 @RunWith(RobolectricTestRunner.class)
 public class CoachesJobsTest extends ServerTestBase {
 

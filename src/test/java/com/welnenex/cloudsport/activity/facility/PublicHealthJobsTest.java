@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** 公共健康服务：体质监测、健身设施、报修、智能步道 (jobs 116-120) */
+/** 公共健康服务：体质监测、健身设施、报修、智能步道 */
 @RunWith(RobolectricTestRunner.class)
 public class PublicHealthJobsTest {
 
@@ -86,7 +86,7 @@ public class PublicHealthJobsTest {
         return b.toString();
     }
 
-    /** 116: 下一页没有监测点时 "查看更多" 收起，不再往后翻 */
+    /** 下一页没有监测点时 "查看更多" 收起，不再往后翻 */
     @Test
     public void emptyNextPageOfSitesEndsLoadMore() {
         server.answer("health/queryHealthPhysiqueList.action", "{\"phyMapList\":[" + tenItems("physiId") + "]}");
@@ -100,7 +100,7 @@ public class PublicHealthJobsTest {
         assertEquals(View.GONE, footer(lv).getVisibility());
     }
 
-    /** 118: 加载下一页失败后再点 "查看更多" 仍取那一页 */
+    /** 加载下一页失败后再点 "查看更多" 仍取那一页 */
     @Test
     public void failedNextPageOfFacilitiesIsAskedAgain() {
         server.answer("health/queryHealthAreaList.action", "{\"healthMapList\":[" + tenItems("hAreaId") + "]}");
@@ -116,7 +116,7 @@ public class PublicHealthJobsTest {
         assertEquals(11, rows(lv));
     }
 
-    /** 116: 按所在坐标取监测点，点开详情显示监测点信息 */
+    /** 按所在坐标取监测点，点开详情显示监测点信息 */
     @Test
     public void physiqueSitesNearMeOpenDetail() {
         server.answer("health/queryHealthPhysiqueList.action", "{\"phyMapList\":[{\"physiId\":\"p1\",\"physiName\":\"奥体监测点\"}]}");
@@ -138,7 +138,7 @@ public class PublicHealthJobsTest {
         assertEquals(2, ((ListView) d.findViewById(R.id.lv_constitution_monitoring_details)).getAdapter().getCount());
     }
 
-    /** 116: 已预约的监测点：提示并关闭详情 */
+    /** 已预约的监测点：提示并关闭详情 */
     @Test
     public void alreadyBookedSiteClosesDetail() {
         server.answer("health/queryHealthPhysiqueInfo.action", "{\"resvStatus\":\"1\"}");
@@ -149,7 +149,7 @@ public class PublicHealthJobsTest {
         assertTrue(d.isFinishing());
     }
 
-    /** 17.3: 未预约的监测点：立即预约 -> 预约页提交发 11003 */
+    /** 未预约的监测点：立即预约 -> 预约页提交发 11003 */
     @Test
     public void bookingUnbookedSiteSends11003() {
         server.answer("health/queryHealthPhysiqueInfo.action", "{\"resvStatus\":\"0\",\"physiqueMap\":{\"physiName\":\"奥体监测点\",\"openTime\":\"周一至周五\"}}");
@@ -177,7 +177,7 @@ public class PublicHealthJobsTest {
         assertTrue(o.isFinishing());
     }
 
-    /** 117: 我的体质测试预约，错误时提示服务端信息 */
+    /** 我的体质测试预约，错误时提示服务端信息 */
     @Test
     public void myPhysiqueBookingsAndServerError() {
         server.answer("health/queryMyPhysiqueReserveList.action", "{\"physiqueMap\":[{\"physiId\":\"p1\",\"physiName\":\"奥体\",\"resvTime\":\"2024-05-01\"}]}");
@@ -193,7 +193,7 @@ public class PublicHealthJobsTest {
         assertEquals(0, rows((ListView) b.findViewById(R.id.list)));
     }
 
-    /** 118: 附近健身设施列表 -> 设施点详情 (器材列表) */
+    /** 附近健身设施列表 -> 设施点详情 (器材列表) */
     @Test
     public void facilitiesNearMeOpenDetail() {
         server.answer("health/queryHealthAreaList.action", "{\"healthMapList\":[{\"hAreaId\":\"h1\",\"areaName\":\"玄武湖健身点\"}]}");
@@ -214,7 +214,7 @@ public class PublicHealthJobsTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.device_list_layout).getVisibility());
     }
 
-    /** 119: 输入器材编码 -> 报修表单 -> 提交；描述为空不提交 */
+    /** 输入器材编码 -> 报修表单 -> 提交；描述为空不提交 */
     @Test
     public void reportBrokenEquipmentByCode() {
         FitnessFacilitySelectCodeActivity s = Robolectric.buildActivity(FitnessFacilitySelectCodeActivity.class).setup().get();
@@ -239,7 +239,7 @@ public class PublicHealthJobsTest {
         assertEquals("已经报修成功", toast());
     }
 
-    /** 119: 已报修的器材：返回状态给扫码页并关闭 */
+    /** 已报修的器材：返回状态给扫码页并关闭 */
     @Test
     public void equipmentAlreadyReportedReturnsStatus() {
         server.answer(CODE, "{\"equipmentStatus\":\"1\"}");
@@ -252,7 +252,7 @@ public class PublicHealthJobsTest {
         assertTrue(s.isFinishing());
     }
 
-    /** 119: 我的报修列表按角色查询 */
+    /** 我的报修列表按角色查询 */
     @Test
     public void myRepairReports() {
         server.answer("health/queryMyEquipmentList.action", "{\"equipMapList\":[{\"equipName\":\"单杠\",\"equipCode\":\"E1\",\"equipStatus\":\"3\"},{\"equipName\":\"双杠\",\"equipCode\":\"E2\",\"equipStatus\":\"2\"}]}");
@@ -261,7 +261,7 @@ public class PublicHealthJobsTest {
         assertEquals(2, rows((ListView) a.findViewById(R.id.list)));
     }
 
-    /** 120: 附近智能步道 */
+    /** 附近智能步道 */
     @Test
     public void trailsNearMe() {
         server.answer("trail/queryTrailList.action", "{\"trailMapList\":[{\"trailId\":\"r1\",\"pointName\":\"明城墙步道\"}]}");
@@ -271,7 +271,7 @@ public class PublicHealthJobsTest {
         assertEquals(1, rows((ListView) a.findViewById(R.id.list)));
     }
 
-    /** 120: 步道下一页没取到，再上拉还取那一页 */
+    /** 步道下一页没取到，再上拉还取那一页 */
     @Test
     public void trailsPageThatFailedIsAskedForAgain() {
         StringBuilder page = new StringBuilder();
@@ -292,7 +292,7 @@ public class PublicHealthJobsTest {
         }
     }
 
-    /** 119: 报修列表滚动时，复用 "已报修" 行的其它状态设备不带出旧状态 */
+    /** 报修列表滚动时，复用 "已报修" 行的其它状态设备不带出旧状态 */
     @Test
     public void recycledRepairRowDropsOldStatus() {
         server.answer("health/queryMyEquipmentList.action", "{\"equipMapList\":[{\"equipName\":\"单杠\",\"equipCode\":\"E1\",\"equipStatus\":\"3\"},{\"equipName\":\"双杠\",\"equipCode\":\"E2\",\"equipStatus\":\"1\"}]}");

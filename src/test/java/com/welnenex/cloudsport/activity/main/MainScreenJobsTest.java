@@ -59,7 +59,7 @@ import java.lang.reflect.Field;
 
 import server.StubServer;
 
-/** 区域 2：主界面与首页 */
+/** 主界面与首页 */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest extends ServerTestBase {
 
@@ -94,7 +94,7 @@ public class MainScreenJobsTest extends ServerTestBase {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    // ---- 11 首页数据 ----
+    // ---- 首页数据 ----
 
     @Test
     public void homeFeedShowsUserRanksWeightAndFocusFromAnswer() {
@@ -127,7 +127,7 @@ public class MainScreenJobsTest extends ServerTestBase {
         assertTrue(!"9".equals(text(rank, R.id.nationRanking)));
     }
 
-    // ---- 12 首页焦点图、积分兑换网页 ----
+    // ---- 首页焦点图、积分兑换网页 ----
 
     @Test
     public void focusItemsAndExchangeOpenTheirScreens() {
@@ -159,7 +159,7 @@ public class MainScreenJobsTest extends ServerTestBase {
         assertEquals("积分兑换", exchange.getStringExtra("name"));
     }
 
-    // ---- 13 首页快捷入口、打球页 ----
+    // ---- 首页快捷入口、打球页 ----
 
     @Test
     public void shortcutsOpenRankingTodaySportBallStepAndGym() {
@@ -194,7 +194,7 @@ public class MainScreenJobsTest extends ServerTestBase {
         assertEquals("club9", club.getStringExtra("COMMUNITYID"));
     }
 
-    // ---- 14 弧形菜单 ----
+    // ---- 弧形菜单 ----
 
     @Test
     public void arcMenuOpensWristbandTabs() {
@@ -204,7 +204,7 @@ public class MainScreenJobsTest extends ServerTestBase {
         assertEquals(WristStrapTabActivity.class.getName(), nextClass(main));
     }
 
-    // ---- 15 全局搜索 ----
+    // ---- 全局搜索 ----
 
     @Test
     public void searchShowsHotLabelsResultsOrNoneAndSavesHistory() throws Exception {
@@ -231,7 +231,7 @@ public class MainScreenJobsTest extends ServerTestBase {
         assertEquals("游泳,", search.getSharedPreferences("search_history", 0).getString("history", null));
     }
 
-    // ---- 16 选择城市 ----
+    // ---- 选择城市 ----
 
     @Test
     public void selectCityListsCitiesSortedAndReturnsPickedOne() {
@@ -251,7 +251,7 @@ public class MainScreenJobsTest extends ServerTestBase {
         assertTrue(city.isFinishing());
     }
 
-    // ---- 17 学校/组织认证 ----
+    // ---- 学校/组织认证 ----
 
     @Test
     public void schoolAuthenticationStoresOrgAndOpensSuccess() {

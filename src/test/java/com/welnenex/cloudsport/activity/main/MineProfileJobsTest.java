@@ -58,7 +58,7 @@ import java.lang.reflect.Field;
 
 import server.StubServer;
 
-/** 区域 3：“我的”页、个人资料与社交身份 */
+/** “我的”页、个人资料与社交身份 */
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileJobsTest {
 
@@ -101,7 +101,7 @@ public class MineProfileJobsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    // ---- 18 我的 (旧版)：头像按用户类型打开公众号或个人页，各行入口 ----
+    // ---- 我的 (旧版)：头像按用户类型打开公众号或个人页，各行入口 ----
 
     @Test
     public void mineTabAvatarOpensPublicAccountOrPersonalPageByUserType() throws Exception {
@@ -137,7 +137,7 @@ public class MineProfileJobsTest {
         assertEquals(SystemSettingActivity.class.getName(), clickAndNext(main, mine.findViewById(R.id.my_setting)).getComponent().getClassName());
     }
 
-    // ---- 19 我的 (新版)：各行直接打开，教练页带上用户资料 ----
+    // ---- 我的 (新版)：各行直接打开，教练页带上用户资料 ----
 
     @Test
     public void newMineTabRowsOpenDirectlyWithUserExtras() {
@@ -163,7 +163,7 @@ public class MineProfileJobsTest {
         assertEquals(MyCzTrainActivity.class.getName(), clickAndNext(main, mine.findViewById(R.id.my_train_btn)).getComponent().getClassName());
     }
 
-    // ---- 20 个人主页 ----
+    // ---- 个人主页 ----
 
     @Test
     public void personalPageLoadsOthersProfileWithoutEditButtons() {
@@ -187,7 +187,7 @@ public class MineProfileJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // ---- 21 访客 ----
+    // ---- 访客 ----
 
     @Test
     public void visitorsListsRecentAndEarlierAndOpensVisitor() {
@@ -206,7 +206,7 @@ public class MineProfileJobsTest {
         assertEquals("v3", next.getStringExtra("userId"));
     }
 
-    // ---- 22 编辑资料 ----
+    // ---- 编辑资料 ----
 
     @Test
     public void editingSexSendsOnlyThatFieldAndSavesUser() {
@@ -241,7 +241,7 @@ public class MineProfileJobsTest {
         assertEquals("测试用户", BodyBuildingUtil.mLoginEntity.getNickname());
     }
 
-    // ---- 23 兴趣爱好 ----
+    // ---- 兴趣爱好 ----
 
     @Test
     public void musicHobbyPickerAllowsThreeAndSendsPickedCodes() {
@@ -271,7 +271,7 @@ public class MineProfileJobsTest {
         assertEquals("修改成功", toast());
     }
 
-    // ---- 24 预约手环 ----
+    // ---- 预约手环 ----
 
     private static final String DISTRICT = "pointsmall/queryDistrictPro.action";
 
@@ -314,7 +314,7 @@ public class MineProfileJobsTest {
         assertTrue(yuyue.isFinishing());
     }
 
-    // ---- 25 我的二维码 ----
+    // ---- 我的二维码 ----
 
     @Test
     public void myQrShowsOwnNickname() {
@@ -322,7 +322,7 @@ public class MineProfileJobsTest {
         assertEquals("测试用户", text(qr.findViewById(android.R.id.content), R.id.my_qr_name));
     }
 
-    // ---- 26 按手机号加好友 ----
+    // ---- 按手机号加好友 ----
 
     @Test
     public void addFriendSearchesByMobileAndListsResults() {
@@ -337,7 +337,7 @@ public class MineProfileJobsTest {
         assertEquals("小张", text(list.getAdapter().getView(0, null, list), R.id.user_name));
     }
 
-    // ---- 27 好友动态 ----
+    // ---- 好友动态 ----
 
     @Test
     public void friendsDynamicDefaultsToOwnFeedAndListsAnswer() {
@@ -352,7 +352,7 @@ public class MineProfileJobsTest {
         assertEquals("今天跑了五公里", text(list.getAdapter().getView(header, null, list), R.id.content));
     }
 
-    // ---- 28 系统消息 ----
+    // ---- 系统消息 ----
 
     @Test
     public void systemMessageIsReadThenClubApplicationApprovedAndRemoved() {
@@ -380,7 +380,7 @@ public class MineProfileJobsTest {
         assertTrue(new DataBaseManager(detail).selectAllSystemMessage().isEmpty());
     }
 
-    // ---- 29 收藏夹 ----
+    // ---- 收藏夹 ----
 
     @Test
     public void favouritesListOpenAndDelete() {
@@ -411,7 +411,7 @@ public class MineProfileJobsTest {
         return sb.append("]}").toString();
     }
 
-    /** 20: 自己的相册翻到第二页后离开再回来，重新取的第一页替换已载入的照片，不接在后面 */
+    /** 自己的相册翻到第二页后离开再回来，重新取的第一页替换已载入的照片，不接在后面 */
     @Test
     public void ownAlbumShownAgainAfterLoadMoreReplacesPhotos() throws Exception {
         server.answer("personalVisitor/queryPersonalHomePage.action", "{\"personalInfoList\":[{\"nickName\":\"测试用户\",\"sex\":\"1\",\"age\":\"30\",\"height\":\"180\",\"weight\":\"75\","

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** 城市赛事与政府培训 (jobs 110-115) */
+/** 城市赛事与政府培训 */
 @RunWith(RobolectricTestRunner.class)
 public class CzJobsTest extends ServerTestBase {
 
@@ -73,7 +73,7 @@ public class CzJobsTest extends ServerTestBase {
         return a;
     }
 
-    /** 110: 我的赛事列表 -> 赛事详情；赛事首页按页签取赛事和服务 */
+    /** 我的赛事列表 -> 赛事详情；赛事首页按页签取赛事和服务 */
     @Test
     public void myCompetitionsOpenDetailAndHomeLoadsTabs() {
         server.answer("czactivity/queryMyCompetition.action", "{\"list\":[{\"competId\":\"c7\",\"competName\":\"城市马拉松\"}]}");
@@ -95,7 +95,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("s2", ((CzService) next(home, CzMatchOrderFormActivity.class).getSerializableExtra("tickect")).getRaceServiceId());
     }
 
-    /** 111: 个人赛直接报名，报名后重新取详情 */
+    /** 个人赛直接报名，报名后重新取详情 */
     @Test
     public void personalCompetitionSignsUpAndReloads() {
         CzMatchDetailActivity a = detail("1", "[]");
@@ -110,7 +110,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals(2, count(server, DETAIL));
     }
 
-    /** 111: 团体赛先查我创建的社团：一个社团直接以它报名，没有社团则提示 */
+    /** 团体赛先查我创建的社团：一个社团直接以它报名，没有社团则提示 */
     @Test
     public void teamCompetitionJoinsWithMyOnlyClubOrWarnsWithoutClub() {
         server.answer("czactivity/queryCompetitionClub.action", "{\"clubList\":[{\"clubId\":\"k3\",\"clubName\":\"跑团\"}]}");
@@ -128,7 +128,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("您不是社团创建者~", toast());
     }
 
-    /** 111: 榜单点赞 (attType 5)；榜单、报名人员列表按赛事和报名类型查询 */
+    /** 榜单点赞 (attType 5)；榜单、报名人员列表按赛事和报名类型查询 */
     @Test
     public void rankingPraiseAndMemberLists() {
         CzMatchDetailActivity a = detail("1", "[{\"signId\":\"s9\",\"nickName\":\"张三\",\"attNum\":\"4\",\"isAtt\":\"1\"}]");
@@ -151,7 +151,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals(2, ((GridView) l.findViewById(R.id.cz_match_list_gridView)).getAdapter().getCount());
     }
 
-    /** 112: 电子票列表；下单按张数算总价，订单建好进入支付 */
+    /** 电子票列表；下单按张数算总价，订单建好进入支付 */
     @Test
     public void ticketListAndOrderGoesToPayment() {
         server.answer("czactivity/queryCompetitionRaceService.action", "{\"raceServiceList\":[{\"raceServiceId\":\"s1\",\"raceTitle\":\"电子票A\",\"price\":\"25\"}]}");
@@ -175,7 +175,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("B1", next(order, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
     }
 
-    /** 15.8: 城市赛事的地址打开地图 (type 20000)：标题为赛事地址，按地址查位置 (此处查不到，提示无数据) */
+    /** 城市赛事的地址打开地图 (type 20000)：标题为赛事地址，按地址查位置 (此处查不到，提示无数据) */
     @Test
     public void competitionAddressOpensMap() {
         CzMatchDetailActivity a = detail("1", "[]");
@@ -188,7 +188,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("没有找到相关数据", toast());
     }
 
-    /** 15.9: 电子票一行进入它的赛事详情 */
+    /** 电子票一行进入它的赛事详情 */
     @Test
     public void ticketRowOpensCompetitionDetail() {
         server.answer("czactivity/queryCompetitionRaceService.action", "{\"raceServiceList\":[{\"raceServiceId\":\"s1\",\"competId\":\"c7\",\"raceTitle\":\"电子票A\"}]}");
@@ -198,7 +198,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("c7", next(list, CzMatchDetailActivity.class).getStringExtra("competId"));
     }
 
-    /** 111: 赛事详情没取到时，报名、分享、地址、头像、电话和两个更多都不崩溃也不跳转 */
+    /** 赛事详情没取到时，报名、分享、地址、头像、电话和两个更多都不崩溃也不跳转 */
     @Test
     public void detailThatFailedToLoadIgnoresTaps() {
         server.error(DETAIL, 1, "赛事不存在");
@@ -213,7 +213,7 @@ public class CzJobsTest extends ServerTestBase {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** 111: 点赞后重取的榜单变短，多出的那行不再显示 */
+    /** 点赞后重取的榜单变短，多出的那行不再显示 */
     @Test
     public void rankingRowsFollowTheReloadedList() {
         String one = "{\"signId\":\"s9\",\"nickName\":\"张三\",\"attNum\":\"4\",\"isAtt\":\"1\"}";
@@ -242,7 +242,7 @@ public class CzJobsTest extends ServerTestBase {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    /** 110: 赛事列表第 2 页不足 10 条，"查看更多" 随之收起 */
+    /** 赛事列表第 2 页不足 10 条，"查看更多" 随之收起 */
     @Test
     public void competitionListStopsPagingAfterShortPage() {
         server.answer(COMPETITIONS, competitions(10));
@@ -258,7 +258,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals(View.GONE, ((android.view.ViewGroup) footer).getChildAt(0).getVisibility());
     }
 
-    /** 110: 赛事页签的答复还没处理就切到服务页签，服务列表只有服务页签的答复 */
+    /** 赛事页签的答复还没处理就切到服务页签，服务列表只有服务页签的答复 */
     @Test
     public void tabSwitchDropsTheEarlierTabsReply() throws Exception {
         server.answer(COMPETITIONS, competitions(1));
@@ -271,7 +271,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals(1, rows((ListView) home.findViewById(R.id.cz_match_listView)));
     }
 
-    /** 110: 赛事页签的请求因网络失败没有答复，之后切到服务页签照常显示 */
+    /** 赛事页签的请求因网络失败没有答复，之后切到服务页签照常显示 */
     @Test
     public void tabShowsAfterAnEarlierRequestFailedOnTheNetwork() {
         Constants.SERVER = "http://127.0.0.1:1/";
@@ -287,7 +287,7 @@ public class CzJobsTest extends ServerTestBase {
 
     private static final String ORDER_510 = "payment/createOrderInfo.action";
 
-    /** 113: 我的培训 (空则显示空页)；培训首页列表与焦点图进入培训详情 */
+    /** 我的培训 (空则显示空页)；培训首页列表与焦点图进入培训详情 */
     @Test
     public void myTrainingsAndTrainingHome() {
         server.answer("cultivate/queryOrderedByUserClassInfo.action", "{\"classInfolist\":[]}");
@@ -307,7 +307,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("t9", next(home, CzTrainDetailActivity.class).getStringExtra("trainId"));
     }
 
-    /** 114: 培训详情：地点简介页可报名；已结束的培训不能报名 */
+    /** 培训详情：地点简介页可报名；已结束的培训不能报名 */
     @Test
     public void trainingDetailAddressPageAndEndedTraining() {
         server.answer("cultivate/queryCultivateInfo.action", "{\"queryCultivateInfo\":{\"cultId\":\"t1\",\"cultName\":\"游泳班\",\"cultStatus\":\"1\",\"relStatus\":\"1\",\"cost\":\"100\"},"
@@ -339,7 +339,7 @@ public class CzJobsTest extends ServerTestBase {
         assertNull(shadowOf(ended).getNextStartedActivity());
     }
 
-    /** 17.4: 培训详情的成员更多进入该培训的成员列表 (20016) */
+    /** 培训详情的成员更多进入该培训的成员列表 (20016) */
     @Test
     public void trainingDetailOpensMembers() {
         server.answer("cultivate/queryCultivateInfo.action", "{\"queryCultivateInfo\":{\"cultId\":\"t1\",\"cultName\":\"游泳班\"},\"addList\":[]}");
@@ -355,7 +355,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals(1, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
     }
 
-    /** 115: 选地点 (筛选页返回下标) 再选班级，同意须知后下单；免费培训直接预定成功 */
+    /** 选地点 (筛选页返回下标) 再选班级，同意须知后下单；免费培训直接预定成功 */
     @Test
     public void enrolPicksAddressThenClassAndFreeOrderIsBooked() {
         CzTrainAddressActivity a = Robolectric.buildActivity(CzTrainAddressActivity.class,
@@ -398,7 +398,7 @@ public class CzJobsTest extends ServerTestBase {
         next(o, MyOrderFormActivity.class);
     }
 
-    /** 115: 带着地点进入筛选，重置后可以重新选地点 */
+    /** 带着地点进入筛选，重置后可以重新选地点 */
     @Test
     public void enrolAfterResetCanPickTheAddressAgain() {
         CzTrainAddressActivity a = Robolectric.buildActivity(CzTrainAddressActivity.class,
@@ -411,7 +411,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("五台山", next(a, ScreeningDataActivity.class).getStringArrayExtra("myData")[0]);
     }
 
-    /** 114: 培训的教练列表里没有星级的教练照常显示 */
+    /** 培训的教练列表里没有星级的教练照常显示 */
     @Test
     public void trainingCoachWithoutAStarRatingIsListed() {
         server.answer("cultivate/queryCultivateCoachList.action", "{\"queryCultivateCoachList\":[{\"coachId\":\"k1\",\"coachName\":\"王教练\",\"smallPicPath\":\"\",\"star\":\"\",\"sex\":\"1\"}]}");
@@ -423,7 +423,7 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("王教练", ((TextView) row.findViewById(R.id.coachName)).getText().toString());
     }
 
-    /** 114: 详情没取到时点报名不闪退，页面留着 */
+    /** 详情没取到时点报名不闪退，页面留着 */
     @Test
     public void trainingDetailThatFailedToLoadIgnoresSignUp() {
         server.error("cultivate/queryCultivateInfo.action", 1, "网络不给力");

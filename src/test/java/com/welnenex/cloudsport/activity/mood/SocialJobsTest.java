@@ -56,7 +56,7 @@ import java.util.ArrayList;
 
 import server.StubServer;
 
-/** 运动圈：心情列表、发心情、举报、动态详情评论与点赞 、分享、发动态、相册、发布相册 (jobs.md 87, 88, 89, 90, 91, 92, 93, 94) */
+/** 运动圈：心情列表、发心情、举报、动态详情评论与点赞 、分享、发动态、相册、发布相册 */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest extends ServerTestBase {
 
@@ -492,7 +492,7 @@ public class SocialJobsTest extends ServerTestBase {
         assertEquals("", r.params.get("createDate"));
     }
 
-    /** 87: 点赞一条没有点赞数的心情：发 214，数变 1，不崩溃 */
+    /** 点赞一条没有点赞数的心情：发 214，数变 1，不崩溃 */
     @Test
     public void likingAMoodWithNoCountShowsOne() {
         server.answer("show/queryShowList.action", "{\"albumList\":[{\"showId\":\"s1\",\"albumId\":\"al1\",\"topic\":\"跑步\",\"createDate\":\"d1\",\"praFlag\":\"1\",\"sex\":\"1\"}]}");

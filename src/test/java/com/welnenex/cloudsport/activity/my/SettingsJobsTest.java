@@ -34,7 +34,7 @@ import java.io.File;
 
 import server.StubServer;
 
-/** 区域 4：设置 */
+/** 设置 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends ServerTestBase {
 
@@ -53,7 +53,7 @@ public class SettingsJobsTest extends ServerTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    // ---- 30 系统设置 ----
+    // ---- 系统设置 ----
 
     @Test
     public void notificationSwitchIsStoredAndShownAgain() {
@@ -111,7 +111,7 @@ public class SettingsJobsTest extends ServerTestBase {
         assertEquals(ClauseActivity.class.getName(), next(s).getComponent().getClassName());
     }
 
-    // ---- 31 账号设置、手机绑定状态 ----
+    // ---- 账号设置、手机绑定状态 ----
 
     @Test
     public void accountSettingShowsBindingStateAndPassesItOn() {
@@ -139,7 +139,7 @@ public class SettingsJobsTest extends ServerTestBase {
         assertEquals(10010, shadowOf(bind2).getNextStartedActivityForResult().requestCode);
     }
 
-    // ---- 32 更换绑定手机 ----
+    // ---- 更换绑定手机 ----
 
     @Test
     public void changeMobileVerifiesOldNumberThenBindsNewOne() {
@@ -193,7 +193,7 @@ public class SettingsJobsTest extends ServerTestBase {
         assertFalse(tie.isFinishing());
     }
 
-    /** 31: 在账号设置页下去绑定手机，回到账号设置页显示已绑定，再点按已绑定 (type 1) 进入 */
+    /** 在账号设置页下去绑定手机，回到账号设置页显示已绑定，再点按已绑定 (type 1) 进入 */
     @Test
     public void accountSettingShowsBindingDoneOnTheWayBack() {
         TestSupport.login("u2", "\"mobile\":\"\"");

@@ -42,7 +42,7 @@ import java.util.Date;
 
 import server.StubServer;
 
-/** 赛事：赛事页签、报名、队伍 (浏览/新建/加入/退出/解散/审批)、记录、成绩、天阶、关联赛事 (jobs.md 102-109) */
+/** 赛事：赛事页签、报名、队伍 (浏览/新建/加入/退出/解散/审批)、记录、成绩、天阶、关联赛事 */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest extends ServerTestBase {
 
@@ -146,7 +146,7 @@ public class MatchJobsTest extends ServerTestBase {
         return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
     }
 
-    /** 102: 赛事页签：首个项目的统计 (空值显示 0)，按项目和月份取提醒；点有赛事的日子 ("05" 即 5 日) 进入当日成绩 */
+    /** 赛事页签：首个项目的统计 (空值显示 0)，按项目和月份取提醒；点有赛事的日子 ("05" 即 5 日) 进入当日成绩 */
     @Test
     public void competitionTabShowsProjectAndOpensDayResults() {
         server.answer("home/queryHomePage.action", "{\"userInfo\":{\"nickName\":\"小明\"},\"rankList\":[{\"myRank\":\"9\"}]}");
@@ -172,7 +172,7 @@ public class MatchJobsTest extends ServerTestBase {
         assertEquals(month + "-05", day.getStringExtra("date"));
     }
 
-    /** 15.7: 赛事页签上选中项目的 "寻找队伍" 按该项目打开队伍列表 */
+    /** 赛事页签上选中项目的 "寻找队伍" 按该项目打开队伍列表 */
     @Test
     public void findTeamOpensTeamsOfSelectedProject() {
         server.answer("competition/queryHomeCompetition.action", "{\"competitionTypeList\":[{\"ctypeId\":\"ct1\",\"ctypeName\":\"男单\",\"isOpen\":\"1\","
@@ -187,7 +187,7 @@ public class MatchJobsTest extends ServerTestBase {
         assertEquals("ct1", teams.getStringExtra("ctypeId"));
     }
 
-    /** 103: 赛事信息 (月赛、每队费用)；报名按每队费用下单，需付费时进入支付 (payType 2) */
+    /** 赛事信息 (月赛、每队费用)；报名按每队费用下单，需付费时进入支付 (payType 2) */
     @Test
     public void competitionSignUpOpensPayment() {
         server.answer("competition/queryCompetitionInfo.action", "{\"competition\":{\"continSystem\":\"2\",\"ctypeName\":\"篮球\",\"ctypeId\":\"ct1\","
@@ -210,7 +210,7 @@ public class MatchJobsTest extends ServerTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** 103: 免费报名 ("0.00") 不去支付，提示并重取赛事，已报名则按钮点了无动作；"寻找队伍" 打开该类别的队伍 */
+    /** 免费报名 ("0.00") 不去支付，提示并重取赛事，已报名则按钮点了无动作；"寻找队伍" 打开该类别的队伍 */
     @Test
     public void competitionSignUpFreeEntryAndFindTeamBranches() {
         server.answer("competition/queryCompetitionInfo.action", "{\"competition\":{\"continSystem\":\"1\",\"ctypeId\":\"ct1\",\"averCost\":\"0\",\"relType\":\"2\"}}");
@@ -251,7 +251,7 @@ public class MatchJobsTest extends ServerTestBase {
                 + "\"contingentMemberList\":[{\"signUserId\":\"u1\",\"nickName\":\"我\"},{\"signUserId\":\"u3\",\"nickName\":\"甲\"}]}]}";
     }
 
-    /** 105: 我的队伍：统计和奖章 (0 为未获得)；有通知时进入成员审批，同意即从待审列表移除 */
+    /** 我的队伍：统计和奖章 (0 为未获得)；有通知时进入成员审批，同意即从待审列表移除 */
     @Test
     public void myTeamShowsStatsAndApprovesApplicant() {
         server.answer(MY_TEAMS, myTeam("u1"));
@@ -300,7 +300,7 @@ public class MatchJobsTest extends ServerTestBase {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** 105: 同意一行后马上点另一行：第二下不算，审批和移除的都是第一行 */
+    /** 同意一行后马上点另一行：第二下不算，审批和移除的都是第一行 */
     @Test
     public void quickSecondApprovalLeavesTheOtherApplicant() {
         ListView list = applicants();
@@ -311,7 +311,7 @@ public class MatchJobsTest extends ServerTestBase {
         assertEquals("丙", text(row(list, 0), R.id.name));
     }
 
-    /** 105: 审批因网络失败没有答复，之后仍能再审批 */
+    /** 审批因网络失败没有答复，之后仍能再审批 */
     @Test
     public void approvalWorksAgainAfterANetworkFailure() {
         ListView list = applicants();
@@ -337,7 +337,7 @@ public class MatchJobsTest extends ServerTestBase {
         assertEquals(before, server.requests().size());
     }
 
-    /** 105: 队长可踢出队员 (不能踢自己)，确认后退队并重取队伍；队长解散后离开；非队长只能退出 */
+    /** 队长可踢出队员 (不能踢自己)，确认后退队并重取队伍；队长解散后离开；非队长只能退出 */
     @Test
     public void myTeamCaptainRemovesMemberOrDissolves() {
         server.answer(MY_TEAMS, myTeam("u1"));
@@ -371,7 +371,7 @@ public class MatchJobsTest extends ServerTestBase {
         assertEquals("退出队伍", text(member, R.id.bottom_btn));
     }
 
-    /** 106: 比赛记录：打开即取历史，点对手进入其队伍；统计页签只在首次切到时取一次 */
+    /** 比赛记录：打开即取历史，点对手进入其队伍；统计页签只在首次切到时取一次 */
     @Test
     public void recordsListHistoryAndStatisticsOnce() {
         server.answer("competition/queryCompetitionHistory.action", "{\"competitionHistory\":[{\"ctypeName\":\"篮球\",\"failureName\":\"B02\","
@@ -405,7 +405,7 @@ public class MatchJobsTest extends ServerTestBase {
         assertEquals(1, counts);
     }
 
-    /** 107: 当日成绩：按日期和类别取成绩、以 "日期+类别" 取笔记；点赞后笔记标为已赞 */
+    /** 当日成绩：按日期和类别取成绩、以 "日期+类别" 取笔记；点赞后笔记标为已赞 */
     @Test
     public void dayResultsShowScoresAndNotesCanBeLiked() {
         server.answer("competition/queryCompetitionResult.action", "{\"competitionResultList\":[{\"thePlace\":\"五台山\",\"competitionResultBList\":"
@@ -432,7 +432,7 @@ public class MatchJobsTest extends ServerTestBase {
         assertEquals(a.getResources().getColor(R.color.red_new), ((TextView) row(notes, 0).findViewById(R.id.zan)).getCurrentTextColor());
     }
 
-    /** 108: 天阶：类别列表进入排位 (标题去掉 "队伍")，按排位类型第 1 页取；切换类型重取第 1 页 */
+    /** 天阶：类别列表进入排位 (标题去掉 "队伍")，按排位类型第 1 页取；切换类型重取第 1 页 */
     @Test
     public void ladderTypesOpenRankingByType() {
         server.answer("competition/queryCompetitionType.action", "{\"competitionType\":[{\"ctypeName\":\"篮球队伍\",\"ctypeId\":\"ct1\",\"sprojectId\":\"sp1\",\"proName\":\"篮球\"}]}");
@@ -460,7 +460,7 @@ public class MatchJobsTest extends ServerTestBase {
         assertEquals("1", server.last("competition/queryContingentRanking.action").params.get("pnum"));
     }
 
-    /** 109: 关联赛事：详情与评论；回复别人的评论后重取评论；长按自己的评论确认删除 */
+    /** 关联赛事：详情与评论；回复别人的评论后重取评论；长按自己的评论确认删除 */
     @Test
     public void linkedCompetitionCommentsReplyAndDelete() {
         server.answer("competition/queryNewCompetitionInfo.action", "{\"competitionMap\":{\"eventName\":\"城市马拉松\",\"eventStatus\":\"1\",\"areaAddress\":\"玄武湖\",\"explain\":\"全程\"}}");

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** 区域 1：启动、登录与账户 */
+/** 启动、登录与账户 */
 @RunWith(RobolectricTestRunner.class)
 public class StartupAccountJobsTest {
 
@@ -69,9 +69,9 @@ public class StartupAccountJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    // ---- 1 启动页 ----
+    // ---- 启动页 ----
 
-    /** 17.2: 没人登录时第一次启动进引导页，再次启动进登录页 (广告请求失败也一样) */
+    /** 没人登录时第一次启动进引导页，再次启动进登录页 (广告请求失败也一样) */
     @Test
     public void splashWithoutUserOpensGuideFirstThenLoginEvenWhenAdRequestFails() {
         server.error("home/queryAdsList.action", 1, "无广告");
@@ -84,7 +84,7 @@ public class StartupAccountJobsTest {
         assertEquals(LoginActivity.class.getName(), next(again));
     }
 
-    /** 17.1: 未捕获的异常打开出错页 */
+    /** 未捕获的异常打开出错页 */
     @Test
     public void uncaughtExceptionOpensCrashPage() throws Exception {
         Thread t = new Thread(() -> {
@@ -108,7 +108,7 @@ public class StartupAccountJobsTest {
         assertEquals("老王", BodyBuildingUtil.mLoginEntity.getNickname());
     }
 
-    // ---- 3 密码登录 ----
+    // ---- 密码登录 ----
 
     @Test
     public void passwordLoginSendsTypedValuesStoresUserAndOpensMain() {
@@ -173,7 +173,7 @@ public class StartupAccountJobsTest {
         assertNull(next(login));
     }
 
-    // ---- 4 短信验证码登录 ----
+    // ---- 短信验证码登录 ----
 
     @Test
     public void smsLoginSendsCodeChecksItThenLogsInWithDefaultPassword() {
@@ -196,7 +196,7 @@ public class StartupAccountJobsTest {
         assertEquals(MainFragmentActivity.class.getName(), next(login));
     }
 
-    // ---- 5 第三方登录 (ShareSDK 替身：授权总是失败) ----
+    // ---- 第三方登录 (ShareSDK 替身：授权总是失败) ----
 
     @Test
     public void qqLoginAuthorisationFailureShowsErrorAndSendsNothing() throws Exception {
@@ -207,7 +207,7 @@ public class StartupAccountJobsTest {
         assertTrue(server.requests().isEmpty());
     }
 
-    /** 13.1: QQ/微信授权后应用发 1008 (平台的用户 id)，答复存下用户并进主界面 */
+    /** QQ/微信授权后应用发 1008 (平台的用户 id)，答复存下用户并进主界面 */
     @Test
     public void thirdPartyLoginAnswerStoresUserAndOpensMain() {
         server.answer("user/thirdPartyLoginInfo.action", "{\"loginEntity\":{\"userId\":\"q1\",\"userStatus\":\"1\",\"nickname\":\"QQ用户\"}}");
@@ -224,7 +224,7 @@ public class StartupAccountJobsTest {
         assertEquals(MainFragmentActivity.class.getName(), next(login));
     }
 
-    // ---- 2 首次引导 ----
+    // ---- 首次引导 ----
 
     @Test
     public void firstRunGuideOpensRegisterOrLoginOnLastPage() {
@@ -237,7 +237,7 @@ public class StartupAccountJobsTest {
         assertEquals(LoginActivity.class.getName(), next(guide2));
     }
 
-    // ---- 6 注册 ----
+    // ---- 注册 ----
 
     @Test
     public void registerSkipsInvitationChecksCodeThenCreatesUser() {
@@ -266,7 +266,7 @@ public class StartupAccountJobsTest {
         assertEquals(RegisterOverActivity.class.getName(), next(register));
     }
 
-    // ---- 7 完善资料 ----
+    // ---- 完善资料 ----
 
     @Test
     public void registerOverFillsRandomNameThenSavesProfileAndOpensMain() {
@@ -289,7 +289,7 @@ public class StartupAccountJobsTest {
         assertEquals(MainFragmentActivity.class.getName(), next(over));
     }
 
-    // ---- 8 重设密码 ----
+    // ---- 重设密码 ----
 
     @Test
     public void forgotPasswordResetsAfterCodeCheck() {
@@ -310,7 +310,7 @@ public class StartupAccountJobsTest {
         assertNull(server.last("user/createRegisterUser.action"));
     }
 
-    // ---- 9 异地登录对话框 ----
+    // ---- 异地登录对话框 ----
 
     @Test
     public void reLandingDialogExitClearsStoredLogin() {
@@ -326,7 +326,7 @@ public class StartupAccountJobsTest {
         assertEquals("", c.getString("USERPWSSWODR"));
     }
 
-    // ---- 10 退出登录 (我的 tab) ----
+    // ---- 退出登录 (我的 tab) ----
 
     @Test
     public void mineTabExitWipesLoginAndOpensLogin() {

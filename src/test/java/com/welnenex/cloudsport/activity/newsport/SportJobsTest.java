@@ -53,13 +53,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** 活动 (新版 exercise) (jobs.md 第 8 部分) */
+/** 活动 (新版 exercise) */
 @RunWith(RobolectricTestRunner.class)
 public class SportJobsTest extends ServerTestBase {
 
     private static final String REASONS = "{\"codemxList\":[{\"codeMx\":\"r1\",\"codemxValue\":\"时间冲突\"},{\"codeMx\":\"r2\",\"codemxValue\":\"其它\"}]}";
 
-    /** 60: 活动首页：先取我相关的活动 (50002) 再取分页列表 (50001)；点条目进详情 */
+    /** 活动首页：先取我相关的活动 (50002) 再取分页列表 (50001)；点条目进详情 */
     @Test
     public void activityListOpensDetail() {
         server.answer("exercise/queryUserRelActivityList.action", "{\"relActivityList\":[]}");
@@ -74,7 +74,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("a2", detail.getStringExtra("actId"));
     }
 
-    /** 61: 发起活动先查角色 (50003)：非全权管理员先选身份 */
+    /** 发起活动先查角色 (50003)：非全权管理员先选身份 */
     @Test
     public void createActivityAsksIdentityUnlessFullAdmin() {
         server.answer("exercise/queryUserRoles.action", "{\"role\":{\"isPersonal\":\"1\",\"isVenueAdmin\":\"1\",\"isClubAdmin\":\"0\",\"isPublicAdmin\":\"0\",\"isEventAdmin\":\"0\",\"isTrainAdmin\":\"0\"},\"clubList\":[]}");
@@ -89,7 +89,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals(SelectIdentityActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** 65: 退出活动：须先选原因 (1010 取原因)，50006 成功后返回 RESULT_OK */
+    /** 退出活动：须先选原因 (1010 取原因)，50006 成功后返回 RESULT_OK */
     @Test
     public void quitActivityNeedsReason() {
         server.answer("code/queryCodemxList.action", REASONS);
@@ -108,7 +108,7 @@ public class SportJobsTest extends ServerTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** 69: 举报活动：选理由后发 50013 (fkId 为活动)，成功后关闭 */
+    /** 举报活动：选理由后发 50013 (fkId 为活动)，成功后关闭 */
     @Test
     public void reportActivityWithReason() {
         server.answer("code/queryCodemxList.action", REASONS);
@@ -175,7 +175,7 @@ public class SportJobsTest extends ServerTestBase {
         return null;
     }
 
-    /** 61: 场地管理员身份 (一个场地) 直接选类型，场地活动带场地 id 进创建页 */
+    /** 场地管理员身份 (一个场地) 直接选类型，场地活动带场地 id 进创建页 */
     @Test
     public void venueAdminIdentityLeadsToVenueActivityForm() {
         ArrayList<VenueRole> venues = new ArrayList<>();
@@ -196,7 +196,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("v1", create.getStringExtra("fkId"));
     }
 
-    /** 61: 创建场地活动：缺类型被拦下；类型、名称、图片、时间、地点填好后发 50004 (场地身份发为 launchType 3)，成功回到活动首页 */
+    /** 创建场地活动：缺类型被拦下；类型、名称、图片、时间、地点填好后发 50004 (场地身份发为 launchType 3)，成功回到活动首页 */
     @Test
     public void createActivitySendsFilledForm() {
         CreateCommonActivity a = open(CreateCommonActivity.class, new Intent().putExtra("type", "2").putExtra("launchType", "2").putExtra("fkId", "v1"));
@@ -228,7 +228,7 @@ public class SportJobsTest extends ServerTestBase {
         next(a, SportIndexNewActivity.class);
     }
 
-    /** 62: 编辑我的活动：改名后 50020 带原活动的 id 与时间，成功后关闭 */
+    /** 编辑我的活动：改名后 50020 带原活动的 id 与时间，成功后关闭 */
     @Test
     public void editActivityKeepsLoadedTimes() {
         ExerciseEntity e = bean("{'actId':'a1','attCode':'1','launchType':'1','userId':'u1','actName':'旧名','maxNum':'20','isRepApply':'0',"
@@ -246,7 +246,7 @@ public class SportJobsTest extends ServerTestBase {
     private static final String DETAIL = "{'exercise':{'actId':'a1','attCode':'1','createUserName':'张三','actPosition':'体育馆','actAddress':'南京','attFlag':'1',"
             + "'attNum':'5','actNum':'3','joinFlag':'1','inviteNum':'0','isAddAudit':'0','isCollect':'0','isToll':'0','isShowHtml':'0','userId':'u2','startDate':'2030-05-01'}}";
 
-    /** 63: 活动详情：50009 后取扩展信息 (50010) 并显示；点感兴趣发 50007，人数加一 */
+    /** 活动详情：50009 后取扩展信息 (50010) 并显示；点感兴趣发 50007，人数加一 */
     @Test
     public void activityDetailShowsAndMarksInterest() {
         server.answer("exercise/queryActivityInfo.action", j(DETAIL));
@@ -264,7 +264,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("6", text(a, R.id.interest_count));
     }
 
-    /** 64: 报名页 (不收集信息、免费)：先查能否参加 (20026)，再参加 (50005)，成功后关闭 */
+    /** 报名页 (不收集信息、免费)：先查能否参加 (20026)，再参加 (50005)，成功后关闭 */
     @Test
     public void joinFreeActivityFromNoticePage() {
         ExerciseEntity s = bean("{'actId':'a1','isCollect':'0','isToll':'0','htmlUrl':'http://127.0.0.1/join.html'}", ExerciseEntity.class);
@@ -277,7 +277,7 @@ public class SportJobsTest extends ServerTestBase {
         assertTrue(h.isFinishing());
     }
 
-    /** 64: 需收集信息的活动：表单 (11 位手机、身份证 15/18 位) 齐全才可提交，50005 带活动 id 与报名信息 */
+    /** 需收集信息的活动：表单 (11 位手机、身份证 15/18 位) 齐全才可提交，50005 带活动 id 与报名信息 */
     @Test
     public void joinFormNeedsValidFieldsAndSendsActivityId() {
         ExerciseEntity s = bean("{'actId':'a2','isCollect':'1','isToll':'0','htmlUrl':''}", ExerciseEntity.class);
@@ -299,7 +299,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("加入成功", toast());
     }
 
-    /** 64: 收费活动确认订单：50016 后带 pay_sport 去支付 */
+    /** 收费活动确认订单：50016 后带 pay_sport 去支付 */
     @Test
     public void paidActivityOrderGoesToPayment() {
         server.answer("payment/createChargeActOrder.action", j("{'totalAmount':'25','bookNumber':'BA3','payTypeList':[]}"));
@@ -317,7 +317,7 @@ public class SportJobsTest extends ServerTestBase {
         return server.requests().stream().filter(r -> r.action.equals(action)).count();
     }
 
-    /** 66: 成员管理：待审核页签 (auditStatus 0) 通过一人发 50019 后重新取成员 */
+    /** 成员管理：待审核页签 (auditStatus 0) 通过一人发 50019 后重新取成员 */
     @Test
     public void approveApplicantReloadsMembers() {
         String members = "exercise/queryActivityAuditStatusMember.action";
@@ -336,7 +336,7 @@ public class SportJobsTest extends ServerTestBase {
         assertTrue(TestSupport.waitUntil(() -> count(members) > loads));
     }
 
-    /** 67: 我的活动：先取参加的 (actRelType 2)，点条目进详情；切到创建的 (1) 为空时显示去创建的提示 */
+    /** 我的活动：先取参加的 (actRelType 2)，点条目进详情；切到创建的 (1) 为空时显示去创建的提示 */
     @Test
     public void myActivitiesByTab() {
         String mine = "exercise/queryMyActivityList.action";
@@ -353,7 +353,7 @@ public class SportJobsTest extends ServerTestBase {
         assertTrue(text(a, R.id.my_sport_text).contains("马上去创建活动"));
     }
 
-    /** 68: 场地照片：50012 的照片数不含添加格；点第二张照片进大图，序号去掉添加格 */
+    /** 场地照片：50012 的照片数不含添加格；点第二张照片进大图，序号去掉添加格 */
     @Test
     public void photoGridOpensBigPhotoAtRightIndex() {
         server.answer("pubOperate/queryPhotoList.action", j("{'photoList':[{'photoId':'ph1','smallPicPath':''},{'photoId':'ph2','smallPicPath':''}]}"));
@@ -369,7 +369,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals(2, ((List<?>) big.getSerializableExtra("imgList")).size());
     }
 
-    /** 14.3: 我的活动的 "+"：先查角色 (50003)，带角色与场地、俱乐部列表进身份选择 */
+    /** 我的活动的 "+"：先查角色 (50003)，带角色与场地、俱乐部列表进身份选择 */
     @Test
     public void myActivitiesPlusReachesIdentityPicker() {
         server.answer("exercise/queryUserRoles.action", j("{'role':{'isPersonal':'0','isVenueAdmin':'0','isClubAdmin':'1','isPublicAdmin':'1',"
@@ -392,7 +392,7 @@ public class SportJobsTest extends ServerTestBase {
         type(a, R.id.identity_card, idNumber);
     }
 
-    /** 14.4: 详情页参加需填信息的免费活动：报名页读详情传的 actId，提交发 50005 */
+    /** 详情页参加需填信息的免费活动：报名页读详情传的 actId，提交发 50005 */
     @Test
     public void joinFromDetailSends50005() {
         server.answer("exercise/queryActivityInfo.action", j(DETAIL.replace("'isCollect':'0'", "'isCollect':'1'")));
@@ -407,7 +407,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("加入成功", toast());
     }
 
-    /** 14.5: 身份证号末位为 X 时报名按钮可点，50005 带该号码 */
+    /** 身份证号末位为 X 时报名按钮可点，50005 带该号码 */
     @Test
     public void idNumberEndingInXAccepted() {
         JoinSportActivity a = open(JoinSportActivity.class, new Intent().putExtra("actId", "a2").putExtra("isCollect", "1").putExtra("isToll", "0"));
@@ -470,7 +470,7 @@ public class SportJobsTest extends ServerTestBase {
                 "userName", "李四", "mobile", "13800000000", "idNumber", "320102199001011234");
     }
 
-    /** 14.6: 大图滑到第二张 (自己的) 点更多可删它，50015 带它的 id；删后再点更多对的是剩下的那张 */
+    /** 大图滑到第二张 (自己的) 点更多可删它，50015 带它的 id；删后再点更多对的是剩下的那张 */
     @Test
     public void photoMoreActsOnShownPhoto() {
         ArrayList<SportPhoto> photos = new ArrayList<>();
@@ -516,7 +516,7 @@ public class SportJobsTest extends ServerTestBase {
         assertTrue(last == ShadowDialog.getLatestDialog());
     }
 
-    /** 63: 详情页先感兴趣 (50007) 再取消 (50008)，人数回到原数 */
+    /** 详情页先感兴趣 (50007) 再取消 (50008)，人数回到原数 */
     @Test
     public void detailInterestThenRemoveRestoresCount() {
         server.answer("exercise/queryActivityInfo.action", j(DETAIL));
@@ -530,7 +530,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("5", text(a, R.id.interest_count));
     }
 
-    /** 64: 详情页参加免费活动 (50005)，扩展信息没有成员列表时显示自己为参加者 */
+    /** 详情页参加免费活动 (50005)，扩展信息没有成员列表时显示自己为参加者 */
     @Test
     public void detailJoinWithNoMemberListShowsSelf() {
         server.answer("exercise/queryActivityInfo.action", j(DETAIL));
@@ -544,7 +544,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals(1, a.memberList.size());
     }
 
-    /** 60: 收费活动下单返回 (111, RESULT_OK) 后活动列表从第一页重取，不带旧的翻页游标 */
+    /** 收费活动下单返回 (111, RESULT_OK) 后活动列表从第一页重取，不带旧的翻页游标 */
     @Test
     public void listReloadAfterPaidJoinStartsFromTop() {
         StringBuilder rows = new StringBuilder();
@@ -591,7 +591,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("", ((EditText) list.getAdapter().getView(2, null, list).findViewById(R.id.point_address)).getText().toString());
     }
 
-    /** 61: 场地活动的人均费用改回免费后，是否审核又可切换 */
+    /** 场地活动的人均费用改回免费后，是否审核又可切换 */
     @Test
     public void freeAgainLetsAuditBeToggled() {
         CreateCommonActivity a = open(CreateCommonActivity.class, new Intent().putExtra("type", "2").putExtra("launchType", "2").putExtra("fkId", "v1"));
@@ -601,7 +601,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("需要", text(a.findViewById(R.id.sportIsExamine), R.id.textValue));
     }
 
-    /** 66: 成员管理：没留手机号的成员行复用给留了手机号的成员时，号码照常显示 */
+    /** 成员管理：没留手机号的成员行复用给留了手机号的成员时，号码照常显示 */
     @Test
     public void recycledMemberRowShowsMobileAgain() {
         String members = "exercise/queryActivityAuditStatusMember.action";

@@ -40,7 +40,7 @@ import com.welnenex.cloudsport.activity.venues.VenuesUserInformationActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** 场馆 (新版) (jobs.md 第 6 部分) */
+/** 场馆 (新版) */
 @RunWith(RobolectricTestRunner.class)
 public class VenuesJobsTest extends ServerTestBase {
 
@@ -48,7 +48,7 @@ public class VenuesJobsTest extends ServerTestBase {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** 43: 场馆首页：先取约定场馆 (70002) 再取列表 (70001)；点条目进详情；筛选结果按新条件重新取列表 */
+    /** 场馆首页：先取约定场馆 (70002) 再取列表 (70001)；点条目进详情；筛选结果按新条件重新取列表 */
     @Test
     public void venueListLoadsAfterBookedStripAndFollowsFilter() {
         server.answer("venueNew/queryBookVenueList.action", "{\"bookVenueList\":[{\"venueId\":\"b1\",\"venName\":\"约定馆\"}]}");
@@ -71,7 +71,7 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals("2", server.last("venueNew/queryVenueList.action").params.get("codeMx"));
     }
 
-    /** 44: 场馆详情：显示 70003 的场馆，点赞 (50014) 加一、再点取消 (70005) 减一，电话直接拨出 */
+    /** 场馆详情：显示 70003 的场馆，点赞 (50014) 加一、再点取消 (70005) 减一，电话直接拨出 */
     @Test
     public void venueDetailShowsVenueAndTogglesPraise() {
         server.answer("venueNew/queryVenueInfo.action", "{\"venue\":{\"venName\":\"奥体中心\",\"praNum\":\"12\",\"commNum\":\"3\",\"inviteNum\":\"2\","
@@ -101,7 +101,7 @@ public class VenuesJobsTest extends ServerTestBase {
                 .putExtra("totalAmount", "60").putExtra("saleDate", "2024-05-01").putExtra("venueName", "奥体中心").putExtra("orgCode", "O1");
     }
 
-    /** 48: 预订确认：512 下单后去支付 (带订单号与支付方式)；金额为零直接到支付成功页 */
+    /** 预订确认：512 下单后去支付 (带订单号与支付方式)；金额为零直接到支付成功页 */
     @Test
     public void bookingConfirmationPaysOrSkipsPaymentWhenFree() {
         server.answer("payment/createMixOrder.action", "{\"totalAmount\":\"60\",\"bookNumber\":\"BK9\",\"payTypeList\":[{\"paytypeId\":\"w1\",\"payType\":\"1\"}]}");
@@ -122,7 +122,7 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals(VenuesPaySuccessActivity.class.getName(), started(free));
     }
 
-    /** 50: 场馆惠卡：70007 的卡进购买页，买两张按单价乘数量下单 (8002) 后去支付 */
+    /** 场馆惠卡：70007 的卡进购买页，买两张按单价乘数量下单 (8002) 后去支付 */
     @Test
     public void venueCardBoughtForCountTimesPrice() {
         server.answer("venueNew/queryVenueCardList.action", "{\"venueCardsList\":[{\"venueCardId\":\"c1\",\"cardName\":\"年卡\",\"cardSellPrice\":\"20\",\"cardPrice\":\"30\",\"goodId\":\"g1\"}]}");
@@ -150,7 +150,7 @@ public class VenuesJobsTest extends ServerTestBase {
         return list.getAdapter().getView(index, null, list);
     }
 
-    /** 45: 场地活动：70008 按场馆取列表；免费且无需收集信息的活动点参加发 50005，无需审核即显示已参加 */
+    /** 场地活动：70008 按场馆取列表；免费且无需收集信息的活动点参加发 50005，无需审核即显示已参加 */
     @Test
     public void venueActivityJoinedDirectlyWhenFree() {
         server.answer("venueNew/queryVeneueActivityList.action", "{\"activityList\":[{\"actId\":\"a1\",\"actName\":\"晨跑\",\"joinFlag\":\"1\","
@@ -167,7 +167,7 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals("已参加", ((TextView) row(list, 1).findViewById(R.id.sport_join_text)).getText().toString());
     }
 
-    /** 46: 最近预订：70006 按日期分组，点组内场馆进该场馆的订单 */
+    /** 最近预订：70006 按日期分组，点组内场馆进该场馆的订单 */
     @Test
     public void recentBookingsGroupedByDateOpenVenueOrders() {
         server.answer("venueNew/queryAllBookVenueList.action", "{\"bookVenueList\":{\"2024-05-01\":[{\"venueId\":\"v7\",\"venName\":\"七馆\"}]}}");
@@ -185,7 +185,7 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals("七馆", orders.getStringExtra("name"));
     }
 
-    /** 47: 场馆订单：已付款的取消 (11314) 后重新加载；待付款的取支付渠道 (6004) 后去支付 */
+    /** 场馆订单：已付款的取消 (11314) 后重新加载；待付款的取支付渠道 (6004) 后去支付 */
     @Test
     public void venueOrdersCancelPaidAndPayPending() {
         server.answer("venueNew/queryPayOrderByVenueId.action", "{\"orderList\":[{\"bookId\":\"7\",\"bookNumber\":\"BN7\",\"bookStatus\":\"2\",\"totalAmount\":\"30\",\"goodCount\":\"1\",\"payOrderMxList\":[]},"
@@ -209,7 +209,7 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals("BN8", pay.getStringExtra("bookNumber"));
     }
 
-    /** 49: 场馆门票：详情页先列两张、展开后全列；买第三张进用户须知，免费票下单 (512) 后到我的订单 */
+    /** 场馆门票：详情页先列两张、展开后全列；买第三张进用户须知，免费票下单 (512) 后到我的订单 */
     @Test
     public void ticketBoughtAfterNoticeGoesToOrdersWhenFree() {
         server.answer("venueOne/queryVenueDetails.action", "{\"venue\":{\"venName\":\"奥体\",\"saleForm\":\"2\"},\"photoList\":[],\"activityList\":[],"
@@ -237,7 +237,7 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals(MyOrderFormActivity.class.getName(), started(a));
     }
 
-    /** 47: 场馆订单：滚动复用的行从待付款换成已发货 (3) 时不再露出“去付款” */
+    /** 场馆订单：滚动复用的行从待付款换成已发货 (3) 时不再露出“去付款” */
     @Test
     public void recycledOrderRowHidesPayButtonForShippedOrder() {
         server.answer("venueNew/queryPayOrderByVenueId.action", "{\"orderList\":[{\"bookId\":\"8\",\"bookNumber\":\"BN8\",\"bookStatus\":\"1\",\"totalAmount\":\"20\",\"goodCount\":\"1\",\"payOrderMxList\":[]},"
@@ -252,7 +252,7 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals(View.GONE, shipped.findViewById(R.id.item_btn1).getVisibility());
     }
 
-    /** 46: 最近预订首页取失败后点“查看更多”：从头再取，不崩溃 */
+    /** 最近预订首页取失败后点“查看更多”：从头再取，不崩溃 */
     @Test
     public void recentBookingsLoadMoreAfterFailedFirstPage() {
         server.error("venueNew/queryAllBookVenueList.action", 1, "服务忙");
@@ -268,7 +268,7 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals("2024-05-01", ((TextView) row(list, 1).findViewById(R.id.date)).getText().toString());
     }
 
-    /** 50: 惠卡单价带小数时，显示与 8002 的总价都是精确的单价乘数量 (19.9 × 3 = 59.7) */
+    /** 惠卡单价带小数时，显示与 8002 的总价都是精确的单价乘数量 (19.9 × 3 = 59.7) */
     @Test
     public void venueCardDecimalPriceTotalIsExact() {
         server.answer("payment/createOrderInfo.action", "{\"totalAmount\":\"59.7\",\"bookNumber\":\"BC3\"}");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** 公众号赞助的活动 (参加/感兴趣/邀请) 与隶属社团 (jobs.md 101) */
+/** 公众号赞助的活动 (参加/感兴趣/邀请) 与隶属社团 */
 @RunWith(RobolectricTestRunner.class)
 public class PublicNoJobsTest extends ServerTestBase {
 
@@ -49,7 +49,7 @@ public class PublicNoJobsTest extends ServerTestBase {
         return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
     }
 
-    /** 101: 参加免费、需审核的活动后显示待审核；感兴趣计数加一；站内邀请发出邀请；社团列表进入社团 */
+    /** 参加免费、需审核的活动后显示待审核；感兴趣计数加一；站内邀请发出邀请；社团列表进入社团 */
     @Test
     public void publicAccountActivitiesJoinFollowInviteAndClubs() {
         PublicNoSportIndexActivity a = open(act("a1", "1", "0", "0", "1"));

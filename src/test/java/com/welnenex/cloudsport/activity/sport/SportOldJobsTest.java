@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 
 import server.StubServer;
 
-/** 活动（旧版）：列表与筛选、创建校验、详情加入 、编辑、报名确认与退款 (jobs.md 70, 71, 72, 73, 74) */
+/** 活动（旧版）：列表与筛选、创建校验、详情加入 、编辑、报名确认与退款 */
 @RunWith(RobolectricTestRunner.class)
 public class SportOldJobsTest extends ServerTestBase {
 
@@ -214,7 +214,7 @@ public class SportOldJobsTest extends ServerTestBase {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** 70: 创建活动：先选可见范围 (组织) 再填人数，可见范围不被清掉 */
+    /** 创建活动：先选可见范围 (组织) 再填人数，可见范围不被清掉 */
     @Test
     public void createKeepsRangeAfterHeadcount() {
         CreateSportActivity a = Robolectric.buildActivity(CreateSportActivity.class).setup().get();
@@ -226,7 +226,7 @@ public class SportOldJobsTest extends ServerTestBase {
         assertEquals("组织", ((TextView) a.findViewById(R.id.sportLook).findViewById(R.id.textValue)).getText().toString());
     }
 
-    /** 70: 筛选页没有取到运动类型时，确定仍带回排序与时间 */
+    /** 筛选页没有取到运动类型时，确定仍带回排序与时间 */
     @Test
     public void screeningWithoutSportTypesStillReturnsSortAndTime() {
         server.answer("sportProjectSet/querySportProjectSetList.action", "{}");

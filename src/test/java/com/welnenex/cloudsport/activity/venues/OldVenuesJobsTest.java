@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** 场馆 (旧版) 与拼场 (jobs.md 第 7 部分) */
+/** 场馆 (旧版) 与拼场 */
 @RunWith(RobolectricTestRunner.class)
 public class OldVenuesJobsTest extends ServerTestBase {
 
-    /** 51: 旧版场馆列表：默认排序 3 取第 1 页 (500)，点条目进场馆详情 */
+    /** 旧版场馆列表：默认排序 3 取第 1 页 (500)，点条目进场馆详情 */
     @Test
     public void oldVenueListOpensDetail() {
         server.answer("venue/queryVenueList.action", "{\"venueEntityList\":[{\"venueId\":\"v1\",\"venName\":\"一馆\"},{\"venueId\":\"v2\",\"venName\":\"二馆\"}]}");
@@ -56,7 +56,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("v2", detail.getStringExtra("VenuesId"));
     }
 
-    /** 14.2: 旧版场馆列表：地图按钮带已加载的场馆打开地图 (type 15) */
+    /** 旧版场馆列表：地图按钮带已加载的场馆打开地图 (type 15) */
     @Test
     public void oldVenueListMapButtonOpensMap() {
         server.answer("venue/queryVenueList.action", "{\"venueEntityList\":[{\"venueId\":\"v1\",\"venName\":\"一馆\"},{\"venueId\":\"v2\",\"venName\":\"二馆\"}]}");
@@ -68,7 +68,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals(2, ((List<?>) map.getSerializableExtra("data")).size());
     }
 
-    /** 57: 我的场馆：预订页签 (soucreType 1) 为空时显示空页，点提示去预订场馆 */
+    /** 我的场馆：预订页签 (soucreType 1) 为空时显示空页，点提示去预订场馆 */
     @Test
     public void myVenuesEmptyScheduleLeadsToVenueList() {
         server.answer("myVenue/queryMyVenue.action", "{\"venueList\":[]}");
@@ -103,7 +103,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         root.layout(0, 0, 1080, 4000);
     }
 
-    /** 52: 旧版场馆详情：504 的场馆与分馆 (两个分馆时第三格隐藏)，点第二个分馆进分馆详情 */
+    /** 旧版场馆详情：504 的场馆与分馆 (两个分馆时第三格隐藏)，点第二个分馆进分馆详情 */
     @Test
     public void oldVenueDetailShowsBranchesAndOpensOne() {
         server.answer("venueOne/queryVenue.action", j("{'venue':{'venName':'总馆','star':'3','mobile':'025','sportType':'羽毛球','venuAddress':'南京','introduce':'介绍'},"
@@ -121,7 +121,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("O3", sub.getStringExtra("subOrgCode"));
     }
 
-    /** 53: 新版场馆详情：1011 的评论计数；发评论 (1012, pubType 0) 后从第一页重取评论；馆中活动进活动列表 */
+    /** 新版场馆详情：1011 的评论计数；发评论 (1012, pubType 0) 后从第一页重取评论；馆中活动进活动列表 */
     @Test
     public void venueDetailCommentsPostedAndReloaded() {
         server.answer("venueOne/queryVenueDetails.action", j("{'venue':{'venName':'奥体','saleForm':'1'},'photoList':[],'activityList':[],'venueTicketbookList':[],"
@@ -145,7 +145,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
             + "'startDate':'08:00','endDate':'09:00','ticketName':'散客','goodId':'g1'},{'sellOrderMxId':'m2','orderPrice':'25.5','saleDate':'2024-05-01 00:00:00',"
             + "'venType':'2','startDate':'09:00','endDate':'10:00','ticketName':'散客','goodId':'g2'}]}");
 
-    /** 54: 按场次预订：未选提示；选两场后确认，510 的总价为两场之和，去支付 */
+    /** 按场次预订：未选提示；选两场后确认，510 的总价为两场之和，去支付 */
     @Test
     public void sessionBookingSumsSelectedSessions() {
         server.answer("venue/querySellOrders.action", SESSIONS);
@@ -177,7 +177,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
                 .putExtra("endTime", "10:00").putExtra("timeInterval", "1").putExtra("venSelCount", selCount);
     }
 
-    /** 55: 按场地与时段预订：已售场地点了无效，选两片后确认，510 带所选场次与时段，去支付 */
+    /** 按场地与时段预订：已售场地点了无效，选两片后确认，510 带所选场次与时段，去支付 */
     @Test
     public void courtBookingSendsChosenCourts() {
         server.answer("/venue/querySellOrdersCZ.action", COURTS);
@@ -200,7 +200,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("BC2", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
     }
 
-    /** 55: 单选场地 (venSelCount 1) 时换选只留最后一片；多选到上限时再选被拒 */
+    /** 单选场地 (venSelCount 1) 时换选只留最后一片；多选到上限时再选被拒 */
     @Test
     public void courtSelectionLimit() {
         server.answer("/venue/querySellOrdersCZ.action", COURTS);
@@ -223,7 +223,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("已预订(2)片", text(multi.getWindow().getDecorView(), R.id.book_btn));
     }
 
-    /** 56: 旧版预订 (孤立界面)：日期从早到晚，第一天不能再往前；选一格后带所选场次去确认 */
+    /** 旧版预订 (孤立界面)：日期从早到晚，第一天不能再往前；选一格后带所选场次去确认 */
     @Test
     public void legacyReservationPicksSlotByDate() {
         String hours = j("{'1':{'A场':{'09':{'orderPrice':'20','sellOrderMxId':'h9'},'10':{'orderPrice':'20','sellOrderMxId':'h10'},"
@@ -243,7 +243,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("v1", confirm.getStringExtra("venueId"));
     }
 
-    /** 58: 发起拼场：选可拼场地进发起页，加拼场要求，AA 付费发 11308 后关闭 */
+    /** 发起拼场：选可拼场地进发起页，加拼场要求，AA 付费发 11308 后关闭 */
     @Test
     public void startSharedBookingWithRequirement() {
         server.answer("venue/queryFightVenueList.action", j("{'focusVenueList':[{'fkName':'奥体','bigPicPath':'','payOrderVenueList':[{'orderVenId':'ov1','perPrice':'80',"
@@ -266,7 +266,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** 58: 自定义人均费用：空价被拦下，小数截到一位；自由加入不收费、支付方式为空 */
+    /** 自定义人均费用：空价被拦下，小数截到一位；自由加入不收费、支付方式为空 */
     @Test
     public void sharedBookingPriceRules() {
         Intent in = new Intent().putExtra("orderVenId", "ov1").putExtra("totalPrice", "80").putExtra("sellOrderMxId", "sm1");
@@ -288,7 +288,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
             + "'endDate':'09:00','certainVenuName':'1号','goodId':'g1'},{'fightId':'f2','perCost':'45.5','payType':'%s','venueType':'2','saleDay':'05-01',"
             + "'startDate':'09:00','endDate':'10:00','certainVenuName':'2号','goodId':'g2'}]}");
 
-    /** 59: 加入拼场：勾两场合计金额进确认页，确认后 510 (paySource 10) 再去线上支付 */
+    /** 加入拼场：勾两场合计金额进确认页，确认后 510 (paySource 10) 再去线上支付 */
     @Test
     public void joinSharedBookingPaysOnline() {
         server.answer("venue/queryFightSellList.action", String.format(FIGHTS, "0"));
@@ -314,7 +314,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("BF1", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
     }
 
-    /** 59: 未选提示；所选拼场支付方式不同 (线上与见面) 时提示且不进确认页 */
+    /** 未选提示；所选拼场支付方式不同 (线上与见面) 时提示且不进确认页 */
     @Test
     public void sharedBookingRejectsMixedPayTypes() {
         server.answer("venue/queryFightSellList.action", String.format(FIGHTS, "1"));
@@ -396,7 +396,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("¥ 0", text(inPerson, R.id.total_number));
     }
 
-    /** 55/54: 确认页不先排出全部行就确认，510 的总价仍是所有行之和 */
+    /** 确认页不先排出全部行就确认，510 的总价仍是所有行之和 */
     @Test
     public void orderConfirmTotalCountsRowsNotYetDrawn() {
         StringBuilder cz = new StringBuilder("["), sessions = new StringBuilder("[");
@@ -440,7 +440,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         }
     }
 
-    /** 58: 自定义人均费用只填 "." 或截成零 ("0.05" 截为 "0.0") 都被拦下，不崩溃也不发 11308 */
+    /** 自定义人均费用只填 "." 或截成零 ("0.05" 截为 "0.0") 都被拦下，不崩溃也不发 11308 */
     @Test
     public void sharedBookingRejectsDotAndCutZeroPrice() {
         VenuesAddActivity a = open(VenuesAddActivity.class, new Intent().putExtra("orderVenId", "ov1").putExtra("totalPrice", "80").putExtra("sellOrderMxId", "sm1"));
@@ -453,7 +453,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals(0, TestSupport.count(server, "venue/createVenueFight.action"));
     }
 
-    /** 51: 旧版场馆列表：加载更多取到空页后仍重取同一页；之后换筛选，列表换成新结果而不接在旧的后面 */
+    /** 旧版场馆列表：加载更多取到空页后仍重取同一页；之后换筛选，列表换成新结果而不接在旧的后面 */
     @Test
     public void oldVenueListEmptyMorePageThenNewFilterReplaces() {
         String action = "venue/queryVenueList.action";
@@ -477,7 +477,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("v3", next(a, VenuesNewDetailsActivity.class).getStringExtra("VenuesId"));
     }
 
-    /** 52: 分馆详情：只有一个活动时也显示活动区 */
+    /** 分馆详情：只有一个活动时也显示活动区 */
     @Test
     public void subVenueShowsSingleActivity() {
         server.answer("venueOne/queryOtherVenue.action", j("{'venue':{'venName':'分馆','star':'3','saleForm':'1'},'activityList':[{'actName':'晨跑','showStartDate':'05-01'}]}"));
@@ -488,7 +488,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("晨跑", text(a, R.id.venues_sub_detail_activite_name));
     }
 
-    /** 58: 回到可拼场地列表时重取失败：旧场地行不再显示 (点旧行会越界崩溃) */
+    /** 回到可拼场地列表时重取失败：旧场地行不再显示 (点旧行会越界崩溃) */
     @Test
     public void fightableVenuesDropOldRowsWhenReloadFails() {
         server.answer("venue/queryFightVenueList.action", j("{'focusVenueList':[{'fkName':'奥体','bigPicPath':'','payOrderVenueList':[{'orderVenId':'ov1','perPrice':'80',"
@@ -506,7 +506,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals(0, list.getChildCount());
     }
 
-    /** 59: 线上加免费按线上支付；再勾见面支付的被拦下；回到页面重取失败后勾选从 1 算起 */
+    /** 线上加免费按线上支付；再勾见面支付的被拦下；回到页面重取失败后勾选从 1 算起 */
     @Test
     public void sharedBookingPayTypeSurvivesFreeRowAndFailedReload() {
         server.answer("venue/queryFightSellList.action", j("{'fightSellList':[{'fightId':'f1','perCost':'30','payType':'0','startDate':'08:00','endDate':'09:00','certainVenuName':'1号'},"
@@ -534,7 +534,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("已选择（1）", text(a.getWindow().getDecorView(), R.id.selected));
     }
 
-    /** 59: 筛选拼场：滚动复用格子不改选中的场地；勾上再取消后确认，不带场地 */
+    /** 筛选拼场：滚动复用格子不改选中的场地；勾上再取消后确认，不带场地 */
     @Test
     public void fightFilterKeepsChosenVenueAndDropsUnchecked() {
         server.answer("venue/queryVenueSells.action", j("{'sellsList':[{'venuSaleId':'vs1','certainVenuName':'1号'},{'venuSaleId':'vs2','certainVenuName':'2号'}]}"));
@@ -551,7 +551,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("", shadowOf(a).getResultIntent().getStringExtra("venuSaleId"));
     }
 
-    /** 54: 选两场后开筛选又退回 (无结果) 时已选清空，确认只提示未选 */
+    /** 选两场后开筛选又退回 (无结果) 时已选清空，确认只提示未选 */
     @Test
     public void sessionFilterCancelledDropsSelection() {
         server.answer("venue/querySellOrders.action", SESSIONS);
@@ -567,7 +567,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** 56: 旧版预订：场馆没有可订的日子 (hourMap 为空) 时日期空着，下一天与下一步只提示 */
+    /** 旧版预订：场馆没有可订的日子 (hourMap 为空) 时日期空着，下一天与下一步只提示 */
     @Test
     public void legacyReservationWithoutDates() {
         server.answer("/venue/querySellOrders.action", j("{'hourMap':{}}"));

@@ -50,7 +50,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** 钱包、支付与订单 (jobs.md 第 5 部分) */
+/** 钱包、支付与订单 */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends ServerTestBase {
 
@@ -65,7 +65,7 @@ public class WalletJobsTest extends ServerTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** 34: 钱包显示 21007 的余额并记下开关与可提现余额 */
+    /** 钱包显示 21007 的余额并记下开关与可提现余额 */
     @Test
     public void walletShowsBalance() {
         server.answer("myMoney/queryMyMoneyInfo.action", "{\"myMoney\":{\"actTotalBalance\":\"88.50\",\"isGustUnlockPswUsed\":\"1\",\"isPayPswUsed\":\"0\",\"actRealBalance\":\"80.00\"}}");
@@ -78,7 +78,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals(ConsumptionActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** 34: 消费记录分页：不足 10 条时停止加载更多，下一页以最后一条的 createDate 为游标 */
+    /** 消费记录分页：不足 10 条时停止加载更多，下一页以最后一条的 createDate 为游标 */
     @Test
     public void consumptionListPagesByLastCreateDate() {
         server.answer("/myMoney/queryMyMoneyTransDetailInfo.action", "{\"myMoneyTransDetailList\":[{\"transRemark\":\"充值\",\"createDate\":\"d1\"},{\"transRemark\":\"场馆\",\"createDate\":\"d2\"}]}");
@@ -92,7 +92,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertTrue(TestSupport.waitUntil(() -> "d2".equals(server.last("/myMoney/queryMyMoneyTransDetailInfo.action").params.get("createDate"))));
     }
 
-    /** 35: 充值：去掉银联方式，金额截到两位小数，流水号为空时提示 */
+    /** 充值：去掉银联方式，金额截到两位小数，流水号为空时提示 */
     @Test
     public void rechargeSendsTruncatedAmountAndReportsMissingSerial() {
         server.answer("myMoney/queryPayTypes.action", "{\"payTypeList\":[{\"paytypeId\":\"p3\",\"payType\":\"3\",\"payName\":\"银联\"},{\"paytypeId\":\"p2\",\"payType\":\"2\",\"payName\":\"支付宝\"}]}");
@@ -108,7 +108,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals("流水号获取失败~", toast());
     }
 
-    /** 37: 提现：超过余额被拦下，合规金额发 21009 并回到钱包 */
+    /** 提现：超过余额被拦下，合规金额发 21009 并回到钱包 */
     @Test
     public void withdrawChecksBalanceThenSends() {
         MyWalletActivity.actRealBalance = "100";
@@ -126,7 +126,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals(MyWalletActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** 38: 支付密码输两次一致才发 21004；成功后未开手势密码则去设置手势 */
+    /** 支付密码输两次一致才发 21004；成功后未开手势密码则去设置手势 */
     @Test
     public void payPasswordTwiceThenGestureSetup() {
         SettingPwdActivity a = open(SettingPwdActivity.class, new Intent());
@@ -146,7 +146,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals("2", next.getStringExtra("type"));
     }
 
-    /** 33: 设置手势密码：同一图案画两次，发 21003 并记下已开启 */
+    /** 设置手势密码：同一图案画两次，发 21003 并记下已开启 */
     @Test
     public void gestureDrawnTwiceIsSaved() {
         GestureLockActivity a = open(GestureLockActivity.class, new Intent().putExtra("type", "2"));
@@ -171,7 +171,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** 33/38: 钱包开关还不知道时 (钱包没取到)，支付设置里手势和支付密码都显示未开启 */
+    /** 钱包开关还不知道时 (钱包没取到)，支付设置里手势和支付密码都显示未开启 */
     @Test
     public void paymentSettingsShowOffWhileStateUnknown() {
         MyWalletActivity.isGustUnlockPswUsed = "";
@@ -181,7 +181,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals("未开启", TestSupport.text(a, R.id.pwd_text));
     }
 
-    /** 36: 添加银行卡：Luhn 校验不过被拦下，卡号正确则带卡信息去提现 */
+    /** 添加银行卡：Luhn 校验不过被拦下，卡号正确则带卡信息去提现 */
     @Test
     public void bankCardCheckedByLuhnBeforeWithdrawal() {
         AddBankCardActivity a = open(AddBankCardActivity.class, new Intent().putExtra("type", "1").putExtra("isForm", "1"));
@@ -197,7 +197,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals("79927398713", next.getStringExtra("card"));
     }
 
-    /** 36/33: 忘记手势密码：短信验证码 (1000) 校验通过 (1005) 后重新设置手势 */
+    /** 忘记手势密码：短信验证码 (1000) 校验通过 (1005) 后重新设置手势 */
     @Test
     public void smsVerificationLeadsToGestureReset() {
         AddBankCardActivity a = open(AddBankCardActivity.class, new Intent().putExtra("type", "4").putExtra("isForm", "2"));
@@ -210,7 +210,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals("3", next.getStringExtra("type"));
     }
 
-    /** 39: 钱包支付：21010 后输入支付密码，21008 成功进入场馆支付成功页 */
+    /** 钱包支付：21010 后输入支付密码，21008 成功进入场馆支付成功页 */
     @Test
     public void walletPaymentWithPasswordOpensSuccessScreen() {
         server.answer("payment/getRemainTime.action", "{\"count\":\"600\"}");
@@ -233,7 +233,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals(VenuesPaySuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** 39: 支付剩余时间已过 (负数) 时支付页直接关闭 */
+    /** 支付剩余时间已过 (负数) 时支付页直接关闭 */
     @Test
     public void expiredPaymentClosesScreen() {
         server.answer("payment/getRemainTime.action", "{\"count\":\"-1\"}");
@@ -252,7 +252,7 @@ public class WalletJobsTest extends ServerTestBase {
         return ((MyOrderFormAdapter) f.get(a)).getView(position, null, new FrameLayout(a));
     }
 
-    /** 40: 我的订单：按状态出按钮，待付款关闭 (6001)、已关闭删除 (6002)，成功后重新加载；去付款带支付方式进支付页 */
+    /** 我的订单：按状态出按钮，待付款关闭 (6001)、已关闭删除 (6002)，成功后重新加载；去付款带支付方式进支付页 */
     @Test
     public void orderButtonsFollowStatus() throws Exception {
         server.answer("payment/queryMyOrderList.action", ORDERS);
@@ -274,7 +274,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals("BN7", pay.getStringExtra("bookNumber"));
     }
 
-    /** 40: 订单标签 500 毫秒内连切被拒，之后切到待付款按 showFlag=1 重新加载 */
+    /** 订单标签 500 毫秒内连切被拒，之后切到待付款按 showFlag=1 重新加载 */
     @Test
     public void orderTabsRejectQuickSwitch() throws Exception {
         MyOrderFormActivity a = open(MyOrderFormActivity.class, new Intent());
@@ -285,7 +285,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertTrue(TestSupport.waitUntil(() -> "1".equals(server.last("payment/queryMyOrderList.action").params.get("showFlag"))));
     }
 
-    /** 42: 地区卡券：12001 返回的地址在网页中打开 */
+    /** 地区卡券：12001 返回的地址在网页中打开 */
     @Test
     public void couponPageLoadsReturnedUrl() {
         server.answer("cardVolume/queryCardVolumeUrl.action", "{\"url\":\"http://127.0.0.1/card.html\"}");
@@ -294,7 +294,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals("http://127.0.0.1/card.html", shadowOf((WebView) a.findViewById(R.id.card_package_img)).getLastLoadedUrl());
     }
 
-    /** 41: 惠卡详情：显示卡名、售价与有效期，确定进该卡场馆的详情 */
+    /** 惠卡详情：显示卡名、售价与有效期，确定进该卡场馆的详情 */
     @Test
     public void cardDetailShowsCardAndOpensVenue() {
         MyCard card = new Gson().fromJson("{\"cardname\":\"羽毛球卡\",\"cardsellprice\":\"20\",\"validatedate\":\"2030-01-01\",\"venueid\":\"v3\"}", MyCard.class);
@@ -308,7 +308,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals("v3", venue.getStringExtra("VenuesId"));
     }
 
-    /** 14.1: 卡包：8000 取第一页，列出两张卡，点第二张带该卡进惠卡详情 */
+    /** 卡包：8000 取第一页，列出两张卡，点第二张带该卡进惠卡详情 */
     @Test
     public void cardPackageListsCardsAndOpensOne() {
         server.answer("card/queryMyCard.action", "{\"myCardList\":[{\"cardname\":\"游泳卡\",\"cardsellprice\":\"10\",\"validatedate\":\"2030-01-01\"},"
@@ -324,7 +324,7 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals("羽毛球卡", ((MyCard) TestSupport.next(a, MyCardDetailActivity.class).getSerializableExtra("cardDetail")).getCardname());
     }
 
-    /** 40: 待付款订单的行被复用给已发货 (3) 的订单时，不再留着去付款按钮 */
+    /** 待付款订单的行被复用给已发货 (3) 的订单时，不再留着去付款按钮 */
     @Test
     public void recycledOrderRowHidesPayForShippedOrder() throws Exception {
         server.answer("payment/queryMyOrderList.action", ORDERS.replace("\"bookStatus\":\"5\"", "\"bookStatus\":\"3\""));
