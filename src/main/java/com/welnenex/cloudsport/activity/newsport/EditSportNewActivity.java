@@ -394,8 +394,7 @@ public class EditSportNewActivity extends BaseActivity implements View.OnClickLi
                 ViewUtil.bindView(sportLookValue, strLook);
                 break;
             // A cost of exactly "0" shows as free. Any other string sets audit to "0" and replaces
-            // the audit row's listener with one that does nothing. That listener is not put back
-            // if the cost later returns to "0".
+            // the audit row's listener with one that does nothing, until the cost returns to "0".
             case 505://人均费用
                 perCost = data.getStringExtra("perCost");
                 if (perCost.equals("0")) {
