@@ -468,7 +468,7 @@ public class PreferencesToolkits {
 		if (history != null) {
 			for (LoginInfo2 inf : history) {
 				if (inf.getLoginName().equalsIgnoreCase(loginName)) {
-					psw = (String) inf.getLoginPsw();
+					psw = inf.getLoginPsw();
 					break;
 				}
 			}
@@ -514,7 +514,7 @@ public class PreferencesToolkits {
 	 */
 	public static void updateLoginInfo(Context activity, LoginInfo2 loginInfo) {
 		removeLoginInfo(activity,loginInfo.getLoginName());
-		addLoginInfo(activity, loginInfo.getLoginName(),(String) loginInfo.getLoginPsw());
+		addLoginInfo(activity, loginInfo.getLoginName(),loginInfo.getLoginPsw());
 	}
 
 	public static void removeLoginInfo(Context activity, String loginName){

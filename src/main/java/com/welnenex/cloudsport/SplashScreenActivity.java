@@ -67,7 +67,7 @@ public class SplashScreenActivity extends LoginActivity {
 
 		PackageManager pm = this.getPackageManager();
 
-		time = (View) findViewById(R.id.time);
+		time = findViewById(R.id.time);
 		timeTV = (TextView) findViewById(R.id.timeTV);
 
 		try {

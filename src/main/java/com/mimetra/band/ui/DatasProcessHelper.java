@@ -286,8 +286,8 @@ public class DatasProcessHelper
 		// Local seconds are divided by 30, so beg and en count 30-second units. 2880 units make
 		// one day (2880 * 30 = 86400). getOffset is in milliseconds and includes daylight saving
 		// at that time, as in BRDetailData. Example: UTC+8 adds 28800 seconds.
-		int beg = (int)((t.getOffset(begin * 1000L)/1000+begin)/30);
-		int en = (int)((t.getOffset(end * 1000L)/1000+end)/30);
+		int beg = (t.getOffset(begin * 1000L)/1000+begin)/30;
+		int en = (t.getOffset(end * 1000L)/1000+end)/30;
 		int dayIndex = beg/2880;
 		int endIndex = en/2880;
 		for(DLPSportData data:dlpList){
@@ -621,8 +621,8 @@ public class DatasProcessHelper
 		List<BRDetailData> src = new ArrayList<>();
 		DetailChartCountData count = new DetailChartCountData();
 		// Here the offset comes from the caller in milliseconds instead of the default time zone.
-		int beg = (int)((offset/1000+begin)/30);
-		int en = (int)((offset/1000+end)/30);
+		int beg = (offset/1000+begin)/30;
+		int en = (offset/1000+end)/30;
 		
 		int dayIndex = beg/2880;
 		int endIndex = en/2880;

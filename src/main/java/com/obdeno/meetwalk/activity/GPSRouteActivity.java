@@ -169,7 +169,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 		sportType = getIntent().getStringExtra("sportType");
 		gpsPositionModules = new ArrayList<>();
 		// The extra holds an Object array, so each element is cast back one by one.
-		Object[] gpsPositions = (Object[]) (Object[]) getIntent()
+		Object[] gpsPositions = (Object[]) getIntent()
 				.getSerializableExtra("gpsPositionModules");
 		if (gpsPositions != null) {
 			for (int i = 0; i < gpsPositions.length; i++) {
@@ -180,7 +180,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 		// 图片（轨迹里的）
 		photoLocPaths = new ArrayList<>();
 		sharephotos = new ArrayList<>();
-		Object[] photoInfos = (Object[]) (Object[]) getIntent()
+		Object[] photoInfos = (Object[]) getIntent()
 				.getSerializableExtra("photoLocPaths");
 		if (photoInfos != null) {
 			for (int i = 0; i < photoInfos.length; i++) {
@@ -913,7 +913,7 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 99&&resultCode==RESULT_OK) {
-			Object[] choosePhotoInfos = (Object[]) (Object[]) data.getSerializableExtra("choosePhotoLocPaths"); //选中的照片
+			Object[] choosePhotoInfos = (Object[]) data.getSerializableExtra("choosePhotoLocPaths"); //选中的照片
 			if (choosePhotoInfos != null) {
 				for (int i = 0; i < choosePhotoInfos.length; i++) {
 					RouteLinePhoto routeLinePhoto = (RouteLinePhoto) choosePhotoInfos[i];

@@ -707,7 +707,7 @@ public class StartStepActivity extends BaseActivity implements
             stepStop2.setVisibility(View.INVISIBLE);
             AnimationSet animationSet = new AnimationSet(true);
             TranslateAnimation translateAnimation = new TranslateAnimation(0,
-                    MetricsUtil.getCurrentWidthSize((int) (270 * MetricsUtil.CURRENT_DENSITY / 160)), 0, 0);
+                    MetricsUtil.getCurrentWidthSize(270 * MetricsUtil.CURRENT_DENSITY / 160), 0, 0);
             translateAnimation.setDuration(500);
             translateAnimation.setInterpolator(new AccelerateInterpolator());
             animationSet.addAnimation(translateAnimation);
@@ -735,7 +735,7 @@ public class StartStepActivity extends BaseActivity implements
 
             AnimationSet animationSet2 = new AnimationSet(true);
             TranslateAnimation translateAnimation2 = new TranslateAnimation(0, MetricsUtil
-                    .getCurrentWidthSize((int) (-270 * MetricsUtil.CURRENT_DENSITY / 160)), 0, 0);
+                    .getCurrentWidthSize(-270 * MetricsUtil.CURRENT_DENSITY / 160), 0, 0);
             translateAnimation2.setDuration(500);
             translateAnimation2.setInterpolator(new AccelerateInterpolator());
             animationSet2.setFillAfter(true);
@@ -832,7 +832,7 @@ public class StartStepActivity extends BaseActivity implements
             mTv_current_km.clearAnimation();
             stepStop1.setVisibility(View.INVISIBLE);
             stepStop2.setVisibility(View.INVISIBLE);
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, MetricsUtil.getCurrentWidthSize((int) (270 * MetricsUtil.CURRENT_DENSITY / 160)),
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, MetricsUtil.getCurrentWidthSize(270 * MetricsUtil.CURRENT_DENSITY / 160),
                     0, 0);
             translateAnimation.setDuration(500);
             translateAnimation.setInterpolator(new AccelerateInterpolator());
@@ -857,7 +857,7 @@ public class StartStepActivity extends BaseActivity implements
             ringPercentView.startAnimation(translateAnimation);
 
             TranslateAnimation translateAnimation2 = new TranslateAnimation(0, MetricsUtil
-                    .getCurrentWidthSize((int) (-270 * MetricsUtil.CURRENT_DENSITY / 160)), 0, 0);
+                    .getCurrentWidthSize(-270 * MetricsUtil.CURRENT_DENSITY / 160), 0, 0);
             translateAnimation2.setDuration(500);
             translateAnimation2.setInterpolator(new AccelerateInterpolator());
             translateAnimation2.setFillAfter(true);

@@ -242,8 +242,8 @@ public class StepCounterActivity  extends BaseActivity implements View.OnClickLi
 	}
 
 	private void findViews() {
-		topView = (View) findViewById(R.id.topView);
-		headView = (View) findViewById(R.id.headView);
+		topView = findViewById(R.id.topView);
+		headView = findViewById(R.id.headView);
 		name = (TextView) findViewById(R.id.name);
 		sign = (TextView) findViewById(R.id.sign);
 		middleHead = (DiamondImageView) findViewById(R.id.middle_head);
@@ -254,10 +254,10 @@ public class StepCounterActivity  extends BaseActivity implements View.OnClickLi
 		ViewUtil.bindView(name, BodyBuildingUtil.mLoginEntity.getNickname());
 		ViewUtil.bindView(sign, BodyBuildingUtil.mLoginEntity.getSignature());
 		
-		stepView1 = (View) findViewById(R.id.stepView1);
-		stepView2 = (View) findViewById(R.id.stepView2);
-		friendView1 = (View) findViewById(R.id.step_friendView1);
-		friendView2 = (View) findViewById(R.id.step_friendView2);
+		stepView1 = findViewById(R.id.stepView1);
+		stepView2 = findViewById(R.id.stepView2);
+		friendView1 = findViewById(R.id.step_friendView1);
+		friendView2 = findViewById(R.id.step_friendView2);
 		
 		location = (ImageView) findViewById(R.id.location);
 		location.setOnClickListener(this);
@@ -287,7 +287,7 @@ public class StepCounterActivity  extends BaseActivity implements View.OnClickLi
 		
 		btnStartStep = (Button) findViewById(R.id.startrun);
 		btnStartStep.setOnClickListener(this);
-		listViewTitle = (View) findViewById(R.id.listview_title);
+		listViewTitle = findViewById(R.id.listview_title);
 		viewFlipper = (MyViewFlipper) findViewById(R.id.viewFilpper);
 
 		mListView = (GradualChangeListView) findViewById(R.id.listview);

@@ -61,7 +61,7 @@ public class GradualChangeListViewAdapter extends BaseAdapter {
         	viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.gradual_change_item_layout,parent, false);
             viewHolder.username = (TextView)convertView.findViewById(R.id.username);
-            viewHolder.layout = (View)convertView.findViewById(R.id.layout);
+            viewHolder.layout = convertView.findViewById(R.id.layout);
             viewHolder.headImage = (ImageView)convertView.findViewById(R.id.head_image);
             viewHolder.pkButton = (TextView)convertView.findViewById(R.id.pk_button);
             viewHolder.upvoteButton = (TextView)convertView.findViewById(R.id.upvote_button);

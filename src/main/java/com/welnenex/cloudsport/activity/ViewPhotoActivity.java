@@ -105,7 +105,7 @@ public class ViewPhotoActivity extends Activity {
 					public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
 						if(bitmap != null && imageViewTouch != null
 								&& (imageViewTouch instanceof ImageViewTouch)){
-							ImageViewTouch imageTouch = (ImageViewTouch)imageViewTouch;
+							ImageViewTouch imageTouch = imageViewTouch;
 							if(imageTouch.getParent() != null){
 								View view = ((ViewGroup)imageTouch.getParent()).findViewWithTag(LOAD_TAG);
 								if(view != null){

@@ -42,7 +42,7 @@ public class NoticeTextView extends TextView {
 		// Height is replaced by wrapped lines times font line height, plus compound padding and 5
 		// px; width is kept.
 		if (layout != null) {
-			int height = (int) Math.ceil(getMaxLineHeight((String) getText().toString()))
+			int height = (int) Math.ceil(getMaxLineHeight(getText().toString()))
 					+ getCompoundPaddingTop() + getCompoundPaddingBottom();
 			int width = getMeasuredWidth();
 			setMeasuredDimension(width, height + 5);

@@ -59,16 +59,16 @@ public class SportPictureShowView extends LinearLayout {
 	                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With this as root the layout is attached here and view is this, so slot lookups search
 		// the whole inflated tree.
-		view = (View) inflater.inflate(R.layout.view_sport_picture_show, this);
-		view1 = (View)view.findViewById(R.id.view1);
-		view2 = (View)view.findViewById(R.id.view2);
-		view3 = (View)view.findViewById(R.id.view3);
-		view4 = (View)view.findViewById(R.id.view4);
-		view5 = (View)view.findViewById(R.id.view5);
-		view6 = (View)view.findViewById(R.id.view6);
-		view7 = (View)view.findViewById(R.id.view7);
-		view8 = (View)view.findViewById(R.id.view8);
-		view9 = (View)view.findViewById(R.id.view9);
+		view = inflater.inflate(R.layout.view_sport_picture_show, this);
+		view1 = view.findViewById(R.id.view1);
+		view2 = view.findViewById(R.id.view2);
+		view3 = view.findViewById(R.id.view3);
+		view4 = view.findViewById(R.id.view4);
+		view5 = view.findViewById(R.id.view5);
+		view6 = view.findViewById(R.id.view6);
+		view7 = view.findViewById(R.id.view7);
+		view8 = view.findViewById(R.id.view8);
+		view9 = view.findViewById(R.id.view9);
 	}
 	/**
 	 * Entry point. It reads window metrics before sizing the root to 998 by 944 through

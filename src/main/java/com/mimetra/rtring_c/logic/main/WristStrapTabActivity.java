@@ -401,13 +401,13 @@ public class WristStrapTabActivity extends TabActivity implements
 	public void addView() {
 		setttingView = (RelativeLayout) getLayoutInflater().inflate(
 				R.layout.windows_setting_wriststrap, null);
-		v_cancle = (View) setttingView.findViewById(R.id.v_cancle);
+		v_cancle = setttingView.findViewById(R.id.v_cancle);
 		tv_cancel_bt = (TextView) setttingView.findViewById(R.id.tv_cancel_bt);
 		tv_sportrecord = (TextView) setttingView.findViewById(R.id.tv_sportrecord);
 		tv_near_man = (TextView) setttingView.findViewById(R.id.tv_near_man);
-		line_1=(View) setttingView.findViewById(R.id.line_1);
-		line_2=(View) setttingView.findViewById(R.id.line_2);
-		line_3=(View) setttingView.findViewById(R.id.line_3);
+		line_1=setttingView.findViewById(R.id.line_1);
+		line_2=setttingView.findViewById(R.id.line_2);
+		line_3=setttingView.findViewById(R.id.line_3);
 
 		
 		tv_cancel_bt.setOnClickListener(this);

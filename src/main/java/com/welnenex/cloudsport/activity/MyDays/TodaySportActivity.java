@@ -87,7 +87,7 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
 		
 		//3D旋转适配器
 		fancyCoverFlow = (FancyCoverFlow) this.findViewById(R.id.today_fancyCoverFlow);
-		fancyCoverFlow.setSpacing((int)MetricsUtil.getCurrentTextSize(20));
+		fancyCoverFlow.setSpacing(MetricsUtil.getCurrentTextSize(20));
 		fancyCoverFlow.setUnselectedAlpha(0.4f);
 		fancyCoverFlow.setUnselectedSaturation(0.0f);
 		fancyCoverFlow.setUnselectedScale(0.6f);

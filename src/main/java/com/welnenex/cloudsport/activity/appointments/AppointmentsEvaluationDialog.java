@@ -102,7 +102,7 @@ public class AppointmentsEvaluationDialog extends Dialog implements View.OnClick
         changeComment();
         chageName = (ImageView) findViewById(R.id.change_name);
         chageName.setOnClickListener(this);
-        btnOk = (View) findViewById(R.id.ll_ok);
+        btnOk = findViewById(R.id.ll_ok);
         btnOk.setOnClickListener(this);
         dialogView = findViewById(R.id.ll_dialog_appointments);
         MetricsUtil.setWidthLayoutParams(dialogView, 1020);

@@ -486,7 +486,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
                         if (mCommentList.size() < 20) {
                             listView.setPullLoadEnable(false);
                         } else {
-                            params.height = (int) (params.height + MetricsUtil.getCurrentTextSize((int) (100.0 * MetricsUtil.CURRENT_DENSITY / 160.0)));
+                            params.height = params.height + MetricsUtil.getCurrentTextSize((int) (100.0 * MetricsUtil.CURRENT_DENSITY / 160.0));
                         }
                         listView.setLayoutParams(params);
                     } else {

@@ -82,7 +82,7 @@ public class ClubIndexActivity extends BaseActivity implements
 		// The lists are created before the adapters that keep references to them.
 		clubList = new ArrayList<Community>();
 		relationClubList = new ArrayList<MyRelationClub>();
-		imageToast=(View)this.findViewById(R.id.imageToast);
+		imageToast=this.findViewById(R.id.imageToast);
 		ViewUtil.bindView(this.findViewById(R.id.top_title), "社团");
 		rightBtn = (ImageView) this.findViewById(R.id.rightButton);
 		rightBtn.setOnClickListener(this);

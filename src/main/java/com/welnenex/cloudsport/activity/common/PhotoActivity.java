@@ -173,9 +173,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 		moreI = findViewById(R.id.more);
 		moreI.setOnClickListener(this);
 		BindBottomView(albumEntity);
-		zanView = (View) findViewById(R.id.zanView);
+		zanView = findViewById(R.id.zanView);
 		zanView.setOnClickListener(this);
-		createComment = (View) findViewById(R.id.createComment);
+		createComment = findViewById(R.id.createComment);
 		createComment.setOnClickListener(this);
 		view = findViewById(R.id.view);
 		view.setOnClickListener(this);

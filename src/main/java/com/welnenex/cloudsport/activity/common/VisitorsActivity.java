@@ -223,10 +223,10 @@ public class VisitorsActivity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			PersonalVisitorEntity entity = curVisitorList.get(position);
-			((ViewHolder) holder).age.setText(entity.getAge());
-			((ViewHolder) holder).content.setText(entity.getSigNature());
+			holder.age.setText(entity.getAge());
+			holder.content.setText(entity.getSigNature());
 			ImageLoader.getInstance().displayImage(entity.getSmallpicPath(),
-					((ViewHolder) holder).headIcon,
+					holder.headIcon,
 					MyValueFix.optionsDefault);
 			holder.interest.setText(entity.getHobbyProname());
 			holder.level.setText("12");
@@ -285,10 +285,10 @@ public class VisitorsActivity extends BaseActivity {
 			}
 
 			PersonalVisitorEntity entity = agoVisitorList.get(position);
-			((ViewHolder) holder).age.setText(entity.getAge());
-			((ViewHolder) holder).content.setText(entity.getSigNature());
+			holder.age.setText(entity.getAge());
+			holder.content.setText(entity.getSigNature());
 			ImageLoader.getInstance().displayImage(entity.getSmallpicPath(),
-					((ViewHolder) holder).headIcon,
+					holder.headIcon,
 					MyValueFix.optionsDefault);
 			holder.interest.setText(entity.getHobbyProname());
 			holder.level.setText("12");

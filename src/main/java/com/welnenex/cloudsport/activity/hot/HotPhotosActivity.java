@@ -350,7 +350,7 @@ public class HotPhotosActivity extends BaseActivity implements
 									loadingView.setVisibility(View.GONE);
 								}
 							}
-							((ImageViewTouch) imageViewTouch).setImageBitmap(loadedImage, new Matrix(), -1f, -1f);
+							imageViewTouch.setImageBitmap(loadedImage, new Matrix(), -1f, -1f);
 						}
 					}
 					

@@ -202,7 +202,7 @@ public class FindNewMainAdapter extends BaseAdapter {
 				// and shortcuts below are still wired.
 				if (mySportList != null && mySportList.size() > 0) {
 					holder.coverFlow = (FancyCoverFlow) convertView.findViewById(R.id.fancyCoverFlow);
-					holder.coverFlow.setSpacing((int) MetricsUtil.getCurrentTextSize(20));
+					holder.coverFlow.setSpacing(MetricsUtil.getCurrentTextSize(20));
 					holder.coverFlow.setUnselectedAlpha(0.4f);
 					holder.coverFlow.setUnselectedSaturation(0.0f);
 					holder.coverFlow.setUnselectedScale(0.5f);

@@ -889,9 +889,9 @@ public class MainHealthFragment extends BaseFragment implements
       	// Size is given in pixels, not dp.
       	final PopupWindow popupWindow = new PopupWindow(layout,338, 446);
       	
-    	View group1 = (View) layout.findViewById(R.id.group1);
-    	View group2 = (View) layout.findViewById(R.id.group2);
-    	View group3 = (View) layout.findViewById(R.id.group3);
+    	View group1 = layout.findViewById(R.id.group1);
+    	View group2 = layout.findViewById(R.id.group2);
+    	View group3 = layout.findViewById(R.id.group3);
     	
     	group1.setOnClickListener(new OnClickListener() {
     		@Override

@@ -54,7 +54,7 @@ public class CzTicketListActivity extends BaseActivity implements View.OnClickLi
 		topTitle = (TextView) findViewById(R.id.top_title);
 		topTitle.setText("电子票");
 		((ImageView) findViewById(R.id.rightButton)).setVisibility(View.GONE);
-		back = (View) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(this);
 		listView = (PullToRefreshListView) findViewById(R.id.cz_ticketList_listView);
 		// BOTH enables pull-down refresh and pull-up loading, which go to the two callbacks below.

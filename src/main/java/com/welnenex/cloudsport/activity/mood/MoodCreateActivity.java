@@ -66,7 +66,7 @@ public class MoodCreateActivity extends BaseActivity implements
 		rightBtn.setVisibility(View.VISIBLE);
 		rightBtn.setOnClickListener(this);
 		
-		back = (View) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(this);
 		
 		llView = findViewById(R.id.ll_anonymous);

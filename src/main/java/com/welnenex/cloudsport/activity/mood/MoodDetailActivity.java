@@ -383,7 +383,7 @@ public class MoodDetailActivity extends BaseActivity implements android.view.Vie
 					if (mCommentList.size() < 20)
 						listView.setPullLoadEnable(false);
 					else
-						params.height = (int) (params.height + MetricsUtil.getCurrentTextSize((int) (100.0 * MetricsUtil.CURRENT_DENSITY / 160.0)));
+						params.height = params.height + MetricsUtil.getCurrentTextSize((int) (100.0 * MetricsUtil.CURRENT_DENSITY / 160.0));
 					listView.setLayoutParams(params);
 				} else {
 					if (commentList.size() == 0)

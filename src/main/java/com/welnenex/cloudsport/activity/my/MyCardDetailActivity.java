@@ -40,7 +40,7 @@ public class MyCardDetailActivity extends BaseActivity implements
 	private void initView() {
 		topTitle = (TextView) findViewById(R.id.top_title);
 		topTitle.setText("惠卡详情");
-		view1 = (View) findViewById(R.id.mycard_detail_viewtop);
+		view1 = findViewById(R.id.mycard_detail_viewtop);
 		imgCard = (ImageView) findViewById(R.id.mycard_detail_pic);
 		tvCardName = (TextView) findViewById(R.id.mycard_detail_name);
 		price = (TextView) findViewById(R.id.mycard_detail_price);

@@ -106,8 +106,8 @@ public class MyCzMatchActivity extends BaseActivity {
 		adapter = new CzMyMatchAdapter(this, matchList);
 		listView.setAdapter(adapter);
 		
-		nothingView = (View) findViewById(R.id.my_club_nothingView);
-		listV = (View) findViewById(R.id.my_club_View);
+		nothingView = findViewById(R.id.my_club_nothingView);
+		listV = findViewById(R.id.my_club_View);
 		txt = (TextView) findViewById(R.id.my_club_text);
 		icon = (ImageView) findViewById(R.id.my_club_icon);
 		MetricsUtil.setMargins(icon, 0, 368, 0, 0);

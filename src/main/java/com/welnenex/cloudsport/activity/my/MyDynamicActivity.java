@@ -78,7 +78,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
 		imageRL1 = findViewById(R.id.imageRL1);
 		imageRL2 = findViewById(R.id.imageRL2);
 		dtTV = (TextView) findViewById(R.id.dtTV);
-		dtView = (View) findViewById(R.id.dtView);
+		dtView = findViewById(R.id.dtView);
 	}
 
 	@Override

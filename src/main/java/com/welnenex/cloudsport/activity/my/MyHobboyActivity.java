@@ -51,10 +51,10 @@ public class MyHobboyActivity extends BaseActivity implements View.OnClickListen
 		
 		// getExtras() must not be null, so callers must always pass extras. A missing key shows as
 		// an empty string.
-		hobbyProname=(String) this.getIntent().getExtras().getString("hobbyProname","");
-		movieHobbyName=(String) this.getIntent().getExtras().getString("movieHobbyName","");
-		musicHobbyName=(String) this.getIntent().getExtras().getString("musicHobbyName","");
-		storyHobbyName=(String) this.getIntent().getExtras().getString("storyHobbyName","");
+		hobbyProname=this.getIntent().getExtras().getString("hobbyProname","");
+		movieHobbyName=this.getIntent().getExtras().getString("movieHobbyName","");
+		musicHobbyName=this.getIntent().getExtras().getString("musicHobbyName","");
+		storyHobbyName=this.getIntent().getExtras().getString("storyHobbyName","");
 		
 		initView();
 		

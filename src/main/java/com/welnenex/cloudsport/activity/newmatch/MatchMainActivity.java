@@ -325,7 +325,7 @@ public class MatchMainActivity extends BaseActivity implements OnClickListener {
         focusView = findViewById(R.id.focusView);
         coverFlow = (FancyCoverFlow) findViewById(R.id.fancyCoverFlow);
 
-        coverFlow.setSpacing((int) MetricsUtil.getCurrentTextSize(-260));
+        coverFlow.setSpacing(MetricsUtil.getCurrentTextSize(-260));
         coverFlow.setUnselectedAlpha(0.4f);
         coverFlow.setUnselectedSaturation(0.0f);
         coverFlow.setUnselectedScale(0.4f);

@@ -94,14 +94,14 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 
 	private void findViews() {
 		MetricsUtil.setMargins(findViewById(R.id.over_tips), 0, 220, 0, 0); 
-		randomName = (View)findViewById(R.id.random_nickname);randomName.setOnClickListener(this);
+		randomName = findViewById(R.id.random_nickname);randomName.setOnClickListener(this);
 		edtName = (EditText)findViewById(R.id.edt_name);
-		heiView = (View)findViewById(R.id.height_view);heiView.setOnClickListener(this);
-		weiView = (View)findViewById(R.id.weight_view);weiView.setOnClickListener(this);
+		heiView = findViewById(R.id.height_view);heiView.setOnClickListener(this);
+		weiView = findViewById(R.id.weight_view);weiView.setOnClickListener(this);
 		height = (TextView)findViewById(R.id.edt_height);
 		weight = (TextView)findViewById(R.id.edt_weight);
 		coverFlow = (FancyCoverFlow)findViewById(R.id.fancyCoverFlow);
-		coverFlow.setSpacing((int)MetricsUtil.getCurrentTextSize(-260));
+		coverFlow.setSpacing(MetricsUtil.getCurrentTextSize(-260));
 		coverFlow.setUnselectedAlpha(0.4f);
 		coverFlow.setUnselectedSaturation(0.0f);
 		coverFlow.setUnselectedScale(0.6f);
@@ -131,10 +131,10 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 				
 			}
 		});
-		nameView = (View)findViewById(R.id.nameView);
-		sexView = (View)findViewById(R.id.sexView);
-		heightView = (View)findViewById(R.id.heightView);
-		weightView = (View)findViewById(R.id.weightView);
+		nameView = findViewById(R.id.nameView);
+		sexView = findViewById(R.id.sexView);
+		heightView = findViewById(R.id.heightView);
+		weightView = findViewById(R.id.weightView);
 		MetricsUtil.setHeightLayoutParams(nameView,106);
 		MetricsUtil.setMargins(nameView, 0, 78, 0, 0);
 		MetricsUtil.setHeightLayoutParams(sexView,106);

@@ -182,22 +182,22 @@ public class CreateCommonActivity extends BaseActivity implements OnClickListene
 			ViewUtil.bindView(findViewById(R.id.top_title), "创建线上走跑类活动");
 		}
 
-		sportTypeView = (View) findViewById(R.id.sportType);
+		sportTypeView = findViewById(R.id.sportType);
 		sportTypeView.setOnClickListener(this);
 		sportTypeValue = (TextView) sportTypeView.findViewById(R.id.textValue);
 		ViewUtil.bindView(sportTypeView.findViewById(R.id.textKey), "活动类型");
 
-		sportNameView = (View) findViewById(R.id.sportName);
+		sportNameView = findViewById(R.id.sportName);
 		sportNameView.setOnClickListener(this);
 		sportNameValue = (TextView) sportNameView.findViewById(R.id.textValue);
 		ViewUtil.bindView(sportNameView.findViewById(R.id.textKey), "活动名称");
 
-		sportCountView = (View) findViewById(R.id.sportMemberCount);
+		sportCountView = findViewById(R.id.sportMemberCount);
 		sportCountView.setOnClickListener(this);
 		sportCountValue = (TextView) sportCountView.findViewById(R.id.textValue);
 		ViewUtil.bindView(sportCountView.findViewById(R.id.textKey), "活动人数");
 
-		sportRepeatView = (View) findViewById(R.id.sportRepeatRegist);
+		sportRepeatView = findViewById(R.id.sportRepeatRegist);
 		// The row is hidden, so isAllowRepeat stays "0" and is sent that way unless the row is
 		// shown.
 		sportRepeatView.setVisibility(View.GONE);
@@ -206,39 +206,39 @@ public class CreateCommonActivity extends BaseActivity implements OnClickListene
 		ViewUtil.bindView(sportRepeatView.findViewById(R.id.textKey), "是否允许重复报名");
 
 		//通过标签选取开始时间
-		sportStartView = (View) findViewById(R.id.sportStartTime);
+		sportStartView = findViewById(R.id.sportStartTime);
 		sportStartView.setOnClickListener(this);
 		sportStartValue = (TextView) sportStartView.findViewById(R.id.textValue);
 		ViewUtil.bindView(sportStartView.findViewById(R.id.textKey), "开始时间");
 
 		//标签选取结束日历控件
-		sportEndView = (View) findViewById(R.id.sportEndTime);
+		sportEndView = findViewById(R.id.sportEndTime);
 		sportEndView.setOnClickListener(this);
 		sportEndValue = (TextView) sportEndView.findViewById(R.id.textValue);
 		ViewUtil.bindView(sportEndView.findViewById(R.id.textKey), "结束时间");
 
-		registeStartView = (View) findViewById(R.id.sportRegistStartTime);
+		registeStartView = findViewById(R.id.sportRegistStartTime);
 		registeStartView.setOnClickListener(this);
 		registeStartValue = (TextView) registeStartView.findViewById(R.id.textValue);
 		ViewUtil.bindView(registeStartView.findViewById(R.id.textKey), "报名开始时间");
 
-		registeEndView = (View) findViewById(R.id.sportRegistEndTime);
+		registeEndView = findViewById(R.id.sportRegistEndTime);
 		registeEndView.setOnClickListener(this);
 		registeEndValue = (TextView) registeEndView.findViewById(R.id.textValue);
 		ViewUtil.bindView(registeEndView.findViewById(R.id.textKey), "报名结束时间");
 
-		sportGPSView = (View) findViewById(R.id.sportGPSAddress);
+		sportGPSView = findViewById(R.id.sportGPSAddress);
 		sportGPSView.setOnClickListener(this);
 		sportGPSValue = (TextView) sportGPSView.findViewById(R.id.textValue);
 		ViewUtil.bindView(sportGPSView.findViewById(R.id.textKey), "活动GPS地址");
 
-		sportAddressView = (View) findViewById(R.id.sportAddress);
+		sportAddressView = findViewById(R.id.sportAddress);
 		sportAddressView.setOnClickListener(this);
 		sportAddressValue = (TextView) sportAddressView.findViewById(R.id.textValue);
 		ViewUtil.bindView(sportAddressView.findViewById(R.id.textKey), "活动地址");
 
 		//是否收费 ,选取活动收费的标准
-		sportPerCost = (View) findViewById(R.id.sportPerCost);
+		sportPerCost = findViewById(R.id.sportPerCost);
 		// After the swap, this row appears for both incoming 2 and 3. Otherwise sportPerCostValue
 		// stays null and result 505 cannot arrive, because only this row starts that screen.
 		if ("3".equals(launchType) || "2".equals(launchType)) {
@@ -252,7 +252,7 @@ public class CreateCommonActivity extends BaseActivity implements OnClickListene
 		}
 
 		
-		sportLook = (View) findViewById(R.id.sportLook);
+		sportLook = findViewById(R.id.sportLook);
 		sportLook.setOnClickListener(this);
 		sportLookValue = (TextView) sportLook.findViewById(R.id.textValue);
 		ViewUtil.bindView(sportLook.findViewById(R.id.textKey), "可见范围");
@@ -261,21 +261,21 @@ public class CreateCommonActivity extends BaseActivity implements OnClickListene
 		range = "1";
 		ViewUtil.bindView(sportLookValue, "公开");
 
-		sportIsExamine = (View) findViewById(R.id.sportIsExamine);
+		sportIsExamine = findViewById(R.id.sportIsExamine);
 		sportIsExamine.setOnClickListener(this);
 		sportIsExamineValue = (TextView) sportIsExamine.findViewById(R.id.textValue);
 		ViewUtil.bindView(sportIsExamine.findViewById(R.id.textKey), "是否审核");
 		isAddAudit = "0";
 		ViewUtil.bindView(sportIsExamineValue, "不需要");
 
-		sportIsCollect = (View) findViewById(R.id.sportIsCollect);
+		sportIsCollect = findViewById(R.id.sportIsCollect);
 		sportIsCollect.setOnClickListener(this);
 		sportIsCollectValue = (TextView) sportIsCollect.findViewById(R.id.textValue);
 		ViewUtil.bindView(sportIsCollect.findViewById(R.id.textKey), "是否需要收集信息");
 		isCollect = "0";
 		ViewUtil.bindView(sportIsCollectValue, "不需要");
 
-		sportRequest = (View) findViewById(R.id.sportRequest);
+		sportRequest = findViewById(R.id.sportRequest);
 		sportRequest.setOnClickListener(this);
 
 		sportIntroduce = (EditText) findViewById(R.id.sportDescription);
@@ -284,11 +284,11 @@ public class CreateCommonActivity extends BaseActivity implements OnClickListene
 		btnCommunit = (Button) findViewById(R.id.btnCommunit);
 		btnCommunit.setOnClickListener(this);
 		
-		runSportView = (View) findViewById(R.id.runSportView);
+		runSportView = findViewById(R.id.runSportView);
 		if ("6".equals(type)) {
 			//活动是跑步类的活动
 			runSportView.setVisibility(View.VISIBLE);
-			sportTimeLimit = (View) findViewById(R.id.sportTimeLimit);
+			sportTimeLimit = findViewById(R.id.sportTimeLimit);
 			sportTimeLimit.setOnClickListener(this);
 			timeLimitValue = (TextView) sportTimeLimit.findViewById(R.id.textValue);
 			// Time, distance and address limit views are only looked up for type 6. Results 111 to
@@ -296,13 +296,13 @@ public class CreateCommonActivity extends BaseActivity implements OnClickListene
 			timeLimitValue.setText("不限制");
 			ViewUtil.bindView(sportTimeLimit.findViewById(R.id.textKey), "走跑时间限制");
 
-			sportDistanceLimit = (View) findViewById(R.id.sportDistanceLimit);
+			sportDistanceLimit = findViewById(R.id.sportDistanceLimit);
 			sportDistanceLimit.setOnClickListener(this);
 			distanceLimitValue = (TextView) sportDistanceLimit.findViewById(R.id.textValue);
 			distanceLimitValue.setText("不限制");
 			ViewUtil.bindView(sportDistanceLimit.findViewById(R.id.textKey), "走跑里程限制");
 
-			sportAddressLimit = (View) findViewById(R.id.sportAddressLimit);
+			sportAddressLimit = findViewById(R.id.sportAddressLimit);
 			sportAddressLimit.setOnClickListener(this);
 			addressLimitValue = (TextView) sportAddressLimit.findViewById(R.id.textValue);
 			addressLimitValue.setText("不限制");

@@ -214,7 +214,7 @@ public class SportMemberActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final SportMember entity = (SportMember) list.get(position);
+			final SportMember entity = list.get(position);
 
 			ViewHolder holder = null;
 

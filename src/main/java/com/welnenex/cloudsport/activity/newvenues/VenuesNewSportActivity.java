@@ -274,14 +274,14 @@ public class VenuesNewSportActivity extends BaseActivity {
                 holder.sportTime = (TextView) convertView.findViewById(R.id.sport_time);
                 holder.sportNumber = (TextView) convertView.findViewById(R.id.sport_interest_number);
 
-                holder.operation = (View) convertView.findViewById(R.id.operation);
-                holder.interestView = (View) convertView.findViewById(R.id.sport_interest_view);
+                holder.operation = convertView.findViewById(R.id.operation);
+                holder.interestView = convertView.findViewById(R.id.sport_interest_view);
                 holder.interest = (TextView) convertView.findViewById(R.id.sport_interest);
-                holder.joinView = (View) convertView.findViewById(R.id.sport_join);
+                holder.joinView = convertView.findViewById(R.id.sport_join);
                 holder.joinText = (TextView) convertView.findViewById(R.id.sport_join_text);
-                holder.invatView = (View) convertView.findViewById(R.id.sport_invitation);
+                holder.invatView = convertView.findViewById(R.id.sport_invitation);
 
-                holder.operationView = (View) convertView.findViewById(R.id.operation_view);
+                holder.operationView = convertView.findViewById(R.id.operation_view);
                 holder.operationLine = (TextView) convertView.findViewById(R.id.operation_line);
                 convertView.setTag(holder);
             } else {

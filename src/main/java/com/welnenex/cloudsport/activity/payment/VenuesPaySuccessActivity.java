@@ -48,7 +48,7 @@ public class VenuesPaySuccessActivity extends BaseActivity implements View.OnCli
 	private void initView(){
 		topTitle = (TextView)findViewById(R.id.top_title);
 		topTitle.setText("支付成功");
-		back = (View)findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setVisibility(View.GONE);
 		btnDingdan = (Button) findViewById(R.id.success_pay_dingdan);
 		btnDingdan.setOnClickListener(this);

@@ -233,18 +233,18 @@ public class RankingClubActivity extends BaseActivity implements XListView.IXLis
         public View getView (int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             LayoutInflater layoutInflater = LayoutInflater.from(RankingClubActivity.this);
-            final String fkId = (String) returnValueList.get(position).get("userId");// 头像userId
-            final String imgUrl = (String) returnValueList.get(position).get("imgUrl");// 头像图片
-            final String nickName = (String) returnValueList.get(position).get("nickName");// 昵称
-            final String ranking = (String) returnValueList.get(position).get("ranking");// 排名
-            final String mileAge = (String) returnValueList.get(position).get("mileAge");// 公里数
-            final String praFlag = (String) returnValueList.get(position).get("praFlag");// 是否点赞
-            final String praSum = (String) returnValueList.get(position).get("praSum");// 点赞量
+            final String fkId = returnValueList.get(position).get("userId");// 头像userId
+            final String imgUrl = returnValueList.get(position).get("imgUrl");// 头像图片
+            final String nickName = returnValueList.get(position).get("nickName");// 昵称
+            final String ranking = returnValueList.get(position).get("ranking");// 排名
+            final String mileAge = returnValueList.get(position).get("mileAge");// 公里数
+            final String praFlag = returnValueList.get(position).get("praFlag");// 是否点赞
+            final String praSum = returnValueList.get(position).get("praSum");// 点赞量
             if (convertView == null) {
                 if (ranking.equals("1")) {
-                    convertView = (View) layoutInflater.inflate(R.layout.ranking_detail_head1, null);
+                    convertView = layoutInflater.inflate(R.layout.ranking_detail_head1, null);
                 } else {
-                    convertView = (View) layoutInflater.inflate(R.layout.ranking_detail_item1, null);
+                    convertView = layoutInflater.inflate(R.layout.ranking_detail_item1, null);
                 }
 
                 // 设置详细信息绑定

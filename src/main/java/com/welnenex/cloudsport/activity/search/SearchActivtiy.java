@@ -218,7 +218,7 @@ public class SearchActivtiy extends BaseActivity implements View.OnClickListener
 			findViewById(R.id.search_historyView).setVisibility(View.GONE);
 		}
 
-		searchView1 = (View) findViewById(R.id.searchView1);
+		searchView1 = findViewById(R.id.searchView1);
 		searchListvListView = (ListView) findViewById(R.id.hd_search_lv);
 		searchNoTV = (TextView) findViewById(R.id.hd_search_none_tv);
 
@@ -260,7 +260,7 @@ public class SearchActivtiy extends BaseActivity implements View.OnClickListener
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(SearchActivtiy.this)
 						.inflate(R.layout.item_search_history, parent, false);
-				holder.clearView = (View) convertView
+				holder.clearView = convertView
 						.findViewById(R.id.item_search_clearView);
 				holder.clear = (TextView) convertView
 						.findViewById(R.id.item_search_clear);

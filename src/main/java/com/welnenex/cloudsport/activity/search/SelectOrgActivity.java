@@ -60,7 +60,7 @@ public class SelectOrgActivity extends BaseActivity {
             }
         });
 
-        select_bystr= (View)findViewById(R.id.select_bystr);
+        select_bystr= findViewById(R.id.select_bystr);
         select_bystr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

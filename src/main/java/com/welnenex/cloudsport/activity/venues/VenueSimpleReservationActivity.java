@@ -88,13 +88,13 @@ public class VenueSimpleReservationActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// 列表带下拉头，位置需减一
-				if (((SellOrderEntity) adapter.getList().get(arg2 - 1)).isSelect()) {
-					((SellOrderEntity) adapter.getList().get(arg2 - 1)).setSelect(false);
+				if (adapter.getList().get(arg2 - 1).isSelect()) {
+					adapter.getList().get(arg2 - 1).setSelect(false);
 					// The flag is toggled on the adapter's item but the cart uses mList's item, so
 					// both lists must hold the same entries at the same index.
 					shoppingCartList.remove(mList.get(arg2 - 1));
 				} else {
-					((SellOrderEntity) adapter.getList().get(arg2 - 1)).setSelect(true);
+					adapter.getList().get(arg2 - 1).setSelect(true);
 					shoppingCartList.add(mList.get(arg2 - 1));
 				}
 

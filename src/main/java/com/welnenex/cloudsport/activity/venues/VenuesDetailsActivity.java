@@ -122,7 +122,7 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setOnClickListener(this);
 
-        topBlackView = (View) findViewById(R.id.venues_detail_black_view);
+        topBlackView = findViewById(R.id.venues_detail_black_view);
         MetricsUtil.setHeightLayoutParams(topBlackView, 150);
 
         venuesName = (TextView) findViewById(R.id.venues_detail_venues_name);
@@ -144,7 +144,7 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
         secondOldprice = (TextView) findViewById(R.id.venues_detail_secondOldPrice);
         cardMore = (ImageView) findViewById(R.id.venues_detail_huika_more);
         cardMore.setOnClickListener(this);
-        cardView = (View) findViewById(R.id.venue_detail_huika_view);
+        cardView = findViewById(R.id.venue_detail_huika_view);
 
         // The strike-through marks the list price as replaced by the sell price shown beside it.
         firstOldprice.getPaint().setFlags(firstOldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -157,21 +157,21 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
         ablum2 = (ImageView) findViewById(R.id.venues_detail_album2);
         ablum3 = (ImageView) findViewById(R.id.venues_detail_album3);
         ablumMore = (ImageView) findViewById(R.id.venues_detail_album_more);
-        ablumView1 = (View) findViewById(R.id.venues_detail_albumView1);
-        ablumView2 = (View) findViewById(R.id.venues_detail_albumView2);
-        ablumView3 = (View) findViewById(R.id.venues_detail_albumView3);
+        ablumView1 = findViewById(R.id.venues_detail_albumView1);
+        ablumView2 = findViewById(R.id.venues_detail_albumView2);
+        ablumView3 = findViewById(R.id.venues_detail_albumView3);
         ablum1.setOnClickListener(this);
         ablum2.setOnClickListener(this);
         ablum3.setOnClickListener(this);
         ablumMore.setOnClickListener(this);
 
-        subVenView1 = (View) findViewById(R.id.venues_detail_fenguanView1);
+        subVenView1 = findViewById(R.id.venues_detail_fenguanView1);
         subVenPhoto1 = (ImageView) findViewById(R.id.venues_detail_fenguanPhoto1);
         subVenName1 = (TextView) findViewById(R.id.venues_detail_fenguanName1);
-        subVenView2 = (View) findViewById(R.id.venues_detail_fenguanView2);
+        subVenView2 = findViewById(R.id.venues_detail_fenguanView2);
         subVenPhoto2 = (ImageView) findViewById(R.id.venues_detail_fenguanPhoto2);
         subVenName2 = (TextView) findViewById(R.id.venues_detail_fenguanName2);
-        subVenView3 = (View) findViewById(R.id.venues_detail_fenguanView3);
+        subVenView3 = findViewById(R.id.venues_detail_fenguanView3);
         subVenPhoto3 = (ImageView) findViewById(R.id.venues_detail_fenguanPhoto3);
         subVenName3 = (TextView) findViewById(R.id.venues_detail_fenguanName3);
         subVenMore = (ImageView) findViewById(R.id.venues_detail_fenguan_more);

@@ -417,7 +417,7 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 						commListView.setPullLoadEnable(false);
 					else
 						params.height += MetricsUtil.getCurrentTextSize(
-								(int) (100 * MetricsUtil.CURRENT_DENSITY / 160));
+								100 * MetricsUtil.CURRENT_DENSITY / 160);
 					commListView.setLayoutParams(params);
 
 				} else

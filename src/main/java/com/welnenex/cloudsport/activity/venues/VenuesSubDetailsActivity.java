@@ -521,8 +521,7 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 					if (mCommentList.size() < 20) {
 						listView.setPullLoadEnable(false);
 					} else {
-						int nuw = (int) (MetricsUtil.getCurrentTextSize((int) (100.0 * MetricsUtil.CURRENT_DENSITY / 160.0)));
-						params.height += nuw;
+						params.height += MetricsUtil.getCurrentTextSize((int) (100.0 * MetricsUtil.CURRENT_DENSITY / 160.0));
 					}
 					listView.setLayoutParams(params);
 				} else {

@@ -70,7 +70,7 @@ public class MyCoachListAdapter extends BaseAdapter {
 			holder.coachAddress = (TextView) convertView.findViewById(R.id.item_coach_venue);
 			holder.coachTeachTime = (TextView) convertView.findViewById(R.id.item_coach_time);
 			holder.gridView = (MyGridView) convertView.findViewById(R.id.activites_item_gridView);
-			holder.upView = (View) convertView.findViewById(R.id.activites_item_upView);
+			holder.upView = convertView.findViewById(R.id.activites_item_upView);
 			holder.upCB = (ImageView) convertView.findViewById(R.id.activites_item_upCB);
 			
 			convertView.setTag(holder);

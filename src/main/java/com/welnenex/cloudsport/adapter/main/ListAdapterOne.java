@@ -148,7 +148,7 @@ public class ListAdapterOne extends BaseAdapter {
 
 		switch (type) {
 		case TYPE_1:
-			List<MyHotSpotImg> mMyHotSpotImg = (List<MyHotSpotImg>) urls.get(
+			List<MyHotSpotImg> mMyHotSpotImg = urls.get(
 					position).getImgList();
 			// Only the first three images are bound, and extra entries fall to the default branch.
 			// All three ImageViews are cleared first, so unused ones show nothing.

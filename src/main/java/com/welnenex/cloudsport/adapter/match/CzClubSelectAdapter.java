@@ -70,7 +70,7 @@ public class CzClubSelectAdapter extends BaseAdapter {
 			hold.head = (RoundImageView) convertView.findViewById(R.id.item_cz_club_select_head);
 			hold.name = (TextView) convertView.findViewById(R.id.item_cz_club_select_name);
 			hold.select = (ImageView) convertView.findViewById(R.id.item_cz_club_select_check);
-			hold.view = (View) convertView.findViewById(R.id.item_cz_club_select_view);
+			hold.view = convertView.findViewById(R.id.item_cz_club_select_view);
 			convertView.setTag(hold);
 		} else {
 			hold = (ViewHold) convertView.getTag();

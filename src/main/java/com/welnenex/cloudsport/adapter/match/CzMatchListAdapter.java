@@ -81,7 +81,7 @@ public class CzMatchListAdapter extends BaseAdapter {
 			hold.head = (RoundImageView) convertView.findViewById(R.id.item_cz_match_list_head);
 			hold.name = (TextView) convertView.findViewById(R.id.item_cz_match_list_name);
 			hold.praise = (TextView) convertView.findViewById(R.id.item_cz_match_list_praise);
-			hold.view = (View) convertView.findViewById(R.id.item_cz_match_list_view);
+			hold.view = convertView.findViewById(R.id.item_cz_match_list_view);
 			convertView.setTag(hold);
 		} else {
 			hold = (ViewHold) convertView.getTag();

@@ -65,7 +65,7 @@ public class ChargeFormDialog extends Dialog implements View.OnClickListener{
 		confirm.setOnClickListener(this);
 		editMoney = (EditText)findViewById(R.id.edit_charge_form_money);
 		
-		btnView = (View)findViewById(R.id.charge_form_btn_view);
+		btnView = findViewById(R.id.charge_form_btn_view);
 		MetricsUtil.setHeightLayoutParams(btnView, 150);
 	}
 	

@@ -58,11 +58,11 @@ public class ExitSportDialog extends AlertDialog implements View.OnClickListener
 		// 允许输入框弹出软键盘
 		window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		window.setContentView(R.layout.dialog_exit_sport);
-		view1 = (View) window.findViewById(R.id.view1);
+		view1 = window.findViewById(R.id.view1);
 		view1.setOnClickListener(this);
-		view2 = (View) window.findViewById(R.id.view2);
+		view2 = window.findViewById(R.id.view2);
 		view2.setOnClickListener(this);
-		view3 = (View) window.findViewById(R.id.view3);
+		view3 = window.findViewById(R.id.view3);
 		view3.setOnClickListener(this);
 		view4 = findViewById(R.id.view4);
 		image1 = (ImageView) window.findViewById(R.id.image1);

@@ -60,8 +60,8 @@ public class SportRecordHelpDialog extends AlertDialog implements
 	}
 
 	private void initView() {
-		titleView=(View)findViewById(R.id.join_club_titleView);
-		dialogView=(View)findViewById(R.id.join_club_dialog);
+		titleView=findViewById(R.id.join_club_titleView);
+		dialogView=findViewById(R.id.join_club_dialog);
 		
 		title=(TextView)findViewById(R.id.join_club_title);
 		btnOk = (Button) findViewById(R.id.join_club_ok);

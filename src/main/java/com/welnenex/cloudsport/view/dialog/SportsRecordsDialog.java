@@ -75,7 +75,7 @@ public class SportsRecordsDialog extends Dialog implements View.OnClickListener 
 		cancel.setOnClickListener(this);
 		content = (TextView) findViewById(R.id.content);
 		
-		countView=(View)findViewById(R.id.count_view1);
+		countView=findViewById(R.id.count_view1);
 		text1 = (TextView) findViewById(R.id.count_text1);
 		text2 = (TextView) findViewById(R.id.count_text2);
 		text3 = (TextView) findViewById(R.id.count_text3);

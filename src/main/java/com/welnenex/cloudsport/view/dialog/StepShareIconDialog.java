@@ -43,7 +43,7 @@ public class StepShareIconDialog extends AlertDialog implements View.OnClickList
 	}
 
 	private void initView() {
-		dialog=(View)findViewById(R.id.step_share_dialog);
+		dialog=findViewById(R.id.step_share_dialog);
 		// Sizes the dialog body to width 840 and height 734 through MetricsUtil before the child
 		// views are bound.
 		MetricsUtil.setLayoutParams(dialog, 840, 734);

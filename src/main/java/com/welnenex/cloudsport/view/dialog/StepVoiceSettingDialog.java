@@ -41,7 +41,7 @@ public class StepVoiceSettingDialog extends AlertDialog implements View.OnClickL
 	}
 
 	private void initView() {
-		dialog=(View)findViewById(R.id.step_voice_dialog);
+		dialog=findViewById(R.id.step_voice_dialog);
 		// Same 840 by 734 sizing as StepShareIconDialog.
 		MetricsUtil.setLayoutParams(dialog, 840, 734);
 		
