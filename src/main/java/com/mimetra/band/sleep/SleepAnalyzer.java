@@ -277,16 +277,16 @@ public class SleepAnalyzer{
             // Earlier sleep results are undone first. Codes 4, 5 and 6 (LIGHT_SLEEP, DEEP_SLEEP,
             // REAL_IDLE) go back to IDLE and 3 (ACTIVE) goes to WALKING, so analysed data is
             // re-run from the same states.
-            if(sportList.get(it).getState() == LIGHT_SLEEP || sportList.get(it).getState() == 5
-                    || sportList.get(it).getState() == 6){
-                sportList.get(it).setState(0);
-            }else if(sportList.get(it).getState() == 3){
-                sportList.get(it).setState(1);
+            if(sportList.get(it).getState() == LIGHT_SLEEP || sportList.get(it).getState() == DEEP_SLEEP
+                    || sportList.get(it).getState() == REAL_IDLE){
+                sportList.get(it).setState(IDLE);
+            }else if(sportList.get(it).getState() == ACTIVE){
+                sportList.get(it).setState(WALKING);
             }
 
             if(sportList.get(it).getDistance() < 15 && sportList.get(it).getDistance() > 0
-                    && sportList.get(it).getState() != 2){
-                sportList.get(it).setState(1);
+                    && sportList.get(it).getState() != RUNNING){
+                sportList.get(it).setState(WALKING);
             }
         }
 

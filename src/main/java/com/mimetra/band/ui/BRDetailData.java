@@ -1,6 +1,7 @@
 package com.mimetra.band.ui;
 
 import com.mimetra.band.sleep.DLPSportData;
+import com.mimetra.band.sleep.SleepAnalyzer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,15 +75,15 @@ public class BRDetailData {
         // sleep leaves it false.
         int state = sportData.getState();
         boolean isSleep = false;
-        if (sportData.getState() == 4){
+        if (sportData.getState() == SleepAnalyzer.LIGHT_SLEEP){
             state=BRDetailData.STATE_SLEEP_LIGHT;
             isSleep = true;
-        } else if (sportData.getState() == 5){
+        } else if (sportData.getState() == SleepAnalyzer.DEEP_SLEEP){
             state=BRDetailData.STATE_SLEEP_DEEP;
             isSleep = true;
-        } else if (sportData.getState() == 3) {
+        } else if (sportData.getState() == SleepAnalyzer.ACTIVE) {
             state=BRDetailData.STATE_SLEEP_ACTIVE;
-        } else if (sportData.getState() == 6) {
+        } else if (sportData.getState() == SleepAnalyzer.REAL_IDLE) {
             state=BRDetailData.STATE_REAL_IDLE;
         }
         TimeZone timeZone = TimeZone.getDefault(); //获取机器时区

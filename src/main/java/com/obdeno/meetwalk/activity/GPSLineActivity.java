@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -349,8 +350,7 @@ public class GPSLineActivity extends BaseActivity implements LocationSource, OnC
 		 mWparams = new WindowManager.LayoutParams();
 		 mWparams.width = BodyBuildingUtil.getScreen_With(this);
 		 mWparams.height =BodyBuildingUtil.getScreen_Height(this);
-		 // 1 is PixelFormat.RGBA_8888.
-		 mWparams.format = 1;
+		 mWparams.format = PixelFormat.RGBA_8888;
 		 mWparams.windowAnimations = android.R.style.Animation_InputMethod;
 		 mWm.addView(gps_layout,mWparams);
 	}

@@ -467,7 +467,7 @@ public class GPSStepCountActivity extends BaseActivity implements AMapLocationLi
 		// steps.
 		gpsRunModule.setStep((int) (gpsRunModule.getDistance() * 100 / mStepLength));
 		// For example, 65 kg over 500 m gives 65 * 1.25 * 0.5 = 40.625, stored as a string.
-		gpsRunModule.setCalorie(weight*1.25*gpsRunModule.getDistance()/1000d+"");
+		gpsRunModule.setCalorie(weight*1.25*gpsRunModule.getDistance()/METERS_PER_KILOMETER+"");
 		gpsRunModule.setSync_to_server(0);
 		// Intervals with no distance are not stored, but the baseline still advances so the next
 		// row starts from now.

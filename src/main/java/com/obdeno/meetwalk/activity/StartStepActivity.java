@@ -489,7 +489,7 @@ public class StartStepActivity extends BaseActivity implements
         aMap.getUiSettings().setCompassEnabled(false);// 控制显示指南针
 
         aMap.getUiSettings().setZoomControlsEnabled(false);// 隐藏地图缩放按钮
-        aMap.setMyLocationType(2);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_MAP_FOLLOW);
         aMap.setLocationSource(this);// 设置定位监听
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
         aMap.setOnMapClickListener(this);
@@ -821,8 +821,8 @@ public class StartStepActivity extends BaseActivity implements
                 }
             });
             animation2.setInterpolator(new DecelerateInterpolator());
-            // -1 repeats until the resume branch clears these animations.
-            animation2.setRepeatCount(-1);
+            // Repeats until the resume branch clears these animations.
+            animation2.setRepeatCount(Animation.INFINITE);
             stepTime.startAnimation(animation2);
             stepPace.startAnimation(animation2);
             mTv_current_km.startAnimation(animation2);
@@ -1240,7 +1240,7 @@ public class StartStepActivity extends BaseActivity implements
                             Double.parseDouble(gpsPositionModules.get(i - 1).getLat()), Double.parseDouble(gpsPositionModules.get(i).getLng()),
                             Double.parseDouble(gpsPositionModules.get(i).getLat()));
                     subsectionDistance += distance;
-                    if (subsectionDistance >= 1000) {
+                    if (subsectionDistance >= METERS_PER_KILOMETER) {
                         subsectionDistance = 0;
                         long time = Long.parseLong(gpsPositionModules.get(i).getTs())
                                 - Long.parseLong(gpsPositionModules.get(0).getTs());
@@ -1500,7 +1500,7 @@ public class StartStepActivity extends BaseActivity implements
                     Location.distanceBetween(lastWalkLatLonPoint.getLatitude(), lastWalkLatLonPoint.getLongitude(), currentLatLonPoint.getLatitude(), currentLatLonPoint.getLongitude(), _results);
                     if (null != _results && _results.length > 0) {
                         // distanceBetween gives meters, while walkDistance is kept in km.
-                        double mDistance = _results[0] / 1000; // 除以1000为千米
+                        double mDistance = _results[0] / METERS_PER_KILOMETER; // 除以1000为千米
                         // The first location after a resume still becomes the new reference point.
                         // The span from the last point before the pause is added neither to
                         // walkDistance nor to a split.
@@ -1620,7 +1620,7 @@ public class StartStepActivity extends BaseActivity implements
                         Double.parseDouble(gpsPositionModules.get(i - 1).getLat()), Double.parseDouble(gpsPositionModules.get(i).getLng()),
                         Double.parseDouble(gpsPositionModules.get(i).getLat()));
                 subsectionDistance += distance;
-                if (subsectionDistance >= ((wholeKm + 1) * 1000)) {
+                if (subsectionDistance >= ((wholeKm + 1) * METERS_PER_KILOMETER)) {
                     Log.e("test", "subsectionDistance==" + subsectionDistance);
                     // Sport seconds at this mark, with paused time removed. listTime keeps these
                     // running totals, and the split is the difference of the last two. Example:

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -64,7 +65,7 @@ public class StepService extends Service implements SensorEventListener {
 
 		mSettings = PreferenceManager.getDefaultSharedPreferences(this);
 		mPedometerSettings = new PedometerSettings(mSettings);
-		mState = getSharedPreferences("state", 0);
+		mState = getSharedPreferences("state", Context.MODE_PRIVATE);
 		// Start detecting
 
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.welnenex.cloudsport.R;
@@ -115,7 +116,7 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 				// page was full.
 				if(is_divPage ){
 					// 0: idle
-					if(scrollState == 0){
+					if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 						if(hasMore){
 							loadMore();
 						}
@@ -187,7 +188,7 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 		it.putExtra("actid", fkId);
 		it.putExtra("path","");
 		it.putExtra("modulename", "activity");
-		startActivityForResult(it, 1);
+		startActivityForResult(it, CREATE_PHOTO);
 	}
 	
 	HttpManger http;
@@ -396,14 +397,14 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 			Intent it = new Intent(getApplicationContext(),ReleaseImageActivity.class);
 			it.putExtra("actid", fkId);
 			it.putExtra("path", path);
-			startActivityForResult(it, 1);
+			startActivityForResult(it, CREATE_PHOTO);
  		}
 		if (resultCode == RESULT_OK && requestCode == 3023) {
 			 
 			Intent it = new Intent(getApplicationContext(),ReleaseImageActivity.class);
 			it.putExtra("actid", fkId);
 			it.putExtra("path", takePhotoPath);
-			startActivityForResult(it, 1);
+			startActivityForResult(it, CREATE_PHOTO);
  		}
 	}
  

@@ -211,9 +211,9 @@ public class WaterFullAdapter extends PSAdapter {
 					float height = Float.parseFloat(albumEntity.getHeight());
 					float photowidth= Float.parseFloat(albumEntity.getWidth());
 					float photoHeight = height/(photowidth/(float)width);
-					viewHold.picI.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1,width > 0 ? (int) photoHeight : LinearLayout.LayoutParams.WRAP_CONTENT));					
+					viewHold.picI.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,width > 0 ? (int) photoHeight : LinearLayout.LayoutParams.WRAP_CONTENT));					
 				}catch (Exception e) {
-					viewHold.picI.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT));
+					viewHold.picI.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
 				ViewUtil.bindView(viewHold.picI, url);
 				String headurl = albumEntity.getUsersmallPath();

@@ -26,10 +26,10 @@ public class MidLineTextView extends TextView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MidLineTextView);
         // 索引1：是否显示中间线，索引0：线的颜色
-        hasMidLine = a.getBoolean(1, true);
+        hasMidLine = a.getBoolean(R.styleable.MidLineTextView_midLine, true);
         // getString returns null when the attribute is unset, and then the default color is used.
         // A value that parseColor cannot read throws IllegalArgumentException.
-        String color = a.getString(0);
+        String color = a.getString(R.styleable.MidLineTextView_midLineColor);
         a.recycle();
 
         if(color == null){

@@ -82,88 +82,88 @@ public class SportPictureShowView extends LinearLayout {
 		setViewShow();
 	}
 	/**
-	 * All nine containers are hidden first (8 is View.GONE), so at most one is visible (0 is
-	 * View.VISIBLE), even when the view is rebound with a different count. Photo i goes to slot
+	 * All nine containers are hidden first, so at most one is visible, even when the view is
+	 * rebound with a different count. Photo i goes to slot
 	 * imgN_(i+1) and uses its bigPicPath.
 	 */
 	private void setViewShow(){
-     view1.setVisibility(8);
-     view2.setVisibility(8);
-     view3.setVisibility(8);
-     view4.setVisibility(8);
-     view5.setVisibility(8);
-     view6.setVisibility(8);
-     view7.setVisibility(8);
-     view8.setVisibility(8);
-     view9.setVisibility(8);
+     view1.setVisibility(View.GONE);
+     view2.setVisibility(View.GONE);
+     view3.setVisibility(View.GONE);
+     view4.setVisibility(View.GONE);
+     view5.setVisibility(View.GONE);
+     view6.setVisibility(View.GONE);
+     view7.setVisibility(View.GONE);
+     view8.setVisibility(View.GONE);
+     view9.setVisibility(View.GONE);
      if(1==albumList.size()){
-    	 view1.setVisibility(0);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img1_1)), albumList.get(0).bigPicPath);
+    	 view1.setVisibility(View.VISIBLE);
+    	 ViewUtil.bindView(view.findViewById(R.id.img1_1), albumList.get(0).bigPicPath);
     	
      }else if(2==albumList.size()){
-    	 view2.setVisibility(0);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img2_1)), albumList.get(0).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img2_2)), albumList.get(1).bigPicPath);
+    	 view2.setVisibility(View.VISIBLE);
+    	 ViewUtil.bindView(view.findViewById(R.id.img2_1), albumList.get(0).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img2_2), albumList.get(1).bigPicPath);
      }else if(3==albumList.size()){
-    	 view3.setVisibility(0);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img3_1)), albumList.get(0).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img3_2)), albumList.get(1).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img3_3)), albumList.get(2).bigPicPath);
+    	 view3.setVisibility(View.VISIBLE);
+    	 ViewUtil.bindView(view.findViewById(R.id.img3_1), albumList.get(0).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img3_2), albumList.get(1).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img3_3), albumList.get(2).bigPicPath);
     	 
      }else if(4==albumList.size()){
-    	 view4.setVisibility(0);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img4_1)), albumList.get(0).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img4_2)), albumList.get(1).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img4_3)), albumList.get(2).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img4_4)), albumList.get(3).bigPicPath);
+    	 view4.setVisibility(View.VISIBLE);
+    	 ViewUtil.bindView(view.findViewById(R.id.img4_1), albumList.get(0).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img4_2), albumList.get(1).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img4_3), albumList.get(2).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img4_4), albumList.get(3).bigPicPath);
     	
      }else if(5==albumList.size()){
-    	 view5.setVisibility(0);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img5_1)), albumList.get(0).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img5_2)), albumList.get(1).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img5_3)), albumList.get(2).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img5_4)), albumList.get(3).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img5_5)), albumList.get(4).bigPicPath);
+    	 view5.setVisibility(View.VISIBLE);
+    	 ViewUtil.bindView(view.findViewById(R.id.img5_1), albumList.get(0).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img5_2), albumList.get(1).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img5_3), albumList.get(2).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img5_4), albumList.get(3).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img5_5), albumList.get(4).bigPicPath);
       }else if(6==albumList.size()){
-    	  view6.setVisibility(0);
-     	 ViewUtil.bindView(((View)view.findViewById(R.id.img6_1)), albumList.get(0).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img6_2)), albumList.get(1).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img6_3)), albumList.get(2).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img6_4)), albumList.get(3).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img6_5)), albumList.get(4).bigPicPath);
-    	 ViewUtil.bindView(((View)view.findViewById(R.id.img6_6)), albumList.get(5).bigPicPath);
+    	  view6.setVisibility(View.VISIBLE);
+     	 ViewUtil.bindView(view.findViewById(R.id.img6_1), albumList.get(0).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img6_2), albumList.get(1).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img6_3), albumList.get(2).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img6_4), albumList.get(3).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img6_5), albumList.get(4).bigPicPath);
+    	 ViewUtil.bindView(view.findViewById(R.id.img6_6), albumList.get(5).bigPicPath);
       }else if(7==albumList.size()){
-    	  view7.setVisibility(0);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img7_1)), albumList.get(0).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img7_2)), albumList.get(1).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img7_3)), albumList.get(2).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img7_4)), albumList.get(3).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img7_5)), albumList.get(4).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img7_6)), albumList.get(5).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img7_7)), albumList.get(6).bigPicPath);
+    	  view7.setVisibility(View.VISIBLE);
+   	 ViewUtil.bindView(view.findViewById(R.id.img7_1), albumList.get(0).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img7_2), albumList.get(1).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img7_3), albumList.get(2).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img7_4), albumList.get(3).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img7_5), albumList.get(4).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img7_6), albumList.get(5).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img7_7), albumList.get(6).bigPicPath);
     	  
     	  
       }else if(8==albumList.size()){
-    	  view8.setVisibility(0);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_1)), albumList.get(0).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_2)), albumList.get(1).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_3)), albumList.get(2).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_4)), albumList.get(3).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_5)), albumList.get(4).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_6)), albumList.get(5).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_7)), albumList.get(6).bigPicPath);
-   	 ViewUtil.bindView(((View)view.findViewById(R.id.img8_8)), albumList.get(7).bigPicPath);
+    	  view8.setVisibility(View.VISIBLE);
+   	 ViewUtil.bindView(view.findViewById(R.id.img8_1), albumList.get(0).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img8_2), albumList.get(1).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img8_3), albumList.get(2).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img8_4), albumList.get(3).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img8_5), albumList.get(4).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img8_6), albumList.get(5).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img8_7), albumList.get(6).bigPicPath);
+   	 ViewUtil.bindView(view.findViewById(R.id.img8_8), albumList.get(7).bigPicPath);
       }else if(albumList.size()>=9){
-    	  view9.setVisibility(0);
-    	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_1)), albumList.get(0).bigPicPath);
-    	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_2)), albumList.get(1).bigPicPath);
-    	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_3)), albumList.get(2).bigPicPath);
-    	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_4)), albumList.get(3).bigPicPath);
-    	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_5)), albumList.get(4).bigPicPath);
-    	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_6)), albumList.get(5).bigPicPath);
-    	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_7)), albumList.get(6).bigPicPath);
-    	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_8)), albumList.get(7).bigPicPath);
-    	  ViewUtil.bindView(((View)view.findViewById(R.id.img9_9)), albumList.get(8).bigPicPath);
+    	  view9.setVisibility(View.VISIBLE);
+    	  ViewUtil.bindView(view.findViewById(R.id.img9_1), albumList.get(0).bigPicPath);
+    	  ViewUtil.bindView(view.findViewById(R.id.img9_2), albumList.get(1).bigPicPath);
+    	  ViewUtil.bindView(view.findViewById(R.id.img9_3), albumList.get(2).bigPicPath);
+    	  ViewUtil.bindView(view.findViewById(R.id.img9_4), albumList.get(3).bigPicPath);
+    	  ViewUtil.bindView(view.findViewById(R.id.img9_5), albumList.get(4).bigPicPath);
+    	  ViewUtil.bindView(view.findViewById(R.id.img9_6), albumList.get(5).bigPicPath);
+    	  ViewUtil.bindView(view.findViewById(R.id.img9_7), albumList.get(6).bigPicPath);
+    	  ViewUtil.bindView(view.findViewById(R.id.img9_8), albumList.get(7).bigPicPath);
+    	  ViewUtil.bindView(view.findViewById(R.id.img9_9), albumList.get(8).bigPicPath);
       }
 	}
 	

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -32,7 +33,7 @@ public class StrokeTextView extends TextView {
 	protected void onDraw(Canvas canvas) {
 		// 轮廓与文字保持同样的内容、字号、对齐和大小
 		outlineView.setText(getText());
-		outlineView.setTextSize(0, getTextSize());
+		outlineView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
 		outlineView.setGravity(getGravity());
 		outlineView.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
 		outlineView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),

@@ -982,7 +982,7 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 						try
 						{
 							date = sdf18.parse(mPhoneDataList.get(mPhoneDataList.size() - 1).getStartTime());
-							if ((System.currentTimeMillis() - date.getTime()) < 5 * 60000)
+							if ((System.currentTimeMillis() - date.getTime()) < FIVE_MINS_MILL)
 							{
 								step = step - Integer.parseInt(mPhoneDataList.get(mPhoneDataList.size() - 1).getSteps());
 							}
@@ -1087,7 +1087,7 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 							// Takes the still-open last slot off the stored day total, so the
 							// saved value covers only closed five-minute slots. The ring above has
 							// already been sent the full count.
-							if ((System.currentTimeMillis() - date.getTime()) < 5 * 60000)
+							if ((System.currentTimeMillis() - date.getTime()) < FIVE_MINS_MILL)
 							{
 								step = step - Integer.parseInt(mPhoneDataList.get(mPhoneDataList.size() - 1).getSteps());
 							}
@@ -1191,7 +1191,7 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 				// A last slot that started less than 300000 ms (five minutes) ago is still open.
 				// It is left out of updateLocValue, so only closed slots are written back to the
 				// local database.
-				if ((System.currentTimeMillis() - date.getTime()) < 5 * 60000)
+				if ((System.currentTimeMillis() - date.getTime()) < FIVE_MINS_MILL)
 				{
 					List<PhoneData> templist = new ArrayList<PhoneData>();
 					templist.addAll(mPhoneDataList);

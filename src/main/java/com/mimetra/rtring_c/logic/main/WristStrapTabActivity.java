@@ -194,7 +194,7 @@ public class WristStrapTabActivity extends TabActivity implements
 		try {
 			// FLAG_TRANSLUCENT_STATUS exists from API 19, hence the guard. With false, the flag is
 			// cleared.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(false);
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(
@@ -212,7 +212,7 @@ public class WristStrapTabActivity extends TabActivity implements
 		hasOpenBLE();
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		android.view.WindowManager.LayoutParams winParams = win.getAttributes();

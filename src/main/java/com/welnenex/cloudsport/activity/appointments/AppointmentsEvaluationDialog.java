@@ -16,6 +16,7 @@ import com.welnenex.cloudsport.interfaces.ControlcurrentThread;
 import com.welnenex.cloudsport.model.base.ResHeadAndBody;
 import com.welnenex.cloudsport.model.yue.AppComment;
 import com.welnenex.cloudsport.net.HttpManger;
+import com.welnenex.cloudsport.net.HttpTask;
 import com.welnenex.cloudsport.util.MetricsUtil;
 import com.welnenex.cloudsport.view.CustomToast;
 
@@ -62,7 +63,7 @@ public class AppointmentsEvaluationDialog extends Dialog implements View.OnClick
                     }
                 } else {
                     switch (msg.arg1) {
-                        case 4:
+                        case HttpTask.NET_ERROR:
                             CustomToast.getInstance(context).showToast(context.getResources().getString(R.string.net_error));
                             // On a network error (arg1 4) only requests 1001 to 1003 go on to
                             // onPostHandle. Others, including 10008, just show the toast.

@@ -172,7 +172,7 @@ public class AppointmentsIndexActivity extends BaseActivity implements View.OnCl
 
 		findViewById(R.id.rightButton).setOnClickListener(this);
 
-		setCurrentTag(3);
+		setCurrentTag(tagNear);
 		mood_create = (ImageView) findViewById(R.id.mood_create);
 		mood_create.setOnClickListener(this);
 
@@ -278,20 +278,20 @@ public class AppointmentsIndexActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mood_near:
-			setCurrentTag(3);
+			setCurrentTag(tagNear);
 			pnum = 1;
 			sportEntityList.clear();
 			getData(pnum+"","");
 			break;
 		case R.id.mood_new:
-			setCurrentTag(2);
+			setCurrentTag(tagNew);
 			createDate="";
 			sportEntityList.clear();
 			getData("",createDate);
 			break;
 		case R.id.mood_my:
 			createDate="";
-			setCurrentTag(1);
+			setCurrentTag(tagMy);
 			sportEntityList.clear();
 			getData("",createDate);
 			break;
@@ -311,7 +311,7 @@ public class AppointmentsIndexActivity extends BaseActivity implements View.OnCl
 		// expects data to carry them.
 		switch (resultCode) {
 		case 1:
-			setCurrentTag(3);
+			setCurrentTag(tagNear);
 			pnum=1;
 			sportEntityList.clear();
 			sex=data.getStringExtra("sex");

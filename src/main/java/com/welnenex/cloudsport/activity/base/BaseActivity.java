@@ -74,6 +74,7 @@ import com.welnenex.cloudsport.database.DataBaseManager;
 import com.welnenex.cloudsport.interfaces.ControlcurrentThread;
 import com.welnenex.cloudsport.model.base.ResHeadAndBody;
 import com.welnenex.cloudsport.net.HttpManger;
+import com.welnenex.cloudsport.net.HttpTask;
 import com.welnenex.cloudsport.share.ShareUtil;
 import com.welnenex.cloudsport.task.ActivityTack;
 import com.welnenex.cloudsport.util.AbStrUtil;
@@ -171,7 +172,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
                 } else {
                     // 数据为空
                     switch (msg.arg1) {
-                        case 2:// 无数据返回 如列表
+                        case HttpTask.NO_DATA:// 无数据返回 如列表
 
                             if (msg.what == 5307) {
                                 onPostHandle(msg.what, null, false, msg.arg1, null,
@@ -184,7 +185,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
                             }
 
                             break;
-                        case 3:// 解析错误
+                        case HttpTask.PARSE_ERROR:// 解析错误
                             if (msg.what == 5307) {
                                 onPostHandle(msg.what, null, false, msg.arg1, null,
                                         null);
@@ -197,7 +198,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
                                     .showToast(
                                             getResources().getString(R.string.server_error));
                             break;
-                        case 4:// 网络错误
+                        case HttpTask.NET_ERROR:// 网络错误
 
 
                             CustomToast.getInstance(BaseActivity.this)
@@ -857,7 +858,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
             // Only fixes with errorCode 0 update coordinates and settings. Failed fixes leave the
             // default or last values in baseLat, baseLng and baseCityCode.
             if (amapLocation != null
-                    && amapLocation.getErrorCode() == 0) {
+                    && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 if (mListener != null) {
                     mListener.onLocationChanged(amapLocation);
                 }

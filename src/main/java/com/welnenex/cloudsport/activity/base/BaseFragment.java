@@ -124,7 +124,7 @@ public class BaseFragment extends Fragment implements
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 if (mListener != null) {
                     mListener.onLocationChanged(amapLocation);
                 }

@@ -46,6 +46,7 @@ import com.welnenex.cloudsport.activity.newregister.LoginActivity;
 import com.welnenex.cloudsport.config.Configuration;
 import com.welnenex.cloudsport.interfaces.ControlcurrentThread;
 import com.welnenex.cloudsport.model.base.ResHeadAndBody;
+import com.welnenex.cloudsport.net.HttpTask;
 import com.welnenex.cloudsport.task.ActivityTack;
 import com.welnenex.cloudsport.util.AbStrUtil;
 import com.welnenex.cloudsport.util.FileUtil;
@@ -115,7 +116,7 @@ public class BaseFragmentActivity extends FragmentActivity implements Controlcur
 				switch (msg.arg1) {
 				// arg1 4 is shown to the user as a network error. Only request codes 1001 to 1003
 				// also reach onPostHandle; for any other code the failure ends at the toast.
-				case 4:
+				case HttpTask.NET_ERROR:
 					CustomToast.getInstance(BaseFragmentActivity.this).showToast(getResources().getString(R.string.net_error));
 					if (msg.what == 1001 || msg.what == 1002 || msg.what == 1003) {
 						onPostHandle(msg.what, null, false, msg.arg1, null, null);
@@ -462,7 +463,7 @@ public class BaseFragmentActivity extends FragmentActivity implements Controlcur
 
 		if (amapLocation != null) {
 			// Error code 0 means a valid fix. Any other code leaves the stored position unchanged.
-			if (amapLocation.getErrorCode() == 0) {
+			if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 				if (mListener != null) {
 					mListener.onLocationChanged(amapLocation);
 				}
@@ -509,7 +510,7 @@ public class BaseFragmentActivity extends FragmentActivity implements Controlcur
 				LatLonPoint latLonPoint = new LatLonPoint(geoLat, geoLng);
 				// Reverse lookup within 200 metres of the fix, with the point given in AMap
 				// coordinates.
-				RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
+				RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
 				geocoderSearch.getFromLocationAsyn(query);
 
 			}

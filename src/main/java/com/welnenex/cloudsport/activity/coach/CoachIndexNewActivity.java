@@ -431,7 +431,7 @@ public class CoachIndexNewActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		if(v == rightButton){
 			Intent intent = new Intent(this,CoachScreeningActivity.class);
-			intent.putExtra("type", 2);
+			intent.putExtra("type", CoachScreeningActivity.COACH);
 			startActivityForResult(intent, REQUEST_CODE);
 		}
 	}

@@ -62,7 +62,7 @@ public class CoachScreeningActivity extends BaseActivity implements
 	private void initView() {
 		ViewUtil.bindView(findViewById(R.id.top_title), "筛选");
 		rightButton = (ImageView) findViewById(R.id.rightButton3);
-		((ImageView) findViewById(R.id.rightButton)).setVisibility(8);
+		((ImageView) findViewById(R.id.rightButton)).setVisibility(View.GONE);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(this);
 		gridView = (GridView) findViewById(R.id.site_gridView);

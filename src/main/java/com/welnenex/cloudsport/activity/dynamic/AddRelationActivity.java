@@ -169,7 +169,7 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                             if (selectType == 0 && selectPosition < exerciseList.size())
                                 exerciseList.get(selectPosition).setIsSelect(true);
 
-                            activityAdapter = new AddRelationAdapter(getApplicationContext(), exerciseList, null, null, 0);
+                            activityAdapter = new AddRelationAdapter(getApplicationContext(), exerciseList, null, null, AddRelationAdapter.TYPE_EXERCISE);
                             activityListView.setAdapter(activityAdapter);
                             activityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -279,7 +279,7 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                             if (selectType == 1 && selectPosition < clubList.size())
                                 clubList.get(selectPosition).setIsSelect(true);
 
-                            clubAdapter = new AddRelationAdapter(getApplicationContext(), null, clubList, null, 1);
+                            clubAdapter = new AddRelationAdapter(getApplicationContext(), null, clubList, null, AddRelationAdapter.TYPE_CLUB);
                             clubListView.setAdapter(clubAdapter);
                             clubListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -381,7 +381,7 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                             if (selectType == 2 && selectPosition < publicNoList.size())
                                 publicNoList.get(selectPosition).setIsSelect(true);
 
-                            publicNoAdapter = new AddRelationAdapter(getApplicationContext(), null, null, publicNoList, 2);
+                            publicNoAdapter = new AddRelationAdapter(getApplicationContext(), null, null, publicNoList, AddRelationAdapter.TYPE_PUBLIC_NO);
                             publicHomepageListView.setAdapter(publicNoAdapter);
                             publicHomepageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override

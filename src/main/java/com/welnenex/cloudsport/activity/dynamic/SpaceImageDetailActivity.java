@@ -111,7 +111,7 @@ public class SpaceImageDetailActivity extends Activity {
 		imageView.setOnTransformListener(new SmoothImageView.TransformListener() {
 			@Override
 			public void onTransformComplete(int mode) {
-				if (mode == 2) {
+				if (mode == SmoothImageView.STATE_TRANSFORM_OUT) {
 					finish();
 				}
 			}

@@ -207,7 +207,7 @@ public class FitnessFacilityDetailMapActivity extends BaseActivity implements Vi
         super.onLocationChanged(amapLocation);
         if (amapLocation != null) {
             // Error code 0 is a successful fix; any other code is dropped without feedback.
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // 定位成功回调信息，设置相关消息
                 if (mListener != null) {
                     mListener.onLocationChanged(amapLocation);// 显示系统小蓝点

@@ -206,7 +206,7 @@ public class FitnessFacilityListActivity extends BaseActivity implements View.On
     public void onLocationChanged(AMapLocation amapLocation) {
         super.onLocationChanged(amapLocation);
         if (amapLocation != null) {
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // The address label changes only on a successful fix, and its current text is also
                 // handed to the map screen.
                 address.setText(amapLocation.getAddress());

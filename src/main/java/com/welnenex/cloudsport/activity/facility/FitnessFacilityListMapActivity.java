@@ -153,7 +153,7 @@ public class FitnessFacilityListMapActivity extends BaseActivity implements View
             // SCREEN_RESULT (102).
             case R.id.rightButton6:
                 Intent intent = new Intent(FitnessFacilityListMapActivity.this, SportScreeningActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", SportScreeningActivity.SPORT);
                 startActivityForResult(intent, SCREEN_RESULT);
                 break;
             default:
@@ -166,7 +166,7 @@ public class FitnessFacilityListMapActivity extends BaseActivity implements View
         super.onLocationChanged(amapLocation);
         if (amapLocation != null) {
             // Only successful fixes (error code 0) move the location dot.
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // 定位成功回调信息，设置相关消息
                 if (mListener != null) {
                     mListener.onLocationChanged(amapLocation);// 显示系统小蓝点

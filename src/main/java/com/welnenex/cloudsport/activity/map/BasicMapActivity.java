@@ -22,6 +22,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.overlay.BusRouteOverlay;
 import com.amap.api.maps.overlay.DrivingRouteOverlay;
 import com.amap.api.maps.overlay.WalkRouteOverlay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -307,7 +308,7 @@ public class BasicMapActivity extends BaseActivity implements
             aMap.clear();
             markerOptions = new MarkerOptions()
                     .position(latLng)
-                    .icon(BitmapDescriptorFactory.defaultMarker(0.0f));
+                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
         }
         aMap.addMarker(markerOptions);
         // Returning false from onMarkerClick leaves the click unconsumed.
@@ -372,7 +373,7 @@ public class BasicMapActivity extends BaseActivity implements
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
-        if (rCode == 1000 && geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
             LatLonPoint point = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint();
             LatLng latLon = new LatLng(point.getLatitude(), point.getLongitude());
             setUpMap(latLon, ((CompetitionEntity)data).getCompetName());
@@ -386,7 +387,7 @@ public class BasicMapActivity extends BaseActivity implements
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // Only 1000 reaches the success branch. Each failure code shows its own toast and clears
         // mMapBean, so the confirm button then refuses with the "choose a place" message.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName =
                         result.getRegeocodeAddress().getFormatAddress() + "附近";
@@ -447,7 +448,7 @@ public class BasicMapActivity extends BaseActivity implements
             CustomToast.getInstance(this).showToast(
                     getResources().getString(R.string.net_error));
             mMapBean = null;
-        } else if (rCode == 1008) {
+        } else if (rCode == AMapException.CODE_AMAP_INVALID_USER_SCODE) {
             CustomToast.getInstance(this).showToast(
                     getResources().getString(R.string.map_KeyError));
             mMapBean = null;
@@ -582,7 +583,7 @@ public class BasicMapActivity extends BaseActivity implements
 
     @Override
     public void onBusRouteSearched(BusRouteResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null
                     && result.getPaths().size() > 0) {
                 // Only the first returned path is drawn.
@@ -604,7 +605,7 @@ public class BasicMapActivity extends BaseActivity implements
             }
         } else if (rCode == 27) {
             CustomToast.getInstance(this).showToast(getResources().getString(R.string.net_error));
-        } else if (rCode == 1008) {
+        } else if (rCode == AMapException.CODE_AMAP_INVALID_USER_SCODE) {
             CustomToast.getInstance(this).showToast(getResources().getString(R.string.map_KeyError));
         } else {
             CustomToast.getInstance(this).showToast(getResources().getString(R.string.get_fail));
@@ -613,7 +614,7 @@ public class BasicMapActivity extends BaseActivity implements
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null
                     && result.getPaths().size() > 0) {
                 driveRouteResult = result;
@@ -633,7 +634,7 @@ public class BasicMapActivity extends BaseActivity implements
             }
         } else if (rCode == 27) {
             CustomToast.getInstance(this).showToast(getResources().getString(R.string.net_error));
-        } else if (rCode == 1008) {
+        } else if (rCode == AMapException.CODE_AMAP_INVALID_USER_SCODE) {
             CustomToast.getInstance(this).showToast(getResources().getString(R.string.map_KeyError));
         } else {
             CustomToast.getInstance(this).showToast(getResources().getString(R.string.get_fail));
@@ -642,7 +643,7 @@ public class BasicMapActivity extends BaseActivity implements
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null
                     && result.getPaths().size() > 0) {
                 walkRouteResult = result;
@@ -662,7 +663,7 @@ public class BasicMapActivity extends BaseActivity implements
             }
         } else if (rCode == 27) {
             CustomToast.getInstance(this).showToast(getResources().getString(R.string.net_error));
-        } else if (rCode == 1008) {
+        } else if (rCode == AMapException.CODE_AMAP_INVALID_USER_SCODE) {
             CustomToast.getInstance(this).showToast(getResources().getString(R.string.map_KeyError));
         } else {
             CustomToast.getInstance(this).showToast(getResources().getString(R.string.get_fail));

@@ -498,7 +498,7 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 				// ACTION_CALL places the call directly instead of opening the dialer, and it needs
 				// the CALL_PHONE permission. Only a null number is skipped; an empty one still
 				// starts the intent.
-				Intent phoneIntent = new Intent("android.intent.action.CALL",Uri.parse("tel:"+competitionEntity.getMobile()));
+				Intent phoneIntent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+competitionEntity.getMobile()));
 				startActivity(phoneIntent);
 			}
 			break;

@@ -82,7 +82,7 @@ public class MyClubActivity extends BaseActivity implements View.OnClickListener
      * Passed to the adapter. It must match currentTag: onClick sets 2 for joined, 1 for created
      * and 3 for followed, the same values as TAG_JOIN, TAG_CREATE and TAG_ATTENTION.
      */
-    private int actRelType = 2;
+    private int actRelType = TAG_JOIN;
     /**
      * Set by the follow tab's "join" action just before checkJoin. The 20026 response reads it to
      * decide between paying and applying.
@@ -157,17 +157,17 @@ public class MyClubActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()) {
             //参加的
             case R.id.text1:
-                actRelType = 2;
+                actRelType = TAG_JOIN;
                 setCurrentTag(TAG_JOIN);
                 break;
             //创建的
             case R.id.text2:
-                actRelType = 1;
+                actRelType = TAG_CREATE;
                 setCurrentTag(TAG_CREATE);
                 break;
             //关注的
             case R.id.text3:
-                actRelType = 3;
+                actRelType = TAG_ATTENTION;
                 setCurrentTag(TAG_ATTENTION);
                 break;
             case R.id.addButton:

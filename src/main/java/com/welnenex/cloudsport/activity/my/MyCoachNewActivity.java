@@ -63,7 +63,7 @@ public class MyCoachNewActivity extends BaseActivity implements View.OnClickList
      * TAG_ZIXUN gets no fetch from initData; the fetch in onResume still loads it.
      */
     public static int currentTag;
-    private int actRelType = 1;
+    private int actRelType = TAG_GUANZHU;
     private boolean isMySport = true;
     private String createDate = "";
     private View nothingView,listV;
@@ -340,11 +340,11 @@ public class MyCoachNewActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.text1:
-                actRelType = 2;
+                actRelType = TAG_ZIXUN;
                 setCurrentTag(TAG_ZIXUN);
                 break;
             case R.id.text2:
-                actRelType = 1;
+                actRelType = TAG_GUANZHU;
                 setCurrentTag(TAG_GUANZHU);
                 break;
         }

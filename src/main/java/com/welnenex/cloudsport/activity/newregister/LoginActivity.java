@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private static final int PASSWORD_LOGIN = 0;
     private int currentLoginType = PASSWORD_LOGIN; // 0表示密码登录 1表示短信验证码登录
-    private int currentBtnMode = 3; // 2 表示登陆 3表示发送验证码
+    private int currentBtnMode = BTN_MODE_GET_LOGIN_CODE; // 2 表示登陆 3表示发送验证码
 
     private long time;
     private static final int BTN_MODE_LOGIN = 2;
@@ -266,13 +266,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     tvChange.setText("切换密码登录");
                     btnLogin.setText("发送验证码");
                     currentLoginType = 1;
-                    currentBtnMode = 3;
+                    currentBtnMode = BTN_MODE_GET_LOGIN_CODE;
                 } else {
                     passwordView.setVisibility(View.VISIBLE);
                     messageView.setVisibility(View.GONE);
                     tvChange.setText("切换验证码登录");
                     btnLogin.setText("登录");
-                    currentLoginType = 0;
+                    currentLoginType = PASSWORD_LOGIN;
                 }
                 break;
             case R.id.qq:

@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Starts equal to OPEN_PASS, which pairs with the masked password set in findViews. OPEN_PASS
      * means the next tap reveals the text.
      */
-    private int currentSwitchState = 0;
+    private int currentSwitchState = OPEN_PASS;
 
     private HttpManger httpManger;
     private Timer timer;

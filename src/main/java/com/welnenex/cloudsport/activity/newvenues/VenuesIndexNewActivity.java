@@ -287,9 +287,9 @@ public class VenuesIndexNewActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. A new filter restarts paging from page 1 and clears the venue
+		// A new filter restarts paging from page 1 and clears the venue
 		// list but keeps the header strip. data must carry checkId and sortType.
-		if (requestCode == VENUES_SCREEN_REQUEST_CODE && resultCode == -1) {
+		if (requestCode == VENUES_SCREEN_REQUEST_CODE && resultCode == RESULT_OK) {
 			minCreateDate = "";
 			pnum = 1;
 			list.clear();

@@ -1,5 +1,6 @@
 package com.welnenex.cloudsport.activity.search;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -248,7 +249,7 @@ public class SelectCityActivity  extends BaseActivity implements View.OnClickLis
     /***保存选中组织或系统********/
 	private void saveOrgan(String name,String code,String switchType){
         //设置搜索记录
-        SharedPreferences mysp = getSharedPreferences("search_history", 0);
+        SharedPreferences mysp = getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String old_text = mysp.getString("org", "");
 
         // "2" means organisation; any other value is handled as a system.
@@ -314,7 +315,7 @@ public class SelectCityActivity  extends BaseActivity implements View.OnClickLis
 			currentCity.setVisibility(View.GONE);
 			curTxt.setVisibility(View.GONE);
 		}
-        SharedPreferences mysp = getSharedPreferences("search_history", 0);
+        SharedPreferences mysp = getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String history = mysp.getString("org", "");
 		if (!history.equals("")){
 			gridView.setVisibility(View.VISIBLE);

@@ -424,7 +424,7 @@ public class ReleaseImageActivity extends BaseActivity implements
 			Toast.makeText(getApplicationContext(), "发布相册成功!",
 					Toast.LENGTH_SHORT).show();
 			Intent it = getIntent();
-			setResult(-1, it);
+			setResult(RESULT_OK, it);
 			// 调用分享的代码;
 			List<String> platForms = new ArrayList<String>();
 			if (shareToRenren) {

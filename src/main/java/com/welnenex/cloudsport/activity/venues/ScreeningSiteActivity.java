@@ -120,19 +120,18 @@ public class ScreeningSiteActivity extends BaseActivity implements
 	 * @param tag
 	 */
 	private void setCurrentTag(int tag){
-		// All three are reset before the chosen one is highlighted. The case labels 1 to 3 must
-		// stay equal to the TAG_ constants.
+		// All three are reset before the chosen one is highlighted.
 		all.setBackgroundResource(R.drawable.site_tvbg);
 		inDoor.setBackgroundResource(R.drawable.site_tvbg);
 		outDoor.setBackgroundResource(R.drawable.site_tvbg);
 		switch (tag) {
-		case 1:
+		case TAG_ALL:
 			all.setBackgroundResource(R.drawable.site_selectbg);
 			break;
-		case 2:
+		case TAG_INDOOR:
 			inDoor.setBackgroundResource(R.drawable.site_selectbg);
 			break;
-		case 3:
+		case TAG_OUTDOOR:
 			outDoor.setBackgroundResource(R.drawable.site_selectbg);
 			break;
 		default:

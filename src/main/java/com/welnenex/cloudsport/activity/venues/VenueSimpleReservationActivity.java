@@ -253,7 +253,7 @@ public class VenueSimpleReservationActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 33) {
 			// Any result other than RESULT_CANCELED (0) reloads from page 1.
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				pnum=1;
 				String time = (String) data.getSerializableExtra("resultTime");
 

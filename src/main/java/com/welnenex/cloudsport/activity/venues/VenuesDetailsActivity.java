@@ -483,7 +483,7 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
                 if (venue != null && venue.getMobile() != null) {
                     // ACTION_CALL places the call directly rather than opening the dialer, and
                     // needs the CALL_PHONE permission.
-                    Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:"
+                    Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                             + venue.getMobile()));
                     startActivity(phoneIntent);
                 }

@@ -899,7 +899,7 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 			// CALL_PHONE permission.
 			if (venue.getMobile()!=null) {
 				Intent phoneIntent = new Intent(
-						"android.intent.action.CALL", Uri.parse("tel:"
+						Intent.ACTION_CALL, Uri.parse("tel:"
 								+ venue.getMobile()));
 				startActivity(phoneIntent);
 			}

@@ -74,11 +74,10 @@ public class PhotoWallAdapter extends BaseAdapter {
 					if (selectionMap.valueAt(i))
 						selectItem++;
 				}
-				// 0 and 8 are the values of View.VISIBLE and View.GONE.
-				if (holder.selectBg.getVisibility() == 0) {
+				if (holder.selectBg.getVisibility() == View.VISIBLE) {
 					holder.selectBg.setVisibility(View.GONE);
 					selectionMap.put(position,false);
-				} else if (holder.selectBg.getVisibility() == 8) {
+				} else if (holder.selectBg.getVisibility() == View.GONE) {
 					// Selects only while under the cap. For example, with imageSize 5 and 5
 					// already selected, a tap shows the toast instead.
 					if (selectItem < imageSize) {

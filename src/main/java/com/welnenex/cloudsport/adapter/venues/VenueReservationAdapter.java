@@ -2,6 +2,7 @@ package com.welnenex.cloudsport.adapter.venues;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,10 +109,10 @@ public class VenueReservationAdapter extends BaseAdapter {
 
         // Background and text size are reset on every bind because the described-cell branch below
         // changes both. Without the reset, a recycled view would carry them over to a free cell.
-        holder.time1.setBackgroundColor(0);
-        holder.time2.setBackgroundColor(0);
-        holder.time3.setBackgroundColor(0);
-        holder.time4.setBackgroundColor(0);
+        holder.time1.setBackgroundColor(Color.TRANSPARENT);
+        holder.time2.setBackgroundColor(Color.TRANSPARENT);
+        holder.time3.setBackgroundColor(Color.TRANSPARENT);
+        holder.time4.setBackgroundColor(Color.TRANSPARENT);
 
         holder.time1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         holder.time2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);

@@ -2,6 +2,7 @@ package com.welnenex.cloudsport.view.pop;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -71,7 +72,7 @@ public class MySportPop implements View.OnClickListener{
 
     public void show(View v){
         // The fourth argument is the gravity. This overload requires API level 19 or later.
-        pop.showAsDropDown(v, 0, 0, 5);
+        pop.showAsDropDown(v, 0, 0, Gravity.RIGHT);
     }
 
     @Override

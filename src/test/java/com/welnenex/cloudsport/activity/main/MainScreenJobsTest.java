@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -218,7 +219,7 @@ public class MainScreenJobsTest extends ServerTestBase {
         assertEquals("游泳", r.params.get("queryKeyWord"));
         assertEquals("32.0567", r.params.get("latiTude"));
         assertEquals("暂未搜索到有关\"游泳\"等信息！", ((TextView) search.findViewById(R.id.hd_search_none_tv)).getText().toString());
-        assertEquals("游泳,", search.getSharedPreferences("search_history", 0).getString("history", null));
+        assertEquals("游泳,", search.getSharedPreferences("search_history", Context.MODE_PRIVATE).getString("history", null));
 
         server.answer("home/searchGlobal.action", "{\"showEntityList\":[{\"topic\":\"晨泳打卡\",\"sex\":\"2\",\"showDate\":\"2026-12-01\"}]}");
         resetThrottle();
@@ -228,7 +229,7 @@ public class MainScreenJobsTest extends ServerTestBase {
         TestSupport.waitForRequest(server, "home/searchGlobal.action");
         assertEquals(View.VISIBLE, search.findViewById(R.id.hd_search_lv).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.hd_search_none_tv).getVisibility());
-        assertEquals("游泳,", search.getSharedPreferences("search_history", 0).getString("history", null));
+        assertEquals("游泳,", search.getSharedPreferences("search_history", Context.MODE_PRIVATE).getString("history", null));
     }
 
     // ---- 选择城市 ----
