@@ -159,17 +159,17 @@ public class SplashScreenActivity extends LoginActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestID, Object _result, boolean _isSuccess, int rspCode, Object _other,
-			Object _other1) {
-		super.onPostHandle(requestID, _result, _isSuccess, rspCode, _other, _other1);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
 		// Success and failure both call showMianView, so a failed ad request never traps the user
 		// on the splash.
-		if (_isSuccess) {
+		if (isSuccess) {
 
-			switch (requestID) {
+			switch (requestType) {
 			case 1026: {
-				QueryAdsList mQueryAdsList = (QueryAdsList) _result;
+				QueryAdsList mQueryAdsList = (QueryAdsList) response;
 				showMianView();
 			}
 				break;

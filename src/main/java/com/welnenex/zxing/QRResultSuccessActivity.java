@@ -282,13 +282,13 @@ public class QRResultSuccessActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error,
-								int errorCode, Object obj1, Object obj2) {
-		// When error is set for request 1024, this opens QRResultActivity with type "2" and the
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+								int errorCode, Object obj1, Object errorMsg) {
+		// When isSuccess is set for request 1024, this opens QRResultActivity with type "2" and the
 		// stored name and head path. Any other response opens it with type "1", which
 		// QRResultActivity shows as a scan failure.
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		if (error) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 				case 1024:
 					Intent intent = new Intent(QRResultSuccessActivity.this,

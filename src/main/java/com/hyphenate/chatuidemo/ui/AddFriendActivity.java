@@ -47,16 +47,16 @@ public class AddFriendActivity extends com.welnenex.cloudsport.activity.base.Bas
 
 	/*******************网络请求回调********************/
 	@Override
-	protected void onPostHandle(int requestType, Object reponse,
-								boolean errorTag, int errorCode, Object orderNo,
-								Object strErrorMessage) {
-		// In this callback errorTag true is the success path. Otherwise only the error message is
+	protected void onPostHandle(int requestType, Object response,
+								boolean isSuccess, int errorCode, Object obj1,
+								Object errorMsg) {
+		// In this callback isSuccess true is the success path. Otherwise only the error message is
 		// shown.
-		if(errorTag) {
+		if(isSuccess) {
 			switch (requestType) {
 				// Must match the request type sent in getFriend.
 				case 20027://搜索用户
-					FriendModelList friendModelList= (FriendModelList) reponse;
+					FriendModelList friendModelList= (FriendModelList) response;
 					if (friendModelList!=null) {
 						List<Map<String ,String>> mFriendList=friendModelList.getFriendList();
 						// A null or empty result leaves the previous rows on screen.
@@ -78,8 +78,8 @@ public class AddFriendActivity extends com.welnenex.cloudsport.activity.base.Bas
 			}
 		}
 		else {
-			if (strErrorMessage!=null) {
-				CustomToast.getInstance(getApplicationContext()).showToast(strErrorMessage.toString());
+			if (errorMsg!=null) {
+				CustomToast.getInstance(getApplicationContext()).showToast(errorMsg.toString());
 			}
 		}
 	}

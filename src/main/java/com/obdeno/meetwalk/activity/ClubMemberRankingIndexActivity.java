@@ -132,16 +132,16 @@ public class ClubMemberRankingIndexActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int requestCode, Object obj, boolean success,
-			int statCode, Object t, Object obj2) {
-		super.onPostHandle(requestCode, obj, success, statCode, t, obj2);
-		if (success) {
-			switch (requestCode) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
+			switch (requestType) {
 			case 6027:
 				// stopRefresh runs on both the success and failure paths, so the pull header
 				// always resets.
 				listView.stopRefresh();
-				ClubMemberListServiceReturnValue mListBean = (ClubMemberListServiceReturnValue) obj;
+				ClubMemberListServiceReturnValue mListBean = (ClubMemberListServiceReturnValue) response;
 				if (mListBean != null && mListBean.getDataFromServer().getReturnValue().getList().size() > 0) {
 					clubMembers.addAll(mListBean.getDataFromServer().getReturnValue().getList());
 					// A result whose size is a multiple of 10 counts as a full page and keeps
@@ -170,7 +170,7 @@ public class ClubMemberRankingIndexActivity extends BaseActivity implements
 			}
 		} else {
 			listView.stopRefresh();
-			if (requestCode == 6027) {
+			if (requestType == 6027) {
 				pageNum = pageNum - 1;
 			}
 			CustomToast.getInstance(ClubMemberRankingIndexActivity.this).showToast("获取数据失败！");

@@ -130,16 +130,16 @@ public class ClubRankingIndexActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int requestCode, Object obj, boolean success,
-			int statCode, Object t, Object obj2) {
-		super.onPostHandle(requestCode, obj, success, statCode, t, obj2);
-		if (success) {
-			switch (requestCode) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
+			switch (requestType) {
 			case 6026:
 				// stopRefresh runs on both the success and failure paths, so the pull header
 				// always resets.
 				listView.stopRefresh();
-				ClubListServiceReturnValue mListBean = (ClubListServiceReturnValue) obj;
+				ClubListServiceReturnValue mListBean = (ClubListServiceReturnValue) response;
 				if (mListBean != null && mListBean.getDataFromServer().getReturnValue().getList().size() > 0) {
 					clubRanks.addAll(mListBean.getDataFromServer().getReturnValue().getList());
 					// A size that is a multiple of 10 counts as a full page and keeps load-more

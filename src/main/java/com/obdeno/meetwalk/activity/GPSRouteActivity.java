@@ -1139,9 +1139,9 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isReponseOK, int requestTime, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, isReponseOK, requestTime, obj1, obj2);
-		if(isReponseOK){	
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if(isSuccess){	
 			switch (requestType) {
 			case 5309:
 				gotoSharePage(true);

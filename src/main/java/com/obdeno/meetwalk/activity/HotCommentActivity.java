@@ -244,12 +244,12 @@ public class HotCommentActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error,
-			int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		// The request branches run only when error is true, so true marks a usable response here.
-		// Otherwise just the message in obj2 is shown.
-		if (error) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		// The request branches run only when isSuccess is true.
+		// Otherwise just the message in errorMsg is shown.
+		if (isSuccess) {
 			switch (requestType) {
 			case 1011:
 				CommentList list = (CommentList) response;
@@ -292,8 +292,8 @@ public class HotCommentActivity extends BaseActivity implements View.OnClickList
 			default:
 				break;
 			}
-		} else if (obj2 != null) {
-			CustomToast.getInstance(this).showToast(obj2.toString());
+		} else if (errorMsg != null) {
+			CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 	}
 

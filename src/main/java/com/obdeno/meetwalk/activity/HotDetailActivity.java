@@ -159,10 +159,10 @@ public class HotDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error,
-			int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		if (error) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 1012:
 				try {
@@ -186,8 +186,8 @@ public class HotDetailActivity extends BaseActivity implements View.OnClickListe
 			default:
 				break;
 			}
-		} else if (obj2 != null) {
-			CustomToast.getInstance(this).showToast(obj2.toString());
+		} else if (errorMsg != null) {
+			CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 	}
 

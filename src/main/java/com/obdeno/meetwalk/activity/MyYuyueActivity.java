@@ -393,27 +393,27 @@ public class MyYuyueActivity extends BaseActivity {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onPostHandle(int requestType, Object obj, boolean isSuccess,
-			int resultCode, Object hasMore, Object hasNext) {
-		super.onPostHandle(requestType, obj, isSuccess, resultCode, hasMore, hasNext);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		MyDiquBean mMyDiquBean;
 		// Any failed request, including a submit, shows one generic message and opens no dialog.
 		if(isSuccess){
 			switch (requestType) {
 			case 6602: //获取省份列表
-				mMyDiquBean = (MyDiquBean) obj;
+				mMyDiquBean = (MyDiquBean) response;
 				showCantDialog(1, mMyDiquBean);
 				break;
 			case 6603: //获取市列表
-				mMyDiquBean = (MyDiquBean) obj;
+				mMyDiquBean = (MyDiquBean) response;
 				showCantDialog(2, mMyDiquBean);
 				break;
 			case 6604: //获取区县列表
-				mMyDiquBean = (MyDiquBean) obj;
+				mMyDiquBean = (MyDiquBean) response;
 				showCantDialog(3, mMyDiquBean);
 				break;
 			case 6605: //提交地址
-				MyFlag mMyFlag = (MyFlag) obj;
+				MyFlag mMyFlag = (MyFlag) response;
 				// The page closes only when the server flag is true. Otherwise it stays open with
 				// the entered data so the user can retry.
 				if(mMyFlag.isFlag()){

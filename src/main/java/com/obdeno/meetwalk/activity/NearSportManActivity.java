@@ -201,10 +201,10 @@ public class NearSportManActivity extends BaseActivity implements View.OnClickLi
      * Only request 5308 is handled. A null or empty result keeps the rows already shown and only
      * shows a toast.
      */
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
 
-        super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-        if (error) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
                 case 5308:
                     NearSportManServiceReturn mListBean = (NearSportManServiceReturn) response;

@@ -198,18 +198,18 @@ public class SportRecordIndexActivity extends BaseActivity implements AbsListVie
     }
 
     @Override
-    protected void onPostHandle(int requestFlag, Object response, boolean isD, int status, Object obj1, Object obj2) {
-        super.onPostHandle(requestFlag, response, isD, status, obj1, obj2);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
         // The list's loading state is stopped on failure as well as success, so the footer does
         // not keep spinning.
-        if(!isD){
-            if (requestFlag == 5310) {
+        if(!isSuccess){
+            if (requestType == 5310) {
                 pageNum--;
             }
             listView.stopRefresh();
             CustomToast.getInstance(this).showToast("获取运动轨迹失败！");
         }else {
-            switch (requestFlag) {
+            switch (requestType) {
                 case 5310:
                     listView.stopRefresh();
                     listView.setPullLoadEnable(true);

@@ -668,11 +668,11 @@ public class StartStepActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
-        super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-        // The response is read when this flag is true. When it is false, obj2, if present, is
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        // The response is read when this flag is true. When it is false, errorMsg, if present, is
         // shown as a toast.
-        if (error) {
+        if (isSuccess) {
             switch (requestType) {
                 case 22000:
                     StepRanking stepRanking = (StepRanking) response;
@@ -692,8 +692,8 @@ public class StartStepActivity extends BaseActivity implements
                     break;
             }
         } else {
-            if (null != obj2)
-                CustomToast.getInstance(this).showToast(obj2.toString());
+            if (null != errorMsg)
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
         }
     }
 

@@ -239,12 +239,12 @@ public class StartStepToastActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object t, boolean isF,
-			int statusCode, Object key, Object objArg) {
-		super.onPostHandle(requestType, t, isF, statusCode, key, objArg);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		// Request 1043 succeeding is what moves the prompt from the invite step to the start-run
 		// step.
-		if (isF) {
+		if (isSuccess) {
 			switch (requestType) {
 			case 1043://赴约
 				type=3;
@@ -255,9 +255,9 @@ public class StartStepToastActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			// On failure, the text passed in objArg is shown, if there is one.
-			if (objArg != null)
-				CustomToast.getInstance(this).showToast(objArg.toString());
+			// On failure, the text passed in errorMsg is shown, if there is one.
+			if (errorMsg != null)
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 	}
 

@@ -334,17 +334,17 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 	 * targets, and 5407 is the route save. On failure, only 5407 shows a message.
 	 */
 	@Override
-	protected void onPostHandle(int sid, Object obj, boolean isSuc, int statusCode, Object other,
-                                Object other2) {
-		if (sid == 5407 && !saving) {
-			super.onPostHandle(sid, obj, isSuc, statusCode, other, other2);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+                                Object errorMsg) {
+		if (requestType == 5407 && !saving) {
+			super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 			return;
 		}
-		if (isSuc) {
-			switch (sid) {
+		if (isSuccess) {
+			switch (requestType) {
 			case 1041:
 				CustomToast.getInstance(getApplicationContext()).showToast("获取成就成功");
-				AchieveInfoList achieveInfoList = (AchieveInfoList) obj;
+				AchieveInfoList achieveInfoList = (AchieveInfoList) response;
 				if (achieveInfoList != null) {
 				   Map<String,String> achieveInfo = achieveInfoList.getAchieveInfo();
 				   AchieveEntity achieveEntity = (AchieveEntity) MapToBeanUtil.toJavaBean(new AchieveEntity(), achieveInfo);
@@ -353,7 +353,7 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 				}
 				break;
 			case 5312:
-				JoinTargetServiceReturn mListBean = (JoinTargetServiceReturn) obj;
+				JoinTargetServiceReturn mListBean = (JoinTargetServiceReturn) response;
 				// If the user has no targets, the save goes straight on (after the speed check).
 				// If there are targets, the dialog lets the user attach the run to one of them.
 				if (mListBean != null && mListBean.getRunTargetList().size()>0) {
@@ -389,7 +389,7 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 				
 			
 			case 5407:
-				SaveRouteResult saveRouteResult = (SaveRouteResult) obj;
+				SaveRouteResult saveRouteResult = (SaveRouteResult) response;
 				if (saveRouteResult != null) {
 					if (saveRouteResult.isResult()) {
 						share_1 = saveRouteResult.getShare_1();
@@ -460,7 +460,7 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 				break;
 			}
 		} else {
-			switch (sid) {
+			switch (requestType) {
 			case 5407:
 				saving = false;
 				CustomToast.getInstance(this).showToast("保存轨迹数据失败！");

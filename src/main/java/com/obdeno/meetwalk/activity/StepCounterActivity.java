@@ -165,13 +165,13 @@ public class StepCounterActivity  extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	protected void onPostHandle(int requestid, Object response,
-			boolean isCanceled, int msgType, Object obj2, Object obj3) {
-		super.onPostHandle(requestid, response, isCanceled, msgType, obj2, obj3);
-		// The response is handled only when isCanceled is true. Otherwise the message in obj3, if
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		// The response is handled only when isSuccess is true. Otherwise the message in errorMsg, if
 		// there is one, is shown as a toast.
-		if(isCanceled) {
-			switch (requestid) {
+		if(isSuccess) {
+			switch (requestType) {
 			case 22004: //获取推荐列表
 				RecStrangerList mList = (RecStrangerList) response;
 				List<Map<String, String>> mapList = mList.getRecStrangerList();
@@ -236,8 +236,8 @@ public class StepCounterActivity  extends BaseActivity implements View.OnClickLi
 				break;
 			}
 		} else {
-			if (obj3 != null)
-				CustomToast.getInstance(this).showToast(obj3.toString());
+			if (errorMsg != null)
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 	}
 

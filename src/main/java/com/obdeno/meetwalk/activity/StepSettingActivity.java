@@ -209,15 +209,15 @@ public class StepSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int requestId, Object result, boolean isOk,
-                                int responseFlag, Object failureResult, Object description) {
-        super.onPostHandle(requestId, result, isOk, responseFlag, failureResult, description);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
         // Success flips switch1 from whatever currentStatus holds when the answer arrives, then
         // saves it. On failure the state is kept and the server description is shown if there is
         // one.
-        if (isOk) {
-            switch (requestId) {
+        if (isSuccess) {
+            switch (requestType) {
                 case 22003:
                     if (currentStatus == SWTICH1_CLOSW) {
                         switch1.setImageResource(R.drawable.step_setting_open);
@@ -231,8 +231,8 @@ public class StepSettingActivity extends BaseActivity {
             }
 
         } else {
-            if (description != null) {
-                CustomToast.getInstance(StepSettingActivity.this).showToast(description.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(StepSettingActivity.this).showToast(errorMsg.toString());
             }
         }
     }

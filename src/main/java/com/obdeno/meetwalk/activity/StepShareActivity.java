@@ -738,12 +738,12 @@ public class StepShareActivity extends BaseActivity implements View.OnClickListe
 
 	@SuppressWarnings("unchecked")
 	protected void onPostHandle(int requestType, Object response,
-			boolean isGuest, int returnCode, Object urlVars, Object dbVars) {
-		super.onPostHandle(requestType, response, isGuest, returnCode, urlVars,
-				dbVars);
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
 		// Only this branch reads the responses. The other branch only dismisses the dialog and
 		// reports a failed 5407 save.
-		if (isGuest) {
+		if (isSuccess) {
 			switch (requestType) {
 			case 1042:
 				ShareEntity shareEntity = (ShareEntity) response;

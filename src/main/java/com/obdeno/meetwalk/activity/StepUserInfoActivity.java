@@ -261,9 +261,9 @@ public class StepUserInfoActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isSuccess, int responseType, Object data, Object data2) {
-		super.onPostHandle(requestType, response, isSuccess, responseType,
-				data, data2);
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
 		// Any failed request shows the failure toast, not only 1018.
 		if (isSuccess) {
 			switch (requestType) {

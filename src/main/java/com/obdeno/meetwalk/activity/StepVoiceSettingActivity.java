@@ -176,7 +176,7 @@ public class StepVoiceSettingActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isSuccess, int responseType, Object data, Object data2) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
 		if (isSuccess) {
 			switch (requestType) {
 
@@ -200,10 +200,10 @@ public class StepVoiceSettingActivity extends BaseActivity implements
 				break;
 			}
 
-		} else if (data2 != null) {
+		} else if (errorMsg != null) {
 
 			CustomToast.getInstance(StepVoiceSettingActivity.this).showToast(
-					data2.toString());
+					errorMsg.toString());
 		}
 	}
 }

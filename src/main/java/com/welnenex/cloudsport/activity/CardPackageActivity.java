@@ -45,22 +45,22 @@ public class CardPackageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int methodId, Object returnObject,
-                                boolean reUsltCode, int errCode, Object errObject,
-                                Object cookie) {
-        super.onPostHandle(methodId, returnObject, reUsltCode, errCode,
-                errObject, cookie);
-        if (reUsltCode) {
-            CardVloume cardvolune = (CardVloume) returnObject;
+    protected void onPostHandle(int requestType, Object response,
+                                boolean isSuccess, int errorCode, Object obj1,
+                                Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode,
+                obj1, errorMsg);
+        if (isSuccess) {
+            CardVloume cardvolune = (CardVloume) response;
             // Only a non-null, non-empty url is loaded. Otherwise the web view stays blank and no
             // message is shown.
             if(cardvolune.getUrl() != null && !cardvolune.getUrl().equals("")){
             	mWebView.loadUrl(cardvolune.getUrl());
             }
         } else {
-            // On failure, the cookie text is shown as a toast when present.
-            if (cookie != null)
-            	CustomToast.getInstance(this).showToast(cookie.toString());
+            // On failure, the errorMsg text is shown as a toast when present.
+            if (errorMsg != null)
+            	CustomToast.getInstance(this).showToast(errorMsg.toString());
         }
     }
 

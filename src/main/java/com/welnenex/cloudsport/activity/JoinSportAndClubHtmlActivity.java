@@ -209,12 +209,12 @@ public class JoinSportAndClubHtmlActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int methodId, Object returnObject,
-			boolean reUsltCode, int errCode, Object errObject, Object cookie) {
-		super.onPostHandle(methodId, returnObject, reUsltCode, errCode,
-				errObject, cookie);
-		if (reUsltCode) {
-			switch (methodId) {
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
+		if (isSuccess) {
+			switch (requestType) {
 			case 407:
 				CustomToast.getInstance(this).showToast("您已成功加入俱乐部~");
 				finish();
@@ -240,9 +240,9 @@ public class JoinSportAndClubHtmlActivity extends BaseActivity {
 				break;
 			}
 		} else {
-			// On failure, the cookie text is shown as a toast when present.
-			if (cookie != null)
-				CustomToast.getInstance(this).showToast(cookie.toString());
+			// On failure, the errorMsg text is shown as a toast when present.
+			if (errorMsg != null)
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 	}
 

@@ -412,9 +412,9 @@ public class ViewDetailActivity extends BaseActivity implements OnClickListener,
 	@Override
 	@SuppressLint("NewApi") 
 	protected void onPostHandle(int requestType, Object response,
-			boolean isSuccess, int from, Object param1, Object param2) {
-		super.onPostHandle(requestType, response, isSuccess, from, param1,
-				param2);
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
 		if (isSuccess) {
 			List<Comment> mCommentList;
 			switch (requestType) {

@@ -232,15 +232,15 @@ public class WaterFallActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	protected void onPostHandle(int requestType, Object JsonStr,	boolean isSuccess, int recode, Object d, Object o) {
+	protected void onPostHandle(int requestType, Object response,	boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
  		
- 		super.onPostHandle(requestType, JsonStr, isSuccess, recode, d, o);
+ 		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
  
  		if(isSuccess){
  			switch (requestType) {
 			case 210:
 				
-				AlbumEntityList al = (AlbumEntityList) JsonStr;
+				AlbumEntityList al = (AlbumEntityList) response;
 				// photolist holds only the page from the latest response.
 				photolist = al.getAlbumList();
 				

@@ -63,11 +63,11 @@ public class MyClubMemberManagerFragment extends BaseFragment {
 	
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isServerSuccess, int serverErrorCode,  Object message,Object mc) {
-		super.onPostHandle(requestType, response, isServerSuccess, serverErrorCode, message,mc);
+			boolean isSuccess, int errorCode,  Object obj1,Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,errorMsg);
 		
 		// Failed responses only reach the superclass.
-		if(isServerSuccess){
+		if(isSuccess){
 			switch (requestType) {
 				case 404://社区成员名单
 					MemberManagerList communitylist=(MemberManagerList) response;

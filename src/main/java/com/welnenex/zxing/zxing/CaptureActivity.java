@@ -132,15 +132,15 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object data, boolean success, int errorCode, Object obj1,
-			Object obj2) {
-		super.onPostHandle(requestType, data, success, errorCode, obj1, obj2);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (requestType != 1023) {
 			return;
 		}
 		Intent intent;
-		if (success && data instanceof QueryOrders) {
-			QueryOrders orders = (QueryOrders) data;
+		if (isSuccess && response instanceof QueryOrders) {
+			QueryOrders orders = (QueryOrders) response;
 			if (orders.getSignStr() != null && !orders.getSignStr().equals("")) {
 				intent = new Intent(this, QRResultActivity.class);
 				intent.putExtra("type", "3");

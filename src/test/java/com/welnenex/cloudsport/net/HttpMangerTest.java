@@ -41,8 +41,8 @@ public class HttpMangerTest {
         }
 
         @Override
-        protected void onPostHandle(int requestType, Object response, boolean ok, int code, Object o1, Object o2) {
-            posts.add(new Object[]{requestType, response, ok, code, o2});
+        protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+            posts.add(new Object[]{requestType, response, isSuccess, errorCode, errorMsg});
         }
     }
 

@@ -552,10 +552,10 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 
 	@SuppressLint({ "SimpleDateFormat", "NewApi" })
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object errorDesc, Object result)
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg)
 	{
-		super.onPostHandle(requestType, response, error, errorCode, errorDesc, result);
-		if (error)
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess)
 		{
 			switch (requestType)
 			{

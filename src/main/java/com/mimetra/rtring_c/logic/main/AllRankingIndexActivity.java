@@ -383,11 +383,11 @@ public class AllRankingIndexActivity extends BaseActivity implements AbsListView
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error,
-			int errorCode, Object obj1, Object obj2) {
-		// Response data is parsed only on the true branch of error. The false branch just stops
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		// Response data is parsed only on the true branch of isSuccess. The false branch just stops
 		// the refresh and shows a failure toast.
-		if (error) {
+		if (isSuccess) {
 			switch (requestType) {
 			case 5025:
 				listView.stopRefresh();

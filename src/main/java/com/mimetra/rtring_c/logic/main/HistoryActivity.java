@@ -570,12 +570,12 @@ public class HistoryActivity extends BaseActivity {
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean error, int statusCode, Object o1, Object o2) {
-		super.onPostHandle(requestType, response, error, statusCode, o1, o2);
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
-		// The response is unpacked only when the flag named error is true; when it is false the
+		// The response is unpacked only when isSuccess is true; when it is false the
 		// fetch counts as failed and only a toast is shown.
-		if (error) {
+		if (isSuccess) {
 			switch (requestType) {
 
 			case 5304:

@@ -104,13 +104,13 @@ public class DaysRecordActivity extends BaseActivity implements View.OnClickList
 	};
 
 	@Override
-	protected void onPostHandle(int requestCode, Object resultEntity,
-			boolean success, int requestFrom, Object data1, Object data2) {
-		super.onPostHandle(requestCode, resultEntity, success, requestFrom, data1, data2);
-		if(success){
-			switch (requestCode) {
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if(isSuccess){
+			switch (requestType) {
 			case 60004:
-				TodayRecords entity = (TodayRecords) resultEntity;
+				TodayRecords entity = (TodayRecords) response;
 				List<TodayRecords> mList = entity.myRecordList;
 				if (mList != null && mList.size() > 0) {
 					list.addAll(mList);
@@ -139,9 +139,9 @@ public class DaysRecordActivity extends BaseActivity implements View.OnClickList
 				break;
 			}
 		}else{
-			// On failure, show the message in data2 only if one was returned.
-			if(data2 != null){
-				CustomToast.getInstance(this).showToast(data2.toString());
+			// On failure, show the message in errorMsg only if one was returned.
+			if(errorMsg != null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 			listView.stopRefresh();
 			listView.stopLoadMore();

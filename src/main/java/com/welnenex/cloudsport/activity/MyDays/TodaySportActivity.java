@@ -451,13 +451,13 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
 	 * message is present.
 	 */
 	@Override
-	protected void onPostHandle(int requestType, Object object, boolean flag,
-			int totalCount, Object data, Object errorMsg) {
-		super.onPostHandle(requestType, object, flag, totalCount, data, errorMsg);
-		if(flag){
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if(isSuccess){
 			switch(requestType){
 			case 60000:	//获取数据
-				TodaySportList todaySportList = (TodaySportList)object;
+				TodaySportList todaySportList = (TodaySportList)response;
 				mySportList.clear();
 				bigSportList.clear();
 				List<FancySport> sportList = todaySportList.mySportList;
@@ -484,7 +484,7 @@ public class TodaySportActivity extends BaseActivity implements View.OnClickList
 				getData();
 				break;
 			case 60002:	//根据运动类型获取运动项目
-				RelSport relSport = (RelSport) object;
+				RelSport relSport = (RelSport) response;
 				List<RelSport> list = relSport.sportList;
 				TodaySportTypeDialog dialog = new TodaySportTypeDialog(this,R.style.dialog_exit,
 																		selectProject,list,todayListener);

@@ -174,9 +174,9 @@ public class AppointmentsCreatActivity extends BaseActivity implements View.OnCl
 	
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean flag, int code, Object o, Object error) {
-		super.onPostHandle(requestType, response, flag, code, o, error);
-		if (flag) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			// After a successful create, opens the appointments index with type 1, then calls
 			// Gc().
@@ -200,8 +200,8 @@ public class AppointmentsCreatActivity extends BaseActivity implements View.OnCl
 			}
 		} else {
 			// Failures that carry no error object show nothing.
-			if (error!=null) {
-				CustomToast.getInstance(this).showToast(error.toString());
+			if (errorMsg!=null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -350,11 +350,11 @@ public class AppointmentsDetailActivity extends BaseActivity implements View.OnC
 
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object response2,Object errorMsg) {
-		super.onPostHandle(requestType, response, error, errorCode, response2, errorMsg);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		// On this branch the response is cast and used, so it handles a successful reply;
 		// otherwise a comment page's load-more is ended and the message is shown.
-		if (error) {
+		if (isSuccess) {
 			switch (requestType) {
 
 			/**

@@ -135,8 +135,8 @@ public class AppointmentsEvaluationDialog extends Dialog implements View.OnClick
         http.httpRequest(10008, body, false, AppComment.class, true, false);
     }
 
-    private void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object response2, Object errorMsg) {
-        if (error) {
+    private void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        if (isSuccess) {
             switch (requestType) {
                 case 10008:
                     // Each success replaces whatever is in the edit box with the server's

@@ -112,12 +112,12 @@ public class AppointmentsIndexActivity extends BaseActivity implements View.OnCl
 		http.httpRequest(1029, body, false, SportEntityList.class, true, false);
 	}
 
-	protected void onPostHandle(int msg, Object data, boolean hasMore, int total, Object progress, Object tag) {
-		super.onPostHandle(msg, data, hasMore, total, progress, tag);
-		if (hasMore) {
-			switch (msg) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
+			switch (requestType) {
 			case 1029:
-				List<SportEntityList> sportEntityList = ((SportEntityList) data).getSportEntityList();
+				List<SportEntityList> sportEntityList = ((SportEntityList) response).getSportEntityList();
 				if (sportEntityList != null && sportEntityList.size() > 0) {
 					this.sportEntityList.addAll(sportEntityList);
 					// A page shorter than psize (10) is the last one, so pull-to-load is turned
@@ -145,9 +145,9 @@ public class AppointmentsIndexActivity extends BaseActivity implements View.OnCl
 			if (currentTag == tagNear && pnum > 1) {
 				pnum--;
 			}
-			if (tag != null) {
+			if (errorMsg != null) {
 				adapter.notifyDataSetChanged();
-				CustomToast.getInstance(this).showToast(tag.toString());
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -686,16 +686,16 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
      * 响应后处理方法
      *
      * @param response 响应数据
-     * @param error    是否解析成功 true 成功 false失败
+     * @param isSuccess 是否解析成功 true 成功 false失败
      */
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object o1, Object o2) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
         // The upload response is ignored inside GPSRouteActivity, so local run data is never
         // deleted there. A subclass that overrides this without calling super also keeps the local
         // records.
         if (!(this instanceof GPSRouteActivity)) {//跑步路线界面不提示！
 
             if (requestType == 5407) {
-                if (error) {
+                if (isSuccess) {
                     SaveRouteResult saveRouteResult = (SaveRouteResult) response;
                     if (saveRouteResult != null && saveRouteResult.isResult()) {
                         Log.e("test", "保存成功");

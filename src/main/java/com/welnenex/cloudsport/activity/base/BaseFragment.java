@@ -113,7 +113,7 @@ public class BaseFragment extends Fragment implements
     }
 
     // Receives the result of a request delivered through bHandler
-    protected void onPostHandle(int what, Object msgObj, boolean success, int errno, Object extra1, Object extra2) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
     }
 
     protected double baseLat = 32.0616, baseLng = 118.79125;//默认当前城市（南京）

@@ -329,21 +329,21 @@ public class BaseFragmentActivity extends FragmentActivity implements Controlcur
 	}
 
 	/**
-	 * @param what
+	 * @param requestType
 	 *            请求类型
-	 * @param data
+	 * @param response
 	 *            业务结果返回的对象，要根据what的值进行转型
 	 * @param isSuccess
 	 *            是否成功
-	 * @param statusCode
+	 * @param errorCode
 	 *            status返回值, 如果isSuccess为false，那这个值必需关注
-	 * @param dataCode
+	 * @param obj1
 	 *            附加数据
-	 * @param dataMessage
+	 * @param errorMsg
 	 *            返回的消息
 	 */
-	protected void onPostHandle(int what, Object data, boolean isSuccess, int statusCode, Object dataCode,
-								Object dataMessage) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+								Object errorMsg) {
 	}
 
 	protected void showGetFailToast() {

@@ -99,10 +99,10 @@ public class ClubAddNoticeActivity extends BaseActivity implements
 
 
 
-    protected void onPostHandle(int requestType, Object response, boolean result, int stateCode,
-                                Object t1, Object t2) {
-        super.onPostHandle(requestType, response, result, stateCode, t1, t2);
-        if (result) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode,
+                                Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
                 case 526:
                     CustomToast.getInstance(this).showToast("公告发布成功~");
@@ -110,8 +110,8 @@ public class ClubAddNoticeActivity extends BaseActivity implements
                     break;
             }
         } else {
-            if (t2 != null) {
-                CustomToast.getInstance(this).showToast(t2.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -109,10 +109,10 @@ public class ClubChargeActivity extends BaseActivity {
         http.httpRequest(8002, body, false, OrderForm.class, true, false);
     }
 
-    protected void onPostHandle(int requestType, Object response, boolean result, int stateCode,
-                                Object t1, Object t2) {
-        super.onPostHandle(requestType, response, result, stateCode, t1, t2);
-        if (result) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode,
+                                Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
                 case 8002:
                     OrderForm order = (OrderForm) response;
@@ -141,8 +141,8 @@ public class ClubChargeActivity extends BaseActivity {
 
             }
         } else {
-            if (t2 != null) {
-                CustomToast.getInstance(this).showToast(t2.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -244,8 +244,8 @@ public class ClubCreateActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object result, boolean success, int method, Object data, Object msg) {
-        if (success) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        if (isSuccess) {
             switch (requestType) {
                 case 420:
                     //创建成功
@@ -257,8 +257,8 @@ public class ClubCreateActivity extends BaseActivity implements View.OnClickList
         } else {
             // On failure a toast is shown only when the handler supplies a message. The screen
             // stays open for retry.
-            if (msg != null) {
-                CustomToast.getInstance(getApplicationContext()).showToast(msg.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(getApplicationContext()).showToast(errorMsg.toString());
             }
         }
     }

@@ -430,15 +430,15 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onPostHandle(int respondCode, Object responseObject,
-                                boolean isSuccess, int pageIndex, Object operation,
-                                Object pullOrFresh) {
-        super.onPostHandle(respondCode, responseObject, isSuccess, pageIndex,
-                operation, pullOrFresh);
+    protected void onPostHandle(int requestType, Object response,
+                                boolean isSuccess, int errorCode, Object obj1,
+                                Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode,
+                obj1, errorMsg);
         if (isSuccess) {
-            switch (respondCode) {
+            switch (requestType) {
                 case 406:
-                    ClubDetail clubDetail = (ClubDetail) responseObject;
+                    ClubDetail clubDetail = (ClubDetail) response;
                     photoList = clubDetail.getPhotoList();
                     clubMemberList = clubDetail.getClubMemberList();
                     clubInfo = clubDetail.getClubInfo();
@@ -459,7 +459,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
                     }
                     break;
                 case 1011:
-                    List<Comment> mCommentList = ((CommentList) responseObject)
+                    List<Comment> mCommentList = ((CommentList) response)
                             .getCommentList();
                     if (mCommentList != null && mCommentList.size() > 0) {
                         comView.setVisibility(View.VISIBLE);
@@ -591,12 +591,12 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
                     break;
             }
         } else {
-            if (respondCode == 1011) {
+            if (requestType == 1011) {
                 listView.stopLoadMore();
             }
-            // On failure pullOrFresh carries the text to show; when it is null nothing is shown.
-            if (pullOrFresh != null) {
-                CustomToast.getInstance(ClubDetailActivity.this).showToast(pullOrFresh.toString());
+            // On failure errorMsg carries the text to show; when it is null nothing is shown.
+            if (errorMsg != null) {
+                CustomToast.getInstance(ClubDetailActivity.this).showToast(errorMsg.toString());
             }
         }
     }

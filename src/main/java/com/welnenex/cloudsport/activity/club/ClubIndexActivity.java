@@ -246,11 +246,11 @@ public class ClubIndexActivity extends BaseActivity implements
 
     @SuppressWarnings("unchecked")
 	@Override
-    protected void onPostHandle(int requestType, Object response, boolean error,int errorCode, Object temp, Object errorMsg) {
-    	super.onPostHandle(requestType, response, error,errorCode, temp, errorMsg);
-		// Here a true error flag is the branch that parses the response. False only shows errorMsg
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,int errorCode, Object obj1, Object errorMsg) {
+    	super.onPostHandle(requestType, response, isSuccess,errorCode, obj1, errorMsg);
+		// Here a true isSuccess flag is the branch that parses the response. False only shows errorMsg
 		// as a toast.
-		if (error) {
+		if (isSuccess) {
 			switch (requestType) {
 			case 426:
 				CommunityList communityList=(CommunityList)response;

@@ -183,11 +183,11 @@ public class ClubMembersActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     @Override
     protected void onPostHandle(int requestType,
-                                Object response, boolean error, int errorCode,Object temp, Object errorMsg) {
-        super.onPostHandle(requestType, response,error,errorCode, temp, errorMsg);
-        // A true error flag is the branch that parses the response. False only shows errorMsg as a
+                                Object response, boolean isSuccess, int errorCode,Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response,isSuccess,errorCode, obj1, errorMsg);
+        // A true isSuccess flag is the branch that parses the response. False only shows errorMsg as a
         // toast.
-        if (error) {
+        if (isSuccess) {
             switch (requestType) {
                 case 527:
                     ClubMemberManagerList communitylist =(ClubMemberManagerList) response;

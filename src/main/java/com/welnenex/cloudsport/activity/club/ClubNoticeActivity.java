@@ -165,10 +165,10 @@ public class ClubNoticeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean stat, int reasonCode, Object otherData,
-			Object otherDataType) {
-		super.onPostHandle(requestType, response, stat, reasonCode, otherData, otherDataType);
-		if (stat) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 
 			case 525:
@@ -226,10 +226,10 @@ public class ClubNoticeActivity extends BaseActivity {
 			if (requestType == 525) {
 				mScrollView.onRefreshComplete();
 			}
-			if (otherDataType != null) {
-				// On failure the message is taken from otherDataType and shown only when it is
+			if (errorMsg != null) {
+				// On failure the message is taken from errorMsg and shown only when it is
 				// non-null.
-				CustomToast.getInstance(this).showToast(otherDataType.toString());
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -92,14 +92,14 @@ public class ClubScreeningActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object otherResult, boolean stat, int reasonCode, Object otherData,
-			Object otherDataType) {
-		super.onPostHandle(requestType, otherResult, stat, reasonCode, otherData, otherDataType);
-		if (stat) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 
 			case 1015:
-				SportProjectList sportProjectList = (SportProjectList) otherResult;
+				SportProjectList sportProjectList = (SportProjectList) response;
 				List<SportProjectList> list = sportProjectList.getCodemxList();
 				if (list != null && list.size() > 0) {
 					// 设置第一项为默认选中

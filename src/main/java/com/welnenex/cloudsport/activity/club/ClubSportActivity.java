@@ -144,13 +144,13 @@ public class ClubSportActivity extends BaseActivity implements XListView.IXListV
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object otherResult, boolean stat, int reasonCode, Object otherData,
-			Object otherDataType) {
-		super.onPostHandle(requestType, otherResult, stat, reasonCode, otherData, otherDataType);
-		if (stat) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 408:
-				CommunityActivitiesList communitylist = (CommunityActivitiesList) otherResult;
+				CommunityActivitiesList communitylist = (CommunityActivitiesList) response;
 				List<Sport> list = communitylist.getClubActivityList();
 				// An empty or null page also turns off pull-to-load, and the items already loaded
 				// are kept.
@@ -183,8 +183,8 @@ public class ClubSportActivity extends BaseActivity implements XListView.IXListV
 				break;
 			}
 		} else {
-			if (otherDataType != null) {
-				CustomToast.getInstance(this).showToast(otherDataType.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 			listView.stopLoadMore();
 			listView.stopRefresh();

@@ -122,9 +122,9 @@ public class MyClubActivity extends BaseActivity implements OnClickListener {
     }
 
     @Override protected void onPostHandle(int requestType, Object response,
-                                          boolean isSucess, int total, Object extraParams, Object message) {
-        super.onPostHandle(requestType, response, isSucess, total, extraParams, message);
-        if (isSucess) {
+                                          boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
                 case 427:
                     MyClubEntityList myClubEntityList = (MyClubEntityList) response;
@@ -194,8 +194,8 @@ public class MyClubActivity extends BaseActivity implements OnClickListener {
                 listView.stopRefresh();
                 listView.stopLoadMore();
             }
-            if (null != message) {
-                CustomToast.getInstance(this).showToast(message.toString());
+            if (null != errorMsg) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -389,9 +389,9 @@ public class CoachActivity extends BaseActivity implements OnClickListener,IXLis
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-								boolean isSuccess, int code, Object obj, Object requestData) {
-		super.onPostHandle(requestType, response, isSuccess, code, obj,
-				requestData);
+								boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 				// requestType is the request code passed to http.httpRequest, so each case handles

@@ -135,9 +135,9 @@ public class CoachIndexNewActivity extends BaseActivity implements View.OnClickL
 	
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean error, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		if (error) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 1028:
 				// Response of getData: appends the page, moves the createDate cursor and enables
@@ -168,8 +168,8 @@ public class CoachIndexNewActivity extends BaseActivity implements View.OnClickL
 			// Follow result: the coach and button saved by guanzhu are updated in place, with "0"
 			// meaning followed.
 			case 502:
-				// Success is known only from the message text in obj2.
-				if (obj2!=null&&"创建成功".equals(obj2)) {
+				// Success is known only from the message text in errorMsg.
+				if (errorMsg!=null&&"创建成功".equals(errorMsg)) {
 					currentGuanzhuButton.setText("已关注");
 					currentCoach.setIsAttention("0");
 				} else {
@@ -179,7 +179,7 @@ public class CoachIndexNewActivity extends BaseActivity implements View.OnClickL
 
 			// Unfollow result: sets the attention flag back to "1", the not-followed state.
 			case 304:
-				if (obj2!=null&&"取消成功".equals(obj2)) {
+				if (errorMsg!=null&&"取消成功".equals(errorMsg)) {
 					currentGuanzhuButton.setText("关  注");
 					currentCoach.setIsAttention("1");
 				} else {

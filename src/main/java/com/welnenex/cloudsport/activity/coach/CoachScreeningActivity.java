@@ -112,9 +112,9 @@ public class CoachScreeningActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean error, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		if (error) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 1015:
 				SportProjectList mCodemxEntity = (SportProjectList) response;

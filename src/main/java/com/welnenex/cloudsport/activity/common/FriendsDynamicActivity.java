@@ -117,10 +117,10 @@ public class FriendsDynamicActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isSuccess, int responseType, Object compareState,
-			Object type_carleval) {
-		super.onPostHandle(requestType, response, isSuccess, responseType,
-				compareState, type_carleval);
+			boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 305:

@@ -402,11 +402,11 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean isEntity, int statusCode, Object errmsg,
-			Object tag) {
-		super.onPostHandle(requestType, response, isEntity, statusCode, errmsg, tag);
-		// isEntity marks a successful response. On failure only 217, 1012 and 1022 give feedback.
-		if (isEntity) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		// isSuccess marks a successful response. On failure only 217, 1012 and 1022 give feedback.
+		if (isSuccess) {
 			switch (requestType) {
 			case 213:
 
@@ -494,7 +494,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 				break;
 
 			case 1022://推荐到热点
-				CustomToast.getInstance(this).showToast(tag + "");
+				CustomToast.getInstance(this).showToast(errorMsg + "");
 				if (photodialog != null) {
 					photodialog.dismiss();
 				}

@@ -81,8 +81,8 @@ public class VisitorsActivity extends BaseActivity {
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean error, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		switch (requestType) {
 		case 306:
 			// Stops the refresh indicator before the null check, so it also stops when the

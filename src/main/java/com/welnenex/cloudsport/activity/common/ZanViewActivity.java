@@ -74,15 +74,15 @@ public class ZanViewActivity extends BaseActivity{
 	}
 	
 	@Override
-	protected void onPostHandle(int requestType, Object resultObj,
-			boolean isSuccess, int errCode, Object object, Object object2) {
-		super.onPostHandle(requestType, resultObj, isSuccess, errCode, object,
-				object2);
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
 		// Failed requests leave the current list on screen.
 		if (isSuccess) {
 			switch (requestType) {
 			case 9001:
-				ZanList zl = (ZanList)resultObj;
+				ZanList zl = (ZanList)response;
 				// Replaces the list and sets a new adapter instead of appending, so each load
 				// shows only the latest result.
 				zans = zl.getPraiseList();

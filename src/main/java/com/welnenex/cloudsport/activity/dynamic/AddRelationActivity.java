@@ -153,11 +153,11 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
      * list leaves its ListView empty.
      */
     @Override
-    protected void onPostHandle(int messageFlag, Object obj1, boolean blean, int code, Object data, Object errmsg) {
-        if (blean) {
-            switch (messageFlag) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        if (isSuccess) {
+            switch (requestType) {
                 case 30004://动态关联
-                    RelationList relationList = (RelationList) obj1;
+                    RelationList relationList = (RelationList) response;
                     if (relationList != null) {
                         exerciseList = relationList.getExerList();
                         clubList = relationList.getClubList();
@@ -199,13 +199,13 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                                                 // The row data comes from the ListView. The later
                                                 // get(position) on exerciseList treats position as
                                                 // the index into that same list.
-                                                ExerciseEntity data = (ExerciseEntity) list.getItemAtPosition(position);
+                                                ExerciseEntity obj1 = (ExerciseEntity) list.getItemAtPosition(position);
                                                 selectType = 0;
                                                 isSelect = true;
                                                 selectPosition = position;
-                                                fkId = data.getActId();
+                                                fkId = obj1.getActId();
                                                 noteSource = "2";
-                                                relationName = data.getActName();
+                                                relationName = obj1.getActName();
                                                 setClickable(true);
                                                 // This clears every other row in the list, so at
                                                 // most one row stays checked.
@@ -223,13 +223,13 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                                         } else//其它类型下选中
                                         {
                                             ListView list = (ListView) parent;
-                                            ExerciseEntity data = (ExerciseEntity) list.getItemAtPosition(position);
+                                            ExerciseEntity obj1 = (ExerciseEntity) list.getItemAtPosition(position);
                                             selectType = 0;
                                             isSelect = true;
                                             selectPosition = position;
-                                            fkId = data.getActId();
+                                            fkId = obj1.getActId();
                                             noteSource = "2";
-                                            relationName = data.getActName();
+                                            relationName = obj1.getActName();
                                             setClickable(true);
 
                                             // Each list is cleared only when present. Its adapter
@@ -258,13 +258,13 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                                     } else//都未选中
                                     {
                                         ListView list = (ListView) parent;
-                                        ExerciseEntity data = (ExerciseEntity) list.getItemAtPosition(position);
+                                        ExerciseEntity obj1 = (ExerciseEntity) list.getItemAtPosition(position);
                                         selectType = 0;
                                         isSelect = true;
                                         selectPosition = position;
-                                        fkId = data.getActId();
+                                        fkId = obj1.getActId();
                                         noteSource = "2";
-                                        relationName = data.getActName();
+                                        relationName = obj1.getActName();
                                         setClickable(true);
                                         exerciseList.get(position).setIsSelect(true);
                                         activityAdapter.notifyDataSetChanged();
@@ -305,13 +305,13 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                                             } else//点击的同类型下未选中的
                                             {
                                                 ListView list = (ListView) parent;
-                                                ClubEntity data = (ClubEntity) list.getItemAtPosition(position);
+                                                ClubEntity obj1 = (ClubEntity) list.getItemAtPosition(position);
                                                 selectType = 1;
                                                 isSelect = true;
                                                 selectPosition = position;
-                                                fkId = data.getClubId();
+                                                fkId = obj1.getClubId();
                                                 noteSource = "3";
-                                                relationName = data.getClubName();
+                                                relationName = obj1.getClubName();
                                                 setClickable(true);
                                                 // This clears any other checked club, keeping a
                                                 // single checked row.
@@ -329,13 +329,13 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                                         } else//其它类型下选中
                                         {
                                             ListView list = (ListView) parent;
-                                            ClubEntity data = (ClubEntity) list.getItemAtPosition(position);
+                                            ClubEntity obj1 = (ClubEntity) list.getItemAtPosition(position);
                                             selectType = 1;
                                             isSelect = true;
                                             selectPosition = position;
-                                            fkId = data.getClubId();
+                                            fkId = obj1.getClubId();
                                             noteSource = "3";
-                                            relationName = data.getClubName();
+                                            relationName = obj1.getClubName();
                                             setClickable(true);
 
                                             // Taking the selection from another list requires
@@ -361,13 +361,13 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                                     } else//都未选中
                                     {
                                         ListView list = (ListView) parent;
-                                        ClubEntity data = (ClubEntity) list.getItemAtPosition(position);
+                                        ClubEntity obj1 = (ClubEntity) list.getItemAtPosition(position);
                                         selectType = 1;
                                         isSelect = true;
                                         selectPosition = position;
-                                        fkId = data.getClubId();
+                                        fkId = obj1.getClubId();
                                         noteSource = "3";
-                                        relationName = data.getClubName();
+                                        relationName = obj1.getClubName();
                                         setClickable(true);
                                         clubList.get(position).setIsSelect(true);
                                         clubAdapter.notifyDataSetChanged();
@@ -411,13 +411,13 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                                             } else//点击的同类型下未选中的
                                             {
                                                 ListView list = (ListView) parent;
-                                                PublicNoEntity data = (PublicNoEntity) list.getItemAtPosition(position);
+                                                PublicNoEntity obj1 = (PublicNoEntity) list.getItemAtPosition(position);
                                                 selectType = 2;
                                                 isSelect = true;
                                                 selectPosition = position;
-                                                fkId = data.getPubNoId();
+                                                fkId = obj1.getPubNoId();
                                                 noteSource = "4";
-                                                relationName = data.getNickName();
+                                                relationName = obj1.getNickName();
                                                 setClickable(true);
                                                 // This clears any other checked public homepage row.
                                                 for (int i = 0; i < publicNoList.size(); i++) {
@@ -434,13 +434,13 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                                         } else//其它类型下选中
                                         {
                                             ListView list = (ListView) parent;
-                                            PublicNoEntity data = (PublicNoEntity) list.getItemAtPosition(position);
+                                            PublicNoEntity obj1 = (PublicNoEntity) list.getItemAtPosition(position);
                                             selectType = 2;
                                             isSelect = true;
                                             selectPosition = position;
-                                            fkId = data.getPubNoId();
+                                            fkId = obj1.getPubNoId();
                                             noteSource = "4";
-                                            relationName = data.getNickName();
+                                            relationName = obj1.getNickName();
                                             setClickable(true);
 
                                             // Selecting a public homepage clears the activity and
@@ -465,13 +465,13 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
                                     } else//都未选中
                                     {
                                         ListView list = (ListView) parent;
-                                        PublicNoEntity data = (PublicNoEntity) list.getItemAtPosition(position);
+                                        PublicNoEntity obj1 = (PublicNoEntity) list.getItemAtPosition(position);
                                         selectType = 2;
                                         isSelect = true;
                                         selectPosition = position;
-                                        fkId = data.getPubNoId();
+                                        fkId = obj1.getPubNoId();
                                         noteSource = "4";
-                                        relationName = data.getNickName();
+                                        relationName = obj1.getNickName();
                                         setClickable(true);
                                         publicNoList.get(position).setIsSelect(true);
                                         publicNoAdapter.notifyDataSetChanged();
@@ -485,8 +485,8 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
             }
         } else {
             // On failure the error message is shown as a toast and the lists stay as they were.
-            if (errmsg.toString() != null) {
-                CustomToast.getInstance(this).showToast(errmsg.toString());
+            if (errorMsg.toString() != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -211,12 +211,12 @@ public class DynamicDetailsActivity extends BaseActivity implements XListView.IX
     }
 
     @Override
-    protected void onPostHandle(int msg, Object obj, boolean ifSuccess, int code,
-                                Object serverMessage, Object object) {
-        if (ifSuccess) {
-            switch (msg) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode,
+                                Object obj1, Object errorMsg) {
+        if (isSuccess) {
+            switch (requestType) {
                 case 30003:
-                    NoteDetails noteDetails = (NoteDetails) obj;
+                    NoteDetails noteDetails = (NoteDetails) response;
                     if (noteDetails != null) {
                         noteEntity = noteDetails.getNoteEntitys();
                     }
@@ -263,7 +263,7 @@ public class DynamicDetailsActivity extends BaseActivity implements XListView.IX
 
                     break;
                 case 40001:
-                    DynamicCommentList dynamicCommentList = (DynamicCommentList) obj;
+                    DynamicCommentList dynamicCommentList = (DynamicCommentList) response;
                     // An empty pageCommDate marks a first-page load, so the old rows are dropped.
                     // Any other value means a later page, and its rows are appended.
                     if (pageCommDate.isEmpty()) {
@@ -394,7 +394,7 @@ public class DynamicDetailsActivity extends BaseActivity implements XListView.IX
                     myAdapter.notifyDataSetChanged();
                     break;
                 case 41007:
-                    UserTypeEntity userTypeEntity = (UserTypeEntity) obj;
+                    UserTypeEntity userTypeEntity = (UserTypeEntity) response;
                     String userType = userTypeEntity.getUserType();
                     // User type "9" opens the public account page. Every other type opens the
                     // personal dynamic page.
@@ -406,15 +406,15 @@ public class DynamicDetailsActivity extends BaseActivity implements XListView.IX
                     break;
             }
         } else {
-            if ((msg == 40003 || msg == 70005) && "2".equals(praiseType)) {
+            if ((requestType == 40003 || requestType == 70005) && "2".equals(praiseType)) {
                 zanDY.setClickable(true);
             }
-            if (msg == 40001) {
+            if (requestType == 40001) {
                 commListView.stopLoadMore();
             }
             // A failed request shows a toast only when the server supplied a message object.
-            if (object != null) {
-                CustomToast.getInstance(getApplicationContext()).showToast(object.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(getApplicationContext()).showToast(errorMsg.toString());
             }
         }
     }

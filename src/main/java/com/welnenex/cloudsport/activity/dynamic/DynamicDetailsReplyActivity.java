@@ -179,14 +179,14 @@ public class DynamicDetailsReplyActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int type, Object model, boolean isSuccess,
-			int status, Object reqParam, Object msg) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
 		if (isSuccess) {
-			switch (type) {
+			switch (requestType) {
 
 			case 40004:
 
-				DynamicReplyCommentList replayList = (DynamicReplyCommentList) model;
+				DynamicReplyCommentList replayList = (DynamicReplyCommentList) response;
 
 				if (replayList != null) {
 
@@ -281,9 +281,9 @@ public class DynamicDetailsReplyActivity extends BaseActivity implements
 		} else {
 			// On failure only the server message is shown and no state changes, so another tap
 			// repeats the same like or unlike.
-			if (msg != null) {
+			if (errorMsg != null) {
 				CustomToast.getInstance(getApplicationContext()).showToast(
-						msg.toString());
+						errorMsg.toString());
 			}
 		}
 	}

@@ -499,9 +499,9 @@ public class DynamicSubmitActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onPostHandle(int id, Object result,boolean isSuccess,int timestamp,Object source,Object extra) {
+    protected void onPostHandle(int requestType, Object response,boolean isSuccess,int errorCode,Object obj1,Object errorMsg) {
         if (isSuccess) {
-            switch (id){
+            switch (requestType){
                 case 30002://发表动态
                     CustomToast.getInstance(DynamicSubmitActivity.this).showToast("发布成功");
                     // For noteSource "2", a fresh intent is returned. Otherwise the launching
@@ -521,9 +521,9 @@ public class DynamicSubmitActivity extends BaseActivity implements View.OnClickL
                     break;
             }
         } else {
-            // On failure, the text of extra is shown as the message.
-            if (extra.toString() != null) {
-                CustomToast.getInstance(DynamicSubmitActivity.this).showToast(extra.toString());
+            // On failure, the text of errorMsg is shown as the message.
+            if (errorMsg.toString() != null) {
+                CustomToast.getInstance(DynamicSubmitActivity.this).showToast(errorMsg.toString());
             }
         }
     }

@@ -55,11 +55,11 @@ public class RecommendFriendsActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object object, boolean isSuccess, int statusCode, Object sessionData, Object loadMark) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
 		if (isSuccess) {
 			switch (requestType) {
 			case 30008://获取推荐觅友列表
-				RecommendFriendsList friendsList = (RecommendFriendsList) object;
+				RecommendFriendsList friendsList = (RecommendFriendsList) response;
 				if (friendsList != null) {
 					List<Map<String, String>> mFriendsList = friendsList.getRecStrangerList();
 					if (mFriendsList != null && mFriendsList.size() > 0) {
@@ -80,9 +80,9 @@ public class RecommendFriendsActivity extends BaseActivity implements View.OnCli
 				break;
 			}
 		} else {
-			// On failure, the text of loadMark is shown as a toast.
-			if (loadMark.toString() != null) {
-				CustomToast.getInstance(this).showToast(loadMark.toString());
+			// On failure, the text of errorMsg is shown as a toast.
+			if (errorMsg.toString() != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

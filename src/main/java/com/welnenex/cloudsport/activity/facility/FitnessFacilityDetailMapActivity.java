@@ -139,14 +139,13 @@ public class FitnessFacilityDetailMapActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected void onPostHandle(int what, Object rspHead, boolean isSucceed, int define, Object rspBody, Object errorData) {
-        super.onPostHandle(what, rspHead, isSucceed, define, rspBody, errorData);
-        if (isSucceed) {
-            switch (what) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 100802:
-                    // This request's parsed result is delivered in rspHead, not rspBody; a null
-                    // result leaves the whole screen as it was.
-                    FitnessFacilityDetailMap fitnessFacilityDetailMap = (FitnessFacilityDetailMap) rspHead;
+                    // A null parsed result leaves the whole screen as it was.
+                    FitnessFacilityDetailMap fitnessFacilityDetailMap = (FitnessFacilityDetailMap) response;
                     if (fitnessFacilityDetailMap != null) {
                         // The facility fields arrive as a string map and are copied onto a fresh
                         // model, which is kept so onMapLoaded can place the marker.
@@ -187,8 +186,8 @@ public class FitnessFacilityDetailMapActivity extends BaseActivity implements Vi
         } else {
             // A failure shows the error text only when one is given; nothing else on the screen
             // changes.
-            if (errorData != null) {
-                CustomToast.getInstance(this).showToast(errorData.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -107,12 +107,12 @@ public class FitnessFacilityListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void onPostHandle(int what, Object rspHead, boolean isSucceed, int define, Object rspBody, Object errorData) {
-        super.onPostHandle(what, rspHead, isSucceed, define, rspBody, errorData);
-        if (isSucceed) {
-            switch (what) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 100801:
-                    FitnessFacilityMapList mapList = (FitnessFacilityMapList) rspHead;
+                    FitnessFacilityMapList mapList = (FitnessFacilityMapList) response;
                     // mapList is used without a null check, so request 100801 must always deliver
                     // a parsed result when it succeeds.
                     List<Map<String, String>> healthMapList = mapList.getHealthMapList();
@@ -149,13 +149,13 @@ public class FitnessFacilityListActivity extends BaseActivity implements View.On
                     break;
             }
         } else {
-            if (what == 100801 && pnum > 1) {
+            if (requestType == 100801 && pnum > 1) {
                 pnum--;
             }
             listView.stopRefresh();
             listView.stopLoadMore();
-            if (errorData != null) {
-                CustomToast.getInstance(this).showToast(errorData.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -128,17 +128,17 @@ public class FitnessFacilityListMapActivity extends BaseActivity implements View
      * No success case is handled here; only a failure's error text is shown.
      */
     @Override
-    protected void onPostHandle(int what, Object rspHead, boolean isSucceed, int define, Object rspBody, Object errorData) {
-        super.onPostHandle(what, rspHead, isSucceed, define, rspBody, errorData);
-        if (isSucceed) {
-            switch (what) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
 
                 default:
                     break;
             }
         } else {
-            if (errorData != null) {
-                CustomToast.getInstance(this).showToast(errorData.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -80,18 +80,18 @@ public class FitnessFacilityRepairActivity extends BaseActivity implements View.
      * 网络处理
      */
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean isSucceed,
-                                int cmdResultCode, Object container, Object cmdResultDesc) {
-        super.onPostHandle(requestType, response, isSucceed, cmdResultCode, container, cmdResultDesc);
-        if (isSucceed) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
                 case 100805://报修
                     CustomToast.getInstance(getApplicationContext()).showToast("已经报修成功");
                     break;
             }
         } else {
-            if (cmdResultDesc != null) {
-                CustomToast.getInstance(FitnessFacilityRepairActivity.this).showToast(cmdResultDesc.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(FitnessFacilityRepairActivity.this).showToast(errorMsg.toString());
             }
         }
     }

@@ -44,13 +44,13 @@ public class FitnessFacilityRepairScanActivity extends CaptureActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean success, int errorCode, Object obj1,
-			Object obj2) {
-		super.onPostHandle(requestType, response, success, errorCode, obj1, obj2);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (requestType != 100803) {
 			return;
 		}
-		if (success && response != null) {
+		if (isSuccess && response != null) {
 			FitnessFacilityCodeDetails details = (FitnessFacilityCodeDetails) response;
 			if ("0".equals(details.getEquipmentStatus()) && details.getEquipMap() != null) {
 				Intent intent = new Intent(this, FitnessFacilityRepairActivity.class);
@@ -63,8 +63,8 @@ public class FitnessFacilityRepairScanActivity extends CaptureActivity {
 			if ("1".equals(details.getEquipmentStatus())) {
 				CustomToast.getInstance(this).showToast("该设备已在报修中");
 			}
-		} else if (obj2 != null) {
-			CustomToast.getInstance(this).showToast(obj2.toString());
+		} else if (errorMsg != null) {
+			CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 		finish();
 	}

@@ -73,10 +73,10 @@ public class FitnessFacilitySelectCodeActivity extends BaseActivity {
      * 网络处理
      */
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean isSucceed,
-                                int cmdResultCode, Object container, Object cmdResultDesc) {
-        super.onPostHandle(requestType, response, isSucceed, cmdResultCode, container, cmdResultDesc);
-        if (isSucceed) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
                 case 100803://查询设备编码
                     FitnessFacilityCodeDetails fitnessFacilityCodeDetails = (FitnessFacilityCodeDetails) response;
@@ -100,8 +100,8 @@ public class FitnessFacilitySelectCodeActivity extends BaseActivity {
                     break;
             }
         } else {
-            if (cmdResultDesc != null) {
-                CustomToast.getInstance(FitnessFacilitySelectCodeActivity.this).showToast(cmdResultDesc.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(FitnessFacilitySelectCodeActivity.this).showToast(errorMsg.toString());
             }
         }
     }

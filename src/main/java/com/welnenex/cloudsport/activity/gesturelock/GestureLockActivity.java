@@ -138,10 +138,10 @@ public class GestureLockActivity extends BaseActivity {
 
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean isSucceed,
-                                int cmdResultCode, Object container, Object cmdResultDesc) {
-        super.onPostHandle(requestType, response, isSucceed, cmdResultCode, container, cmdResultDesc);
-        if (isSucceed) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
                 case 21003: // 设置手势密码
                     MyWalletActivity.isGustUnlockPswUsed = "1";
@@ -154,8 +154,8 @@ public class GestureLockActivity extends BaseActivity {
                     break;
             }
         } else {
-            if (cmdResultDesc != null) {
-                CustomToast.getInstance(GestureLockActivity.this).showToast(cmdResultDesc.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(GestureLockActivity.this).showToast(errorMsg.toString());
             }
         }
     }

@@ -246,9 +246,9 @@ public class HotPhotosActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-								boolean bSuccess, int errorCode, Object tag, Object extra) {
-		super.onPostHandle(requestType, response, bSuccess, errorCode, tag, extra);
-		if (!bSuccess)
+								boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (!isSuccess)
 			return;
 		switch (requestType) {
 		case 40003:

@@ -134,14 +134,14 @@ public class HotRecommendActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestCode, Object response,
-								boolean bSuccess, int errorCode, Object tag, Object extra) {
-		super.onPostHandle(requestCode, response, bSuccess, errorCode,
-				tag, extra);
+	protected void onPostHandle(int requestType, Object response,
+								boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
 		// Failed responses are ignored, so the grid stays empty.
-		if (!bSuccess) {
+		if (!isSuccess) {
 		} else {
-			switch (requestCode) {
+			switch (requestType) {
 				case 11305:
 					if (response != null) {
 						MyHotSpotList res = (MyHotSpotList) response;

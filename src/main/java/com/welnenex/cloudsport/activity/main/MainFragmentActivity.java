@@ -117,11 +117,11 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 	}
 
 	@Override
-	protected void onPostHandle(int what, Object data, boolean isSuccess, int statusCode, Object dataCode,
-			Object dataMessage) {
-		super.onPostHandle(what, data, isSuccess, statusCode, dataCode, dataMessage);
-		if (what == 60006 && isSuccess && data instanceof NewMain) {
-			NewMain main = (NewMain) data;
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (requestType == 60006 && isSuccess && response instanceof NewMain) {
+			NewMain main = (NewMain) response;
 			Gson gson = new Gson();
 			MainUserInfo userInfo = main.userInfo == null ? new MainUserInfo()
 					: gson.fromJson(gson.toJson(main.userInfo), MainUserInfo.class);

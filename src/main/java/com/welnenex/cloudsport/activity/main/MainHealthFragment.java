@@ -485,10 +485,10 @@ public class MainHealthFragment extends BaseFragment implements
    	
    	@Override
    	protected void onPostHandle (
-   			int requestType, Object response, boolean success,
-   			int code, Object posObj, Object errString){
-   		super.onPostHandle(requestType, response, success, code, posObj, errString);
-   		if (success) {
+   			int requestType, Object response, boolean isSuccess,
+   			int errorCode, Object obj1, Object errorMsg){
+   		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+   		if (isSuccess) {
    			switch (requestType) {
    			case 80017:{
    				MatchClander matchClander = (MatchClander) response;
@@ -532,8 +532,8 @@ public class MainHealthFragment extends BaseFragment implements
    				break;
    			}
    		}else {
-   			if (errString != null) 
-   				CustomToast.getInstance(getActivity()).showToast(errString.toString());
+   			if (errorMsg != null) 
+   				CustomToast.getInstance(getActivity()).showToast(errorMsg.toString());
    		}
    	}
    	

@@ -411,15 +411,15 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void onPostHandle(int requestCode, Object msg, boolean isJSON, int isFlag,
-                                Object entity, Object result) {
-        // Superclass handling runs first. isJSON separates a parsed reply in msg from a failure,
-        // whose result text is shown as a toast when present.
-        super.onPostHandle(requestCode, msg, isJSON, isFlag, entity, result);
-        if (isJSON) {
-            switch (requestCode) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode,
+                                Object obj1, Object errorMsg) {
+        // Superclass handling runs first. isSuccess separates a parsed reply in response from a
+        // failure, whose errorMsg text is shown as a toast when present.
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 21002:{
-                    MyMoney myMoneyMsg = (MyMoney) msg;
+                    MyMoney myMoneyMsg = (MyMoney) response;
                     MyMoney myMoney = myMoneyMsg.myMoney;
                     // Only the exact string "1" opens the gesture-lock screen, passing the stored
                     // pattern and the phone-binding flag; any other value goes straight to the
@@ -438,7 +438,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                     break;
                 }
                 case 41007: {
-                    UserTypeEntity userTypeMsg = (UserTypeEntity) msg;
+                    UserTypeEntity userTypeMsg = (UserTypeEntity) response;
                     String userType = userTypeMsg.getUserType();
                     // "9".equals is null-safe, so a null or any other user type falls through to
                     // ToHisDynamicActivity.
@@ -451,8 +451,8 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         } else {
-            if (result != null) {
-                CustomToast.getInstance(getActivity()).showToast(result
+            if (errorMsg != null) {
+                CustomToast.getInstance(getActivity()).showToast(errorMsg
                         .toString());
             }
         }

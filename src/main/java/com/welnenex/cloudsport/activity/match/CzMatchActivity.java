@@ -386,11 +386,11 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean success, int errorCode, Object errorMessage2,
-			Object errorMessage) {
-		super.onPostHandle(requestType, response, success, errorCode,
-				errorMessage2, errorMessage);
-		if (success) {
+			boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 20003:
 				CZMatchHotsList hotList = (CZMatchHotsList) response;
@@ -454,9 +454,9 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 				if (pnum > 1) pnum--;
 				listView.stopLoadMore();
 			}
-			if (errorMessage != null) {
+			if (errorMsg != null) {
 				CustomToast.getInstance(this).showToast(
-						errorMessage.toString());
+						errorMsg.toString());
 			}
 		}
 	}

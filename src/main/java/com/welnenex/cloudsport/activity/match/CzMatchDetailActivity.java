@@ -189,15 +189,15 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	protected void onPostHandle(int result, Object obj, boolean isToast,
-			int resultData, Object spare, Object stringData) {
-		super.onPostHandle(result, obj, isToast, resultData, spare, stringData);
-		// Results are handled only when isToast is true. Otherwise any non-null stringData is
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		// Results are handled only when isSuccess is true. Otherwise any non-null errorMsg is
 		// shown as a toast.
-		if (isToast) {
-			switch (result) {
+		if (isSuccess) {
+			switch (requestType) {
 			case 20006:
-				CzMatchDetail matchDetail = (CzMatchDetail) obj;
+				CzMatchDetail matchDetail = (CzMatchDetail) response;
 				competitionEntity = matchDetail.getCompetitionEntity();
 				oneList = matchDetail.getMemberListOne();
 				twoList = matchDetail.getMemberListTwo();
@@ -216,7 +216,7 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			case 20009://查询是否有权限
 				
-				CzClub czClub = (CzClub) obj;
+				CzClub czClub = (CzClub) response;
 				List<CzClub> clubList = czClub.getClubList();
 				// If there is one club, the user joins with its id at once. Several clubs open a
 				// picker, and none shows a toast. A null list counts as none.
@@ -245,8 +245,8 @@ public class CzMatchDetailActivity extends BaseActivity implements View.OnClickL
 				getData();
 				break;
 			}
-		} else if (stringData != null) {
-			CustomToast.getInstance(this).showToast(stringData.toString());
+		} else if (errorMsg != null) {
+			CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 	}
 	

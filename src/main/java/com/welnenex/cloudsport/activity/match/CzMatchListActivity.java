@@ -78,10 +78,10 @@ public class CzMatchListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean success, int errorCode, Object errorMessage2, Object errorMessage) {
-		super.onPostHandle(requestType, response, success, errorCode,
-				errorMessage2, errorMessage);
-		if (success) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 20007:
 				CompetitionMember competitionMember = (CompetitionMember) response;
@@ -103,8 +103,8 @@ public class CzMatchListActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 		} else {
-			if (errorMessage != null) {
-				CustomToast.getInstance(this).showToast(errorMessage.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

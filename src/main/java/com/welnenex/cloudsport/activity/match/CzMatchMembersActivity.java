@@ -79,15 +79,15 @@ public class CzMatchMembersActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int requestCode, Object requestObj,
-                                boolean dataSuccessful, int resultCode, Object result1,
-                                Object result2) {
-        super.onPostHandle(requestCode, requestObj, dataSuccessful, resultCode,
-                result1, result2);
-        if (dataSuccessful) {
-            switch (requestCode) {
+    protected void onPostHandle(int requestType, Object response,
+                                boolean isSuccess, int errorCode, Object obj1,
+                                Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode,
+                obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 20007:
-                    CompetitionMember competitionMember = (CompetitionMember) requestObj;
+                    CompetitionMember competitionMember = (CompetitionMember) response;
                     List<CompetitionMember> tList = competitionMember.getCompetitionMemberList();
                     // Replies are appended, so a null or empty list keeps what is already shown.
                     if (tList != null && tList.size() > 0) {

@@ -121,17 +121,17 @@ public class CzMatchOrderFormActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPostHandle(int requestCode, Object requestObj,
-                                boolean dataSuccessful, int resultCode, Object result1,
-                                Object result2) {
-        super.onPostHandle(requestCode, requestObj, dataSuccessful, resultCode,
-                result1, result2);
-        if (dataSuccessful) {
-            switch (requestCode) {
+    protected void onPostHandle(int requestType, Object response,
+                                boolean isSuccess, int errorCode, Object obj1,
+                                Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode,
+                obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 // The reply carries the order number and payment options that the payment screen
                 // needs.
                 case 510:
-                    OrderForm order = (OrderForm) requestObj;
+                    OrderForm order = (OrderForm) response;
                     totalAmount = order.getTotalAmount();
                     bookNumber = order.getBookNumber();
                     payTypeList = order.getPayTypeList();
@@ -146,8 +146,8 @@ public class CzMatchOrderFormActivity extends BaseActivity implements
             }
         } else {
             // 请求失败
-            if (result2 != null) {
-                CustomToast.getInstance(this).showToast(result2.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -111,15 +111,15 @@ public class CzTicketListActivity extends BaseActivity implements View.OnClickLi
 
 	@SuppressWarnings({ "unused", "unchecked" })
 	@Override
-	protected void onPostHandle(int requestCode, Object requestObj,
-			boolean dataSuccessful, int resultCode, Object result1,
-			Object result2) {
-		super.onPostHandle(requestCode, requestObj, dataSuccessful, resultCode,
-				result1, result2);
-		if (dataSuccessful) {
-			switch (requestCode) {
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
+		if (isSuccess) {
+			switch (requestType) {
 			case 20005:
-				CzServiceList servicesList = (CzServiceList) requestObj;
+				CzServiceList servicesList = (CzServiceList) response;
 				List<CzService> tList = servicesList.getRaceServiceList();
 				// An empty page adds nothing, but the adapter is still notified and the refresh
 				// indicator is still stopped.
@@ -130,12 +130,12 @@ public class CzTicketListActivity extends BaseActivity implements View.OnClickLi
 				listView.onRefreshComplete();
 			}
 		} else {
-			if (requestCode == 20005 && pnum > 1) {
+			if (requestType == 20005 && pnum > 1) {
 				pnum--;
 			}
 			listView.onRefreshComplete();
-			if(result2 != null){
-				CustomToast.getInstance(this).showToast(result2.toString());
+			if(errorMsg != null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -53,14 +53,14 @@ public class CzVolunteersRegistActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object data, boolean success, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, data, success, errorCode, obj1, obj2);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (requestType == 20008) {
-			if (success) {
+			if (isSuccess) {
 				CustomToast.getInstance(this).showToast("报名成功");
 				finish();
-			} else if (obj2 != null) {
-				CustomToast.getInstance(this).showToast(obj2.toString());
+			} else if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

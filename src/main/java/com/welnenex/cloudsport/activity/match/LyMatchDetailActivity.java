@@ -431,13 +431,13 @@ public class LyMatchDetailActivity extends BaseActivity implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onPostHandle(int requestType, Object retJson, boolean suc,
-			int rows, Object retObj, Object obj3) {
-		super.onPostHandle(requestType, retJson, suc, rows, retObj, obj3);
-		if (suc) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 80021:// 赛事详情
-				MatchDetailMap matchDetailMap = (MatchDetailMap) retJson;
+				MatchDetailMap matchDetailMap = (MatchDetailMap) response;
 				if(matchDetailMap!=null){
 					Map<String, String> competitionMap =  matchDetailMap.getCompetitionMap();
 					List<Map<String, String>> mapList = matchDetailMap.getPhotoMapList();
@@ -456,7 +456,7 @@ public class LyMatchDetailActivity extends BaseActivity implements
 				}
 				break;
 			case 1011:// 获取评论列表
-				List<Comment> mCommentList = ((CommentList) retJson).getCommentList();
+				List<Comment> mCommentList = ((CommentList) response).getCommentList();
 				if (mCommentList != null && mCommentList.size() > 0) {
 					comView.setVisibility(View.VISIBLE);
 					commentList.addAll(mCommentList);
@@ -532,8 +532,8 @@ public class LyMatchDetailActivity extends BaseActivity implements
 			if (requestType == 1011) {
 				listView.stopLoadMore();
 			}
-			if (obj3 != null) {
-				CustomToast.getInstance(this).showToast(obj3.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

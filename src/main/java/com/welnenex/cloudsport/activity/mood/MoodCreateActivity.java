@@ -205,11 +205,11 @@ public class MoodCreateActivity extends BaseActivity implements
 	}
 	
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		// Responses are parsed only when error is true; otherwise the message in obj2, if any, is
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		// Responses are parsed only when isSuccess is true; otherwise the message in errorMsg, if any, is
 		// shown as a toast.
-		if (error) {
+		if (isSuccess) {
 			switch (requestType) {
 			case 10002:
 				final HotFocusList focus =(HotFocusList) response;
@@ -263,8 +263,8 @@ public class MoodCreateActivity extends BaseActivity implements
 				break;
 			}
 		}else {
-			if (obj2!=null) {
-				CustomToast.getInstance(this).showToast(obj2.toString());
+			if (errorMsg!=null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -356,12 +356,12 @@ public class MoodDetailActivity extends BaseActivity implements android.view.Vie
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object info, boolean isSuccess, int statusCode, Object obj, Object erro) {
-		super.onPostHandle(requestType, info, isSuccess, statusCode, obj, erro);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (isSuccess)
 			switch (requestType) {
 			case 1011:
-				List<Comment> mCommentList = ((CommentList) info).getCommentList();
+				List<Comment> mCommentList = ((CommentList) response).getCommentList();
 				if (mCommentList != null && mCommentList.size() > 0) {
 					commentView.setVisibility(View.VISIBLE);
 
@@ -438,7 +438,7 @@ public class MoodDetailActivity extends BaseActivity implements android.view.Vie
 				CustomToast.getInstance(this).showToast("喜欢成功！");
 				break;
 			case 9001:
-				zl = (ZanList) info;
+				zl = (ZanList) response;
 				if (zl.getPraiseList() != null && zl.getPraiseList().size() > 0) {
 
                     // Only the first seven likers get avatars, in head1 to head7. Later entries
@@ -474,15 +474,15 @@ public class MoodDetailActivity extends BaseActivity implements android.view.Vie
 				break;
 			// The praise list is stored here, but nothing on this screen reads it.
 			case 10005:
-				MoodDetailEntity detailEntity = (MoodDetailEntity) info;
+				MoodDetailEntity detailEntity = (MoodDetailEntity) response;
 				praiseList = detailEntity.getPraiseList();
 				break;
 			}
 		else {
 			if (requestType == 1011)
 				listView.stopLoadMore();
-			if (erro != null)
-				CustomToast.getInstance(this).showToast(erro.toString());
+			if (errorMsg != null)
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 	}
 

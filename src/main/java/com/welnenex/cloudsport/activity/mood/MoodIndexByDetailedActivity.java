@@ -167,9 +167,9 @@ public class MoodIndexByDetailedActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean success, int cacheType, Object pd, Object err) {
-		super.onPostHandle(requestType, response, success, cacheType, pd, err);
-		if (success) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 10001:
 				ShowList showList = (ShowList) response;
@@ -228,9 +228,9 @@ public class MoodIndexByDetailedActivity extends BaseActivity implements
 		} else {
 			listView.stopLoadMore();
 			listView.stopRefresh();
-			if (err != null) {
+			if (errorMsg != null) {
 				CustomToast.getInstance(MoodIndexByDetailedActivity.this)
-						.showToast(err.toString());
+						.showToast(errorMsg.toString());
 			}
 		}
 	}

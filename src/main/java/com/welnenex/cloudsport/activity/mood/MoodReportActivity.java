@@ -138,15 +138,15 @@ public class MoodReportActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object t, boolean requestState,
-			int status, Object status_msg, Object data) {
-		super.onPostHandle(requestType, t, requestState, status, status_msg,
-				data);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
 
-		if (requestState) {
+		if (isSuccess) {
 			switch (requestType) {
 			case 10006:// 获取举报原因
-				CodeMxList codeMxList = (CodeMxList) t;
+				CodeMxList codeMxList = (CodeMxList) response;
 				List<CodeMxEntity> codelist = codeMxList.getCodemxList();
 				// A null or empty reply leaves the current list and adapter as they were. Flags
 				// are reset so a fresh list starts with nothing chosen.
@@ -170,10 +170,10 @@ public class MoodReportActivity extends BaseActivity implements View.OnClickList
 				break;
 			}
 		} else {
-			// On failure, data carries the message to show. When data is null, nothing is shown.
-			if (data != null) {
+			// On failure, errorMsg carries the message to show. When errorMsg is null, nothing is shown.
+			if (errorMsg != null) {
 				CustomToast.getInstance(MoodReportActivity.this).showToast(
-						data.toString());
+						errorMsg.toString());
 			}
 		}
 	}

@@ -80,13 +80,13 @@ public class HobbySelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object object, boolean isSuc,
-			int totalPageNum, Object tag, Object t) {
-		super.onPostHandle(requestType, object, isSuc, totalPageNum, tag, t);
-		if (isSuc) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 10006:
-				CodeMxList codeMxList = (CodeMxList) object;
+				CodeMxList codeMxList = (CodeMxList) response;
 				List<CodeMxEntity> codelist = codeMxList.getCodemxList();
 				if (codelist != null && codelist.size() > 0) {
 					// Entries are appended, not replaced. The adapter holds this same list, so it
@@ -97,8 +97,8 @@ public class HobbySelectActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			if (t != null) {
-				CustomToast.getInstance(this).showToast(t.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -103,15 +103,15 @@ public class MyCardPackageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object object, boolean isSuc,
-			int totalPageNum, Object tag, Object t) {
-		super.onPostHandle(requestType, object, isSuc, totalPageNum, tag, t);
-		if (isSuc) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 8000:
 				// Request type 8000 must deliver a MyCardEntity. Its cards are appended to the
 				// list the adapter holds.
-				MyCardEntity cardEntity = (MyCardEntity) object;
+				MyCardEntity cardEntity = (MyCardEntity) response;
 				List<MyCard> list = cardEntity.getMyCardEntity();
 				if (list != null) {
 					cardsList.addAll(list);
@@ -127,8 +127,8 @@ public class MyCardPackageActivity extends BaseActivity {
 				}
 				listView.onRefreshComplete();
 			}
-			if (t != null) {
-				CustomToast.getInstance(this).showToast(t.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -218,8 +218,8 @@ public class MyClubActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int responseStatus, Object object, Object object2) {
-        super.onPostHandle(requestType, response, isSuccess, responseStatus, object, object2);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
         if (isSuccess) {
             switch (requestType) {
                 case 20026://判断用户是否有权利点击加入
@@ -332,8 +332,8 @@ public class MyClubActivity extends BaseActivity implements View.OnClickListener
                     break;
             }
         } else {
-            if (object2 != null) {
-                CustomToast.getInstance(this).showToast(object2.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -194,12 +194,12 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onPostHandle(int tag, Object obj, boolean success, int code, Object obj1, Object msg) {
-        super.onPostHandle(tag, obj, success, code, obj1, msg);
-        if (success) {
-            switch (tag) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 7000:
-                    CoachEntityList clubEntityList = (CoachEntityList) obj;
+                    CoachEntityList clubEntityList = (CoachEntityList) response;
                     List<QueryCoach> list = clubEntityList.getCoachEntityList();
                     // A null list still ends the refresh so the pull indicator stops.
                     if(list != null){
@@ -221,15 +221,15 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
                     break;
             }
         }else{
-            if(tag == 7000){
+            if(requestType == 7000){
                 listview.onRefreshComplete();
                 if(pnum > 1){
                     pnum--;
                 }
             }
             // On failure a toast appears only when the server supplied a message.
-            if(msg != null){
-                CustomToast.getInstance(this).showToast(msg.toString());
+            if(errorMsg != null){
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -351,17 +351,17 @@ public class MyCoachNewActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onPostHandle(int tag, Object obj, boolean success, int code, Object obj1, Object msg) {
-        super.onPostHandle(tag, obj, success, code, obj1, msg);
-        if (success) {
-            switch (tag) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 11302:
                 case 11303:
                     // A response that does not belong to the tab now shown is ignored.
-                    if ((tag == 11302) != (currentTag == TAG_GUANZHU)) {
+                    if ((requestType == 11302) != (currentTag == TAG_GUANZHU)) {
                         break;
                     }
-                    CoachList actJoinList = (CoachList) obj;
+                    CoachList actJoinList = (CoachList) response;
                     // Each response replaces the static list and builds a new adapter instance.
                     list = actJoinList.getCoachEntityList();
                     // A null or empty list shows the placeholder, with the icon and text chosen by
@@ -392,14 +392,14 @@ public class MyCoachNewActivity extends BaseActivity implements View.OnClickList
                     break;
             }
         } else {
-            // Only these failure codes show a toast. msg is cast to String, so for them it must be
+            // Only these failure codes show a toast. errorMsg is cast to String, so for them it must be
             // a String.
-            switch (tag){
+            switch (requestType){
                 case 206:
                 case 302:
                 case 303:
                 case 304:
-                    CustomToast.getInstance(this).showToast((String)msg);
+                    CustomToast.getInstance(this).showToast((String)errorMsg);
                     break;
             }
         }

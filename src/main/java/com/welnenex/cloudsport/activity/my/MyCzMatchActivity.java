@@ -134,14 +134,14 @@ public class MyCzMatchActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int flag, Object responseObj, boolean isSuccess,
-			int code, Object noDatamsg, Object errorMsg) {
-		super.onPostHandle(flag, responseObj, isSuccess, code, noDatamsg, errorMsg);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if(isSuccess){
-			switch(flag){
+			switch(requestType){
 			
 			case 20017://查询我已申请的比赛列表
-				MyCzMatch myCzMatch = (MyCzMatch) responseObj;
+				MyCzMatch myCzMatch = (MyCzMatch) response;
 				List<MyCzMatch> list = myCzMatch.getList();
 				// A page with no rows switches to the empty view only when no rows are loaded.
 				if(list != null && list.size() > 0){

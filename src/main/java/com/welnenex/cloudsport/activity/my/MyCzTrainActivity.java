@@ -101,14 +101,14 @@ public class MyCzTrainActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int flag, Object responseObj, boolean isSuccess,
-			int code, Object noDatamsg, Object errorMsg) {
-		super.onPostHandle(flag, responseObj, isSuccess, code, noDatamsg, errorMsg);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if(isSuccess){
-			switch(flag){
+			switch(requestType){
 			
 			case 20018://查询我已申请的培训列表
-				MyCzTrain myCzTrain = (MyCzTrain) responseObj;
+				MyCzTrain myCzTrain = (MyCzTrain) response;
 				List<TrainInfo> list = myCzTrain.getClassInfolist();
 				
 				if(list != null && list.size() > 0){

@@ -92,14 +92,14 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
 	 * 网络请求的返回值
 	 */
 	@Override
-	protected void onPostHandle(int flag, Object responseObj,
-			boolean isSuccess, int code, Object noDatamsg, Object errorMsg) {
-		super.onPostHandle(flag, responseObj, isSuccess, code, noDatamsg,
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
 				errorMsg);
 		if (isSuccess) {
-			switch (flag) {
+			switch (requestType) {
 			case 1019: // 查看我的个人信息
-				QueryPersonalHomePage mQueryPersonalHomePage = (QueryPersonalHomePage) responseObj;
+				QueryPersonalHomePage mQueryPersonalHomePage = (QueryPersonalHomePage) response;
 				if (mQueryPersonalHomePage != null) {
 					if(mQueryPersonalHomePage.getPersonalInfoList()!= null
 							&& mQueryPersonalHomePage.getPersonalInfoList().size() > 0){

@@ -133,12 +133,12 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	protected void onPostHandle(int key, Object obj, boolean statusFlag,
-			int errorType, Object errorCode, Object errorInfo) {
-		if (statusFlag) {
-			switch (key) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		if (isSuccess) {
+			switch (requestType) {
 			case 41001:
-				PublicNoEntityList publicEntityList = (PublicNoEntityList) obj;
+				PublicNoEntityList publicEntityList = (PublicNoEntityList) response;
 				if (publicEntityList != null) {
 					List<Map<String, String>> list = publicEntityList.getPublicNoList();
 					for (int i=0; i<list.size();i++) {
@@ -165,12 +165,12 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 			}
 			
 		} else {
-			if (key == 41004) {
+			if (requestType == 41004) {
 				deletePosition = -1;
 			}
-			// A failure with a null errorInfo shows nothing.
-			if(errorInfo!=null)
-				CustomToast.getInstance(MyFavoriteActivity.this).showToast(errorInfo.toString());
+			// A failure with a null errorMsg shows nothing.
+			if(errorMsg!=null)
+				CustomToast.getInstance(MyFavoriteActivity.this).showToast(errorMsg.toString());
 		}
 	}
 	

@@ -110,11 +110,11 @@ public class MyHobboyActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void onPostHandle(int msgId, Object obj, boolean isSuccess,
-			int errorType, Object errorCode, Object errorInfo) {
-		super.onPostHandle(msgId, obj, isSuccess, errorType, errorCode, errorInfo);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (isSuccess) {
-			switch (msgId) {
+			switch (requestType) {
 			case 1018:
 				CustomToast.getInstance(MyHobboyActivity.this).showToast("修改成功");
 				saveDate();
@@ -124,7 +124,7 @@ public class MyHobboyActivity extends BaseActivity implements View.OnClickListen
 				break;
 			}
 		}else{
-			// Every failure shows the same generic toast, and errorInfo is ignored.
+			// Every failure shows the same generic toast, and errorMsg is ignored.
 			CustomToast.getInstance(MyHobboyActivity.this).showToast("修改失败");
 		}
 		

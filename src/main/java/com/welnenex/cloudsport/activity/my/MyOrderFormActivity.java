@@ -186,13 +186,13 @@ public class MyOrderFormActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onPostHandle(int key, Object obj, boolean statusFlag,
-			int errorType, Object errorCode, Object errorInfo) {
-		super.onPostHandle(key, obj, statusFlag, errorType, errorCode, errorInfo);
-		if (statusFlag) {
-			switch (key) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
+			switch (requestType) {
 				case 6000:
-					MyOrderFormEntityList source = (MyOrderFormEntityList) obj;
+					MyOrderFormEntityList source = (MyOrderFormEntityList) response;
 					// A successful 6000 reply is assumed to carry a non-null list object.
 					List<MyOrder> order = source.getMyOrderList();
 					// An empty page leaves the list unchanged, but the adapter is still notified
@@ -215,7 +215,7 @@ public class MyOrderFormActivity extends BaseActivity implements View.OnClickLis
 					break;
 				// Payment types from a 6004 reply are handed to the adapter.
 				case 6004:
-                    PayTypeList payTypeList = (PayTypeList) obj;
+                    PayTypeList payTypeList = (PayTypeList) response;
                     adapter.setPayTypeList(payTypeList.payTypeList);
 					break;
 				case 11314:
@@ -225,8 +225,8 @@ public class MyOrderFormActivity extends BaseActivity implements View.OnClickLis
 			}
 		} else {
 			listView.onRefreshComplete();
-			if (errorInfo != null) {
-				CustomToast.getInstance(this).showToast(errorInfo.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -129,13 +129,13 @@ public class MyOrderFormDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int type, Object response, boolean action,
-			int status, Object t, Object msg) {
-		super.onPostHandle(type, response, action, status, t, msg);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		// On success, 6001, 6002 and 11314 close this screen; 6004 passes the fetched pay types to
 		// the adapter. Other codes are ignored.
-		if (action) {
-			switch (type) {
+		if (isSuccess) {
+			switch (requestType) {
 			case 6001:
 				finish();
 				break;
@@ -156,7 +156,7 @@ public class MyOrderFormDetailActivity extends BaseActivity {
 			// A failure of any request type only shows the server message and keeps the screen
 			// open.
 			CustomToast.getInstance(MyOrderFormDetailActivity.this).showToast(
-					msg.toString());
+					errorMsg.toString());
 		}
 
 	}

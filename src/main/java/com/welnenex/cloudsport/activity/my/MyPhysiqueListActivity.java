@@ -89,13 +89,13 @@ public class MyPhysiqueListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int type, Object response, boolean action,
-			int status, Object t, Object msg) {
-		super.onPostHandle(type, response, action, status, t, msg);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
-		// action=true为请求成功
-		if (action) {
-			switch (type) {
+		// isSuccess=true为请求成功
+		if (isSuccess) {
+			switch (requestType) {
 			case 100610:
 
 				MyPhysiqueMapList mapList = (MyPhysiqueMapList) response;
@@ -140,12 +140,12 @@ public class MyPhysiqueListActivity extends BaseActivity implements
 
 			listView.stopRefresh();
 			listView.stopLoadMore();
-			if (type == 100610 && pnum > 1) {
+			if (requestType == 100610 && pnum > 1) {
 				pnum--;
 			}
-			if (msg != null) {
+			if (errorMsg != null) {
 				CustomToast.getInstance(MyPhysiqueListActivity.this).showToast(
-						msg.toString());
+						errorMsg.toString());
 			}
 		}
 

@@ -139,12 +139,12 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onPostHandle(int msgType, Object object, boolean isSuccess,
-			int arg1, Object arg2, Object arg3) {
-		super.onPostHandle(msgType, object, isSuccess, arg1, arg2, arg3);
-		// A failure shows the error toast for any msgType, not only 1018.
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		// A failure shows the error toast for any requestType, not only 1018.
 		if (isSuccess) {
-			switch (msgType) {
+			switch (requestType) {
 			case 1018:
 				CustomToast.getInstance(this).showToast("修改成功");
 				saveDate();

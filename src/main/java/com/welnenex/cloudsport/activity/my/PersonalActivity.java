@@ -664,8 +664,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object values, boolean isSuccess, int msg_what, Object response_Flag, Object msg) {
-        super.onPostHandle(requestType, values, isSuccess, msg_what, response_Flag, msg);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
         if (isSuccess) {
 
@@ -676,7 +676,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     deleteView.setVisibility(View.GONE);
                     mScrollView.setVisibility(View.VISIBLE);
                     albumListView.setVisibility(View.GONE);
-                    HomePersonal homePersonal = (HomePersonal) values;
+                    HomePersonal homePersonal = (HomePersonal) response;
 
                     personalInfoList = homePersonal.getPersonalInfoList();
 
@@ -689,7 +689,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     mScrollView.setVisibility(View.VISIBLE);
                     albumListView.setVisibility(View.GONE);
                     dynamicView.setVisibility(View.VISIBLE);
-                    DynamicPersonal dynamicPersonal = (DynamicPersonal) values;
+                    DynamicPersonal dynamicPersonal = (DynamicPersonal) response;
                     visitorList = dynamicPersonal.getVisitorPersonalInfoList();
                     List<PersonalDynamicEntity> mDynamicList = dynamicPersonal.getVisitorDynamicList();
                     bindDynamicView(mDynamicList, false);
@@ -707,7 +707,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     mHeadView.findViewById(R.id.view12).setFocusable(true);
                     mHeadView.findViewById(R.id.view22).setFocusable(true);
                     if (isMyFriend.equals("1") || isMy) {
-                        AlbumEntityList albumEntityList = (AlbumEntityList) values;
+                        AlbumEntityList albumEntityList = (AlbumEntityList) response;
                         if (isMy
                                 && (albumEntityList == null
                                 || albumEntityList.getAlbumList().size() == 0)
@@ -771,14 +771,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 // The detail screens read the entity from a static field on another activity. The
                 // field is set first, and the screen opens only when the entity is non-null.
                 case 1031:
-                    AppointmentsIndexActivity.sportEntity = ((SportEntityList) values).getSportEntity();
+                    AppointmentsIndexActivity.sportEntity = ((SportEntityList) response).getSportEntity();
                     if (AppointmentsIndexActivity.sportEntity != null) {
                         Intent intent = new Intent(this, AppointmentsDetailActivity.class);
                         startActivity(intent);
                     }
                     break;
                 case 1032:
-                    MoodIndexActivity.mShowEntity = ((ShowEntity) values).getShowEntity();
+                    MoodIndexActivity.mShowEntity = ((ShowEntity) response).getShowEntity();
                     if (MoodIndexActivity.mShowEntity != null) {
                         Intent intent = new Intent(this, MoodDetailActivity.class);
                         startActivity(intent);
@@ -805,8 +805,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             } else if (requestType == 11317) {
                 listView.stopLoadMore();
             }
-            if (msg != null) {
-                CustomToast.getInstance(this).showToast(msg.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -119,10 +119,10 @@ public class TiePhoneActivity extends BaseActivity implements View.OnClickListen
 		super.onDestroy();
 	}
 	@Override
-	protected void onPostHandle(int completeCode, Object result, boolean isSucess, int outTime, Object objResult, Object objParam) {
-		super.onPostHandle(completeCode, result, isSucess, outTime, objResult, objParam);
-		if(isSucess){
-			switch (completeCode) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if(isSuccess){
+			switch (requestType) {
 			// The old number was verified, so the screen switches to binding a new one.
 			case 1005:
 				type="2";
@@ -170,8 +170,8 @@ public class TiePhoneActivity extends BaseActivity implements View.OnClickListen
 			
 		}else{
 			// Failures show a toast only when the handler supplied a message.
-			if(objParam!=null){
-			CustomToast.getInstance(this).showToast(objParam.toString());	
+			if(errorMsg!=null){
+			CustomToast.getInstance(this).showToast(errorMsg.toString());	
 			}
 		}
 	}

@@ -747,19 +747,19 @@ public class MyWeightActivity extends BaseActivity implements View.OnClickListen
 	 * 网络请求执行完成处理
 	 */
 	@Override
-	protected void onPostHandle(int taskCode, Object obj, boolean statusCode,
-			int result, Object obj1, Object err) {
-		if (!statusCode) {
-			if (err != null) {
-				CustomToast.getInstance(this).showToast(err.toString());
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		if (!isSuccess) {
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		} else {
 
-			switch (taskCode) {
+			switch (requestType) {
 
 			case 41007:
 
-				UserTypeEntity userTypeEntity = (UserTypeEntity) obj;
+				UserTypeEntity userTypeEntity = (UserTypeEntity) response;
 				String userType = userTypeEntity.getUserType();
 				// User type "9" opens ToPublicNoActivity; every other type opens
 				// ToHisDynamicActivity.

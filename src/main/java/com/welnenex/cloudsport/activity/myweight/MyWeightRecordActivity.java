@@ -97,14 +97,14 @@ public class MyWeightRecordActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object result,
-			boolean isSuccess, int requestId, Object tag, Object obj) {
-		super.onPostHandle(requestType, result, isSuccess, requestId, tag, obj);
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 60007:
 				Map<String, String> map;
-				MyWeightRecord record = (MyWeightRecord) result;
+				MyWeightRecord record = (MyWeightRecord) response;
 				List<Map<String, String>> mapList = record.weightInfoList;
 				List<MyWeightRecord> nwList = new ArrayList<MyWeightRecord>();
 				// weightInfoList arrives as raw maps, and each map is converted into a
@@ -133,8 +133,8 @@ public class MyWeightRecordActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			if (obj != null) {
-				CustomToast.getInstance(this).showToast(obj.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 			listView.stopRefresh();
 			listView.stopLoadMore();

@@ -160,8 +160,8 @@ public class MatchCreateGroupActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int resultCode, Object notify, Object error) {
-		super.onPostHandle(requestType, response, isSuccess, resultCode, notify, error);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 80012:
@@ -170,8 +170,8 @@ public class MatchCreateGroupActivity extends BaseActivity implements View.OnCli
 				break;
 			}
 		} else {
-			if (error != null) {
-				CustomToast.getInstance(this).showToast(error.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

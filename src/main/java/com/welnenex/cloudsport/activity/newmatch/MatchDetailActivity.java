@@ -134,8 +134,8 @@ public class MatchDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int resultCode, Object notify, Object error) {
-		super.onPostHandle(requestType, response, isSuccess, resultCode, notify, error);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 80002:
@@ -169,8 +169,8 @@ public class MatchDetailActivity extends BaseActivity {
 				break;
 			}
 		} else {
-			if (error != null) {
-				CustomToast.getInstance(this).showToast(error.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

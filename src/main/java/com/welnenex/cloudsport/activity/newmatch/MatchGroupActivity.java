@@ -138,8 +138,8 @@ public class MatchGroupActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int resultCode, Object notify, Object error) {
-		super.onPostHandle(requestType, response, isSuccess, resultCode, notify, error);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 80004:
@@ -175,8 +175,8 @@ public class MatchGroupActivity extends BaseActivity {
 		} else {
 			listView.stopRefresh();
 			listView.stopLoadMore();
-			if (error != null) {
-				CustomToast.getInstance(this).showToast(error.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -235,9 +235,9 @@ public class MatchGroupDetailActivity extends BaseActivity {
 
     @Override
     protected void onPostHandle(int requestType, Object response, boolean isSuccess,
-                                int logicType, Object exception, Object source) {
-        super.onPostHandle(requestType, response, isSuccess, logicType,
-                exception, source);
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode,
+                obj1, errorMsg);
         if (isSuccess) {
             switch (requestType) {
                 case 80005:
@@ -282,10 +282,10 @@ public class MatchGroupDetailActivity extends BaseActivity {
                     break;
             }
         } else {
-            // On failure, source, if present, is shown as the message text.
-            if (null != source) {
+            // On failure, errorMsg, if present, is shown as the message text.
+            if (null != errorMsg) {
                 CustomToast.getInstance(this)
-                        .showToast(source.toString());
+                        .showToast(errorMsg.toString());
             }
         }
     }

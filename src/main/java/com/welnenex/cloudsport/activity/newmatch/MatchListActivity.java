@@ -53,13 +53,13 @@ public class MatchListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object result, boolean success, int errorCode, Object obj1,
-			Object obj2) {
-		super.onPostHandle(requestType, result, success, errorCode, obj1, obj2);
-		if (success && requestType == 80014 && result != null && ((MatchList) result).competitionList != null) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess && requestType == 80014 && response != null && ((MatchList) response).competitionList != null) {
 			rows.clear();
 			matches.clear();
-			for (MatchList place : ((MatchList) result).competitionList) {
+			for (MatchList place : ((MatchList) response).competitionList) {
 				rows.add(place.thePlace);
 				matches.add(null);
 				if (place.competitionRemindList != null) {

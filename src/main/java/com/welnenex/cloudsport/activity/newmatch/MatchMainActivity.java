@@ -369,11 +369,11 @@ public class MatchMainActivity extends BaseActivity implements OnClickListener {
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object content, Object message) {
-        super.onPostHandle(requestType, response, error, errorCode, content, message);
-        // Response bodies are parsed only when error is true; the other branch only shows the
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        // Response bodies are parsed only when isSuccess is true; the other branch only shows the
         // message as a toast.
-        if (error) {
+        if (isSuccess) {
             switch (requestType) {
                 case 80017:
                     MatchClander matchClander = (MatchClander) response;
@@ -407,8 +407,8 @@ public class MatchMainActivity extends BaseActivity implements OnClickListener {
                     break;
             }
         } else {
-            if (message.toString() != null) {
-                CustomToast.getInstance(this).showToast(message.toString());
+            if (errorMsg.toString() != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -74,9 +74,9 @@ public class MatchMemberManagerActivity extends BaseActivity{
 
     @Override
     protected void onPostHandle(int requestType, Object response, boolean isSuccess,
-                                int logicType, Object exception, Object source) {
-        super.onPostHandle(requestType, response, isSuccess, logicType,
-                exception, source);
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode,
+                obj1, errorMsg);
         if (isSuccess) {
             switch (requestType) {
                 case 80009:
@@ -111,9 +111,9 @@ public class MatchMemberManagerActivity extends BaseActivity{
             if (requestType == 80010) {
                 mPosition = -1;
             }
-            if (null != source) {
+            if (null != errorMsg) {
                 CustomToast.getInstance(this)
-                        .showToast(source.toString());
+                        .showToast(errorMsg.toString());
             }
         }
     }

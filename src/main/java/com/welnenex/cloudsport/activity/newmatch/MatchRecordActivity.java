@@ -101,13 +101,13 @@ public class MatchRecordActivity extends BaseActivity implements View.OnClickLis
 	 * 回调，更新UI
 	 */
     @Override
-	protected void onPostHandle(int requestType, Object o, boolean successful,
-			int resultCode, Object successMsg, Object failedMsg) {
-		super.onPostHandle(requestType, o, successful, resultCode, successMsg, failedMsg);
-		if (successful) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 80015: {//历史记录
-				MatchHistory match = (MatchHistory) o;
+				MatchHistory match = (MatchHistory) response;
 				// Each entry arrives as a raw map and is copied into a new MatchHistory bean. A
 				// null or empty list adds nothing, but the list is still refreshed.
 				List<Map<String, String>> competitionHistory = match.competitionHistory;
@@ -126,7 +126,7 @@ public class MatchRecordActivity extends BaseActivity implements View.OnClickLis
 			}
 				break;			
 			case 80016: {//统计数据
-				MatchStatistics matchStatistics = (MatchStatistics) o;
+				MatchStatistics matchStatistics = (MatchStatistics) response;
 				// These items already arrive typed, so they are added as they are, with no map
 				// conversion.
 				List<MatchStatistics> mList = matchStatistics.competitionCounting;
@@ -142,8 +142,8 @@ public class MatchRecordActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			// On failure the lists are left as they are, and a toast appears only when a message
 			// was supplied.
-			if (failedMsg != null) {
-				CustomToast.getInstance(this).showToast(failedMsg.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -257,15 +257,15 @@ public class MatchResultActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected void onPostHandle(
-            int resultCode, Object resultObject, boolean result, int tag, Object json, Object tag2) {
-        super.onPostHandle(resultCode, resultObject, result, tag, json, tag2);
+            int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
         // Successful replies are routed by request code. Failures with a payload show it as a
         // toast, and a failed 30007 also ends the load-more indicator.
-        if (result) {
-            switch (resultCode) {
+        if (isSuccess) {
+            switch (requestType) {
                 // Each case matches the request code passed to httpRequest for that call.
                 case 80018:
-                    MatchResult matchResult = (MatchResult) resultObject;
+                    MatchResult matchResult = (MatchResult) response;
                     List<MatchResult> matchResultList = matchResult.competitionResultList;
                     headAdapter = new ResultAdapter(this, matchResultList);
                     headListView.setAdapter(headAdapter);
@@ -274,7 +274,7 @@ public class MatchResultActivity extends BaseActivity implements View.OnClickLis
                     Utils.setListViewHeightBasedOnChildren(headListView);
                     break;
                 case 30007:
-                    NoteEntityList noteList = (NoteEntityList) resultObject;
+                    NoteEntityList noteList = (NoteEntityList) response;
                     // With isRefresh false the page is appended to what is already shown. The
                     // first load also runs with false, which works only because the list starts
                     // empty.
@@ -316,10 +316,10 @@ public class MatchResultActivity extends BaseActivity implements View.OnClickLis
                     Utils.setListViewHeightBasedOnChildren(listView);
                     break;
             }
-        } else if (json != null) {
-            CustomToast.getInstance(this).showToast(json.toString());
+        } else if (obj1 != null) {
+            CustomToast.getInstance(this).showToast(obj1.toString());
         }
-        if (!result && resultCode == 30007) {
+        if (!isSuccess && requestType == 30007) {
             listView.stopLoadMore();
         }
     }

@@ -151,12 +151,12 @@ public class MatchScalaRankingActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object object, boolean f, int resultCode, Object httpTag, Object tag) {
-		super.onPostHandle(requestType, object, f, resultCode, httpTag, tag);
-		if (f) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 80001:
-				ScalaRanking sRanking = (ScalaRanking) object;
+				ScalaRanking sRanking = (ScalaRanking) response;
 				List<MatchGroup> mList = sRanking.contingentRanking;
 				// A short or empty page turns load-more off. For example, 45 rows arrive as pages
 				// of 20, 20 and 5, and the third page disables it.
@@ -183,8 +183,8 @@ public class MatchScalaRankingActivity extends BaseActivity implements View.OnCl
 				listView.stopRefresh();
 				listView.stopLoadMore();
 			}
-			if(tag != null){
-				CustomToast.getInstance(this).showToast(tag.toString());
+			if(errorMsg != null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -81,12 +81,12 @@ public class MatchScalaTypeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object object, boolean f, int resultCode, Object httpTag, Object tag) {
-		super.onPostHandle(requestType, object, f, resultCode, httpTag, tag);
-		if (f) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 80011:
-				MatchType mt = (MatchType) object;
+				MatchType mt = (MatchType) response;
 				List<Map<String, String>> mList = mt.competitionType;
 				// Each raw map in competitionType becomes a MatchType. The results are appended,
 				// so a second response would add rows after the first. A null or empty
@@ -107,8 +107,8 @@ public class MatchScalaTypeActivity extends BaseActivity {
 				break;
 			}
 		} else {
-			if(tag != null){
-				CustomToast.getInstance(this).showToast(tag.toString());
+			if(errorMsg != null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

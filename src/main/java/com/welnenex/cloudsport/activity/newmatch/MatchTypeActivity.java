@@ -83,12 +83,12 @@ public class MatchTypeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object object, boolean f, int resultCode, Object httpTag, Object tag) {
-		super.onPostHandle(requestType, object, f, resultCode, httpTag, tag);
-		if (f) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 80011:
-				MatchType mt = (MatchType) object;
+				MatchType mt = (MatchType) response;
 				List<Map<String, String>> mList = mt.competitionType;
 				// Each raw map in competitionType becomes a MatchType and is appended. A null or
 				// empty competitionType leaves the list unchanged, but the adapter is still
@@ -108,8 +108,8 @@ public class MatchTypeActivity extends BaseActivity {
 				break;
 			}
 		} else {
-			if(tag != null){
-				CustomToast.getInstance(this).showToast(tag.toString());
+			if(errorMsg != null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

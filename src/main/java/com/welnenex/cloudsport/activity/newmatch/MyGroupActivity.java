@@ -97,16 +97,16 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object object, boolean finish, int totalCount, Object javaBeanList,
-			Object msg) {
-		super.onPostHandle(requestType, object, finish, totalCount, javaBeanList, msg);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		// Only a finished request reaches the switch; otherwise only a non-null message is shown
 		// as a toast.
-		if (finish) {
+		if (isSuccess) {
 			switch (requestType) {
 			/** 获取我的队伍列表 */
 			case 80013:
-				MatchGroup contingentSignXXList = (MatchGroup) object;
+				MatchGroup contingentSignXXList = (MatchGroup) response;
 				 List<MatchGroup> mList = contingentSignXXList.contingentList;
 				// With an empty or null list, rootView keeps its earlier visibility and no group
 				// is bound.
@@ -138,8 +138,8 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 				break;
 			}
 		}else {
-			if (msg != null) {
-				CustomToast.getInstance(this).showToast(msg.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

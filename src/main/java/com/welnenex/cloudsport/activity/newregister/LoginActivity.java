@@ -287,11 +287,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void onPostHandle(int requestCode, Object object, boolean b,
-                                int code, Object obj1, Object obj2) {
-        super.onPostHandle(requestCode, object, b, code, obj1, obj2);
-        if (b) {
-            switch (requestCode) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 1000:
                     btnLogin.setClickable(false);
                     downTime();
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 case 1007://登录请求
                     hideSoftInputFromWindow();
-                    LoginEntity mLoginEntity = (LoginEntity) object;
+                    LoginEntity mLoginEntity = (LoginEntity) response;
                     BodyBuildingUtil.mLoginEntity = mLoginEntity.getLoginEntity();
                     DataBaseManager baseManager = new DataBaseManager(this);
                     baseManager.insertUserMessage(mLoginEntity.getLoginEntity()); // 插入用户信息到表中
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Long time2 = new Date().getTime();
                     if (time2 - time > 3000) {
                         time = time2;
-                        LoginEntity loginEntity = (LoginEntity) object;
+                        LoginEntity loginEntity = (LoginEntity) response;
                         BodyBuildingUtil.mLoginEntity = loginEntity.getLoginEntity();
                         DataBaseManager baseManager1 = new DataBaseManager(this);
                         baseManager1.insertUserMessage(loginEntity.getLoginEntity()); // 插入用户信息到表中
@@ -346,8 +346,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     break;
             }
         } else {
-            if (obj2 != null) {
-                CustomToast.getInstance(this).showToast(obj2.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -213,10 +213,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onPostHandle(int id, Object body, boolean isSuccess, int resultCode, Object targetClass, Object msg) {
-        super.onPostHandle(id, body, isSuccess, resultCode, targetClass, msg);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
         if (isSuccess) {
-            switch (id) {
+            switch (requestType) {
                 case 1000 :
                     // 获取手机验证码成功
                     sendMessage.setClickable(false);
@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     //userStatus=0注册时，跳转第二级注册页面;
                     //                1账号被封号;3信息不完善;4账号已存在（请直接登录）
                     // 创建账户
-                    CreateRegisterUser createUser = (CreateRegisterUser) body;
+                    CreateRegisterUser createUser = (CreateRegisterUser) response;
                     if (createUser != null) {
                         String userId = createUser.getUserId();
                         // The user id goes into the shared login entity before the status is
@@ -284,8 +284,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             // Failure replies for every request id land here and show the server message.
-            if (msg.toString() != null) {
-                CustomToast.getInstance(this).showToast(msg.toString());
+            if (errorMsg.toString() != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -158,15 +158,15 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	protected void onPostHandle(int val, final Object resultObj,
-			final boolean isSuccess, final int result, final Object resultListObj,
+	protected void onPostHandle(int requestType, final Object response,
+			final boolean isSuccess, final int errorCode, final Object obj1,
 			final Object errorMsg) {
-		super.onPostHandle(val, resultObj, isSuccess, result, resultListObj,
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
 				errorMsg);
 		if (isSuccess) {
-			switch (val) {
+			switch (requestType) {
 				case 1006:
-					LoginEntity mLoginEntity = (LoginEntity) resultObj;
+					LoginEntity mLoginEntity = (LoginEntity) response;
 					if (mLoginEntity != null) {
 						loadingDialog = new LoadingDialog(this);
 						loadingDialog.setCanceledOnTouchOutside(false);
@@ -185,7 +185,7 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 					}
 					break;
 				case 10003:
-					AnonyInfo info = (AnonyInfo) resultObj;
+					AnonyInfo info = (AnonyInfo) response;
 					AnonyInfo infoEntity = info.getInfo();
 					edtName.setText(infoEntity.getAnonyName());
 					Editable etext = edtName.getText();

@@ -694,13 +694,13 @@ public class CreateCommonActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean RequestInfo, int ResultCode, Object httpRequest,
-			Object httpEntity) {
-		super.onPostHandle(requestType, response, RequestInfo, ResultCode,
-				httpRequest, httpEntity);
-		// When RequestInfo is false, only the error toast is shown and the screen stays open for
+			boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
+		// When isSuccess is false, only the error toast is shown and the screen stays open for
 		// another submit.
-		if (RequestInfo) {
+		if (isSuccess) {
 			switch (requestType) {
 				case 50004:
 					//活动创建

@@ -615,13 +615,13 @@ public class EditSportNewActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void onPostHandle(int requestCode, Object result, boolean isSucess, int code, Object obj1,
-            Object obj2) {
-        super.onPostHandle(requestCode, result, isSucess, code, obj1, obj2);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+            Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
         // Success for 50020 shows a toast and closes the screen. On failure, a message is shown
-        // only when obj2 is non-null, so a failure with no message is silent.
-        if (isSucess) {
-            switch (requestCode) {
+        // only when errorMsg is non-null, so a failure with no message is silent.
+        if (isSuccess) {
+            switch (requestType) {
                 case 50020://编辑活动
                     CustomToast.getInstance(this).showToast("活动编辑成功");
                     finish();
@@ -630,8 +630,8 @@ public class EditSportNewActivity extends BaseActivity implements View.OnClickLi
                     break;
             }
         } else {
-            if (obj2 != null) {
-                CustomToast.getInstance(this).showToast(obj2.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -155,11 +155,11 @@ public class ExitSportActivity extends BaseActivity implements OnClickListener{
 	
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isHttpTaskSuccess, int requestServerDataAgain, Object obj1,
-			Object obj2) {
-		super.onPostHandle(requestType, response, isHttpTaskSuccess,
-				requestServerDataAgain, obj1, obj2);
-		if (isHttpTaskSuccess) {
+			boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess,
+				errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 1010:
 				CodeMxList codeMxList = (CodeMxList) response;
@@ -185,9 +185,9 @@ public class ExitSportActivity extends BaseActivity implements OnClickListener{
 				break;
 			}
 		} else {
-			// On failure, obj2 carries the message shown, if any.
-			if (obj2 != null) {
-				CustomToast.getInstance(this).showToast(obj2.toString());
+			// On failure, errorMsg carries the message shown, if any.
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

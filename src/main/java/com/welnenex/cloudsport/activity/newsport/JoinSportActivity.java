@@ -313,12 +313,12 @@ public class JoinSportActivity extends BaseActivity implements
         return matcher.matches();
     }
     @Override
-    protected void onPostHandle(int requestID, Object dataObject,
-                                boolean isSuccess, int pagecount, Object currentPage, Object perpage) {
-        super.onPostHandle(requestID, dataObject, isSuccess, pagecount,
-                currentPage, perpage);
+    protected void onPostHandle(int requestType, Object response,
+                                boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode,
+                obj1, errorMsg);
         if (isSuccess) {
-            switch (requestID) {
+            switch (requestType) {
                 case 407:
                     CustomToast.getInstance(getApplicationContext())
                             .showToast("加入成功");
@@ -334,10 +334,10 @@ public class JoinSportActivity extends BaseActivity implements
 
             }
         } else {
-            // On failure the message text arrives in perpage. If it is null, no toast is shown and
+            // On failure the message text arrives in errorMsg. If it is null, no toast is shown and
             // the screen stays open.
-            if (perpage != null) {
-                CustomToast.getInstance(this).showToast(perpage.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -450,25 +450,25 @@ public class PlayABallActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object paramObject, boolean boolean1, int paramInt, Object obj1, Object obj2) {
-        super.onPostHandle(requestType, paramObject, boolean1, paramInt, obj1, obj2);
-        // When boolean1 is false, the message in obj2, if any, is shown as a toast. No section is
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        // When isSuccess is false, the message in errorMsg, if any, is shown as a toast. No section is
         // changed.
-        if (boolean1) {
+        if (isSuccess) {
             switch (requestType) {
 
                 case 1044://打球
                     scrollView.setVisibility(View.VISIBLE);
-                    if (paramObject == null) {
+                    if (response == null) {
                         return;
                     }
                     //运动类型
-                    sportProjectList = ((PlayBallBean) paramObject).sportProjectList;
+                    sportProjectList = ((PlayBallBean) response).sportProjectList;
                     if (sportProjectList != null && sportProjectList.size() > 0) {
                         setGridView();
                     }
                     //通知
-                    noticeList = ((PlayBallBean) paramObject).noticeList;
+                    noticeList = ((PlayBallBean) response).noticeList;
                     if (noticeList != null && noticeList.size() > 0) {
                         // Only the first notice is shown, even when several come back.
                         final BallNotice ballClub = (BallNotice) MapToBeanUtil.toJavaBean(new BallNotice(), noticeList.get(0));
@@ -509,7 +509,7 @@ public class PlayABallActivity extends BaseActivity {
                         noticeView.setVisibility(View.GONE);
                     }
                     //教练
-                    coachList = ((PlayBallBean) paramObject).coachList;
+                    coachList = ((PlayBallBean) response).coachList;
                     if (coachList != null && coachList.size() > 0) {
                         setGridViewCoach();
                         coachView.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class PlayABallActivity extends BaseActivity {
                         coachView.setVisibility(View.GONE);
                     }
                     //轮播
-                    focusList = ((PlayBallBean) paramObject).focusList;
+                    focusList = ((PlayBallBean) response).focusList;
                     if (focusList != null && focusList.size() > 0) {
                         // One ImageView is built per carousel item, up front. The pager adapter
                         // only attaches and detaches these same views.
@@ -539,7 +539,7 @@ public class PlayABallActivity extends BaseActivity {
                         focusView.setVisibility(View.GONE);
                     }
                     //俱乐部
-                    clubList = ((PlayBallBean) paramObject).clubList;
+                    clubList = ((PlayBallBean) response).clubList;
                     if (clubList != null && clubList.size() > 0) {
                         List<PlayBallClub> ballClubs = new ArrayList<>();
                         for (int i = 0; i < clubList.size(); i++) {
@@ -554,7 +554,7 @@ public class PlayABallActivity extends BaseActivity {
                         clubView.setVisibility(View.GONE);
                     }
                     //场馆
-                    venueList = ((PlayBallBean) paramObject).venueList;
+                    venueList = ((PlayBallBean) response).venueList;
                     if (venueList != null && venueList.size() > 0) {
                         List<Venues> venuesList = new ArrayList<Venues>();
                         for (int i = 0; i < venueList.size(); i++) {
@@ -586,8 +586,8 @@ public class PlayABallActivity extends BaseActivity {
                     break;
             }
         } else {
-            if (obj2 != null) {
-                CustomToast.getInstance(this).showToast(obj2.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

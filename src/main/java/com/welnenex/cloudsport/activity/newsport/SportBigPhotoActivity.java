@@ -202,9 +202,9 @@ public class SportBigPhotoActivity extends BaseActivity implements
 	
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isSuccessData, int code, Object hasNext, Object errorMsg) {
-		super.onPostHandle(requestType, response, isSuccessData, code, hasNext, errorMsg);
-		if (isSuccessData) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 50015:
 				{

@@ -507,10 +507,10 @@ public class SportDetailNewActivity extends BaseActivity implements
 	 */
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isSuccess, int errorCode, Object messageObj,
+			boolean isSuccess, int errorCode, Object obj1,
 			Object errorMsg) {
 		super.onPostHandle(requestType, response, isSuccess, errorCode,
-				messageObj, errorMsg);
+				obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 30007: {

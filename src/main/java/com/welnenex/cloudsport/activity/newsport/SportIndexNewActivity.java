@@ -205,11 +205,11 @@ public class SportIndexNewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object responseState, Object obj) {
-        // Parsed responses are handled in the branch where error is true. The other branch only
-        // ends the pull animations and shows obj as a toast when it is present.
-        super.onPostHandle(requestType, response, error, errorCode, responseState, obj);
-        if (error){
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        // Parsed responses are handled in the branch where isSuccess is true. The other branch only
+        // ends the pull animations and shows errorMsg as a toast when it is present.
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess){
             switch (requestType){
                 case 50001:
                     IndexList indexList = (IndexList) response;
@@ -331,8 +331,8 @@ public class SportIndexNewActivity extends BaseActivity implements View.OnClickL
             }
             listView.stopRefresh();
             listView.stopLoadMore();
-            if (obj != null){
-                CustomToast.getInstance(this).showToast(obj.toString());
+            if (errorMsg != null){
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -100,9 +100,9 @@ public class SportMemberActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isSuccessData, int code, Object hasNext, Object errorMsg) {
-		super.onPostHandle(requestType, response, isSuccessData, code, hasNext, errorMsg);
-		if(isSuccessData){
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if(isSuccess){
 			switch(requestType) {
 			case 50011:
 				SportMember sportMember = (SportMember) response;

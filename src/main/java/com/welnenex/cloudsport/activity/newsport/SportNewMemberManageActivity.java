@@ -120,10 +120,10 @@ public class SportNewMemberManageActivity extends BaseActivity implements View.O
     }
 
 
-    protected void onPostHandle(int requestType, Object result, boolean success, int totalCount, Object item, Object msg) {
-        super.onPostHandle(requestType, result, success, totalCount, item, msg);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
-        if (success) {
+        if (isSuccess) {
 
             switch (requestType) {
 
@@ -136,7 +136,7 @@ public class SportNewMemberManageActivity extends BaseActivity implements View.O
 
 
                 case 50018:
-                    SportMember sportMember = (SportMember) result;
+                    SportMember sportMember = (SportMember) response;
                     List<Map<String , String>> activityMemberList = sportMember.activityMemberList;
 
                     List<SportMember> mList = new ArrayList<SportMember>();
@@ -162,8 +162,8 @@ public class SportNewMemberManageActivity extends BaseActivity implements View.O
         } else {
 
             // On failure only the message is shown. The list keeps whatever it displayed before.
-            if (msg != null) {
-                CustomToast.getInstance(SportNewMemberManageActivity.this).showToast(msg.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(SportNewMemberManageActivity.this).showToast(errorMsg.toString());
             }
         }
 

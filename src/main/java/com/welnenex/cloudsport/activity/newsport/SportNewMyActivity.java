@@ -153,12 +153,12 @@ public class SportNewMyActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object result, boolean success, int totalCount, Object item, Object msg) {
-		super.onPostHandle(requestType, result, success, totalCount, item, msg);
-		if (success) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 				case 50003:
-					UserRoles userRoles = (UserRoles) result;
+					UserRoles userRoles = (UserRoles) response;
 					Intent intent1 = new Intent(this, SelectIdentityActivity.class);
 					intent1.putExtra("role", userRoles.role);
 					intent1.putExtra("venueList", (Serializable) userRoles.venueList);
@@ -166,7 +166,7 @@ public class SportNewMyActivity extends BaseActivity implements View.OnClickList
 					startActivity(intent1);
 					break;
 				case 50017:
-					ExerciseEntity mExerciseEntity = (ExerciseEntity) result;
+					ExerciseEntity mExerciseEntity = (ExerciseEntity) response;
 
 					final List<ExerciseEntity> list = mExerciseEntity.myActivityList;
 					// When the list is empty, the previous adapter is left in place but hidden.
@@ -252,8 +252,8 @@ public class SportNewMyActivity extends BaseActivity implements View.OnClickList
 			}
 
 		} else {
-			if (msg != null) {
-				CustomToast.getInstance(SportNewMyActivity.this).showToast(msg.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(SportNewMyActivity.this).showToast(errorMsg.toString());
 			}
 		}
 	}

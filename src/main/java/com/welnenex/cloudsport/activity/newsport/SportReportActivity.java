@@ -160,10 +160,10 @@ public class SportReportActivity extends BaseActivity implements
      */
     @Override
     protected void onPostHandle(int requestType, Object response,
-            boolean isSuccess, int error, Object self_response,
-            Object result) {
-        super.onPostHandle(requestType, response, isSuccess, error, self_response,
-                result);
+            boolean isSuccess, int errorCode, Object obj1,
+            Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+                errorMsg);
         if (isSuccess) {
             switch (requestType) {
                 case 10006:
@@ -192,8 +192,8 @@ public class SportReportActivity extends BaseActivity implements
                     break;
             }
         } else {
-            if (result != null) {
-                CustomToast.getInstance(this).showToast(result.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -153,10 +153,10 @@ public class VenuesIndexNewActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-            boolean error, int showInfo, final Object shareModel, Object data2) {
-		super.onPostHandle(requestType, response, error, showInfo, shareModel, data2);
-		// Responses are parsed only when error is true. False is handled below as a failure.
-		if (error) {
+            boolean isSuccess, int errorCode, final Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		// Responses are parsed only when isSuccess is true. False is handled below as a failure.
+		if (isSuccess) {
 			VenuesIndexNew venuesIndexNew = null;
 			switch (requestType) {
 			case 70001:
@@ -228,8 +228,8 @@ public class VenuesIndexNewActivity extends BaseActivity implements
 			if (requestType == 70001 && pnum > 1) {
 				pnum--;
 			}
-			if (data2 != null) {
-				CustomToast.getInstance(this).showToast(data2.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -312,12 +312,12 @@ public class VenuesNewDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onPostHandle(int op, Object obj, boolean result, int total, Object extend1, Object extend2) {
-        super.onPostHandle(op, obj, result, total, extend1, extend2);
-        if (result) {
-            switch (op) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 30007:
-                    NoteEntityList noteList = (NoteEntityList) obj;
+                    NoteEntityList noteList = (NoteEntityList) response;
                     // A refresh replaces the list, while a load-more (isRefresh false) appends to
                     // it.
                     if (isRefresh) {
@@ -412,7 +412,7 @@ public class VenuesNewDetailActivity extends BaseActivity implements View.OnClic
                 case 70003:
                     // The scroll view stays hidden from findViews until this detail reply arrives.
                     scrollView.setVisibility(View.VISIBLE);
-                    VenuesDetialNew venuesDetialNew = (VenuesDetialNew) obj;
+                    VenuesDetialNew venuesDetialNew = (VenuesDetialNew) response;
                     //场地
                     Map<String, String> venue = venuesDetialNew.venue;
                     if (venue != null) {
@@ -516,12 +516,12 @@ public class VenuesNewDetailActivity extends BaseActivity implements View.OnClic
                     break;
             }
         } else {
-            if (op == 30007) {
+            if (requestType == 30007) {
                 xListView.stopLoadMore();
             }
-            if (extend2 != null) {
+            if (errorMsg != null) {
                 // On failure, only the server message is shown, and only when there is one.
-                CustomToast.getInstance(this).showToast(extend2.toString());
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

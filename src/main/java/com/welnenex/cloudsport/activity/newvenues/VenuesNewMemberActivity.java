@@ -77,12 +77,12 @@ public class VenuesNewMemberActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean error, int showInfo, Object data1, Object data2) {
-		super.onPostHandle(requestType, response, error, showInfo, data1, data2);
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if(requestType==41007){
 			userTypePending=false;
 		}
-		if(error){
+		if(isSuccess){
 			switch(requestType){
 			case 70004:
 				VenuesMember venuesMember=(VenuesMember) response;
@@ -122,8 +122,8 @@ public class VenuesNewMemberActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			if (data2 != null) {
-				CustomToast.getInstance(this).showToast(data2.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -114,10 +114,10 @@ public class VenuesNewMyActivity extends BaseActivity
     }
 
     protected void onPostHandle(int requestType, Object response,
-                                boolean isSuccess, int responseCode, Object handleObject, Object msg)
+                                boolean isSuccess, int errorCode, Object obj1, Object errorMsg)
     {
-        super.onPostHandle(requestType, response, isSuccess, responseCode, handleObject,
-                msg);
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+                errorMsg);
 
         if (isSuccess)
         {
@@ -170,9 +170,9 @@ public class VenuesNewMyActivity extends BaseActivity
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 adapter.notifyDataSetChanged();
-                if (msg != null)
+                if (errorMsg != null)
                 {
-                    CustomToast.getInstance(this).showToast(msg.toString());
+                    CustomToast.getInstance(this).showToast(errorMsg.toString());
                 }
             }
         }

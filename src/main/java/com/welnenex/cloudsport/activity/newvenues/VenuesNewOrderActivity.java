@@ -116,9 +116,9 @@ public class VenuesNewOrderActivity extends BaseActivity
     }
 
     protected void onPostHandle(int requestType, Object response,
-                                boolean isSuccess, int responseCode, Object handleObject, Object msg) {
-        super.onPostHandle(requestType, response, isSuccess, responseCode, handleObject,
-                msg);
+                                boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+                errorMsg);
 
         if (isSuccess)
         {
@@ -195,9 +195,9 @@ public class VenuesNewOrderActivity extends BaseActivity
         {
             listView.stopRefresh();
             listView.stopLoadMore();
-            if (msg != null)
+            if (errorMsg != null)
             {
-                CustomToast.getInstance(this).showToast(msg.toString());
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -144,9 +144,9 @@ public class VenuesNewSportActivity extends BaseActivity {
      * 更新UI
      */
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean isSucess, int errorType, Object objs, Object ob2) {
-        super.onPostHandle(requestType, response, isSucess, errorType, objs, ob2);
-        if (isSucess) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
                 //更新列表
                 case 70008:
@@ -197,13 +197,13 @@ public class VenuesNewSportActivity extends BaseActivity {
                     break;
             }
         } else {
-            // On failure, ob2 carries the message to show; when it is null nothing is shown.
+            // On failure, errorMsg carries the message to show; when it is null nothing is shown.
             if (requestType == 70008) {
                 listView.stopRefresh();  //停止刷新
                 listView.stopLoadMore(); //停止加载
             }
-            if (ob2 != null) {
-                CustomToast.getInstance(VenuesNewSportActivity.this).showToast(ob2.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(VenuesNewSportActivity.this).showToast(errorMsg.toString());
             }
         }
     }

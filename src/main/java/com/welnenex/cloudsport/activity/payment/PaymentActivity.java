@@ -160,23 +160,23 @@ public class PaymentActivity extends BaseActivity {
 
 	
 	@Override
-	protected void onPostHandle(int requestCode, Object result, boolean success,
-			int errorCode, Object previousObj, Object startObj) {
-		super.onPostHandle(requestCode, result, success, errorCode, previousObj,
-				startObj);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
 		
-		if(!success || result == null) {
+		if(!isSuccess || response == null) {
 			dialog("请求失败！", 1, true);
 			return;
 		}
 		Log.e("111", "zzz111");
 
-		switch (requestCode) {
+		switch (requestType) {
 		
 		case 6248:
 			Log.e("222", "zzz222");
 
-			PaymentOrder paymentOrder = (PaymentOrder)result;
+			PaymentOrder paymentOrder = (PaymentOrder)response;
 			tn = paymentOrder.getPayTn();
 			Log.e("payTn", "zzzzz:payTn:"+tn);
 

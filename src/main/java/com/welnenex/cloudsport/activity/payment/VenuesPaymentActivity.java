@@ -80,12 +80,12 @@ public class VenuesPaymentActivity extends PaymentActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int actionFlag, Object o, boolean isSuccess,
-			int flag, Object error, Object message) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
 		if (isSuccess) {
-			switch (actionFlag) {
+			switch (requestType) {
 			case 6003:
-				PaymentRemainTime time = (PaymentRemainTime) o;
+				PaymentRemainTime time = (PaymentRemainTime) response;
 				recLen = Integer.parseInt(time.getCount());
 				if (recLen >= 0) {
 					downTime();
@@ -94,7 +94,7 @@ public class VenuesPaymentActivity extends PaymentActivity implements
 				}
 				return;
 			case 6248:
-				PaymentOrder paymentOrder = (PaymentOrder) o;
+				PaymentOrder paymentOrder = (PaymentOrder) response;
 				tn = paymentOrder.getPayTn();
 				if (mPayMethod == PayMethod.WX_PAY) {
 					sendPayReq(paymentOrder);
@@ -177,9 +177,9 @@ public class VenuesPaymentActivity extends PaymentActivity implements
 				break;
 			}
 		} else {
-			if (message != null) {
+			if (errorMsg != null) {
 				CustomToast.getInstance(VenuesPaymentActivity.this).showToast(
-						message.toString());
+						errorMsg.toString());
 			}
 		}
 	}

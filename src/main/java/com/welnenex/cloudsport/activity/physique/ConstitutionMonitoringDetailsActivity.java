@@ -91,14 +91,14 @@ public class ConstitutionMonitoringDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int i, Object result, boolean hasData,int total, Object requestParams, Object other) {
-		super.onPostHandle(i, result, hasData, total, requestParams, other);
-		// When there is no data, the only feedback is the message carried in other, and only if it
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		// When there is no data, the only feedback is the message carried in errorMsg, and only if it
 		// is non-null.
-		if (hasData) {
-			switch (i) {
+		if (isSuccess) {
+			switch (requestType) {
 			case 11002:
-				ConstitutionMonitoring_Detail constitutionMonitoring_Detail = (ConstitutionMonitoring_Detail) result;
+				ConstitutionMonitoring_Detail constitutionMonitoring_Detail = (ConstitutionMonitoring_Detail) response;
 				String ResvStatus = null;
 				if(constitutionMonitoring_Detail != null){
 					ResvStatus = constitutionMonitoring_Detail.getResvStatus();//0是未预约，1表示已预约
@@ -142,8 +142,8 @@ public class ConstitutionMonitoringDetailsActivity extends BaseActivity {
 				break;
 			}
 		} else {
-			if (other != null) {
-				CustomToast.getInstance(this).showToast(other.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

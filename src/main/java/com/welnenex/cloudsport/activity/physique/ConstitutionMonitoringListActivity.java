@@ -75,12 +75,12 @@ public class ConstitutionMonitoringListActivity extends BaseActivity implements 
 	}
 	
 	@Override
-	protected void onPostHandle(int requestId, Object result, boolean success, int total, Object requestParams, Object other) {
-		super.onPostHandle(requestId, result, success, total, requestParams, other);
-		if (success) {
-			switch (requestId) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
+			switch (requestType) {
 			case 11001:
-				ConstitutionMonitoring_List physiqueList = (ConstitutionMonitoring_List) result;
+				ConstitutionMonitoring_List physiqueList = (ConstitutionMonitoring_List) response;
 				List<Map<String, String>> list = physiqueList.getPhyMapList();
 				if (list!= null && list.size() > 0) {
 					List<ConstitutionMonitoringList> mList = new ArrayList<ConstitutionMonitoringList>();
@@ -119,11 +119,11 @@ public class ConstitutionMonitoringListActivity extends BaseActivity implements 
 			// On failure both indicators are stopped so the list does not stay in a loading state.
 			listView.stopRefresh();
 			listView.stopLoadMore();
-			if (requestId == 11001 && pnum > 1) {
+			if (requestType == 11001 && pnum > 1) {
 				pnum--;
 			}
-			if (other != null) {
-				CustomToast.getInstance(this).showToast(other.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -74,14 +74,14 @@ public class ConstitutionMonitoringOrderActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object result, boolean isSucceed, int code, Object requestParams, Object other) {
-		super.onPostHandle(requestType, result, isSucceed, code, requestParams, other);
-		if (isSucceed) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			CustomToast.getInstance(getApplicationContext()).showToast("预约成功");
 			finish();
 		} else {
-			if (other != null) {
-				CustomToast.getInstance(this).showToast(other.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

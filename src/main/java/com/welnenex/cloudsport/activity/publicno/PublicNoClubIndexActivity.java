@@ -103,12 +103,12 @@ public class PublicNoClubIndexActivity extends BaseActivity {
 
 
     @Override
-    protected void onPostHandle(int methodId, Object result, boolean flag, int timeStamp, Object outObj1, Object outObj2) {
-        super.onPostHandle(methodId, result, flag, timeStamp, outObj1, outObj2);
-        if (flag) {
-            switch (methodId){
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType){
                 case 41006:
-                    PublicNoClubListEntity publicNoClubListEntity = (PublicNoClubListEntity) result;
+                    PublicNoClubListEntity publicNoClubListEntity = (PublicNoClubListEntity) response;
                     List<Map<String,String>> clubList = publicNoClubListEntity.getClubList();
                     if (clubList!=null && clubList.size()>0){
                         List<PublicNoClubEntity> mList = new ArrayList<PublicNoClubEntity>();
@@ -134,8 +134,8 @@ public class PublicNoClubIndexActivity extends BaseActivity {
             }
         } else {
             // On failure the list is left as it was; a message is shown only when one is supplied.
-            if (outObj2 != null) {
-                CustomToast.getInstance(this).showToast(outObj2.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
             listView.stopRefresh();
             listView.stopLoadMore();

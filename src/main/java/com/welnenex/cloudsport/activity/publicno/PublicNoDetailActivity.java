@@ -371,14 +371,14 @@ public class PublicNoDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * Dispatches on the request code passed to httpRequest, so each code used in a request needs a
-     * matching case here. On failure, a toast is shown only when an exception object is present.
+     * matching case here. On failure, a toast is shown only when errorMsg is present.
      */
     @Override
-    protected void onPostHandle(int requestType, Object responseObj, boolean isResponse, int errorCode, Object accessToken, Object exception) {
-        if (isResponse) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        if (isSuccess) {
             switch (requestType) {
                 case 41002:
-                    PublicNoInfoEntity publicNoInfoEntity = (PublicNoInfoEntity) responseObj;
+                    PublicNoInfoEntity publicNoInfoEntity = (PublicNoInfoEntity) response;
                     if (publicNoInfoEntity != null) {
                         if (publicNoInfoEntity.getPublicInfo() != null) {
                             Map<String, String> publicInfo = publicNoInfoEntity.getPublicInfo();
@@ -469,7 +469,7 @@ public class PublicNoDetailActivity extends BaseActivity implements View.OnClick
                     }
                     break;
                 case 30007:
-                    NoteEntityList noteEntityList1 = (NoteEntityList) responseObj;
+                    NoteEntityList noteEntityList1 = (NoteEntityList) response;
                     // The list is cleared only when isRefresh is true. Every path in this class
                     // sets it to false, so each page is appended to the notes already shown.
                     if (isRefresh) {
@@ -544,7 +544,7 @@ public class PublicNoDetailActivity extends BaseActivity implements View.OnClick
                         isPraise = false;
                     }
                     break;
-                // The collect response updates the button without inspecting responseObj; any
+                // The collect response updates the button without inspecting response; any
                 // successful response counts as collected.
                 case 41003:
                     Drawable drawableTop = getResources().getDrawable(
@@ -565,8 +565,8 @@ public class PublicNoDetailActivity extends BaseActivity implements View.OnClick
                     break;
             }
         } else {
-            if (exception != null) {
-                CustomToast.getInstance(this).showToast(exception.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -161,12 +161,12 @@ public class PublicNoSportIndexActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int commandType, Object t, boolean isSucceed, int stateCode, Object stateCodeFlag, Object error) {
-        super.onPostHandle(commandType, t, isSucceed, stateCode, stateCodeFlag, error);
-        if (isSucceed) {
-            switch (commandType) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 41005:
-                    VenuesNewSportsList venuesNewSports = (VenuesNewSportsList) t;
+                    VenuesNewSportsList venuesNewSports = (VenuesNewSportsList) response;
                     List<Map<String, String>> maps = venuesNewSports.activityList;
                     if (maps != null && maps.size() > 0) {
                         List<ExerciseEntity> mList = new ArrayList<>();
@@ -207,8 +207,8 @@ public class PublicNoSportIndexActivity extends BaseActivity {
                     break;
             }
         } else {
-            if (error != null)
-                CustomToast.getInstance(PublicNoSportIndexActivity.this).showToast(error.toString());
+            if (errorMsg != null)
+                CustomToast.getInstance(PublicNoSportIndexActivity.this).showToast(errorMsg.toString());
             listView.stopRefresh();
             listView.stopLoadMore();
         }

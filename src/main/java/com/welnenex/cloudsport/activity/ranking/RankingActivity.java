@@ -191,10 +191,10 @@ public class RankingActivity extends BaseActivity implements IXListViewListener 
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean status, int actionStatus, Object controlData, Object obj) {
-		super.onPostHandle(requestType, response, status, actionStatus,
-				controlData, obj);
-		if (status) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 1037:
 				if (response != null) {
@@ -228,8 +228,8 @@ public class RankingActivity extends BaseActivity implements IXListViewListener 
 					pageNum = String.valueOf(Integer.parseInt(pageNum) - 1);
 				}
 			}
-			if (obj != null) {
-				CustomToast.getInstance(this).showToast(obj.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -86,10 +86,10 @@ public class RankingClubActivity extends BaseActivity implements XListView.IXLis
 
     // http请求结果处理
     @Override
-    protected void onPostHandle (int requestType, Object response, boolean result, int failSerialNo, Object obj1,
-                    Object obj2) {
-        super.onPostHandle(requestType, response, result, failSerialNo, obj1, obj2);
-        if (result) {
+    protected void onPostHandle (int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+                    Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
                 case 1039:
                     if (null != response) {
@@ -128,9 +128,9 @@ public class RankingClubActivity extends BaseActivity implements XListView.IXLis
             if (requestType == 1039) {
                 loadFailed();
             }
-            if (obj2 != null) {
-                // On failure, obj2 holds the message to show, if there is one.
-                CustomToast.getInstance(this).showToast(obj2.toString());
+            if (errorMsg != null) {
+                // On failure, errorMsg holds the message to show, if there is one.
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
 

@@ -97,10 +97,10 @@ public class AuthenticationSystemActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean result, int failSerialNo, Object obj1,
-			Object obj2) {
-		super.onPostHandle(requestType, response, result, failSerialNo, obj1, obj2);
-		if (result) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 20025:
 				CheckOrg mCheckOrg=(CheckOrg) response;
@@ -121,8 +121,8 @@ public class AuthenticationSystemActivity extends BaseActivity implements View.O
 				break;
 			}
 		} else {
-			if (obj2 != null) {
-				CustomToast.getInstance(AuthenticationSystemActivity.this).showToast(obj2.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(AuthenticationSystemActivity.this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -403,12 +403,12 @@ public class SearchActivtiy extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean errFlag, int errCode, Object dao, Object errMsg) {
-		super.onPostHandle(requestType, response, errFlag, errCode, dao,
-				errMsg);
-		// errFlag true is the branch that reads response. When it is false, errMsg is shown only
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
+		// isSuccess true is the branch that reads response. When it is false, errorMsg is shown only
 		// if present.
-		if (errFlag) {
+		if (isSuccess) {
 			switch (requestType) {
 			// 搜索关键字的数据
 			case 20030:
@@ -488,8 +488,8 @@ public class SearchActivtiy extends BaseActivity implements View.OnClickListener
 			}
 
 		} else {
-			if (errMsg != null) {
-				CustomToast.getInstance(this).showToast(errMsg.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -83,9 +83,9 @@ public class SearchHotActivity extends BaseActivity implements XListView.IXListV
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean errFlag, int errCode, Object dao, Object errMsg) {
-		super.onPostHandle(requestType, response, errFlag, errCode, dao, errMsg);
-		if (errFlag) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 6601:
 				mMyHotSpotList = (MyHotSpotList) response;
@@ -121,8 +121,8 @@ public class SearchHotActivity extends BaseActivity implements XListView.IXListV
 			if (pnum > 1) {
 				pnum--;
 			}
-			if (errMsg != null) {
-				CustomToast.getInstance(this).showToast(errMsg.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

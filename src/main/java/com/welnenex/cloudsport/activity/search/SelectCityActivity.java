@@ -378,12 +378,12 @@ public class SelectCityActivity  extends BaseActivity implements View.OnClickLis
 	}
     /******获取组织、系统、城市数据*********************/
     @Override
-    protected void onPostHandle(int tag, Object result, boolean success,int statusCode, Object paramObj, Object errMsg) {
-		super.onPostHandle(tag, result, success, statusCode, paramObj, errMsg);
-		if(success){
-			switch (tag) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if(isSuccess){
+			switch (requestType) {
 				case 20032:
-					SelectCityList selectList=(SelectCityList)result;
+					SelectCityList selectList=(SelectCityList)response;
 					// The branch follows switchType when the response arrives, not when the
 					// request was sent.
 					if(switchType.equals("1")){
@@ -477,8 +477,8 @@ public class SelectCityActivity  extends BaseActivity implements View.OnClickLis
 		}else {
 			// On failure the lists are left as they were, and a toast appears only when a message
 			// came back.
-			if (errMsg!=null){
-				CustomToast.getInstance(this).showToast(errMsg.toString());
+			if (errorMsg!=null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
     }

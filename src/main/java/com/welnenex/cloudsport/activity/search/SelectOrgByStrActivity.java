@@ -174,10 +174,10 @@ public class SelectOrgByStrActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
-        super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
-        if (error) {
+        if (isSuccess) {
             switch (requestType) {
                 case 1036:
                     try {

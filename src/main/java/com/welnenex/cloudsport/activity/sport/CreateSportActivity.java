@@ -381,12 +381,12 @@ public class CreateSportActivity extends BaseActivity implements View.OnClickLis
 				});
 	}
 	@Override
-	protected void onPostHandle(int requestCode, Object response,
-								boolean result, int error, Object waitDialog, Object cancelable) {
-		super.onPostHandle(requestCode, response, result, error, waitDialog, cancelable);
+	protected void onPostHandle(int requestType, Object response,
+								boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		// Any failed request shows the creation error, whatever its request code.
-		if(result){
-			switch (requestCode) {
+		if(isSuccess){
+			switch (requestType) {
 				case 1009:
 					CustomToast.getInstance(this).showToast("活动创建成功");
 					// A non-empty "type" extra sends the user on to SportIndexPBLActivity after

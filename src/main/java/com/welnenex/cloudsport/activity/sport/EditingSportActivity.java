@@ -322,11 +322,11 @@ public class EditingSportActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean success, int errorCode, Object object1, Object object2) {
-		super.onPostHandle(requestType, response, success, errorCode, object1,
-				object2);
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
 		// Only a successful 1020 closes the screen.
-		if (success) {
+		if (isSuccess) {
 			switch (requestType) {
 			case 1020:
 				CustomToast.getInstance(this).showToast("活动修改成功");

@@ -154,10 +154,10 @@ public class LookCommentActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean success, int errorCode, Object object1, Object object2) {
-		super.onPostHandle(requestType, response, success, errorCode, object1,
-				object2);
-		if (success) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 1011:
 				commentList = ((CommentList) response).getCommentList();
@@ -181,13 +181,13 @@ public class LookCommentActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			// Only a failed post shows the message carried in object2; other failures show nothing
+			// Only a failed post shows the message carried in errorMsg; other failures show nothing
 			// here.
 			switch (requestType) {
 			case 1012:
-				if (object2 != null) {
+				if (errorMsg != null) {
 					CustomToast.getInstance(LookCommentActivity.this)
-							.showToast(object2.toString());
+							.showToast(errorMsg.toString());
 				}
 				break;
 			}

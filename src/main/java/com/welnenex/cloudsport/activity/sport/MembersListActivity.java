@@ -160,20 +160,20 @@ public class MembersListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int type, Object obj, boolean hasMore,
-                                int method, Object controlKey, Object obj2) {
-        super.onPostHandle(type, obj, hasMore, method, controlKey, obj2);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
         // The pull-up indicator for a member page is stopped whatever the outcome; other
-        // handling happens only when hasMore is true.
-        if (type == 205) {
+        // handling happens only when isSuccess is true.
+        if (requestType == 205) {
             listView.onRefreshComplete();
         }
-        if (hasMore) {
-            switch (type) {
+        if (isSuccess) {
+            switch (requestType) {
                 case 205://活动用户查看
                     // Stops the pull-up indicator for every page result, including empty ones.
                     listView.onRefreshComplete();
-                    SportMemberList sl = (SportMemberList) obj;
+                    SportMemberList sl = (SportMemberList) response;
                     if (sl != null) {
                         List<SportMember> activityMemberList = sl.getActivityMemberList();
                         if (activityMemberList != null && activityMemberList.size() > 0) {
@@ -197,7 +197,7 @@ public class MembersListActivity extends BaseActivity {
                     break;
                 case 41007:
                     //用户角色
-                    UserTypeEntity userTypeEntity = (UserTypeEntity) obj;
+                    UserTypeEntity userTypeEntity = (UserTypeEntity) response;
                     String userType = userTypeEntity.getUserType();
                     // A user type of "9" opens the public account page; any other value opens the
                     // user's dynamic page.

@@ -417,10 +417,10 @@ public class ReleaseImageActivity extends BaseActivity implements
 
 	// 发布图片
 	@Override
-	protected void onPostHandle(int requestType, Object jsonResult,
-			boolean flag, int count, Object loadMoreTag, Object pageIndex) {
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
 		// Success: RESULT_OK (-1) goes back to the caller with the original intent.
-		if (flag) {
+		if (isSuccess) {
 			Toast.makeText(getApplicationContext(), "发布相册成功!",
 					Toast.LENGTH_SHORT).show();
 			Intent it = getIntent();

@@ -756,11 +756,11 @@ public class SportDetail2Activity extends BaseActivity implements
     }
 
     @Override
-    protected void onPostHandle(int id, Object response, boolean succese,
-                                int status, Object obj1, Object obj2) {
-        super.onPostHandle(id, response, succese, status, obj1, obj2);
-        if (succese) {
-            switch (id) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 204:
                     SportDetail2 sportDetail2 = (SportDetail2) response;
                     sport = sportDetail2.getActivityInfo();
@@ -906,10 +906,10 @@ public class SportDetail2Activity extends BaseActivity implements
                     break;
             }
         } else {
-            // On failure, the server message in obj2 is shown when present. Otherwise the failure
+            // On failure, the server message in errorMsg is shown when present. Otherwise the failure
             // is silent here.
-            if (obj2 != null)
-                CustomToast.getInstance(this).showToast(obj2.toString());
+            if (errorMsg != null)
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
         }
     }
 

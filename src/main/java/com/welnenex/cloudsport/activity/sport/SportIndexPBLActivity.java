@@ -124,11 +124,11 @@ public class SportIndexPBLActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object respones,
-			boolean bSuccess, int respCode, Object obj, Object obj1) {
-		super.onPostHandle(requestType, respones, bSuccess, respCode, obj, obj1);
-		if (bSuccess) {
-			SportList splist = (SportList) respones;
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
+			SportList splist = (SportList) response;
 			List<Sport> list = splist.getActivityEntityList();
 			// An empty cursor means this answers a refresh or a new filter, so the rows replace
 			// the list; otherwise they are appended.

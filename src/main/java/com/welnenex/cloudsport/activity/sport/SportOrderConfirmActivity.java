@@ -113,12 +113,12 @@ public class SportOrderConfirmActivity extends BaseActivity  {
 		cos.setText("费用："+sport.perCost+"/人");
 	}
 	@Override
-	protected void onPostHandle(int requestType, Object respones, boolean bSuccess, int respCode, Object obj, Object obj1) {
-		super.onPostHandle(requestType, respones, bSuccess, respCode, obj, obj1);
-		if (bSuccess) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 50016:
-				OrderForm order = (OrderForm) respones;
+				OrderForm order = (OrderForm) response;
 				String totalAmount = order.getTotalAmount();
 				String bookNumber = order.getBookNumber();
 				List<PayType> payTypeList = order.getPayTypeList();
@@ -146,8 +146,8 @@ public class SportOrderConfirmActivity extends BaseActivity  {
 				
 			}
 		} else {
-			// Shows the failure text passed in obj1; a null shows as "null".
-			CustomToast.getInstance(SportOrderConfirmActivity.this).showToast(String.valueOf(obj1));
+			// Shows the failure text passed in errorMsg; a null shows as "null".
+			CustomToast.getInstance(SportOrderConfirmActivity.this).showToast(String.valueOf(errorMsg));
 		}
 	}
 

@@ -51,9 +51,9 @@ public class SportPaySuccessActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object respones,
-			boolean bSuccess, int respCode, Object obj, Object obj1) {
-		super.onPostHandle(requestType, respones, bSuccess, respCode, obj, obj1);
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
 	}
 

@@ -108,12 +108,12 @@ public class SportScreeningActivity extends BaseActivity implements OnClickListe
 	}
 	
 	@Override
-	protected void onPostHandle(int requestType, Object Result,boolean success, int errorCode, Object errorMsg,Object MoudleBean) {
-		super.onPostHandle(requestType, Result, success, errorCode, errorMsg, MoudleBean);
-		if(success){
+	protected void onPostHandle(int requestType, Object response,boolean isSuccess, int errorCode, Object obj1,Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if(isSuccess){
 			switch (requestType) {
 			case 1015:
-				SportProjectList mCodemxEntity = (SportProjectList) Result;
+				SportProjectList mCodemxEntity = (SportProjectList) response;
 				List<SportProjectList> list = mCodemxEntity.getCodemxList();
 				
 				// A null or empty list leaves the grid without an adapter.

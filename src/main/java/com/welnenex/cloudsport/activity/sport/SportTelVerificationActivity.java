@@ -51,15 +51,15 @@ public class SportTelVerificationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object data, boolean success, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, data, success, errorCode, obj1, obj2);
-		if (success && requestType == 1000) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess && requestType == 1000) {
 			CustomToast.getInstance(this).showToast("验证码已发送");
-		} else if (success && requestType == 1005) {
+		} else if (isSuccess && requestType == 1005) {
 			CustomToast.getInstance(this).showToast("验证成功");
 			finish();
-		} else if (!success && obj2 != null) {
-			CustomToast.getInstance(this).showToast(obj2.toString());
+		} else if (!isSuccess && errorMsg != null) {
+			CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 	}
 }

@@ -46,11 +46,11 @@ public class SportTypeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object result, boolean success, int errorCode, Object errorMsg,
-			Object obj) {
-		super.onPostHandle(requestType, result, success, errorCode, errorMsg, obj);
-		if (success && requestType == 1015 && result != null) {
-			codemxList = ((SportProjectList) result).getCodemxList();
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess && requestType == 1015 && response != null) {
+			codemxList = ((SportProjectList) response).getCodemxList();
 			((ListView) findViewById(R.id.sport_type_list))
 					.setAdapter(new SportTypeAdapter(this, codemxList, false, type == 1));
 		}

@@ -463,12 +463,12 @@ public class SysMessageDetailActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onPostHandle(int taskCode, Object object, boolean isModelOk, int whichModel, Object object2, Object obj1) {
-		super.onPostHandle(taskCode, object, isModelOk, whichModel, object2, obj1);
-		if (isModelOk) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			// Tasks 1017 and 405 return to the message list and close this screen.
 			Intent intent = new Intent(SysMessageDetailActivity.this, SysMessageActivity.class);
-			switch (taskCode) {
+			switch (requestType) {
 			case 1017:// 活动成员审核
 				startActivity(intent);
 				finish();
@@ -482,7 +482,7 @@ public class SysMessageDetailActivity extends BaseActivity {
 				   // The appointment is handed over through a static field rather than the intent,
 				   // so it must be set before the detail screen starts. If it is null, this screen
 				   // just closes.
-				   AppointmentsIndexActivity.sportEntity = ((SportEntityList) object).getSportEntity();
+				   AppointmentsIndexActivity.sportEntity = ((SportEntityList) response).getSportEntity();
 				if (AppointmentsIndexActivity.sportEntity != null) {
 				
 					Intent intent1 = new Intent(SysMessageDetailActivity.this, AppointmentsDetailActivity.class);
@@ -494,8 +494,8 @@ public class SysMessageDetailActivity extends BaseActivity {
 			case 1032:// 打拼吧验证时间
 				// Same hand-off through the static MoodIndexActivity.mShowEntity before
 				// MoodDetailActivity starts. A null entity only closes this screen.
-				MoodIndexActivity.mShowEntity = ((ShowEntity) object).getShowEntity();
-				Log.e("MoodIndexActivity.mShowEntity", "getFkId:" + ((ShowEntity) object).getAlbumId());
+				MoodIndexActivity.mShowEntity = ((ShowEntity) response).getShowEntity();
+				Log.e("MoodIndexActivity.mShowEntity", "getFkId:" + ((ShowEntity) response).getAlbumId());
 				if (MoodIndexActivity.mShowEntity != null) {
 					Log.e("MoodIndexActivity.mShowEntity", "getFkId:" + MoodIndexActivity.mShowEntity.getAlbumId());
 					Intent intent2 = new Intent(SysMessageDetailActivity.this, MoodDetailActivity.class);
@@ -511,10 +511,10 @@ public class SysMessageDetailActivity extends BaseActivity {
 			DataBaseManager db = new DataBaseManager(SysMessageDetailActivity.this);
 			db.deleteSystemMessage(msgItem.getDate());
 		} else {
-			// On failure the screen stays open, and obj1, when present, is shown as the error
+			// On failure the screen stays open, and errorMsg, when present, is shown as the error
 			// text.
-			if (obj1 != null)
-				CustomToast.getInstance(this).showToast(obj1.toString());
+			if (errorMsg != null)
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 	}
 }

@@ -77,9 +77,9 @@ public class IntelligentTrailListActivity extends BaseActivity implements View.O
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean result, int errorCode, Object object, Object msg) {
-		super.onPostHandle(requestType, response, result, errorCode, object, msg);
-		if (result) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 100701:
 				IntelligentTrailMapList mapList = (IntelligentTrailMapList)response;
@@ -120,8 +120,8 @@ public class IntelligentTrailListActivity extends BaseActivity implements View.O
 			if (requestType == 100701 && pnum > 1) {
 				pnum--;
 			}
-			if (msg != null) {
-				CustomToast.getInstance(this).showToast(msg.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -132,9 +132,9 @@ public class CzTrainClassActivity extends BaseActivity {
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean result, int errorCode, Object object, Object msg) {
-		super.onPostHandle(requestType, response, result, errorCode, object, msg);
-		if(result){
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if(isSuccess){
 			switch(requestType){
 			case 20020:
 				TrainAddList trainAddList = (TrainAddList)response;
@@ -150,8 +150,8 @@ public class CzTrainClassActivity extends BaseActivity {
 				break;
 			}
 		}else{
-			if(msg != null){
-				CustomToast.getInstance(this).showToast(msg.toString());
+			if(errorMsg != null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

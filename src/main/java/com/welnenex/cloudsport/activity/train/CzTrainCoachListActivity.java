@@ -89,11 +89,11 @@ public class CzTrainCoachListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int m, Object response, boolean state,
-			int errorCode, Object param, Object exception) {
-		super.onPostHandle(m, response, state, errorCode, param, exception);
-		if (state) {
-			switch (m) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
+			switch (requestType) {
 			case 20010:
 				// This cast holds because getData asks for CzTrainCoachList.class for request
 				// 20010.
@@ -114,9 +114,9 @@ public class CzTrainCoachListActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			// A failure without an exception shows no message at all.
-			if (exception != null) {
-				CustomToast.getInstance(this).showToast(exception.toString());
+			// A failure without errorMsg shows no message at all.
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -296,13 +296,13 @@ public class CzTrainDetailActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPostHandle(int postFlag, Object response, boolean isSucess,
-                                int hasNextPage, Object obj, Object flag) {
-        super.onPostHandle(postFlag, response, isSucess, hasNextPage, obj, flag);
-        // On failure, the flag text (when present) is shown as a toast, and the previously bound
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        // On failure, the errorMsg text (when present) is shown as a toast, and the previously bound
         // data stays on screen.
-        if (isSucess) {
-            switch (postFlag) {
+        if (isSuccess) {
+            switch (requestType) {
                 case 20012:
                     CzTrainDetail detail = (CzTrainDetail) response;
                     train = detail.getQueryCultivateInfo();
@@ -322,8 +322,8 @@ public class CzTrainDetailActivity extends BaseActivity implements
                     break;
             }
         } else {
-            if (flag != null) {
-                CustomToast.getInstance(this).showToast(flag.toString());
+            if (errorMsg != null) {
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
             }
         }
     }

@@ -139,8 +139,8 @@ public class CzTrainMainActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onPostHandle(int requestType, Object response,boolean isSuccess, int errorCode, Object errorObj, Object errorException) {
-		super.onPostHandle(requestType, response, isSuccess, errorCode,errorObj, errorException);
+	protected void onPostHandle(int requestType, Object response,boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 20011:
@@ -160,8 +160,8 @@ public class CzTrainMainActivity extends BaseActivity {
 				break;
 			}
 		} else {
-			if (errorException != null) {
-				CustomToast.getInstance(this).showToast(errorException.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -69,10 +69,10 @@ public class CzTrainMembersActivity extends BaseActivity {
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isSuccess, int errorCode, Object errorObj,
-			Object errorException) {
+			boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
 		super.onPostHandle(requestType, response, isSuccess, errorCode,
-				errorObj, errorException);
+				obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 20016:
@@ -90,9 +90,9 @@ public class CzTrainMembersActivity extends BaseActivity {
 				break;
 			}
 		} else {
-			if (errorException != null) {
+			if (errorMsg != null) {
 				CustomToast.getInstance(this).showToast(
-						errorException.toString());
+						errorMsg.toString());
 			}
 		}
 	}

@@ -155,10 +155,10 @@ public class CzTrainOrderFormActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isSuccess, int errorCode, Object errorObj,
-			Object errorException) {
+			boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
 		super.onPostHandle(requestType, response, isSuccess, errorCode,
-				errorObj, errorException);
+				obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 20015:
@@ -184,9 +184,9 @@ public class CzTrainOrderFormActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			if (errorException != null) {
+			if (errorMsg != null) {
 				CustomToast.getInstance(this).showToast(
-						errorException.toString());
+						errorMsg.toString());
 			}
 		}
 	}

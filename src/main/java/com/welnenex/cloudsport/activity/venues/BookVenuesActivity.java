@@ -384,14 +384,14 @@ public class BookVenuesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onPostHandle(int method, Object obj1,
-                                boolean isRequestSuc, int code, Object putOutData,
-                                Object response) {
-        super.onPostHandle(method, obj1, isRequestSuc, code, putOutData, response);
-        if (isRequestSuc) {
-            switch (method) {
+    protected void onPostHandle(int requestType, Object response,
+                                boolean isSuccess, int errorCode, Object obj1,
+                                Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
+            switch (requestType) {
                 case 609:
-                    SellOrderMap sellOrderMap = (SellOrderMap)obj1 ;
+                    SellOrderMap sellOrderMap = (SellOrderMap)response ;
 
                     // A null or empty result hides the table and shows a toast. The date grid is
                     // still refreshed below.

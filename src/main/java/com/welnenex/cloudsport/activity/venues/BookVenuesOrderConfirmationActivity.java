@@ -158,10 +158,10 @@ public class BookVenuesOrderConfirmationActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isNewData, int jsonCount, Object jsonInfo, Object jsonMsg) {
-		super.onPostHandle(requestType, response, isNewData, jsonCount,
-				jsonInfo, jsonMsg);
-		if (isNewData) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 512:
 				OrderForm order = (OrderForm) response;
@@ -192,8 +192,8 @@ public class BookVenuesOrderConfirmationActivity extends BaseActivity implements
 		} else {
 			// On failure the server message is shown only when one is present. Otherwise the
 			// failure is silent.
-			if (jsonMsg != null) {
-				CustomToast.getInstance(this).showToast(jsonMsg.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -102,10 +102,10 @@ public class ChildVenuesActivity extends BaseActivity {
 	
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isNewData, int jsonCount, Object jsonInfo, Object jsonMsg) {
-		super.onPostHandle(requestType, response, isNewData, jsonCount,
-				jsonInfo, jsonMsg);
-		if(isNewData){
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,
+				obj1, errorMsg);
+		if(isSuccess){
 			switch(requestType){
 			case 509:
 				ChildVenuesList childVenuesList = (ChildVenuesList) response;

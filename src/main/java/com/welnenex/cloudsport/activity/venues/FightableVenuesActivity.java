@@ -92,16 +92,16 @@ public class FightableVenuesActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object responseResult, boolean isNotNull, int responseCode,
-            Object responseType, Object param) {
-		super.onPostHandle(requestType, responseResult, isNotNull, responseCode, responseType, param);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode,
+            Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
-		// When isNotNull is false the list views are left as they were, and param, if present, is
+		// When isSuccess is false the list views are left as they were, and errorMsg, if present, is
 		// shown as a toast.
-		if (isNotNull) {
+		if (isSuccess) {
 			switch (requestType) {
 			case 11307:
-				FightVenueList bean = (FightVenueList) responseResult;
+				FightVenueList bean = (FightVenueList) response;
 				List<PayOrderEntity> payOrderlist = bean.getFocusVenueList();
 				//处理空列表样式
 				if(payOrderlist != null && payOrderlist.size() > 0){
@@ -119,8 +119,8 @@ public class FightableVenuesActivity extends BaseActivity {
 				break;
 			}
 		}else{
-			if (param != null) {
-				CustomToast.getInstance(this).showToast(param.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -92,13 +92,13 @@ public class ScreenFightVenuesActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object responseResult, boolean isNotNull, int responseCode,
-            Object responseType, Object param) {
-		super.onPostHandle(requestType, responseResult, isNotNull, responseCode, responseType, param);
-		if (isNotNull) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode,
+            Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 11310:
-				ScreenFightVenue bean = (ScreenFightVenue) responseResult;
+				ScreenFightVenue bean = (ScreenFightVenue) response;
 				if (bean != null) {
 					list = bean.getSellsList();
 					// A fresh adapter is bound for each response. list may be null, which getCount

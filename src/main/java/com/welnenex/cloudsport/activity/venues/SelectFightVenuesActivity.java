@@ -327,9 +327,9 @@ public class SelectFightVenuesActivity extends BaseActivity implements
 	 */
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean isSuccess, int errorCode, Object passValue, Object resultData) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
 		super.onPostHandle(requestType, response, isSuccess, errorCode,
-				passValue, resultData);
+				obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 11309:
@@ -374,10 +374,10 @@ public class SelectFightVenuesActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			// On failure, a toast shows resultData only when it is present.
-			if (resultData != null) {
+			// On failure, a toast shows errorMsg only when it is present.
+			if (errorMsg != null) {
 				CustomToast.getInstance(this)
-						.showToast(resultData.toString());
+						.showToast(errorMsg.toString());
 			}
 		}
 	}

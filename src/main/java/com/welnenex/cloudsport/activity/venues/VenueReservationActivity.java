@@ -255,9 +255,9 @@ public class VenueReservationActivity extends BaseActivity implements View.OnCli
      }
            
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object passValue,
-			Object resultData) {
-		super.onPostHandle(requestType, response, isSuccess, errorCode, passValue, resultData);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 508:

@@ -142,14 +142,14 @@ public class VenueReservationNewActivity extends BaseActivity implements View.On
 	}
 	
 	@Override
-	protected void onPostHandle(int id, Object pResult, boolean resultStatus,
-								int statusCode, Object attachment0, Object attachment1) {
-		super.onPostHandle(id, pResult, resultStatus, statusCode, attachment0, attachment1);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+								int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		
-		if (resultStatus) {
-			switch (id) {
+		if (isSuccess) {
+			switch (requestType) {
 			case 608:
-				SellOrderListForCZ sellOrderList = (SellOrderListForCZ) pResult;
+				SellOrderListForCZ sellOrderList = (SellOrderListForCZ) response;
 				// The response replaces myGridList with a new list object, so the adapter has to
 				// be handed it through setList below.
 				myGridList = sellOrderList.getOrderSellList();

@@ -206,14 +206,14 @@ public class VenueSimpleReservationActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int id, Object pResult, boolean resultStatus,
-								int statusCode, Object attachment0, Object attachment1) {
-		super.onPostHandle(id, pResult, resultStatus, statusCode, attachment0,
-				attachment1);
-		if (resultStatus) {
-			switch (id) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+								int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
+		if (isSuccess) {
+			switch (requestType) {
 				case 8001:
-					SellOrderList sellOrderList = (SellOrderList) pResult;
+					SellOrderList sellOrderList = (SellOrderList) response;
 					List<SellOrderEntity> list = sellOrderList.getOrderSellList();
 					if (list != null) {
 						for (int i = 0; i < list.size(); i++) {

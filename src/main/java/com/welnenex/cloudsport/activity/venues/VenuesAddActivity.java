@@ -197,9 +197,9 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object data, boolean isSuccess, int errorCode, Object tag1,
-			Object tag2) {
-		super.onPostHandle(requestType, data, isSuccess, errorCode, tag1, tag2);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			// 11308 is the request code sent by the btnOk branch of onClick.
@@ -211,8 +211,8 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 				break;
 			}
 		} else {
-			if (tag2 != null) {
-				CustomToast.getInstance(this).showToast(tag2.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -149,13 +149,13 @@ public class VenuesBuyCardActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object data, boolean isSuccess, int errorCode, Object tag1,
-			Object tag2) {
-		super.onPostHandle(requestType, data, isSuccess, errorCode, tag1, tag2);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			case 8002:
-				OrderForm order = (OrderForm) data;
+				OrderForm order = (OrderForm) response;
 				totalAmount = order.getTotalAmount();
 				bookNumber = order.getBookNumber();
 				payTypeList = order.getPayTypeList();
@@ -174,8 +174,8 @@ public class VenuesBuyCardActivity extends BaseActivity implements View.OnClickL
 				break;
 			}
 		} else {
-			if (tag2 != null) {
-				CustomToast.getInstance(this).showToast(tag2.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -64,14 +64,14 @@ public class VenuesCardActivity extends BaseActivity {
 				true, false);
 	}
 	@Override
-	protected void onPostHandle(int requestType, Object data, boolean isSuccess,
-			int errorCode, Object tag1, Object tag2) {
-		super.onPostHandle(requestType, data, isSuccess, errorCode, tag1, tag2);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 		if (isSuccess) {
 			switch (requestType) {
 			// 70007 is the request code sent in getData.
 			case 70007:
-				VenuesCardList venuesCardList = (VenuesCardList) data;
+				VenuesCardList venuesCardList = (VenuesCardList) response;
 
 				List<Map<String, String>> venueCardsList = venuesCardList.venueCardsList;
 				// The venue's own cards fill the upper list. A null or empty list hides both that
@@ -146,8 +146,8 @@ public class VenuesCardActivity extends BaseActivity {
 				break;
 			}
 		} else {
-			if (tag2 != null) {
-				CustomToast.getInstance(this).showToast(tag2.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

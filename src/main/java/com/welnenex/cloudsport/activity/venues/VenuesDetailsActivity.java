@@ -191,9 +191,9 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int code,
-            Object obj, Object msg) {
-        super.onPostHandle(requestType, response, isSuccess, code, obj, msg);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode,
+            Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
         if(isSuccess){
             switch (requestType) {
                 case 504:
@@ -216,8 +216,8 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
                     break;
                 }
             }
-        } else if (msg != null) {
-            CustomToast.getInstance(VenuesDetailsActivity.this).showToast(msg.toString());
+        } else if (errorMsg != null) {
+            CustomToast.getInstance(VenuesDetailsActivity.this).showToast(errorMsg.toString());
         }
     }
 

@@ -133,11 +133,11 @@ public class VenuesIndexActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onPostHandle(int requestType, Object response,
-                                boolean error, int errorCode, Object extra1, Object message) {
-        super.onPostHandle(requestType, response, error, errorCode, extra1,
-                message);
-        // The response is parsed only when the error flag is true.
-        if (error) {
+                                boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+                errorMsg);
+        // The response is parsed only when isSuccess is true.
+        if (isSuccess) {
             switch (requestType) {
                 case 500: {
 

@@ -382,13 +382,13 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object dataObj,
-			boolean success, int errorCode, Object obj1, Object msg) {
-		super.onPostHandle(requestType, dataObj, success, errorCode, obj1, msg);
-		if (success) {
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 1011:
-				List<Comment> mCommentList = ((CommentList) dataObj)
+				List<Comment> mCommentList = ((CommentList) response)
 						.getCommentList();
 				if (mCommentList != null && mCommentList.size() > 0) {
 					commView.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 					bindView();
 				break;
 			case 20022:
-				NewVenuesList newVenuesList = (NewVenuesList) dataObj;
+				NewVenuesList newVenuesList = (NewVenuesList) response;
 				venue = newVenuesList.getVenue();
 				photoList = newVenuesList.getPhotoList();
 				activityList = newVenuesList.getActivityList();
@@ -479,8 +479,8 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 		} else {
 			// On failure, the server message is shown if there is one. Otherwise the failure is
 			// silent.
-			if(msg!=null)
-			CustomToast.getInstance(this).showToast(msg.toString());
+			if(errorMsg!=null)
+			CustomToast.getInstance(this).showToast(errorMsg.toString());
 		}
 	}
 

@@ -117,10 +117,10 @@ public class VenuesNoticeActivity extends BaseActivity {
 
     @Override
     protected void onPostHandle(int requestType, Object response,
-                                boolean error, int errorCode, Object extra1, Object message) {
-        super.onPostHandle(requestType, response, error, errorCode, extra1,
-                message);
-        if (error) {
+                                boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+                errorMsg);
+        if (isSuccess) {
             switch (requestType) {
                 case 20023:
                     NoticeList noticeList = (NoticeList) response;
@@ -178,11 +178,11 @@ public class VenuesNoticeActivity extends BaseActivity {
                     break;
             }
         } else {
-            // When the error flag is false, the pull is ended and the message is shown, if there is one.
+            // When isSuccess is false, the pull is ended and the message is shown, if there is one.
             mScrollView.onRefreshComplete();
-            if (message != null) {
+            if (errorMsg != null) {
                 CustomToast.getInstance(VenuesNoticeActivity.this).showToast(
-                        message.toString());
+                        errorMsg.toString());
             }
         }
     }

@@ -137,10 +137,10 @@ public class VenuesOrderConfirmationActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean error, int errorCode, Object extra1, Object message) {
-		super.onPostHandle(requestType, response, error, errorCode, extra1,
-				message);
-		if (error) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,
+				errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 
 			case 510:
@@ -174,8 +174,8 @@ public class VenuesOrderConfirmationActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			if (message != null) {
-				CustomToast.getInstance(this).showToast(message.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

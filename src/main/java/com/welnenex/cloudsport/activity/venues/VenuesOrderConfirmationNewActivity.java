@@ -231,10 +231,10 @@ public class VenuesOrderConfirmationNewActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean flag,
-            int errorNo, Object obj1, Object obj2) {
-        super.onPostHandle(requestType, response, flag, errorNo, obj1, obj2);
-        if (flag) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+            int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
             case 510:
                 OrderForm order = (OrderForm) response;
@@ -268,10 +268,10 @@ public class VenuesOrderConfirmationNewActivity extends BaseActivity implements
                 break;
             }
         } else {
-            // On failure obj2 carries the message to show. Without one the failure is silent.
-            if (null != obj2) {
+            // On failure errorMsg carries the message to show. Without one the failure is silent.
+            if (null != errorMsg) {
                 CustomToast.getInstance(VenuesOrderConfirmationNewActivity.this)
-                        .showToast(obj2.toString());
+                        .showToast(errorMsg.toString());
             }
         }
     }

@@ -129,10 +129,10 @@ public class VenuesOrderConfirmationScreeningActivity extends BaseActivity
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean flag,
-            int errorNo, Object obj1, Object obj2) {
-        super.onPostHandle(requestType, response, flag, errorNo, obj1, obj2);
-        if (flag) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+            int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+        if (isSuccess) {
             switch (requestType) {
             case 510:
                 OrderForm order = (OrderForm) response;
@@ -164,10 +164,10 @@ public class VenuesOrderConfirmationScreeningActivity extends BaseActivity
                 break;
             }
         } else {
-            if (null != obj2) {
+            if (null != errorMsg) {
                 CustomToast.getInstance(
                         VenuesOrderConfirmationScreeningActivity.this)
-                        .showToast(obj2.toString());
+                        .showToast(errorMsg.toString());
             }
         }
     }

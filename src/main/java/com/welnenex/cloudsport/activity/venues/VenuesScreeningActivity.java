@@ -97,10 +97,10 @@ public class VenuesScreeningActivity extends BaseActivity implements
 
 	}
 
-	protected void onPostHandle(int requestType, Object response, boolean flag,
-			int errorNo, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, flag, errorNo, obj1, obj2);
-		if (flag) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+			int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			
 			case 1015:

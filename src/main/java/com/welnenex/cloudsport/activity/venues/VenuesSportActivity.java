@@ -145,11 +145,11 @@ public class VenuesSportActivity extends BaseActivity implements XListView.IXLis
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		// When error is true the response is parsed and appended. Otherwise only the message in
-		// obj2, if any, is shown.
-		if (error) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		// When isSuccess is true the response is parsed and appended. Otherwise only the message in
+		// errorMsg, if any, is shown.
+		if (isSuccess) {
 			switch (requestType) {
 			case 20024:
 				VenuesSportList communitylist = (VenuesSportList) response;
@@ -183,8 +183,8 @@ public class VenuesSportActivity extends BaseActivity implements XListView.IXLis
 				break;
 			}
 		} else {
-			if (obj2 != null) {
-				CustomToast.getInstance(this).showToast(obj2.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 

@@ -461,14 +461,14 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Called with the result of every request started through http. On failure, obj2 carries the
+	 * Called with the result of every request started through http. On failure, errorMsg carries the
 	 * message shown to the user.
 	 */
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean result, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, result, errorCode, obj1, obj2);
-		if (result) {
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 502:
 				getData();
@@ -569,8 +569,8 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			if (obj2 != null) {
-				CustomToast.getInstance(this).showToast(obj2.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

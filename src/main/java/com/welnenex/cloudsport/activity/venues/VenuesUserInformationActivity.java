@@ -158,11 +158,11 @@ public class VenuesUserInformationActivity extends BaseActivity implements View.
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		if (error) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
-			// This branch parses the created order. The message branch below runs when error is
+			// This branch parses the created order. The message branch below runs when isSuccess is
 			// false.
 			case 512:
 				OrderForm order = (OrderForm) response;
@@ -192,8 +192,8 @@ public class VenuesUserInformationActivity extends BaseActivity implements View.
 
 			}
 		} else {
-			if (obj2 != null) {
-				CustomToast.getInstance(this).showToast(obj2.toString());
+			if (errorMsg != null) {
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 

@@ -207,13 +207,13 @@ public class MyVenuesActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onPostHandle(int reqCode, Object result, boolean isSuccess,
-                                int tag, Object bean, Object eBean) {
-        super.onPostHandle(reqCode, result, isSuccess, tag, bean, eBean);
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess,
+                                int errorCode, Object obj1, Object errorMsg) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
         if (isSuccess) {
-            switch (reqCode) {
+            switch (requestType) {
                 case 11311:
-                    MyVenue myVenue = (MyVenue)result ;
+                    MyVenue myVenue = (MyVenue)response ;
                     List<MyVenue> mlist = myVenue.getVenueList() ;
                     if(mlist != null && mlist.size() > 0){
                         // Results are appended, not replaced. Every path that calls getData clears
@@ -266,8 +266,8 @@ public class MyVenuesActivity extends BaseActivity implements View.OnClickListen
             // The list may already have been cleared before the failed request, so the view is
             // refreshed to match it.
             adapter.notifyDataSetChanged();
-            if (eBean != null)
-                CustomToast.getInstance(this).showToast(eBean.toString());
+            if (errorMsg != null)
+                CustomToast.getInstance(this).showToast(errorMsg.toString());
         }
     }
 

@@ -239,9 +239,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response,boolean isRight, int statusCode, Object data, Object message) {
-		super.onPostHandle(requestType, response, isRight, statusCode, data, message);
-		if (isRight) {
+	protected void onPostHandle(int requestType, Object response,boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			// The code was sent: lock the button and start the 60-second countdown.
 			case 1000:
@@ -270,8 +270,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 		}else{
-			if(message!=null){
-				CustomToast.getInstance(this).showToast(message.toString());
+			if(errorMsg!=null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -60,9 +60,9 @@ public class ConsumptionActivity extends BaseActivity implements XListView.IXLis
 		http.httpRequest(21001, body, false,Consumption.class, true, false);
 	}
 	@Override
-	protected void onPostHandle(int requestType, Object response,boolean isRight, int statusCode, Object data, Object message) {
-		super.onPostHandle(requestType, response, isRight, statusCode, data, message);
-		if (isRight) {
+	protected void onPostHandle(int requestType, Object response,boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 21001:
 				Consumption consumption=(Consumption)response;
@@ -92,8 +92,8 @@ public class ConsumptionActivity extends BaseActivity implements XListView.IXLis
 			listView.setPullLoadEnable(false);
 			listView.stopRefresh();
 			listView.stopLoadMore();
-			if(message!=null){
-				CustomToast.getInstance(this).showToast(message.toString());
+			if(errorMsg!=null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

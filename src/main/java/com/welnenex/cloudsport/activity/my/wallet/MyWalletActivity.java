@@ -76,8 +76,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int isTokenout, Object error,Object msg) {
-		super.onPostHandle(requestType, response, isSuccess, isTokenout, error,msg);
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1,errorMsg);
 		if (isSuccess) {
 			switch(requestType){
 			case 21007:
@@ -90,8 +90,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 				break;
 			}
 		}else {
-			if(msg != null){
-				CustomToast.getInstance(MyWalletActivity.this).showToast(msg.toString());
+			if(errorMsg != null){
+				CustomToast.getInstance(MyWalletActivity.this).showToast(errorMsg.toString());
 			}
 		}
 	}

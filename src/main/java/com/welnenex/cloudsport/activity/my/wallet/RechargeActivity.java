@@ -148,13 +148,13 @@ public class RechargeActivity extends PaymentActivity {
 	}
 	
 	@Override
-	protected void onPostHandle(int requestType, Object object, boolean successful, int errorCode, Object action,
-			Object ex) {
-		super.onPostHandle(requestType, object, successful, errorCode, action, ex);
-		if (successful) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1,
+			Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
+		if (isSuccess) {
 			switch (requestType) {
 			case 21005:
-				PayTypeList payTypeLists=(PayTypeList) object;
+				PayTypeList payTypeLists=(PayTypeList) response;
 				List<PayType> paytypelist=	payTypeLists.payTypeList;
 				if(paytypelist!=null&&paytypelist.size()>0){
 					list.addAll(paytypelist);
@@ -171,7 +171,7 @@ public class RechargeActivity extends PaymentActivity {
 				break;
 			case 21006:
 				rechAmount=perCost;
-				Recharge recharge=(Recharge) object;
+				Recharge recharge=(Recharge) response;
 				bookNumber=	recharge.bookNumber;
 				tn	=recharge.payTn; 
 				if(mPayMethod==PayMethod.WX_PAY){
@@ -197,8 +197,8 @@ public class RechargeActivity extends PaymentActivity {
 				break;
 			}
 		}else{
-			if(ex!=null){
-				CustomToast.getInstance(this).showToast(ex.toString());
+			if(errorMsg!=null){
+				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}
 		}
 	}

@@ -168,9 +168,9 @@ public class SettingPwdActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object result,
-			boolean isSuccess, int requestId, Object tag, Object obj) {
-		super.onPostHandle(requestType, result, isSuccess, requestId, tag, obj);
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
 		if (isSuccess) {
 			switch (requestType) {
@@ -196,9 +196,9 @@ public class SettingPwdActivity extends BaseActivity {
 			}
 		} else {
 			// A failure shows a message only when the handler supplied one.
-			if (obj != null) {
+			if (errorMsg != null) {
 				CustomToast.getInstance(SettingPwdActivity.this).showToast(
-						obj.toString());
+						errorMsg.toString());
 			}
 		}
 	}

@@ -74,9 +74,9 @@ public class WithdrawalsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object result,
-			boolean isSuccess, int requestId, Object tag, Object obj) {
-		super.onPostHandle(requestType, result, isSuccess, requestId, tag, obj);
+	protected void onPostHandle(int requestType, Object response,
+			boolean isSuccess, int errorCode, Object obj1, Object errorMsg) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, errorMsg);
 
 		if (isSuccess) {
 			switch (requestType) {
@@ -89,9 +89,9 @@ public class WithdrawalsActivity extends BaseActivity {
 				break;
 			}
 		} else {
-			if (obj != null) {
+			if (errorMsg != null) {
 				CustomToast.getInstance(WithdrawalsActivity.this).showToast(
-						obj.toString());
+						errorMsg.toString());
 			}
 		}
 	}
