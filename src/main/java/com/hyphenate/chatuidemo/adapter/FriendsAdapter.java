@@ -37,10 +37,10 @@ public class FriendsAdapter extends BaseAdapter {
 	private List<FriendModel> friendModelList;
 	ProgressDialog progressDialog;
 
-	public FriendsAdapter(Context context, List<FriendModel> groupBeanList) {
+	public FriendsAdapter(Context context, List<FriendModel> friendList) {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
-		friendModelList = groupBeanList;
+		friendModelList = friendList;
 
 	}
 

@@ -1230,8 +1230,8 @@ public class GPSRouteActivity extends BaseActivity  implements AMap.OnMapLoadedL
 				}
 				break;
 			case 6305: // 上传当前GPS运动的轨迹点
-				PhoneDataServiceReturn mStepsRankBean = (PhoneDataServiceReturn) response;
-				if (mStepsRankBean != null && mStepsRankBean.isSuccess()) {
+				PhoneDataServiceReturn uploadReturn = (PhoneDataServiceReturn) response;
+				if (uploadReturn != null && uploadReturn.isSuccess()) {
 					new AsyncTask<Void, Void, Void>() {
 						@Override
 						protected Void doInBackground(Void... arg0) {

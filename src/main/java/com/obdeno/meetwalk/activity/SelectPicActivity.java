@@ -37,7 +37,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
     private List<ChooseImageMolde> images;
     private int hasChooseNum = 0;
     private Myadapter adapter;
-    private int checkContactNum = 0;
+    private int checkedPicNum = 0;
     private List<RouteLinePhoto> sharephotos;
 
     @Override
@@ -89,17 +89,17 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
                     // chosen. The caller gets every photo back and reads this flag.
                     sharephotos.get(position).setUrlPath("");
                     cb.setChecked(false);
-                    -- checkContactNum;
-                    mTv_finish.setText("确定(" + checkContactNum + ")");
+                    -- checkedPicNum;
+                    mTv_finish.setText("确定(" + checkedPicNum + ")");
                 } else{
                     // Pictures chosen before and here may not pass 4 in total. With hasChooseNum =
                     // 1, at most 3 can be ticked here and the toast says 3.
-                    if (checkContactNum+ hasChooseNum == 4) {
+                    if (checkedPicNum+ hasChooseNum == 4) {
                         CustomToast.getInstance(SelectPicActivity.this).showToast("最多只能选择"+(4-hasChooseNum)+"张图片！");
                     } else {
                         images.get(position).setIschecked(true);
-                        ++checkContactNum;
-                        mTv_finish.setText("确定(" + checkContactNum + ")");
+                        ++checkedPicNum;
+                        mTv_finish.setText("确定(" + checkedPicNum + ")");
                         sharephotos.get(position).setUrlPath("1");
                         cb.setChecked(true);
                     }

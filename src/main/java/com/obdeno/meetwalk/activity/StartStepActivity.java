@@ -1557,21 +1557,21 @@ public class StartStepActivity extends BaseActivity implements
                     sportLines = new ArrayList<PolylineOptions>();
                     aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(aLocation.getLatitude(), aLocation.getLongitude())));
                 } else {
-                    LatLng sdf = new LatLng(Double.parseDouble(gpsPositionModules.get(gpsPositionModules.size() - 1).getLat()),
+                    LatLng point = new LatLng(Double.parseDouble(gpsPositionModules.get(gpsPositionModules.size() - 1).getLat()),
                             Double.parseDouble(gpsPositionModules.get(gpsPositionModules.size() - 1).getLng()));
                     // A point is appended to the last polyline whenever a line exists and the
                     // previous point is not a pause point. Otherwise a new two-point line is drawn
                     // from the previous point: solid when the new point is not a pause point,
                     // dotted when it is.
                     if (sportLines.size() > 0 && !gpsPositionModules.get(gpsPositionModules.size() - 2).isPauseP()) {
-                        sportLines.get(sportLines.size() - 1).add(sdf);
+                        sportLines.get(sportLines.size() - 1).add(point);
                         aMap.addPolyline(sportLines.get(sportLines.size() - 1));
                     } else if (!gpsPositionModules.get(gpsPositionModules.size() - 1).isPauseP()) {
                         PolylineOptions polylineOptions = new PolylineOptions()
                                 .color(getResources().getColor(R.color.gps_line_col))
                                 .width(13)
                                 .add(new LatLng(Double.parseDouble(gpsPositionModules.get(gpsPositionModules.size() - 1 - 1).getLat()), Double.parseDouble(gpsPositionModules.get(gpsPositionModules.size() - 1 - 1).getLng())))
-                                .add(sdf)
+                                .add(point)
                                 .zIndex(Integer.MAX_VALUE);
                         aMap.addPolyline(polylineOptions);
                         sportLines.add(polylineOptions);
@@ -1580,7 +1580,7 @@ public class StartStepActivity extends BaseActivity implements
                                 .color(getResources().getColor(R.color.gps_line_dot_col))
                                 .width(13)
                                 .add(new LatLng(Double.parseDouble(gpsPositionModules.get(gpsPositionModules.size() - 1 - 1).getLat()), Double.parseDouble(gpsPositionModules.get(gpsPositionModules.size() - 1 - 1).getLng())))
-                                .add(sdf)
+                                .add(point)
                                 .setDottedLine(true)
                                 .zIndex(Integer.MAX_VALUE);
                         aMap.addPolyline(polylineOptions);

@@ -396,7 +396,7 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 						share_2 = saveRouteResult.getShare_2();
 						saveRouteResult.getHoldDay();
 						gps_id = saveRouteResult.getGps_Id();
-						AsyncTask<Void, Void, Void> checkVersionTask = new AsyncTask<Void, Void, Void>() {
+						AsyncTask<Void, Void, Void> saveLocalTask = new AsyncTask<Void, Void, Void>() {
 							@Override
 							protected Void doInBackground(Void... voids) {
 								GPSRouteHisInfo gpsRouteHisInfo = new GPSRouteHisInfo();
@@ -423,7 +423,7 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 								return null;
 							}
 						};
-						checkVersionTask.execute();
+						saveLocalTask.execute();
 						if (isShare) {
 							Intent intent = new Intent(this, StepShareActivity.class);
 							// Lists travel as Object[] so the receiver can unpack them the same
@@ -556,7 +556,7 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 	 */
 	private void savePoints() {
 		saving = true;
-		AsyncTask<Void, Void, Void> checkVersionTask = new AsyncTask<Void, Void, Void>() {
+		AsyncTask<Void, Void, Void> saveTask = new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... voids) {
 				HashMap<String, Object> params = new HashMap<String, Object>();
@@ -598,7 +598,7 @@ public class StepAchievementActivity extends BaseActivity implements OnClickList
 				super.onPostExecute(aVoid);
 			}
 		};
-		checkVersionTask.execute();
+		saveTask.execute();
 	}
 	
 	/**

@@ -97,9 +97,9 @@ public class StepCounterActivity  extends BaseActivity implements View.OnClickLi
         	} else if (viewFlipper.getCurrentPage() == 1) {
         		recStranger = friendsList.get(fromPosition);
         	}
-        	// isSelected returns true only when no entry in selectRecList has this user id, so
+        	// isNotSelected returns true only when no entry in selectRecList has this user id, so
         	// this branch is the "not yet chosen" case.
-        	if(isSelected(recStranger)) {
+        	if(isNotSelected(recStranger)) {
             	if (selectRecList.size() < 10) {
             		// New picks go to index 0, so refreshFaceShow always shows the four most
             		// recent picks; the list itself holds at most 10.
@@ -353,7 +353,7 @@ public class StepCounterActivity  extends BaseActivity implements View.OnClickLi
 	 * @param recStranger
 	 * @return
 	 */
-	private boolean isSelected(RecStranger recStranger) {
+	private boolean isNotSelected(RecStranger recStranger) {
 		for (int i = 0; i < selectRecList.size(); i++) {
 			if (recStranger.getUserId().equals(selectRecList.get(i).getUserId())) {
 				return false;

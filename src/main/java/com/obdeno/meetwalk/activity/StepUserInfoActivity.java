@@ -152,13 +152,13 @@ public class StepUserInfoActivity extends BaseActivity implements
 			try {
 				// Turns the shown age back into the picker's year, so SettingAgeActivity receives
 				// that year and not the age. If parsing fails, the "age" extra is left out.
-				int age = Integer.parseInt(DateUtil.getSysdateInt())
+				int birthYear = Integer.parseInt(DateUtil.getSysdateInt())
 						- Integer
 								.parseInt(((TextView) ageView
 										.findViewById(R.id.textValue))
 										.getText().toString());
 
-				intent.putExtra("age", age);
+				intent.putExtra("age", birthYear);
 			} catch (Exception e) {
 
 			}

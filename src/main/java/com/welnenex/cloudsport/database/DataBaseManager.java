@@ -906,7 +906,7 @@ public class DataBaseManager {
 	 * @return MyWeightRecord 列表
 	 */
 	public List<MyWeightRecord> selectMyWeightRecord(String createTime) {
-		List<MyWeightRecord> relSportsList = new ArrayList<MyWeightRecord>();
+		List<MyWeightRecord> weightRecordList = new ArrayList<MyWeightRecord>();
 		if (sqliteDatabase != null) {
 			Cursor cursor;
 			if(AbStrUtil.isEmpty(createTime)){
@@ -920,12 +920,12 @@ public class DataBaseManager {
 				rs.setWeightData(cursor.getString(cursor.getColumnIndex("weightData")));
 				rs.setBmiData(cursor.getString(cursor.getColumnIndex("bmiData")));
 				rs.setFatData(cursor.getString(cursor.getColumnIndex("fatRateData")));
-				relSportsList.add(rs);
+				weightRecordList.add(rs);
 			}
 			cursor.close();
 			sqliteDatabase.close();
 		}
-		return relSportsList;
+		return weightRecordList;
 	}
 
 	/**

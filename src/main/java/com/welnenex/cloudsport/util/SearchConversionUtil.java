@@ -24,16 +24,16 @@ public class SearchConversionUtil {
         green = res.getColor(R.color.tempchat_green);
     }
 
-    private static SearchConversionUtil mFaceConversionUtil;
+    private static SearchConversionUtil mSearchConversionUtil;
 
     /**
      * The first Context wins: the color is read once, and later callers' contexts are ignored.
      */
     public static SearchConversionUtil getInstace(Context context) {
-        if (mFaceConversionUtil == null) {
-            mFaceConversionUtil = new SearchConversionUtil(context);
+        if (mSearchConversionUtil == null) {
+            mSearchConversionUtil = new SearchConversionUtil(context);
         }
-        return mFaceConversionUtil;
+        return mSearchConversionUtil;
     }
 
     /**
@@ -53,9 +53,9 @@ public class SearchConversionUtil {
             String zhengze = Pattern.quote(str);
             try {
                 // The keyword is quoted before compiling, so characters like '.' or '(' match literally.
-                Pattern sinaPatten = Pattern.compile(zhengze,
+                Pattern pattern = Pattern.compile(zhengze,
                         Pattern.CASE_INSENSITIVE);
-                dealExpression(spannableString, sinaPatten, 0);
+                dealExpression(spannableString, pattern, 0);
             } catch (Exception e) {
                 Log.e("dealExpression", e.getMessage());
             }

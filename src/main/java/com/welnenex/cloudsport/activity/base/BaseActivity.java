@@ -348,7 +348,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
         return result;
     }
 
-    public int setNotReadedMsgCount() {
+    public int getNotReadedMsgCount() {
         // Returns the count of stored system messages; nothing is set.
         int count=new DataBaseManager(this).selectAllSystemMessageCount();
         return count;

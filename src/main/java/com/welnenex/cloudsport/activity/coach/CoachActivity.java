@@ -494,7 +494,7 @@ public class CoachActivity extends BaseActivity implements OnClickListener,IXLis
 			@Override
 			public void onClick(View v) {
 				String userid = BodyBuildingUtil.mLoginEntity.getUserId();//获取当前登录用户用户id
-				boolean equals = albumEntity.getCreateUser().equals(userid);
+				boolean isMyPhoto = albumEntity.getCreateUser().equals(userid);
 				Intent it = new Intent(getApplicationContext(), PhotoActivity.class);
 				it.putExtra("albuType", "6");
 				it.putExtra("fkId", coachId);
@@ -502,7 +502,7 @@ public class CoachActivity extends BaseActivity implements OnClickListener,IXLis
 				it.putExtra("AlbumEntity", albumEntity);//照片对象
 				it.putExtra("isMySport", false);//是否我的运动
 				// Tells PhotoActivity whether the signed-in user created this photo.
-				it.putExtra("ismyPhoto", equals);//是否我的照片
+				it.putExtra("ismyPhoto", isMyPhoto);//是否我的照片
 				startActivityForResult(it, 10002);
 			}
 		});

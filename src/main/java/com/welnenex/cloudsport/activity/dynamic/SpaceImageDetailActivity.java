@@ -132,7 +132,7 @@ public class SpaceImageDetailActivity extends Activity {
 	 * 适配器
 	 */
 	public class MyAdapter extends PagerAdapter {
-		private List<View> imagePathList;
+		private List<View> viewList;
 
 		/**
 		 * 构造函数
@@ -142,12 +142,12 @@ public class SpaceImageDetailActivity extends Activity {
 		public MyAdapter(List<View> list) {
 			// Holds the prebuilt page views. Pages are added to and removed from the container,
 			// never recreated.
-			this.imagePathList = list;
+			this.viewList = list;
 		}
 
 		@Override
 		public int getCount() {
-			return imagePathList.size();
+			return viewList.size();
 		}
 
 		@Override
@@ -158,13 +158,13 @@ public class SpaceImageDetailActivity extends Activity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(imagePathList.get(position));
+			((ViewPager) container).removeView(viewList.get(position));
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(imagePathList.get(position));
-			return imagePathList.get(position);
+			container.addView(viewList.get(position));
+			return viewList.get(position);
 		}
 
 	}

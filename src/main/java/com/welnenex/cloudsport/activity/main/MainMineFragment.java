@@ -186,10 +186,10 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
 
     }
     /**
-     * @Title: setNotReadedMsgCount
+     * @Title: getNotReadedMsgCount
      * @Description: 查询未读系统消息的数量
      */
-    public int setNotReadedMsgCount() {
+    public int getNotReadedMsgCount() {
         // Opens a new DataBaseManager on each call and returns selectAllSystemMessageCount as it
         // is. Nothing on this screen is updated by it.
         DataBaseManager mDataBaseManager = new DataBaseManager(getActivity());

@@ -141,10 +141,10 @@ public class MainNewMineFragment extends BaseFragment implements View.OnClickLis
 
     }
     /**
-     * @Title: setNotReadedMsgCount
+     * @Title: getNotReadedMsgCount
      * @Description: 查询未读系统消息的数量
      */
-    public int setNotReadedMsgCount() {
+    public int getNotReadedMsgCount() {
         // Opens a new DataBaseManager on each call and returns its system message count unchanged.
         DataBaseManager mDataBaseManager = new DataBaseManager(getActivity());
         int count = mDataBaseManager.selectAllSystemMessageCount();

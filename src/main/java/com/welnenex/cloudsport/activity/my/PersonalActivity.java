@@ -1397,14 +1397,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onClick(View v) {
-                    boolean equals = albumEntity.getCreateUser().equals(BodyBuildingUtil.mLoginEntity.getUserId());
+                    boolean isMyPhoto = albumEntity.getCreateUser().equals(BodyBuildingUtil.mLoginEntity.getUserId());
                     Intent it = new Intent(PersonalActivity.this, PhotoActivity.class);
                     it.putExtra("albuType", "4");
                     it.putExtra("fkId", userId);
                     it.putExtra("albumId", albumEntity.getAlbumId());
                     it.putExtra("AlbumEntity", albumEntity);
                     it.putExtra("isMySport", false);
-                    it.putExtra("ismyPhoto", equals);
+                    it.putExtra("ismyPhoto", isMyPhoto);
                     it.putExtra("commType", "1000");
                     startActivity(it);
                 }

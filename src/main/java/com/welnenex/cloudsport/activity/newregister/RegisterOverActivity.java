@@ -322,19 +322,19 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	public static class FancyCoverAdapter extends FancyCoverFlowAdapter{
-		 private Bitmap[] resIds;
+		 private Bitmap[] bitmaps;
 		 private Context mcontext;
-		 public FancyCoverAdapter(Context context, Bitmap[] resIds) {
+		 public FancyCoverAdapter(Context context, Bitmap[] bitmaps) {
 			 mcontext = context;
-			 this.resIds = resIds;
+			 this.bitmaps = bitmaps;
 		 }
 		 @Override
 		 public int getCount() {
-		       return resIds.length;
+		       return bitmaps.length;
 		 }
 		 @Override
 		 public Object getItem(int i) {
-		       return resIds[i];
+		       return bitmaps[i];
 		 }
 		 @Override
 		 public long getItemId(int i) {
@@ -365,8 +365,8 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 			}else{
 				hold.headBg.setVisibility(View.GONE);hold.headAdd.setVisibility(View.GONE);
 			}
-			// The round copy is made again on every bind. The source bitmaps in resIds are reused.
-			hold.img.setImageBitmap(HeadImageUtil.toRoundBitmap(resIds[i]));
+			// The round copy is made again on every bind. The source bitmaps are reused.
+			hold.img.setImageBitmap(HeadImageUtil.toRoundBitmap(bitmaps[i]));
 			return reuseableView;
 		 }
 	}

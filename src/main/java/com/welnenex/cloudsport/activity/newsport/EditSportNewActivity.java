@@ -359,8 +359,8 @@ public class EditSportNewActivity extends BaseActivity implements View.OnClickLi
                 // mapBean is kept so that submit can send its coordinates and region. The label
                 // joins city, district and building with single spaces.
                 mapBean = (MapBean) data.getSerializableExtra("map");
-                String extra = mapBean.getCity() + " " + mapBean.getDistrict() + " " + mapBean.getBuilding();
-                sportGPSValue.setText(extra);
+                String address = mapBean.getCity() + " " + mapBean.getDistrict() + " " + mapBean.getBuilding();
+                sportGPSValue.setText(address);
                 break;
             // Choosing any value here marks the limit as on, even if the returned bounds are
             // empty.

@@ -353,9 +353,9 @@ public class PlayABallActivity extends BaseActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View View = LayoutInflater.from(PlayABallActivity.this).inflate(R.layout.ranking_detail_title_item, null);
-            TextView name = (TextView) View.findViewById(R.id.name);
-            TextView select = (TextView) View.findViewById(R.id.select);
+            View view = LayoutInflater.from(PlayABallActivity.this).inflate(R.layout.ranking_detail_title_item, null);
+            TextView name = (TextView) view.findViewById(R.id.name);
+            TextView select = (TextView) view.findViewById(R.id.select);
             ViewUtil.bindView(name, sportProjectList.get(position).get("prosetName"));
 
 
@@ -385,7 +385,7 @@ public class PlayABallActivity extends BaseActivity {
                 }
             });
 
-            return View;
+            return view;
         }
 
     }
@@ -412,9 +412,9 @@ public class PlayABallActivity extends BaseActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View View = LayoutInflater.from(PlayABallActivity.this).inflate(R.layout.playaball_jl, null);
-            ImageView imageView = (ImageView) View.findViewById(R.id.imageView);
-            TextView name = (TextView) View.findViewById(R.id.name);
+            View view = LayoutInflater.from(PlayABallActivity.this).inflate(R.layout.playaball_jl, null);
+            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+            TextView name = (TextView) view.findViewById(R.id.name);
             ViewUtil.bindView(imageView, coachList.get(position).get("smallPicPath"));
             ViewUtil.bindView(name, coachList.get(position).get("sportType"));
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -426,7 +426,7 @@ public class PlayABallActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
-            return View;
+            return view;
         }
 
     }
@@ -471,34 +471,34 @@ public class PlayABallActivity extends BaseActivity {
                     noticeList = ((PlayBallBean) response).noticeList;
                     if (noticeList != null && noticeList.size() > 0) {
                         // Only the first notice is shown, even when several come back.
-                        final BallNotice ballClub = (BallNotice) MapToBeanUtil.toJavaBean(new BallNotice(), noticeList.get(0));
-                        noticeContent.setText(ballClub.desContent);
+                        final BallNotice ballNotice = (BallNotice) MapToBeanUtil.toJavaBean(new BallNotice(), noticeList.get(0));
+                        noticeContent.setText(ballNotice.desContent);
                         noticeContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // jumpType picks the screen: 1 venue, 2 coach, 3 activity, 4 club.
                                 // Any other value, null included, opens htmlUrl in the web page
                                 // screen. The carousel uses the same codes.
-                                if ("1".equals(ballClub.jumpType)) {//场馆
+                                if ("1".equals(ballNotice.jumpType)) {//场馆
                                     Intent intent = new Intent(PlayABallActivity.this, VenuesNewDetailActivity.class);
-                                    intent.putExtra("VenuesId", ballClub.fkId);
+                                    intent.putExtra("VenuesId", ballNotice.fkId);
                                     startActivity(intent);
-                                } else if ("2".equals(ballClub.jumpType)) {//教练
+                                } else if ("2".equals(ballNotice.jumpType)) {//教练
                                     Intent intent = new Intent(PlayABallActivity.this, CoachActivity.class);
-                                    intent.putExtra("coachId", ballClub.fkId);
+                                    intent.putExtra("coachId", ballNotice.fkId);
                                     intent.putExtra("from", "myCoach");
                                     startActivity(intent);
-                                } else if ("3".equals(ballClub.jumpType)) {//活动
+                                } else if ("3".equals(ballNotice.jumpType)) {//活动
                                     Intent intent = new Intent(PlayABallActivity.this, SportDetailNewActivity.class);
-                                    intent.putExtra("actId", ballClub.fkId);
+                                    intent.putExtra("actId", ballNotice.fkId);
                                     startActivity(intent);
-                                } else if ("4".equals(ballClub.jumpType)) {//俱乐部
+                                } else if ("4".equals(ballNotice.jumpType)) {//俱乐部
                                     Intent intent = new Intent(PlayABallActivity.this, ClubDetailActivity.class);
-                                    intent.putExtra("COMMUNITYID", ballClub.fkId);
+                                    intent.putExtra("COMMUNITYID", ballNotice.fkId);
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(PlayABallActivity.this, ShowHtmlActivity.class);
-                                    intent.putExtra("loadUrl", ballClub.htmlUrl);
+                                    intent.putExtra("loadUrl", ballNotice.htmlUrl);
                                     intent.putExtra("name", "通知");
                                     startActivity(intent);
                                 }

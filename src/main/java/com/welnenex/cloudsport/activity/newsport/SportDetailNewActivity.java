@@ -165,8 +165,8 @@ public class SportDetailNewActivity extends BaseActivity implements
 	InvitationFriendListener invitatListener = new InvitationFriendDialog.InvitationFriendListener() {
 
 		@Override
-		public void refreshPriorityUI(String clickBtn, Serializable enter) {
-			ExerciseEntity exerciseEntity = (ExerciseEntity) enter;
+		public void refreshPriorityUI(String clickBtn, Serializable entity) {
+			ExerciseEntity exerciseEntity = (ExerciseEntity) entity;
 			ShareModel shareModel = new ShareModel();
 			shareModel.setTitle(exerciseEntity.city  + " " 
                     + exerciseEntity.actName);
@@ -588,12 +588,12 @@ public class SportDetailNewActivity extends BaseActivity implements
 				bindDetailView();
 				break;
 			case 50010:
-				DetailExtend DetailExtend = (DetailExtend) response;
+				DetailExtend detailExtend = (DetailExtend) response;
 				// All three lists are replaced wholesale. bindDetailExtendView then redraws only
 				// the flagged sections.
-				sponsorList = DetailExtend.sponsorList;
-				memberList = DetailExtend.memberList;
-				photoList = DetailExtend.photoList;
+				sponsorList = detailExtend.sponsorList;
+				memberList = detailExtend.memberList;
+				photoList = detailExtend.photoList;
 				bindDetailExtendView();
 				break;
 			case 50005:

@@ -443,9 +443,9 @@ public class VenuesNewDetailActivity extends BaseActivity implements View.OnClic
                     if (fightBookList != null && fightBookList.size() > 0) {
                         List<Fight> timeList = new ArrayList<>();
                         for (int i = 0; i < fightBookList.size(); i++) {
-                            Fight venuesSport = (Fight) MapToBeanUtil.toJavaBean(new Fight(),
+                            Fight fight = (Fight) MapToBeanUtil.toJavaBean(new Fight(),
                                     fightBookList.get(i));
-                            timeList.add(venuesSport);
+                            timeList.add(fight);
                         }
                         timeBookList.addAll(timeList);
                         bindTimeBookView();
@@ -490,8 +490,8 @@ public class VenuesNewDetailActivity extends BaseActivity implements View.OnClic
                     if (userInfoList != null && userInfoList.size() > 0) {
                         List<SportMember> memberList = new ArrayList<>();
                         for (int i = 0; i < userInfoList.size(); i++) {
-                            SportMember sportPhoto = (SportMember) MapToBeanUtil.toJavaBean(new SportMember(), userInfoList.get(i));
-                            memberList.add(sportPhoto);
+                            SportMember sportMember = (SportMember) MapToBeanUtil.toJavaBean(new SportMember(), userInfoList.get(i));
+                            memberList.add(sportMember);
                         }
                         userList.addAll(memberList);
                         bindVenJoinerView(userList);
@@ -573,9 +573,9 @@ public class VenuesNewDetailActivity extends BaseActivity implements View.OnClic
         sportListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent secondCardIntent = new Intent(VenuesNewDetailActivity.this, SportDetailNewActivity.class);
-                secondCardIntent.putExtra("actId", sportList.get(position).actId);
-                startActivity(secondCardIntent);
+                Intent intent = new Intent(VenuesNewDetailActivity.this, SportDetailNewActivity.class);
+                intent.putExtra("actId", sportList.get(position).actId);
+                startActivity(intent);
             }
         });
         ((TextView) findViewById(R.id.sport_count)).setText("场地资讯" + " · " + sportList.get(0).activityNum);

@@ -433,25 +433,25 @@ public class VenuesNewSportActivity extends BaseActivity {
             holder.operation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SportDetailMoreDialog progressDialog = new SportDetailMoreDialog(context, R.style.dialog_exit, entity, moreListener);
-                    Window dialogWindow = progressDialog.getWindow();
+                    SportDetailMoreDialog moreDialog = new SportDetailMoreDialog(context, R.style.dialog_exit, entity, moreListener);
+                    Window dialogWindow = moreDialog.getWindow();
                     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                     // The dialog is placed at the bottom of the window.
                     dialogWindow.setGravity(Gravity.BOTTOM);
                     dialogWindow.setAttributes(lp);
-                    progressDialog.show();
+                    moreDialog.show();
                 }
             });
             holder.invatView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //分享活动 -> 弹出邀请分享对话框
-                    InvitationFriendDialog progressDialog = new InvitationFriendDialog(context, R.style.dialog_exit, entity, invitatListener);
-                    Window dialogWindow = progressDialog.getWindow();
+                    InvitationFriendDialog dialog = new InvitationFriendDialog(context, R.style.dialog_exit, entity, invitatListener);
+                    Window dialogWindow = dialog.getWindow();
                     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                     dialogWindow.setGravity(Gravity.BOTTOM);
                     dialogWindow.setAttributes(lp);
-                    progressDialog.show();
+                    dialog.show();
                 }
             });
             return convertView;

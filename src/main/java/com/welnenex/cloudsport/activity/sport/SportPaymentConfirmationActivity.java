@@ -102,9 +102,9 @@ public class SportPaymentConfirmationActivity extends BaseActivity {
 		check5.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only the offline option sets isOnl to true. Submit opens
+				// Only the offline option sets isOffline to true. Submit opens
 				// SportTelVerificationActivity when it is true and otherwise just finishes.
-				isOnl = true;
+				isOffline = true;
 				// Each of the four listeners sets its own box to check_state_1 and the other three
 				// to check_state_2, so exactly one option looks selected.
 				check5.setBackgroundResource(R.drawable.check_state_1);
@@ -123,7 +123,7 @@ public class SportPaymentConfirmationActivity extends BaseActivity {
 		check6.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				isOnl = false;
+				isOffline = false;
 				check5.setBackgroundResource(R.drawable.check_state_2);
 				check6.setBackgroundResource(R.drawable.check_state_1);
 				check7.setBackgroundResource(R.drawable.check_state_2);
@@ -140,7 +140,7 @@ public class SportPaymentConfirmationActivity extends BaseActivity {
 		check7.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				isOnl = false;
+				isOffline = false;
 				check5.setBackgroundResource(R.drawable.check_state_2);
 				check6.setBackgroundResource(R.drawable.check_state_2);
 				check7.setBackgroundResource(R.drawable.check_state_1);
@@ -157,7 +157,7 @@ public class SportPaymentConfirmationActivity extends BaseActivity {
 		check8.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				isOnl = false;
+				isOffline = false;
 				check5.setBackgroundResource(R.drawable.check_state_2);
 				check6.setBackgroundResource(R.drawable.check_state_2);
 				check7.setBackgroundResource(R.drawable.check_state_2);
@@ -168,8 +168,8 @@ public class SportPaymentConfirmationActivity extends BaseActivity {
 		submit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// isOnl starts false, so if no option has been tapped, submit only finishes.
-				if(isOnl){
+				// isOffline starts false, so if no option has been tapped, submit only finishes.
+				if(isOffline){
 					Intent intent = new Intent(SportPaymentConfirmationActivity.this,SportTelVerificationActivity.class);
 					startActivity(intent);	
 				}else{
@@ -239,7 +239,7 @@ public class SportPaymentConfirmationActivity extends BaseActivity {
 	/**
 	 * Set by the four check listeners and read by submit.
 	 */
-	private boolean isOnl = false;
+	private boolean isOffline = false;
 
 	@Override
 	protected void onDestroy() {

@@ -97,8 +97,8 @@ public class CzTrainCoachListActivity extends BaseActivity implements
 			case 20010:
 				// This cast holds because getData asks for CzTrainCoachList.class for request
 				// 20010.
-				CzTrainCoachList venuesList = (CzTrainCoachList) response;
-				List<QueryCoach> coachList = venuesList.getQueryCultivateCoachList();
+				CzTrainCoachList trainCoachList = (CzTrainCoachList) response;
+				List<QueryCoach> coachList = trainCoachList.getQueryCultivateCoachList();
 				if (coachList != null && coachList.size() > 0) {
 					// The new rows are added to the end of the list, not swapped in, so another
 					// call to getData would show each coach twice. If the reply is null or empty,

@@ -525,15 +525,15 @@ public class CzTrainDetailActivity extends BaseActivity implements
                 viewHolder = (CzTrainDetailActivity.ViewHolder) convertView.getTag();
             }
             // Address text is split over two lines, two characters per line, at most four characters
-            String test = list.get(position).getCul_addressj();
+            String address = list.get(position).getCul_addressj();
             // Examples: "ab" shows as "ab"; "abc" shows as "ab", newline, "c"; "abcdef" shows as
             // "ab", newline, "cd", with "ef" dropped. An empty name shows empty.
-            if (test.length() > 2 && test.length() <= 4) {
-                viewHolder.addName.setText(test.substring(0, 2) + "\n" + test.substring(2));
-            } else if (test.length() <= 2) {
-                viewHolder.addName.setText(test);
+            if (address.length() > 2 && address.length() <= 4) {
+                viewHolder.addName.setText(address.substring(0, 2) + "\n" + address.substring(2));
+            } else if (address.length() <= 2) {
+                viewHolder.addName.setText(address);
             } else {
-                viewHolder.addName.setText(test.substring(0, 2) + "\n" + test.substring(2, 4));
+                viewHolder.addName.setText(address.substring(0, 2) + "\n" + address.substring(2, 4));
             }
 
             return convertView;

@@ -247,8 +247,8 @@ public class CzTrainMainActivity extends BaseActivity {
 		public Object instantiateItem(View container, final int position) {
 			((ViewPager) container).removeView(mListViews.get(position% mListViews.size()));
 			((ViewPager) container).addView(mListViews.get(position% mListViews.size()), 0);
-			View viewPager = mListViews.get(position% mListViews.size());
-			viewPager.setOnClickListener(new View.OnClickListener(){
+			View pageView = mListViews.get(position% mListViews.size());
+			pageView.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(CzTrainMainActivity.this,CzTrainDetailActivity.class);

@@ -127,12 +127,12 @@ public class CzTrainOrderFormActivity extends BaseActivity implements
 	/**
 	 * Rounds to at most one decimal. For example 3.33 × 3 = 9.99 becomes "10" and then 10.0.
 	 */
-	private double fomat(double dist) {
+	private double fomat(double amount) {
 		// Plain digits only, so the result can be parsed back as a double
 		NumberFormat ddf1 = NumberFormat.getNumberInstance(Locale.US);
 		ddf1.setGroupingUsed(false);
 		ddf1.setMaximumFractionDigits(1);
-		return Double.parseDouble((ddf1.format(dist)));
+		return Double.parseDouble((ddf1.format(amount)));
 	}
 
 	private void orderConfirmat() {

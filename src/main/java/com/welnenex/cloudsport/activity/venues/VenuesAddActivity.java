@@ -57,7 +57,7 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 	private String costType = "";
 	private String perCost = "";
 	private String payType = "0";// 0:全款支付，1：到场支付
-	private String venueId = "";
+	private String orderVenId = "";
 	// 上一个页面传过来的
 	private String sellOrderMxId = "";
 	private String totalAmount = "";
@@ -70,7 +70,7 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.venues_add_pingchang);
 		// The extras bundle must be present. Missing keys fall back to the given defaults, and
 		// totalPrice defaults to "0".
-		venueId = getIntent().getExtras().getString("orderVenId", "");
+		orderVenId = getIntent().getExtras().getString("orderVenId", "");
 		totalAmount = getIntent().getExtras().getString("totalPrice", "0");
 		sellOrderMxId = getIntent().getExtras().getString("sellOrderMxId", "");
 		http = new HttpManger(this, bHandler, this);
@@ -328,7 +328,7 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("fightNum", fightNum + "");
 			map.put("fightDescription", fightDescription);
-			map.put("orderVenId", venueId);
+			map.put("orderVenId", orderVenId);
 			map.put("costType", costType);// 费用模式(1.AA，2自由加入，3我出)
 			map.put("perCost", perCost);// 人均费用
 			map.put("payType", payType);// 支付方式 0：全款支付，1：到场支付，空：无

@@ -414,14 +414,14 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
                     String userid1 = BodyBuildingUtil.mLoginEntity.getUserId();
                     // ismyPhoto is true only when the photo's creator equals the logged-in user's
                     // id.
-                    boolean equals1 = albumList.get(0).getCreateUser().equals(userid1);
+                    boolean ismyPhoto = albumList.get(0).getCreateUser().equals(userid1);
                     Intent it = new Intent(this, PhotoActivity.class);
                     it.putExtra("albuType", "2");
                     it.putExtra("fkId", venuesId);
                     it.putExtra("albumId", albumList.get(0).getAlbumId());
                     it.putExtra("AlbumEntity", albumList.get(0));
                     it.putExtra("isMySport", false);
-                    it.putExtra("ismyPhoto", equals1);
+                    it.putExtra("ismyPhoto", ismyPhoto);
                     startActivity(it);
                 } else {
                     new ShowImageDialog(VenuesDetailsActivity.this, venue.getVenueBigPicPath());
@@ -433,14 +433,14 @@ public class VenuesDetailsActivity extends BaseActivity implements View.OnClickL
                 // There is no list check here. This slot is made visible only when albumList holds
                 // at least two entries, as set in bindView.
                 String userid2 = BodyBuildingUtil.mLoginEntity.getUserId();
-                boolean equals2 = albumList.get(1).getCreateUser().equals(userid2);
+                boolean ismyPhoto = albumList.get(1).getCreateUser().equals(userid2);
                 Intent it2 = new Intent(this, PhotoActivity.class);
                 it2.putExtra("albuType", "2");
                 it2.putExtra("fkId", venuesId);
                 it2.putExtra("albumId", albumList.get(1).getAlbumId());
                 it2.putExtra("AlbumEntity", albumList.get(1));
                 it2.putExtra("isMySport", false);
-                it2.putExtra("ismyPhoto", equals2);
+                it2.putExtra("ismyPhoto", ismyPhoto);
                 startActivity(it2);
                 break;
 

@@ -541,7 +541,7 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 		}
 	}
 
-	private void setImageBackground(int selectItems, int pageSize) {
+	private void setTopCount(int selectItems, int pageSize) {
 		// The index is zero-based and shown one-based. selectItems 2 with pageSize 5 displays "3 /
 		// 5".
 		ViewUtil.bindView(topCount, "" + (selectItems + 1) + " / " + pageSize);
@@ -553,7 +553,7 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 			// A single photo uses a static image, with no pager and no page change listener.
 			if (photoList.size() == 1) {
 				topImg.setVisibility(View.VISIBLE);
-				setImageBackground(0, 1);
+				setTopCount(0, 1);
 				viewPager.setVisibility(View.GONE);
 				ViewUtil.bindView(topImg, photoList.get(0).getPubliPath());
 			} else {
@@ -593,7 +593,7 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 			public void onPageSelected(int position) {
 				// This maps the virtual pager position back to a photo index. With 4 photos,
 				// position 402 gives index 2 and the counter reads "3 / 4".
-				setImageBackground(position % photoList.size(),
+				setTopCount(position % photoList.size(),
 						photoList.size());
 			}
 

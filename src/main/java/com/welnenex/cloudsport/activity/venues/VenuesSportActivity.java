@@ -152,8 +152,8 @@ public class VenuesSportActivity extends BaseActivity implements XListView.IXLis
 		if (isSuccess) {
 			switch (requestType) {
 			case 20024:
-				VenuesSportList communitylist = (VenuesSportList) response;
-				List<Sport> list = communitylist.getVenueActivityList();
+				VenuesSportList venuesSportList = (VenuesSportList) response;
+				List<Sport> list = venuesSportList.getVenueActivityList();
 				// New items are appended, never replacing, so callers clear mList first when
 				// reloading. A page of 1 to 9 items, or an empty or null one, turns pull-to-load
 				// off.

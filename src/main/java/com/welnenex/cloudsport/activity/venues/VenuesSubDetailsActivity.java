@@ -68,7 +68,7 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 	private Venues venue;
 	private TextView venuesName;
 	private ImageView star;
-	private TextView venPhoto;
+	private TextView venPhone;
 	private TextView venSportType;
 	private TextView venAddress;
 	private TextView firstNewPrice;
@@ -218,8 +218,8 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 		shareButton.setOnClickListener(this);
 		venuesName = (TextView) findViewById(R.id.venues_detail_venues_name);
 		star = (ImageView) findViewById(R.id.venues_sub_detail_star);
-		venPhoto = (TextView) findViewById(R.id.venues_sub_detail_venuesPhone);
-		venPhoto.setOnClickListener(this);
+		venPhone = (TextView) findViewById(R.id.venues_sub_detail_venuesPhone);
+		venPhone.setOnClickListener(this);
 		venSportType = (TextView) findViewById(R.id.venues_sub_detail_sportTime);
 		venAddress = (TextView) findViewById(R.id.venues_sub_detail_address);
 		venAddress.setOnClickListener(this);
@@ -609,7 +609,7 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 			star.setBackgroundResource(R.drawable.light_grade_one);
 		}
 		ViewUtil.bindView(titleImage, venue.getVenueBigPicPath());
-		venPhoto.setText(venue.getMobile());
+		venPhone.setText(venue.getMobile());
 		venSportType.setText(venue.getSportType());
 		venAddress.setText(venue.getVenuAddress());
 		venAddress.setMaxWidth((int) (MetricsUtil.getCurrentWidthSize(630) * MetricsUtil.CURRENT_DENSITY / 160.0));
@@ -850,7 +850,7 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 		case R.id.venues_sub_detail_ablum2:// 查看相册
 			if (albumList != null && albumList.size() > 0) {
 				String userid1 = BodyBuildingUtil.mLoginEntity.getUserId();
-				boolean equals = albumList.get(0).getCreateUser().equals(userid1);
+				boolean ismyPhoto = albumList.get(0).getCreateUser().equals(userid1);
 				Intent it = new Intent(VenuesSubDetailsActivity.this,
 						PhotoActivity.class);
 				it.putExtra("albuType", "2");
@@ -859,7 +859,7 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 				it.putExtra("AlbumEntity", albumList.get(0));
 				it.putExtra("isMySport", false);
 				// Tells PhotoActivity whether the current user created the album.
-				it.putExtra("ismyPhoto", equals);
+				it.putExtra("ismyPhoto", ismyPhoto);
 				startActivity(it);
 			} else {
 				new ShowImageDialog(VenuesSubDetailsActivity.this,venue.getVenueBigPicPath());
@@ -869,7 +869,7 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 		// on.
 		case R.id.venues_sub_detail_ablum3:// 查看相册
 			String userid2= BodyBuildingUtil.mLoginEntity.getUserId();
-			boolean equals = albumList.get(1).getCreateUser().equals(userid2);
+			boolean ismyPhoto = albumList.get(1).getCreateUser().equals(userid2);
 			Intent it2 = new Intent(VenuesSubDetailsActivity.this,
 					PhotoActivity.class);
 			it2.putExtra("albuType", "2");
@@ -877,7 +877,7 @@ public class VenuesSubDetailsActivity extends BaseActivity implements
 			it2.putExtra("albumId", albumList.get(1).getAlbumId());
 			it2.putExtra("AlbumEntity", albumList.get(1));
 			it2.putExtra("isMySport", false);
-			it2.putExtra("ismyPhoto", equals);
+			it2.putExtra("ismyPhoto", ismyPhoto);
 			startActivity(it2);
 			break;
 		case R.id.venues_sub_detail_ablum_more:// 查看更多相册

@@ -36,14 +36,13 @@ public class MyClubMemberManagementApapter extends BaseAdapter {
 	private int managerType;
 
 	/**
-	 * The id argument is stored as managerType. http and communityId are used for every request
-	 * 405 sent from a row.
+	 * http and communityId are used for every request 405 sent from a row.
 	 */
-	public MyClubMemberManagementApapter(Context context, List<CommunityMember> list, int id, HttpManger http,
+	public MyClubMemberManagementApapter(Context context, List<CommunityMember> list, int managerType, HttpManger http,
 			String communityId) {
 		mcontext = context;
 		this.list = list;
-		this.managerType = id;
+		this.managerType = managerType;
 		this.http = http;
 		this.communityId = communityId;
 		mLayoutInflater = LayoutInflater.from(mcontext);

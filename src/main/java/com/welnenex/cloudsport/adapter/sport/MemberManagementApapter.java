@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Member list for one activity. Mode is chosen by id: "1" shows the sign-in state, any other value
+ * Member list for one activity. Mode is chosen by auditStatus: "1" shows the sign-in state, any other value
  * shows the no/yes buttons.
  */
 public class MemberManagementApapter extends BaseAdapter{
@@ -29,11 +29,11 @@ public class MemberManagementApapter extends BaseAdapter{
 	LayoutInflater mLayoutInflater;
 	private Handler mHandler;
 	private String actId;
-	public MemberManagementApapter(Context context,List<SportMember> list,String id,Handler mHandler,String actId) {
+	public MemberManagementApapter(Context context,List<SportMember> list,String auditStatus,Handler mHandler,String actId) {
 		mcontext = context;
 		this.list = list;
-		// id is dereferenced in getView, so a null id throws there on the first bind.
-		this.id = id;
+		// auditStatus is dereferenced in getView, so a null auditStatus throws there on the first bind.
+		this.auditStatus = auditStatus;
 		this.mHandler = mHandler;
 		this.actId = actId;
 		mLayoutInflater=LayoutInflater.from(mcontext);
@@ -54,7 +54,7 @@ public class MemberManagementApapter extends BaseAdapter{
 	 * Field initializers run before the constructor body, so this "1" is always replaced by the
 	 * constructor argument.
 	 */
-	String id="1";
+	String auditStatus="1";
 	private ViewHold hold;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -105,7 +105,7 @@ public class MemberManagementApapter extends BaseAdapter{
 		
 		// In mode "1" only the sign-in block shows. Otherwise the approve/reject block replaces
 		// it.
-		if (id.equals("1")) {
+		if (auditStatus.equals("1")) {
 			hold.qd.setVisibility(View.VISIBLE);
 			hold.yesOrNo.setVisibility(View.GONE);
 		}else {

@@ -316,12 +316,8 @@ public class SaleOrderMxList implements Serializable {
 		return goodCount;
 	}
 
-	/**
-	 * The parameter is named bookCount, but the value is stored in goodCount. This class has no
-	 * separate book count field.
-	 */
-	public void setGoodCount(String bookCount) {
-		this.goodCount = bookCount;
+	public void setGoodCount(String goodCount) {
+		this.goodCount = goodCount;
 	}
 
 	public String getSaleForm() {

@@ -20,9 +20,9 @@ public class PublicNoShareDialog extends AlertDialog implements View.OnClickList
     private View dialogView;
 
     private View pyqView;
-    private View weiboView;
+    private View wechatView;
     private View qqView;
-    private View dyView;
+    private View sinaView;
     private View cancelView;
 
     private View line1;
@@ -56,14 +56,12 @@ public class PublicNoShareDialog extends AlertDialog implements View.OnClickList
 
         pyqView = findViewById(R.id.medong_share);
         pyqView.setOnClickListener(this);
-        // Field names do not follow the ids: weiboView holds wechat_share and dyView holds
-        // sina_share. onClick switches on ids, so the sign sent always follows the id.
         qqView = findViewById(R.id.qq_share);
         qqView.setOnClickListener(this);
-        weiboView = findViewById(R.id.wechat_share);
-        weiboView.setOnClickListener(this);
-        dyView = findViewById(R.id.sina_share);
-        dyView.setOnClickListener(this);
+        wechatView = findViewById(R.id.wechat_share);
+        wechatView.setOnClickListener(this);
+        sinaView = findViewById(R.id.sina_share);
+        sinaView.setOnClickListener(this);
         cancelView = findViewById(R.id.rl_cancel);
         cancelView.setOnClickListener(this);
 

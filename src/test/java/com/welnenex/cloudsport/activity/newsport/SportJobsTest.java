@@ -126,15 +126,15 @@ public class SportJobsTest extends ServerTestBase {
     }
 
     /** 答复体：单引号写的 JSON */
-    static String j(String json) {
+    static String json(String json) {
         return json.replace('\'', '"');
     }
 
     static <T> T bean(String json, Class<T> c) {
-        return new Gson().fromJson(j(json), c);
+        return new Gson().fromJson(json(json), c);
     }
 
-    static void p(Map<String, String> params, String... kv) {
+    static void assertParams(Map<String, String> params, String... kv) {
         for (int i = 0; i < kv.length; i += 2) {
             assertEquals(kv[i], kv[i + 1], params.get(kv[i]));
         }
@@ -221,7 +221,7 @@ public class SportJobsTest extends ServerTestBase {
         answerRow(a, R.id.sportAddress, 13, new Intent().putExtra("String", "东门"));
         a.findViewById(R.id.btnCommunit).performClick();
         Map<String, String> p = waitForRequest(server, "exercise/createActivity.action").params;
-        p(p, "actId", "img1", "actName", "周末跑", "sportType", "p1", "sportTypeName", "跑步", "launchType", "3", "attCode", "2", "relFkId", "v1",
+        assertParams(p, "actId", "img1", "actName", "周末跑", "sportType", "p1", "sportTypeName", "跑步", "launchType", "3", "attCode", "2", "relFkId", "v1",
                 "actAddress", "南京市 建邺区 奥体", "actPosition", "东门", "city", "南京市", "actPicPath", "b.jpg", "maxNum", "50");
         assertTrue(p.get("endDate").compareTo(p.get("startDate")) > 0);
         assertEquals("活动创建成功", toast());
@@ -237,7 +237,7 @@ public class SportJobsTest extends ServerTestBase {
         EditSportNewActivity a = open(EditSportNewActivity.class, new Intent().putExtra("entity", e));
         answerRow(a, R.id.sportName, 2, new Intent().putExtra("String", "新名"));
         a.findViewById(R.id.btnCommunit).performClick();
-        p(waitForRequest(server, "exercise/updateActivity.action").params, "actId", "a1", "actName", "新名", "startDate", "2030-05-01 08:00",
+        assertParams(waitForRequest(server, "exercise/updateActivity.action").params, "actId", "a1", "actName", "新名", "startDate", "2030-05-01 08:00",
                 "endDate", "2030-05-01 10:00", "sighupEnd", "2030-04-30 08:00", "relFkId", "u1", "actPosition", "体育馆", "longiTude", "", "bigPicPath", "");
         assertEquals("活动编辑成功", toast());
         assertTrue(a.isFinishing());
@@ -249,9 +249,9 @@ public class SportJobsTest extends ServerTestBase {
     /** 活动详情：50009 后取扩展信息 (50010) 并显示；点感兴趣发 50007，人数加一 */
     @Test
     public void activityDetailShowsAndMarksInterest() {
-        server.answer("exercise/queryActivityInfo.action", j(DETAIL));
-        server.answer("exercise/queryActivityExtendInfo.action", j("{'sponsorList':[],'memberList':[],'photoList':[]}"));
-        server.answer("note/queryActivityNoteListInfo.action", j("{'noteList':[]}"));
+        server.answer("exercise/queryActivityInfo.action", json(DETAIL));
+        server.answer("exercise/queryActivityExtendInfo.action", json("{'sponsorList':[],'memberList':[],'photoList':[]}"));
+        server.answer("note/queryActivityNoteListInfo.action", json("{'noteList':[]}"));
         SportDetailNewActivity a = open(SportDetailNewActivity.class, new Intent().putExtra("actId", "a1"));
         assertEquals("a1", waitForRequest(server, "exercise/queryActivityInfo.action").params.get("actId"));
         assertEquals("a1", waitForRequest(server, "exercise/queryActivityExtendInfo.action").params.get("actId"));
@@ -259,7 +259,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("张三", text(a, R.id.creater_name));
         assertEquals("体育馆", text(a, R.id.address_name));
         a.findViewById(R.id.sport_detail_interest).performClick();
-        p(waitForRequest(server, "pubOperate/createAttent.action").params, "attType", "1", "fkId", "a1");
+        assertParams(waitForRequest(server, "pubOperate/createAttent.action").params, "attType", "1", "fkId", "a1");
         assertEquals("有兴趣", text(a, R.id.sport_detail_interest));
         assertEquals("6", text(a, R.id.interest_count));
     }
@@ -271,8 +271,8 @@ public class SportJobsTest extends ServerTestBase {
         JoinSportAndClubHtmlActivity h = open(JoinSportAndClubHtmlActivity.class, new Intent().putExtra("isForm", "1").putExtra("sport", s));
         assertEquals("http://127.0.0.1/join.html", shadowOf((android.webkit.WebView) h.findViewById(R.id.club_sport_webview)).getLastLoadedUrl());
         h.findViewById(R.id.club_sport_join).performClick();
-        p(waitForRequest(server, "activity/checkJoinAct.action").params, "joinType", "1", "fkId", "a1");
-        p(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a1", "isCollect", "0");
+        assertParams(waitForRequest(server, "activity/checkJoinAct.action").params, "joinType", "1", "fkId", "a1");
+        assertParams(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a1", "isCollect", "0");
         assertEquals("您已成功参加活动~", toast());
         assertTrue(h.isFinishing());
     }
@@ -294,7 +294,7 @@ public class SportJobsTest extends ServerTestBase {
         type(a, R.id.emergency_contact_phone, "13900000000");
         assertTrue(a.findViewById(R.id.join_btn).isClickable());
         a.findViewById(R.id.join_btn).performClick();
-        p(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a2", "isCollect", "1", "userName", "李四",
+        assertParams(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a2", "isCollect", "1", "userName", "李四",
                 "urgentMobile", "13900000000", "idNumber", "320102199001011234", "sex", "1");
         assertEquals("加入成功", toast());
     }
@@ -302,12 +302,12 @@ public class SportJobsTest extends ServerTestBase {
     /** 收费活动确认订单：50016 后带 pay_sport 去支付 */
     @Test
     public void paidActivityOrderGoesToPayment() {
-        server.answer("payment/createChargeActOrder.action", j("{'totalAmount':'25','bookNumber':'BA3','payTypeList':[]}"));
+        server.answer("payment/createChargeActOrder.action", json("{'totalAmount':'25','bookNumber':'BA3','payTypeList':[]}"));
         ExerciseEntity s = bean("{'actId':'a3','perCost':'25','orgCode':'O1','isCollect':'0','actName':'夜跑','createUserName':'张三'}", ExerciseEntity.class);
         SportOrderConfirmActivity a = open(SportOrderConfirmActivity.class, new Intent().putExtra("Sport", s).putExtra("isCollect", "0"));
         assertEquals("活动：夜跑", text(a, R.id.actName));
         a.findViewById(R.id.btn_submit_order).performClick();
-        p(waitForRequest(server, "payment/createChargeActOrder.action").params, "actId", "a3", "totalAmount", "25", "orgCode", "O1", "goodCount", "1");
+        assertParams(waitForRequest(server, "payment/createChargeActOrder.action").params, "actId", "a3", "totalAmount", "25", "orgCode", "O1", "goodCount", "1");
         Intent pay = next(a, VenuesPaymentActivity.class);
         assertEquals("BA3", pay.getStringExtra("bookNumber"));
         assertEquals("pay_sport", pay.getStringExtra("payType"));
@@ -321,9 +321,9 @@ public class SportJobsTest extends ServerTestBase {
     @Test
     public void approveApplicantReloadsMembers() {
         String members = "exercise/queryActivityAuditStatusMember.action";
-        server.answer(members, j("{'activityMemberList':[{'signUserId':'u5','nickName':'小明','age':'20','sex':'1','isAttend':'1','mobile':'138'}]}"));
+        server.answer(members, json("{'activityMemberList':[{'signUserId':'u5','nickName':'小明','age':'20','sex':'1','isAttend':'1','mobile':'138'}]}"));
         SportNewMemberManageActivity a = open(SportNewMemberManageActivity.class, new Intent().putExtra("actId", "a1"));
-        p(waitForRequest(server, members).params, "actId", "a1", "auditStatus", "1");
+        assertParams(waitForRequest(server, members).params, "actId", "a1", "auditStatus", "1");
         ListView list = a.findViewById(R.id.listView);
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.yesOrNo).getVisibility());
         a.findViewById(R.id.text2).performClick();
@@ -332,7 +332,7 @@ public class SportJobsTest extends ServerTestBase {
         long loads = count(members);
         View row = ((ListView) a.findViewById(R.id.listView)).getAdapter().getView(0, null, list);
         row.findViewById(R.id.yes).performClick();
-        p(waitForRequest(server, "exercise/auditActivityMember.action").params, "actId", "a1", "applyUserId", "u5", "auditStatus", "1");
+        assertParams(waitForRequest(server, "exercise/auditActivityMember.action").params, "actId", "a1", "applyUserId", "u5", "auditStatus", "1");
         assertTrue(TestSupport.waitUntil(() -> count(members) > loads));
     }
 
@@ -340,12 +340,12 @@ public class SportJobsTest extends ServerTestBase {
     @Test
     public void myActivitiesByTab() {
         String mine = "exercise/queryMyActivityList.action";
-        server.answer(mine, j("{'myActivityList':[{'actId':'a9','actName':'晨跑','status':'0','joinFlag':'0','isShowHtml':'0','isCollect':'0','isToll':'0'}]}"));
+        server.answer(mine, json("{'myActivityList':[{'actId':'a9','actName':'晨跑','status':'0','joinFlag':'0','isShowHtml':'0','isCollect':'0','isToll':'0'}]}"));
         SportNewMyActivity a = open(SportNewMyActivity.class, new Intent().putExtra("userId", "u1").putExtra("sex", "1"));
-        p(waitForRequest(server, mine).params, "actRelType", "2", "userId", "u1");
+        assertParams(waitForRequest(server, mine).params, "actRelType", "2", "userId", "u1");
         ((ListView) a.findViewById(R.id.listView)).performItemClick(null, 0, 0);
         assertEquals("a9", next(a, SportDetailNewActivity.class).getStringExtra("actId"));
-        server.answer(mine, j("{'myActivityList':[]}"));
+        server.answer(mine, json("{'myActivityList':[]}"));
         a.findViewById(R.id.text2).performClick();
         assertTrue(TestSupport.waitUntil(() -> "1".equals(server.last(mine).params.get("actRelType"))));
         TestSupport.settle();
@@ -356,9 +356,9 @@ public class SportJobsTest extends ServerTestBase {
     /** 场地照片：50012 的照片数不含添加格；点第二张照片进大图，序号去掉添加格 */
     @Test
     public void photoGridOpensBigPhotoAtRightIndex() {
-        server.answer("pubOperate/queryPhotoList.action", j("{'photoList':[{'photoId':'ph1','smallPicPath':''},{'photoId':'ph2','smallPicPath':''}]}"));
+        server.answer("pubOperate/queryPhotoList.action", json("{'photoList':[{'photoId':'ph1','smallPicPath':''},{'photoId':'ph2','smallPicPath':''}]}"));
         SportPictureListActivity a = open(SportPictureListActivity.class, new Intent().putExtra("isJoin", true).putExtra("fkId", "v1").putExtra("photoSource", "6"));
-        p(waitForRequest(server, "pubOperate/queryPhotoList.action").params, "fkId", "v1", "photoSource", "6");
+        assertParams(waitForRequest(server, "pubOperate/queryPhotoList.action").params, "fkId", "v1", "photoSource", "6");
         assertEquals("场地照片", text(a, R.id.top_title));
         assertEquals("2张照片", text(a, R.id.picture_count));
         GridView grid = a.findViewById(R.id.gridview);
@@ -372,7 +372,7 @@ public class SportJobsTest extends ServerTestBase {
     /** 我的活动的 "+"：先查角色 (50003)，带角色与场地、俱乐部列表进身份选择 */
     @Test
     public void myActivitiesPlusReachesIdentityPicker() {
-        server.answer("exercise/queryUserRoles.action", j("{'role':{'isPersonal':'0','isVenueAdmin':'0','isClubAdmin':'1','isPublicAdmin':'1',"
+        server.answer("exercise/queryUserRoles.action", json("{'role':{'isPersonal':'0','isVenueAdmin':'0','isClubAdmin':'1','isPublicAdmin':'1',"
                 + "'isEventAdmin':'1','isTrainAdmin':'1'},'venueList':[{'venueId':'v1','venName':'奥体'}],'clubList':[]}"));
         SportNewMyActivity a = open(SportNewMyActivity.class, new Intent().putExtra("userId", "u1").putExtra("sex", "1"));
         waitForRequest(server, "exercise/queryMyActivityList.action");
@@ -395,15 +395,15 @@ public class SportJobsTest extends ServerTestBase {
     /** 详情页参加需填信息的免费活动：报名页读详情传的 actId，提交发 50005 */
     @Test
     public void joinFromDetailSends50005() {
-        server.answer("exercise/queryActivityInfo.action", j(DETAIL.replace("'isCollect':'0'", "'isCollect':'1'")));
-        server.answer("exercise/queryActivityExtendInfo.action", j("{'sponsorList':[],'memberList':[],'photoList':[]}"));
+        server.answer("exercise/queryActivityInfo.action", json(DETAIL.replace("'isCollect':'0'", "'isCollect':'1'")));
+        server.answer("exercise/queryActivityExtendInfo.action", json("{'sponsorList':[],'memberList':[],'photoList':[]}"));
         SportDetailNewActivity d = open(SportDetailNewActivity.class, new Intent().putExtra("actId", "a1"));
         waitForRequest(server, "exercise/queryActivityExtendInfo.action");
         d.findViewById(R.id.sport_detail_join).performClick();
         JoinSportActivity a = open(JoinSportActivity.class, next(d, JoinSportActivity.class));
         fillForm(a, "320102199001011234");
         a.findViewById(R.id.join_btn).performClick();
-        p(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a1", "isCollect", "1", "userName", "李四");
+        assertParams(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a1", "isCollect", "1", "userName", "李四");
         assertEquals("加入成功", toast());
     }
 
@@ -419,10 +419,10 @@ public class SportJobsTest extends ServerTestBase {
 
     /** 我的→订单→活动订单进旧版详情 (活动 a1 带 info，创建者张三)，点加入并等 20026 答复 */
     private SportDetail2Activity joinOnOldDetail(String info) {
-        server.answer("payment/queryMyOrderList.action", j("{'myOrderList':[{'bookId':'8','bookSource':'1','bookStatus':'5','sourceId':'a1','payOrderMxList':[]}]}"));
-        server.answer("activity/queryActivityInfoFromFocusPic.action", j("{'activityInfo':{'actId':'a1','isUserHtml':'0','status':'0'," + info + "},"
+        server.answer("payment/queryMyOrderList.action", json("{'myOrderList':[{'bookId':'8','bookSource':'1','bookStatus':'5','sourceId':'a1','payOrderMxList':[]}]}"));
+        server.answer("activity/queryActivityInfoFromFocusPic.action", json("{'activityInfo':{'actId':'a1','isUserHtml':'0','status':'0'," + info + "},"
                 + "'activityExtInfo':{'isJoin':'1','sex':'1','createUser':'u2','nickName':'张三'}}"));
-        server.answer("payment/createChargeActOrder.action", j("{'totalAmount':'25','bookNumber':'BA1','payTypeList':[]}"));
+        server.answer("payment/createChargeActOrder.action", json("{'totalAmount':'25','bookNumber':'BA1','payTypeList':[]}"));
         MyOrderFormActivity o = open(MyOrderFormActivity.class, new Intent());
         waitForRequest(server, "payment/queryMyOrderList.action");
         ListView lv = ((PullToRefreshListView) o.findViewById(R.id.my_order_form_listView)).getRefreshableView();
@@ -442,7 +442,7 @@ public class SportJobsTest extends ServerTestBase {
         fillForm(a, "320102199001011234");
         a.findViewById(R.id.woman_rb).performClick();
         a.findViewById(R.id.join_btn).performClick();
-        p(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a1", "sex", "2", "userName", "李四");
+        assertParams(waitForRequest(server, "exercise/createActivityMember.action").params, "actId", "a1", "sex", "2", "userName", "李四");
     }
 
     /** 旧版详情加入不填信息的收费活动：订单确认显示该活动，提交发 50016 带 actId 与 totalAmount */
@@ -453,7 +453,7 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("活动：夜跑", text(c, R.id.actName));
         assertEquals("创建者：张三", text(c, R.id.creater));
         c.findViewById(R.id.btn_submit_order).performClick();
-        p(waitForRequest(server, "payment/createChargeActOrder.action").params, "actId", "a1", "totalAmount", "25", "isCollect", "0");
+        assertParams(waitForRequest(server, "payment/createChargeActOrder.action").params, "actId", "a1", "totalAmount", "25", "isCollect", "0");
     }
 
     /** 旧版详情加入需填信息的收费活动：报名页选女，经订单确认发 50016，带所填信息与 sex=2 */
@@ -466,7 +466,7 @@ public class SportJobsTest extends ServerTestBase {
         a.findViewById(R.id.join_btn).performClick();
         SportOrderConfirmActivity c = open(SportOrderConfirmActivity.class, next(a, SportOrderConfirmActivity.class));
         c.findViewById(R.id.btn_submit_order).performClick();
-        p(waitForRequest(server, "payment/createChargeActOrder.action").params, "actId", "a1", "totalAmount", "25", "sex", "2",
+        assertParams(waitForRequest(server, "payment/createChargeActOrder.action").params, "actId", "a1", "totalAmount", "25", "sex", "2",
                 "userName", "李四", "mobile", "13800000000", "idNumber", "320102199001011234");
     }
 
@@ -492,7 +492,7 @@ public class SportJobsTest extends ServerTestBase {
     /** 打球：答复没有轮播时点运动类型页签，按该类型重新取 (1044) */
     @Test
     public void playBallTabWithoutBannersReloadsThatSport() {
-        server.answer("home/queryPlayBallHome.action", j("{'sportProjectList':[{'prosetCode':'p1','prosetName':'篮球'},{'prosetCode':'p2','prosetName':'足球'}]}"));
+        server.answer("home/queryPlayBallHome.action", json("{'sportProjectList':[{'prosetCode':'p1','prosetName':'篮球'},{'prosetCode':'p2','prosetName':'足球'}]}"));
         PlayABallActivity a = open(PlayABallActivity.class, new Intent());
         waitForRequest(server, "home/queryPlayBallHome.action");
         GridView tabs = a.findViewById(R.id.grid);
@@ -519,7 +519,7 @@ public class SportJobsTest extends ServerTestBase {
     /** 详情页先感兴趣 (50007) 再取消 (50008)，人数回到原数 */
     @Test
     public void detailInterestThenRemoveRestoresCount() {
-        server.answer("exercise/queryActivityInfo.action", j(DETAIL));
+        server.answer("exercise/queryActivityInfo.action", json(DETAIL));
         SportDetailNewActivity a = open(SportDetailNewActivity.class, new Intent().putExtra("actId", "a1"));
         waitForRequest(server, "exercise/queryActivityExtendInfo.action");
         a.findViewById(R.id.sport_detail_interest).performClick();
@@ -533,8 +533,8 @@ public class SportJobsTest extends ServerTestBase {
     /** 详情页参加免费活动 (50005)，扩展信息没有成员列表时显示自己为参加者 */
     @Test
     public void detailJoinWithNoMemberListShowsSelf() {
-        server.answer("exercise/queryActivityInfo.action", j(DETAIL));
-        server.answer("exercise/queryActivityExtendInfo.action", j("{'sponsorList':[],'photoList':[]}"));
+        server.answer("exercise/queryActivityInfo.action", json(DETAIL));
+        server.answer("exercise/queryActivityExtendInfo.action", json("{'sponsorList':[],'photoList':[]}"));
         SportDetailNewActivity a = open(SportDetailNewActivity.class, new Intent().putExtra("actId", "a1"));
         waitForRequest(server, "exercise/queryActivityExtendInfo.action");
         a.findViewById(R.id.sport_detail_join).performClick();
@@ -552,14 +552,14 @@ public class SportJobsTest extends ServerTestBase {
             rows.append(i > 1 ? "," : "").append("{'actId':'a").append(i).append("','pCreateDate':'d").append(i)
                     .append("','joinFlag':'1','isShowHtml':'0','isCollect':'0','isToll':'1','isAddAudit':'0'}");
         }
-        server.answer("exercise/queryActivityList.action", j("{'activityList':[" + rows + "]}"));
+        server.answer("exercise/queryActivityList.action", json("{'activityList':[" + rows + "]}"));
         SportIndexNewActivity a = open(SportIndexNewActivity.class, new Intent());
         waitForRequest(server, "exercise/queryActivityList.action");
         TestSupport.row((ListView) a.findViewById(R.id.list), 0).findViewById(R.id.sport_join).performClick();
         Intent order = next(a, SportOrderConfirmActivity.class);
         shadowOf(a).receiveResult(order, Activity.RESULT_OK, new Intent());
         assertTrue(TestSupport.waitUntil(() -> count("exercise/queryActivityList.action") == 2));
-        p(server.last("exercise/queryActivityList.action").params, "pnum", "1", "createDate", "");
+        assertParams(server.last("exercise/queryActivityList.action").params, "pnum", "1", "createDate", "");
     }
 
     /** 活动参加者：首页取失败后点查看更多，不崩溃 */
@@ -605,7 +605,7 @@ public class SportJobsTest extends ServerTestBase {
     @Test
     public void recycledMemberRowShowsMobileAgain() {
         String members = "exercise/queryActivityAuditStatusMember.action";
-        server.answer(members, j("{'activityMemberList':[{'signUserId':'u5','nickName':'小明','age':'20','sex':'1','isAttend':'1','mobile':''},"
+        server.answer(members, json("{'activityMemberList':[{'signUserId':'u5','nickName':'小明','age':'20','sex':'1','isAttend':'1','mobile':''},"
                 + "{'signUserId':'u6','nickName':'小红','age':'21','sex':'2','isAttend':'0','mobile':'139'}]}"));
         SportNewMemberManageActivity a = open(SportNewMemberManageActivity.class, new Intent().putExtra("actId", "a1"));
         waitForRequest(server, members);

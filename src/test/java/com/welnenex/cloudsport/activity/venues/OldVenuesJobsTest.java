@@ -82,7 +82,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
     }
 
     /** 答复体：单引号写的 JSON */
-    static String j(String json) {
+    static String json(String json) {
         return json.replace('\'', '"');
     }
 
@@ -90,7 +90,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         return list.getAdapter().getView(index, null, list);
     }
 
-    static void p(Map<String, String> params, String... kv) {
+    static void assertParams(Map<String, String> params, String... kv) {
         for (int i = 0; i < kv.length; i += 2) {
             assertEquals(kv[i], kv[i + 1], params.get(kv[i]));
         }
@@ -106,11 +106,11 @@ public class OldVenuesJobsTest extends ServerTestBase {
     /** 旧版场馆详情：504 的场馆与分馆 (两个分馆时第三格隐藏)，点第二个分馆进分馆详情 */
     @Test
     public void oldVenueDetailShowsBranchesAndOpensOne() {
-        server.answer("venueOne/queryVenue.action", j("{'venue':{'venName':'总馆','star':'3','mobile':'025','sportType':'羽毛球','venuAddress':'南京','introduce':'介绍'},"
+        server.answer("venueOne/queryVenue.action", json("{'venue':{'venName':'总馆','star':'3','mobile':'025','sportType':'羽毛球','venuAddress':'南京','introduce':'介绍'},"
                 + "'venueCardsList':[],'otherVenueCardsList':[],'albumList':[],'otherVenueList':[{'venueId':'s1','venName':'分馆一','orgCode':'O2'},"
                 + "{'venueId':'s2','venName':'分馆二','orgCode':'O3'}]}"));
         VenuesDetailsActivity a = open(VenuesDetailsActivity.class, new Intent().putExtra("VenuesId", "v1").putExtra("orgCode", "O1"));
-        p(waitForRequest(server, "venueOne/queryVenue.action").params, "venueId", "v1", "orgCode", "O1");
+        assertParams(waitForRequest(server, "venueOne/queryVenue.action").params, "venueId", "v1", "orgCode", "O1");
         View root = a.getWindow().getDecorView();
         assertEquals("总馆", text(root, R.id.venues_detail_venues_name));
         assertEquals("分馆二", text(root, R.id.venues_detail_fenguanName2));
@@ -124,24 +124,24 @@ public class OldVenuesJobsTest extends ServerTestBase {
     /** 新版场馆详情：1011 的评论计数；发评论 (1012, pubType 0) 后从第一页重取评论；馆中活动进活动列表 */
     @Test
     public void venueDetailCommentsPostedAndReloaded() {
-        server.answer("venueOne/queryVenueDetails.action", j("{'venue':{'venName':'奥体','saleForm':'1'},'photoList':[],'activityList':[],'venueTicketbookList':[],"
+        server.answer("venueOne/queryVenueDetails.action", json("{'venue':{'venName':'奥体','saleForm':'1'},'photoList':[],'activityList':[],'venueTicketbookList':[],"
                 + "'otherVenueCardsList':[],'venueCardsList':[],'saleVenueBookEntityList':[],'serviceInfoList':[]}"));
-        server.answer("comment/queryCommentList.action", j("{'commentList':[{'commId':'c1','content':'好','nickName':'甲','sex':'1','createUser':'u2','pagecommDate':'p1'}]}"));
+        server.answer("comment/queryCommentList.action", json("{'commentList':[{'commId':'c1','content':'好','nickName':'甲','sex':'1','createUser':'u2','pagecommDate':'p1'}]}"));
         VenuesNewDetailsActivity a = open(VenuesNewDetailsActivity.class, new Intent().putExtra("VenuesId", "v1"));
-        p(waitForRequest(server, "comment/queryCommentList.action").params, "commType", "2", "fkId", "v1");
+        assertParams(waitForRequest(server, "comment/queryCommentList.action").params, "commType", "2", "fkId", "v1");
         waitForRequest(server, "venueOne/queryVenueDetails.action");
         assertEquals("评论(共1条评论)", text(a.getWindow().getDecorView(), R.id.venues_comment_number));
         ((EditText) a.findViewById(R.id.venues_detail_mEditTextContent)).setText("不错");
         int before = server.requests().size();
         a.findViewById(R.id.venues_detail_send).performClick();
-        p(waitForRequest(server, "comment/createComment.action").params, "fkId", "v1", "content", "不错", "pubType", "0");
+        assertParams(waitForRequest(server, "comment/createComment.action").params, "fkId", "v1", "content", "不错", "pubType", "0");
         assertTrue(TestSupport.waitUntil(() -> server.requests().size() >= before + 2));
         assertEquals("", server.last("comment/queryCommentList.action").params.get("pagecommDate"));
         a.findViewById(R.id.venues_detail_sportMore).performClick();
         assertEquals("v1", next(a, VenuesSportActivity.class).getStringExtra("VenuesId"));
     }
 
-    private static final String SESSIONS = j("{'sellOrderList':[{'sellOrderMxId':'m1','orderPrice':'30','saleDate':'2024-05-01 00:00:00','venType':'1',"
+    private static final String SESSIONS = json("{'sellOrderList':[{'sellOrderMxId':'m1','orderPrice':'30','saleDate':'2024-05-01 00:00:00','venType':'1',"
             + "'startDate':'08:00','endDate':'09:00','ticketName':'散客','goodId':'g1'},{'sellOrderMxId':'m2','orderPrice':'25.5','saleDate':'2024-05-01 00:00:00',"
             + "'venType':'2','startDate':'09:00','endDate':'10:00','ticketName':'散客','goodId':'g2'}]}");
 
@@ -149,9 +149,9 @@ public class OldVenuesJobsTest extends ServerTestBase {
     @Test
     public void sessionBookingSumsSelectedSessions() {
         server.answer("venue/querySellOrders.action", SESSIONS);
-        server.answer("payment/createOrderInfo.action", j("{'totalAmount':'55.5','bookNumber':'BS1','payTypeList':[]}"));
+        server.answer("payment/createOrderInfo.action", json("{'totalAmount':'55.5','bookNumber':'BS1','payTypeList':[]}"));
         VenueSimpleReservationActivity a = open(VenueSimpleReservationActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("saleForm", "2"));
-        p(waitForRequest(server, "venue/querySellOrders.action").params, "venueId", "v1", "pnum", "1");
+        assertParams(waitForRequest(server, "venue/querySellOrders.action").params, "venueId", "v1", "pnum", "1");
         a.findViewById(R.id.venues_simple_ok).performClick();
         assertEquals("请至少选择一个场次~", toast());
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.venues_simple_listView)).getRefreshableView();
@@ -163,12 +163,12 @@ public class OldVenuesJobsTest extends ServerTestBase {
         layOut(c);
         c.findViewById(R.id.venues_order_confirm_ok).performClick();
         Map<String, String> p = waitForRequest(server, "payment/createOrderInfo.action").params;
-        p(p, "totalAmount", "55.5", "venueId", "v1", "paySource", "2");
+        assertParams(p, "totalAmount", "55.5", "venueId", "v1", "paySource", "2");
         assertTrue(p.get("saleOrderMxList").contains("m2"));
         assertEquals("BS1", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
     }
 
-    private static final String COURTS = j("{'sellOrderList':[{'certainVenuName':'1号','isSale':'0','venType':'1','sellOrderMxList':[{'sellOrderMxId':'x1','orderPrice':'40','venuSaleId':'vs1','goodId':'g1','venType':'1'}]},"
+    private static final String COURTS = json("{'sellOrderList':[{'certainVenuName':'1号','isSale':'0','venType':'1','sellOrderMxList':[{'sellOrderMxId':'x1','orderPrice':'40','venuSaleId':'vs1','goodId':'g1','venType':'1'}]},"
             + "{'certainVenuName':'2号','isSale':'1','venType':'1','sellOrderMxList':[{'sellOrderMxId':'x2','orderPrice':'40','venuSaleId':'vs1','goodId':'g2'}]},"
             + "{'certainVenuName':'3号','isSale':'0','venType':'2','sellOrderMxList':[{'sellOrderMxId':'x3','orderPrice':'50','venuSaleId':'vs1','goodId':'g3','venType':'2'}]}]}");
 
@@ -181,9 +181,9 @@ public class OldVenuesJobsTest extends ServerTestBase {
     @Test
     public void courtBookingSendsChosenCourts() {
         server.answer("/venue/querySellOrdersCZ.action", COURTS);
-        server.answer("payment/createOrderInfo.action", j("{'totalAmount':'90','bookNumber':'BC2','payTypeList':[]}"));
+        server.answer("payment/createOrderInfo.action", json("{'totalAmount':'90','bookNumber':'BC2','payTypeList':[]}"));
         VenueReservationNewActivity a = open(VenueReservationNewActivity.class, courts("2"));
-        p(waitForRequest(server, "/venue/querySellOrdersCZ.action").params, "date", "05-01", "startTime", "08:00", "endTime", "10:00");
+        assertParams(waitForRequest(server, "/venue/querySellOrdersCZ.action").params, "date", "05-01", "startTime", "08:00", "endTime", "10:00");
         GridView grid = a.findViewById(R.id.venues_grid_view);
         grid.performItemClick(null, 1, 1);
         grid.performItemClick(null, 0, 0);
@@ -194,7 +194,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         layOut(c);
         c.findViewById(R.id.venues_order_confirm_ok).performClick();
         Map<String, String> p = waitForRequest(server, "payment/createOrderInfo.action").params;
-        p(p, "totalAmount", "90.0", "startTime", "08:00", "endTime", "10:00");
+        assertParams(p, "totalAmount", "90.0", "startTime", "08:00", "endTime", "10:00");
         String items = p.get("saleOrderMxList");
         assertTrue(items.contains("x1") && items.contains("x3") && !items.contains("x2"));
         assertEquals("BC2", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
@@ -226,11 +226,11 @@ public class OldVenuesJobsTest extends ServerTestBase {
     /** 旧版预订 (孤立界面)：日期从早到晚，第一天不能再往前；选一格后带所选场次去确认 */
     @Test
     public void legacyReservationPicksSlotByDate() {
-        String hours = j("{'1':{'A场':{'09':{'orderPrice':'20','sellOrderMxId':'h9'},'10':{'orderPrice':'20','sellOrderMxId':'h10'},"
+        String hours = json("{'1':{'A场':{'09':{'orderPrice':'20','sellOrderMxId':'h9'},'10':{'orderPrice':'20','sellOrderMxId':'h10'},"
                 + "'11':{'orderPrice':'20','sellOrderMxId':'h11'},'12':{'orderPrice':'20','sellOrderMxId':'h12'}}}}");
-        server.answer("/venue/querySellOrders.action", j("{'hourMap':{'05月02日':") + hours + j(",'05月01日':") + hours + "}}");
+        server.answer("/venue/querySellOrders.action", json("{'hourMap':{'05月02日':") + hours + json(",'05月01日':") + hours + "}}");
         VenueReservationActivity a = open(VenueReservationActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("saleForm", "1"));
-        p(waitForRequest(server, "/venue/querySellOrders.action").params, "venueId", "v1", "saleForm", "1");
+        assertParams(waitForRequest(server, "/venue/querySellOrders.action").params, "venueId", "v1", "saleForm", "1");
         assertEquals("05月01日", text(a.getWindow().getDecorView(), R.id.data));
         a.findViewById(R.id.dataBack).performClick();
         assertEquals("已经到最前面了", toast());
@@ -246,7 +246,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
     /** 发起拼场：选可拼场地进发起页，加拼场要求，AA 付费发 11308 后关闭 */
     @Test
     public void startSharedBookingWithRequirement() {
-        server.answer("venue/queryFightVenueList.action", j("{'focusVenueList':[{'fkName':'奥体','bigPicPath':'','payOrderVenueList':[{'orderVenId':'ov1','perPrice':'80',"
+        server.answer("venue/queryFightVenueList.action", json("{'focusVenueList':[{'fkName':'奥体','bigPicPath':'','payOrderVenueList':[{'orderVenId':'ov1','perPrice':'80',"
                 + "'sellOrderMxId':'sm1','certainVenuName':'1号','bookDate':'05-01','startDate':'08:00','endDate':'09:00'}]}]}"));
         FightableVenuesActivity f = open(FightableVenuesActivity.class, new Intent());
         assertEquals("2000", waitForRequest(server, "venue/queryFightVenueList.action").params.get("psize"));
@@ -260,7 +260,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         shadowOf(a).receiveResult(reqIntent, shadowOf(req).getResultCode(), shadowOf(req).getResultIntent());
         a.findViewById(R.id.check_aa).performClick();
         a.findViewById(R.id.btnOk).performClick();
-        p(waitForRequest(server, "venue/createVenueFight.action").params, "orderVenId", "ov1", "sellOrderMxId", "sm1", "perPrice", "80",
+        assertParams(waitForRequest(server, "venue/createVenueFight.action").params, "orderVenId", "ov1", "sellOrderMxId", "sm1", "perPrice", "80",
                 "costType", "1", "payType", "0", "fightNum", "1", "fightDescription", "自带球拍");
         assertEquals("发布拼场成功", toast());
         assertTrue(a.isFinishing());
@@ -275,7 +275,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("请输入自定义价格", toast());
         ((EditText) a.findViewById(R.id.etPrice)).setText("12.345");
         a.findViewById(R.id.btnOk).performClick();
-        p(waitForRequest(server, "venue/createVenueFight.action").params, "costType", "3", "perCost", "12.3", "payType", "0");
+        assertParams(waitForRequest(server, "venue/createVenueFight.action").params, "costType", "3", "perCost", "12.3", "payType", "0");
         VenuesAddActivity free = open(VenuesAddActivity.class, in);
         free.findViewById(R.id.check_free).performClick();
         free.findViewById(R.id.check_pay_in_person).performClick();
@@ -284,7 +284,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("", server.last("venue/createVenueFight.action").params.get("payType"));
     }
 
-    private static final String FIGHTS = j("{'fightSellList':[{'fightId':'f1','perCost':'30','payType':'0','venueType':'1','saleDay':'05-01','startDate':'08:00',"
+    private static final String FIGHTS = json("{'fightSellList':[{'fightId':'f1','perCost':'30','payType':'0','venueType':'1','saleDay':'05-01','startDate':'08:00',"
             + "'endDate':'09:00','certainVenuName':'1号','goodId':'g1'},{'fightId':'f2','perCost':'45.5','payType':'%s','venueType':'2','saleDay':'05-01',"
             + "'startDate':'09:00','endDate':'10:00','certainVenuName':'2号','goodId':'g2'}]}");
 
@@ -292,9 +292,9 @@ public class OldVenuesJobsTest extends ServerTestBase {
     @Test
     public void joinSharedBookingPaysOnline() {
         server.answer("venue/queryFightSellList.action", String.format(FIGHTS, "0"));
-        server.answer("payment/createOrderInfo.action", j("{'totalAmount':'75.5','bookNumber':'BF1','payTypeList':[]}"));
+        server.answer("payment/createOrderInfo.action", json("{'totalAmount':'75.5','bookNumber':'BF1','payTypeList':[]}"));
         SelectFightVenuesActivity a = open(SelectFightVenuesActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体"));
-        p(waitForRequest(server, "venue/queryFightSellList.action").params, "venueId", "v1", "date", "", "venuSaleId", "");
+        assertParams(waitForRequest(server, "venue/queryFightSellList.action").params, "venueId", "v1", "date", "", "venuSaleId", "");
         ListView list = a.findViewById(R.id.list);
         row(list, 0).findViewById(R.id.checkBox).performClick();
         row(list, 1).findViewById(R.id.checkBox).performClick();
@@ -309,7 +309,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertTrue(text(d.getWindow().getDecorView(), R.id.join_club__content).contains("线上支付给拼场发起者"));
         d.findViewById(R.id.join_club_ok).performClick();
         Map<String, String> p = waitForRequest(server, "payment/createOrderInfo.action").params;
-        p(p, "paySource", "10", "totalAmount", "75.5", "venueId", "v1");
+        assertParams(p, "paySource", "10", "totalAmount", "75.5", "venueId", "v1");
         assertTrue(p.get("saleOrderMxList").contains("f2"));
         assertEquals("BF1", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
     }
@@ -356,14 +356,14 @@ public class OldVenuesJobsTest extends ServerTestBase {
     /** 订场：选了一片场地后换到没有可订场地的日子，已选的场地不再随新日期提交 */
     @Test
     public void bookingDayWithoutCourtsDropsEarlierSelection() {
-        server.answer(SELL_ORDERS, j("{'sellOrderMap':{'1号':[{'venuSaleId':'s1','sellOrderMxId':'m1','orderPrice':'60','venType':'1',"
+        server.answer(SELL_ORDERS, json("{'sellOrderMap':{'1号':[{'venuSaleId':'s1','sellOrderMxId':'m1','orderPrice':'60','venType':'1',"
                 + "'startDate':'08:00','endDate':'09:00','certainVenuName':'1号','goodId':'g1','isBook':'0','isFight':'1'}]}}"));
         BookVenuesActivity a = open(BookVenuesActivity.class, bookVenues());
-        p(waitForRequest(server, SELL_ORDERS).params, "venueId", "v1", "date", "2024-05-01");
+        assertParams(waitForRequest(server, SELL_ORDERS).params, "venueId", "v1", "date", "2024-05-01");
         firstCell(a).performClick();
         assertEquals("¥ 60", text(a, R.id.total_number));
 
-        server.answer(SELL_ORDERS, j("{'sellOrderMap':{}}"));
+        server.answer(SELL_ORDERS, json("{'sellOrderMap':{}}"));
         row((GridView) a.findViewById(R.id.date_list), 1).findViewById(R.id.date_layout).performClick();
         assertTrue(TestSupport.waitUntil(() -> "2024-05-02".equals(server.last(SELL_ORDERS).params.get("date"))));
         TestSupport.settle();
@@ -378,7 +378,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
     public void bookingFightSlotFollowsItsPayType() {
         String fight = "{'sellOrderMap':{'1号':[{'venuSaleId':'s1','fightId':'f1','perCost':'25','payType':'%s','costType':'1','fightNum':'4','remainNum':'2',"
                 + "'fightDescription':'自带球拍','venType':'1','startDate':'08:00','endDate':'09:00','certainVenuName':'1号','goodId':'g1','isBook':'1','isFight':'0'}]}}";
-        server.answer(SELL_ORDERS, j(String.format(fight, "0")));
+        server.answer(SELL_ORDERS, json(String.format(fight, "0")));
         BookVenuesActivity a = open(BookVenuesActivity.class, bookVenues());
         waitForRequest(server, SELL_ORDERS);
         firstCell(a).performClick();
@@ -387,7 +387,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         notice.findViewById(R.id.dialog_ok).performClick();
         assertEquals("¥ 25", text(a, R.id.total_number));
 
-        server.answer(SELL_ORDERS, j(String.format(fight, "1")));
+        server.answer(SELL_ORDERS, json(String.format(fight, "1")));
         BookVenuesActivity inPerson = open(BookVenuesActivity.class, bookVenues());
         assertTrue(TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.action.equals(SELL_ORDERS)).count() == 2));
         TestSupport.settle();
@@ -401,11 +401,11 @@ public class OldVenuesJobsTest extends ServerTestBase {
     public void orderConfirmTotalCountsRowsNotYetDrawn() {
         StringBuilder cz = new StringBuilder("["), sessions = new StringBuilder("[");
         for (int i = 0; i < 8; i++) {
-            cz.append(i > 0 ? "," : "").append(j("{'venType':'1','venName':'1号','sellOrderMxList':[{'sellOrderMxId':'x" + i + "','orderPrice':'40','venuSaleId':'vs1','venType':'1'}]}"));
-            sessions.append(i > 0 ? "," : "").append(j("{'sellOrderMxId':'m" + i + "','orderPrice':'25.5','venType':'1','saleDate':'2024-05-01'}"));
+            cz.append(i > 0 ? "," : "").append(json("{'venType':'1','venName':'1号','sellOrderMxList':[{'sellOrderMxId':'x" + i + "','orderPrice':'40','venuSaleId':'vs1','venType':'1'}]}"));
+            sessions.append(i > 0 ? "," : "").append(json("{'sellOrderMxId':'m" + i + "','orderPrice':'25.5','venType':'1','saleDate':'2024-05-01'}"));
         }
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        server.answer("payment/createOrderInfo.action", j("{'totalAmount':'1','bookNumber':'B1','payTypeList':[]}"));
+        server.answer("payment/createOrderInfo.action", json("{'totalAmount':'1','bookNumber':'B1','payTypeList':[]}"));
         VenuesOrderConfirmationNewActivity c = open(VenuesOrderConfirmationNewActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体")
                 .putExtra("data", new java.util.ArrayList<>(java.util.Arrays.asList(gson.fromJson(cz + "]", com.welnenex.cloudsport.model.venues.SellOrderEntityForCZ[].class))))
                 .putExtra("saleDate", "2024-05-01").putExtra("startTime", "08:00").putExtra("endTime", "09:00"));
@@ -422,7 +422,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
     @Test
     public void orderRowsBindLargePricesAndCommaLocales() {
         Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        com.welnenex.cloudsport.model.venues.SaleOrderMxList sale = new com.google.gson.Gson().fromJson(j("{'orderPrice':'1200','venType':'1'}"),
+        com.welnenex.cloudsport.model.venues.SaleOrderMxList sale = new com.google.gson.Gson().fromJson(json("{'orderPrice':'1200','venType':'1'}"),
                 com.welnenex.cloudsport.model.venues.SaleOrderMxList.class);
         View row = new com.welnenex.cloudsport.adapter.venues.BookVenuesOrderAdapter(a, java.util.Arrays.asList(sale), "奥体", "05月01日")
                 .getView(0, null, new android.widget.FrameLayout(a));
@@ -430,7 +430,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
         java.util.Locale was = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
-            com.welnenex.cloudsport.model.venues.VenueSellOrderMxEntity mx = new com.google.gson.Gson().fromJson(j("{'orderPrice':'25.5','venType':'1'}"),
+            com.welnenex.cloudsport.model.venues.VenueSellOrderMxEntity mx = new com.google.gson.Gson().fromJson(json("{'orderPrice':'25.5','venType':'1'}"),
                     com.welnenex.cloudsport.model.venues.VenueSellOrderMxEntity.class);
             row = new com.welnenex.cloudsport.adapter.venues.VenuesOrderNewAdapter(a, java.util.Arrays.asList(mx), "奥体", "05月01日")
                     .getView(0, null, new android.widget.FrameLayout(a));
@@ -480,7 +480,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
     /** 分馆详情：只有一个活动时也显示活动区 */
     @Test
     public void subVenueShowsSingleActivity() {
-        server.answer("venueOne/queryOtherVenue.action", j("{'venue':{'venName':'分馆','star':'3','saleForm':'1'},'activityList':[{'actName':'晨跑','showStartDate':'05-01'}]}"));
+        server.answer("venueOne/queryOtherVenue.action", json("{'venue':{'venName':'分馆','star':'3','saleForm':'1'},'activityList':[{'actName':'晨跑','showStartDate':'05-01'}]}"));
         VenuesSubDetailsActivity a = open(VenuesSubDetailsActivity.class, new Intent().putExtra("subVenuesId", "s1").putExtra("subOrgCode", "O2"));
         waitForRequest(server, "venueOne/queryOtherVenue.action");
         assertEquals(View.VISIBLE, a.findViewById(R.id.venue_sub_detail_sport_view).getVisibility());
@@ -491,7 +491,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
     /** 回到可拼场地列表时重取失败：旧场地行不再显示 (点旧行会越界崩溃) */
     @Test
     public void fightableVenuesDropOldRowsWhenReloadFails() {
-        server.answer("venue/queryFightVenueList.action", j("{'focusVenueList':[{'fkName':'奥体','bigPicPath':'','payOrderVenueList':[{'orderVenId':'ov1','perPrice':'80',"
+        server.answer("venue/queryFightVenueList.action", json("{'focusVenueList':[{'fkName':'奥体','bigPicPath':'','payOrderVenueList':[{'orderVenId':'ov1','perPrice':'80',"
                 + "'sellOrderMxId':'sm1','certainVenuName':'1号','bookDate':'05-01','startDate':'08:00','endDate':'09:00'}]}]}"));
         org.robolectric.android.controller.ActivityController<FightableVenuesActivity> c = org.robolectric.Robolectric.buildActivity(FightableVenuesActivity.class, new Intent()).setup();
         waitForRequest(server, "venue/queryFightVenueList.action");
@@ -509,7 +509,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
     /** 线上加免费按线上支付；再勾见面支付的被拦下；回到页面重取失败后勾选从 1 算起 */
     @Test
     public void sharedBookingPayTypeSurvivesFreeRowAndFailedReload() {
-        server.answer("venue/queryFightSellList.action", j("{'fightSellList':[{'fightId':'f1','perCost':'30','payType':'0','startDate':'08:00','endDate':'09:00','certainVenuName':'1号'},"
+        server.answer("venue/queryFightSellList.action", json("{'fightSellList':[{'fightId':'f1','perCost':'30','payType':'0','startDate':'08:00','endDate':'09:00','certainVenuName':'1号'},"
                 + "{'fightId':'f2','perCost':'0','payType':'','startDate':'09:00','endDate':'10:00','certainVenuName':'2号'},"
                 + "{'fightId':'f3','perCost':'20','payType':'1','startDate':'10:00','endDate':'11:00','certainVenuName':'3号'}]}"));
         org.robolectric.android.controller.ActivityController<SelectFightVenuesActivity> c = org.robolectric.Robolectric.buildActivity(SelectFightVenuesActivity.class,
@@ -537,7 +537,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
     /** 筛选拼场：滚动复用格子不改选中的场地；勾上再取消后确认，不带场地 */
     @Test
     public void fightFilterKeepsChosenVenueAndDropsUnchecked() {
-        server.answer("venue/queryVenueSells.action", j("{'sellsList':[{'venuSaleId':'vs1','certainVenuName':'1号'},{'venuSaleId':'vs2','certainVenuName':'2号'}]}"));
+        server.answer("venue/queryVenueSells.action", json("{'sellsList':[{'venuSaleId':'vs1','certainVenuName':'1号'},{'venuSaleId':'vs2','certainVenuName':'2号'}]}"));
         ScreenFightVenuesActivity a = open(ScreenFightVenuesActivity.class, new Intent().putExtra("venueId", "v1"));
         waitForRequest(server, "venue/queryVenueSells.action");
         GridView grid = a.findViewById(R.id.grid);
@@ -570,7 +570,7 @@ public class OldVenuesJobsTest extends ServerTestBase {
     /** 旧版预订：场馆没有可订的日子 (hourMap 为空) 时日期空着，下一天与下一步只提示 */
     @Test
     public void legacyReservationWithoutDates() {
-        server.answer("/venue/querySellOrders.action", j("{'hourMap':{}}"));
+        server.answer("/venue/querySellOrders.action", json("{'hourMap':{}}"));
         VenueReservationActivity a = open(VenueReservationActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("saleForm", "1"));
         waitForRequest(server, "/venue/querySellOrders.action");
         assertEquals("", text(a.getWindow().getDecorView(), R.id.data));
