@@ -105,14 +105,13 @@ public class ViewPhotoActivity extends Activity {
 					public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
 						if(bitmap != null && imageViewTouch != null
 								&& (imageViewTouch instanceof ImageViewTouch)){
-							ImageViewTouch imageTouch = imageViewTouch;
-							if(imageTouch.getParent() != null){
-								View view = ((ViewGroup)imageTouch.getParent()).findViewWithTag(LOAD_TAG);
+							if(imageViewTouch.getParent() != null){
+								View view = ((ViewGroup)imageViewTouch.getParent()).findViewWithTag(LOAD_TAG);
 								if(view != null){
 									view.setVisibility(View.GONE);
 								}
 							}
-							imageTouch.setImageBitmap(bitmap,  new Matrix(),-1,-1);
+							imageViewTouch.setImageBitmap(bitmap,  new Matrix(),-1,-1);
 						}
 					}
 				});
