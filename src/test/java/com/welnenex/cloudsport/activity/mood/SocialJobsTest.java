@@ -67,7 +67,7 @@ public class SocialJobsTest extends ServerTestBase {
 
     @Test
     public void moodListShowsPostsAndNearTabReloadsByDistance() {
-        server.answer("show/queryShowList.action", "{\"albumList\":[{\"showId\":\"s1\",\"topic\":\"早安\",\"createDate\":\"d1\"},{\"showId\":\"s2\",\"topic\":\"晚安\",\"createDate\":\"d2\"}]}");
+        server.answer("show/queryShowList.action", "{\"albumList\":[{\"showId\":\"s1\",\"topic\":\"早安\",\"createDate\":\"d1\",\"praFlag\":\"1\",\"sex\":\"1\"},{\"showId\":\"s2\",\"topic\":\"晚安\",\"createDate\":\"d2\",\"praFlag\":\"0\",\"sex\":\"2\"}]}");
         MoodIndexActivity a = Robolectric.buildActivity(MoodIndexActivity.class).setup().get();
         waitForRequest(server, "show/queryShowList.action");
         ListView list = (ListView) a.findViewById(R.id.mood_listView);
