@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 
 import android.support.v4.view.ViewPager;
 
+import com.welnenex.cloudsport.activity.ShowHtmlActivity;
 import com.welnenex.cloudsport.activity.main.MainFragmentActivity;
 import com.welnenex.cloudsport.activity.my.SystemSettingActivity;
 import com.welnenex.cloudsport.activity.newregister.LoginActivity;
@@ -65,6 +66,8 @@ public class TouchWalkTest {
             touch(main, tab);
             assertTrue(((CompoundButton) main.findViewById(tab)).isChecked());
         }
+        touch(main, R.id.exchange);
+        next(main, ShowHtmlActivity.class);
         touch(main, R.id.tab_mine);
         touch(main, R.id.my_setting_btn);
         Activity setting = next(main, SystemSettingActivity.class);
