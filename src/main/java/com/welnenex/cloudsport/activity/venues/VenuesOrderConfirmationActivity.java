@@ -57,8 +57,9 @@ public class VenuesOrderConfirmationActivity extends BaseActivity implements
 				"data");
 		venueId = getIntent().getExtras().getString("venueId", "");
 		venueName = getIntent().getExtras().getString("venueName", "");
-		// The caller's total is kept in amounts; it is shown in the dialog and sent in the order
-		// body. totalAmount later holds the server's figure.
+		// The caller's total is kept in amounts (the remaining slots' total after a long-press
+		// removal); it is shown in the dialog and sent in the order body. totalAmount later holds
+		// the server's figure.
 		amounts = getIntent().getExtras().getString("totalAmount", "");
 		payType = getIntent().getExtras().getString("payType", "");
 		initView();
@@ -230,6 +231,7 @@ public class VenuesOrderConfirmationActivity extends BaseActivity implements
 		@Override
 		public void onGoodsChanger(int position) {
 			list.remove(position);
+			amounts = adapter.getTotal();
 			// Setting the adapter again redraws the list after the removal.
 			listview.setAdapter(adapter);
 		}

@@ -115,6 +115,14 @@ public class VenuesOrderAdapter extends BaseAdapter {
         } else {
             holder.viewTotal.setVisibility(View.GONE);
         }
+        // A long press removes the slot through the screen's callback.
+        convertView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                myListener.onGoodsChanger(position);
+                return true;
+            }
+        });
         return convertView;
     }
 

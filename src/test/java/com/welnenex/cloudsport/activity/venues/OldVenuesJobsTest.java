@@ -103,6 +103,17 @@ public class OldVenuesJobsTest extends ServerTestBase {
         root.layout(0, 0, 1080, 4000);
     }
 
+    /** 馆中那些事：招募中 (status 0) 的活动行显示招募中的状态图 */
+    @Test
+    public void venueSportRowShowsStatusIcon() {
+        server.answer("venueOne/queryVenueActivity.action", json("{'venueActivityList':[{'actId':'a1','actName':'晨跑','status':'0'}]}"));
+        VenuesSportActivity a = open(VenuesSportActivity.class, new Intent().putExtra("VenuesId", "v1"));
+        waitForRequest(server, "venueOne/queryVenueActivity.action");
+        View statu = row((ListView) a.findViewById(R.id.list), 1).findViewById(R.id.sportStatu);
+        assertTrue(String.valueOf(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getLoadingUriForView((android.widget.ImageView) statu))
+                .startsWith("drawable://" + R.drawable.sport_zhaomuzhong + "_"));
+    }
+
     /** 旧版场馆详情：504 的场馆与分馆 (两个分馆时第三格隐藏)，点第二个分馆进分馆详情 */
     @Test
     public void oldVenueDetailShowsBranchesAndOpensOne() {
@@ -312,6 +323,23 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertParams(p, "paySource", "10", "totalAmount", "75.5", "venueId", "v1");
         assertTrue(p.get("saleOrderMxList").contains("f2"));
         assertEquals("BF1", next(c, VenuesPaymentActivity.class).getStringExtra("bookNumber"));
+    }
+
+    /** 拼场确认：长按删去一场后，提示与 510 的总价只算余下的一场 */
+    @Test
+    public void sharedBookingTotalDropsRemovedSlot() {
+        server.answer("payment/createOrderInfo.action", json("{'totalAmount':'45.5','bookNumber':'BF2','payTypeList':[]}"));
+        java.util.ArrayList<com.welnenex.cloudsport.model.venues.SelectVenuesEntity> slots = new java.util.ArrayList<>(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                json("[{'fightId':'f1','perCost':'30','payType':'0','venueType':'1'},{'fightId':'f2','perCost':'45.5','payType':'0','venueType':'2'}]"),
+                com.welnenex.cloudsport.model.venues.SelectVenuesEntity[].class)));
+        VenuesOrderConfirmationActivity c = open(VenuesOrderConfirmationActivity.class, new Intent().putExtra("data", slots).putExtra("venueId", "v1")
+                .putExtra("venueName", "奥体").putExtra("totalAmount", "75.5").putExtra("payType", "0"));
+        row((ListView) c.findViewById(R.id.venues_order_confirm_listView), 0).performLongClick();
+        c.findViewById(R.id.venues_order_confirm_ok).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(text(d.getWindow().getDecorView(), R.id.join_club__content).endsWith("\n45.5元"));
+        d.findViewById(R.id.join_club_ok).performClick();
+        assertEquals("45.5", waitForRequest(server, "payment/createOrderInfo.action").params.get("totalAmount"));
     }
 
     /** 未选提示；所选拼场支付方式不同 (线上与见面) 时提示且不进确认页 */
