@@ -288,11 +288,11 @@ public class ClubSportActivity extends BaseActivity implements XListView.IXListV
 			String status = sport.getStatus();
 			// Only statuses "0", "1" and "2" set an icon; other values set none here.
 			if ("0".equals(status)) {
-				ImageLoader.getInstance().displayImage("drawable://2130840345", holder.sportStatu);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.sport_zhaomuzhong, holder.sportStatu);
 			} else if ("1".equals(status)) {
-				ImageLoader.getInstance().displayImage("drawable://2130840344", holder.sportStatu);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.sport_jinxingzhong, holder.sportStatu);
 			} else if ("2".equals(status)) {
-				ImageLoader.getInstance().displayImage("drawable://2130840343", holder.sportStatu);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.sport_yijiesu, holder.sportStatu);
 			}
 			// 运动类型
 			setSportTypeImage(sport, holder.sportType);

@@ -280,19 +280,19 @@ public class MyCoachNewActivity extends BaseActivity implements View.OnClickList
             // clear the star image.
             switch (s) {
                 case 1:
-                    imageLoader.displayImage("1".equals(sex) ? "drawable://2130837884" : "drawable://2130837885", holder.star);
+                    imageLoader.displayImage("drawable://" + ("1".equals(sex) ? R.drawable.coach_level_1_boy : R.drawable.coach_level_1_girl), holder.star);
                     break;
                 case 2:
-                    imageLoader.displayImage("1".equals(sex) ? "drawable://2130837886" : "drawable://2130837887", holder.star);
+                    imageLoader.displayImage("drawable://" + ("1".equals(sex) ? R.drawable.coach_level_2_boy : R.drawable.coach_level_2_girl), holder.star);
                     break;
                 case 3:
-                    imageLoader.displayImage("1".equals(sex) ? "drawable://2130837888" : "drawable://2130837889", holder.star);
+                    imageLoader.displayImage("drawable://" + ("1".equals(sex) ? R.drawable.coach_level_3_boy : R.drawable.coach_level_3_girl), holder.star);
                     break;
                 case 4:
-                    imageLoader.displayImage("1".equals(sex) ? "drawable://2130837890" : "drawable://2130837891", holder.star);
+                    imageLoader.displayImage("drawable://" + ("1".equals(sex) ? R.drawable.coach_level_4_boy : R.drawable.coach_level_4_girl), holder.star);
                     break;
                 case 5:
-                    imageLoader.displayImage("1".equals(sex) ? "drawable://2130837892" : "drawable://2130837893", holder.star);
+                    imageLoader.displayImage("drawable://" + ("1".equals(sex) ? R.drawable.coach_level_5_boy : R.drawable.coach_level_5_girl), holder.star);
                     break;
                 default:
                     imageLoader.cancelDisplayTask(holder.star);

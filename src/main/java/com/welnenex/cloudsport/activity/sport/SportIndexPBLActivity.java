@@ -222,11 +222,11 @@ public class SportIndexPBLActivity extends BaseActivity implements
 			// recycled row showed.
 			String status = sport.getStatus();
 			if("0".equals(status)){
-				ImageLoader.getInstance().displayImage("drawable://2130840345",holder.sportStatu);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.sport_zhaomuzhong,holder.sportStatu);
 			}else if("1".equals(status)){
-				ImageLoader.getInstance().displayImage("drawable://2130840344", holder.sportStatu);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.sport_jinxingzhong, holder.sportStatu);
 			}else if("2".equals(status)){
-				ImageLoader.getInstance().displayImage("drawable://2130840343", holder.sportStatu);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.sport_yijiesu, holder.sportStatu);
 			}
 			setSportTypeImage(sport, holder.sportType);
 			

@@ -124,45 +124,45 @@ public class MyCoachAdapter extends BaseAdapter {
 			// Each star level has a pair of images. Sex "1" picks the first of the pair, and any
 			// other value, including null, picks the second.
 			if ("1".equals(sex)) {
-				rateStar(viewHolder.star, 2130837884);
+				rateStar(viewHolder.star, R.drawable.coach_level_1_boy);
 			} else {
-				rateStar(viewHolder.star, 2130837885);
+				rateStar(viewHolder.star, R.drawable.coach_level_1_girl);
 			}
 			
 			break;
 		case 2:
 			
 			if ("1".equals(sex)) {
-				rateStar(viewHolder.star, 2130837886);
+				rateStar(viewHolder.star, R.drawable.coach_level_2_boy);
 			} else {
-				rateStar(viewHolder.star, 2130837887);
+				rateStar(viewHolder.star, R.drawable.coach_level_2_girl);
 			}
 			
 			break;
 		case 3:
 			
 			if ("1".equals(sex)) {
-				rateStar(viewHolder.star, 2130837888);
+				rateStar(viewHolder.star, R.drawable.coach_level_3_boy);
 			} else {
-				rateStar(viewHolder.star, 2130837889);
+				rateStar(viewHolder.star, R.drawable.coach_level_3_girl);
 			}
 			
 			break;
 		case 4:
 			
 			if ("1".equals(sex)) {
-				rateStar(viewHolder.star, 2130837890);
+				rateStar(viewHolder.star, R.drawable.coach_level_4_boy);
 			} else {
-				rateStar(viewHolder.star, 2130837891);
+				rateStar(viewHolder.star, R.drawable.coach_level_4_girl);
 			}
 			
 			break;
 		case 5:
 			
 			if ("1".equals(sex)) {
-				rateStar(viewHolder.star, 2130837892);
+				rateStar(viewHolder.star, R.drawable.coach_level_5_boy);
 			} else {
-				rateStar(viewHolder.star, 2130837893);
+				rateStar(viewHolder.star, R.drawable.coach_level_5_girl);
 			}
 			
 			break;

@@ -148,10 +148,14 @@ public class ClubsJobsTest extends ServerTestBase {
 
     @Test
     public void clubActivitiesListedAndOnlyManagersMayCreate() {
-        server.answer("clubone/queryClubActivity.action", "{\"clubActivityList\":[{\"actId\":\"a1\",\"actName\":\"夜跑\",\"createDate\":\"2020\"}]}");
+        server.answer("clubone/queryClubActivity.action", "{\"clubActivityList\":[{\"actId\":\"a1\",\"actName\":\"夜跑\",\"createDate\":\"2020\",\"status\":\"1\"}]}");
         ClubSportActivity a = Robolectric.buildActivity(ClubSportActivity.class,
                 new Intent().putExtra("clubId", "c1").putExtra("isManager", "1")).setup().get();
         assertEquals("c1", waitForRequest(server, "clubone/queryClubActivity.action").params.get("clubId"));
+        ListView list = (ListView) a.findViewById(R.id.list);
+        ImageView statu = (ImageView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.sportStatu);
+        assertTrue(String.valueOf(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getLoadingUriForView(statu))
+                .startsWith("drawable://" + R.drawable.sport_jinxingzhong + "_"));
         a.findViewById(R.id.createSport).performClick();
         assertEquals("俱乐部的管理员才可以创建哦~", toast());
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.welnenex.cloudsport.activity.my.MyCoachActivity;
 import com.welnenex.cloudsport.activity.my.MyCoachNewActivity;
 import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +141,15 @@ public class CoachesJobsTest extends ServerTestBase {
         assertTrue(link.getText().toString().contains("马上去关注教练"));
         link.performClick();
         assertEquals(CoachIndexNewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 我的教练：3 星男教练的星级图是男教练 3 星 */
+    @Test
+    public void myCoachRowShowsItsStarRating() {
+        MyCoachNewActivity a = openMyCoaches("{\"coachEntityList\":[" + COACH + "]}");
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        ImageView star = (ImageView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.star);
+        assertTrue(String.valueOf(ImageLoader.getInstance().getLoadingUriForView(star)).startsWith("drawable://" + R.drawable.coach_level_3_boy + "_"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.common.InputStringActivity;
 import com.welnenex.cloudsport.model.sport.Sport;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,16 @@ public class SportOldJobsTest extends ServerTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SportDetail2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("a2", next.getStringExtra("actId"));
+    }
+
+    /** 招募中 (status 0) 的活动行显示招募中的状态图 */
+    @Test
+    public void recruitingRowShowsItsStatusIcon() {
+        server.answer("activity/queryActivityList.action", "{\"activityEntityList\":[{\"actId\":\"a1\",\"actName\":\"羽毛球\",\"status\":\"0\",\"createDate\":\"d1\"}]}");
+        SportIndexPBLActivity a = Robolectric.buildActivity(SportIndexPBLActivity.class).setup().get();
+        waitForRequest(server, "activity/queryActivityList.action");
+        ImageView statu = (ImageView) TestSupport.row((ListView) a.findViewById(R.id.list), 0).findViewById(R.id.sportStatu);
+        assertTrue(String.valueOf(ImageLoader.getInstance().getLoadingUriForView(statu)).startsWith("drawable://" + R.drawable.sport_zhaomuzhong + "_"));
     }
 
     @Test
