@@ -2,6 +2,7 @@ package com.welnenex.cloudsport.activity.newmatch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -48,6 +49,8 @@ public class MatchGroupActivity extends BaseActivity {
 	private String createDate = "";
 	private String continCode = "";
 	private HttpManger httpManger;
+	/** The task of the last team request sent; only its answer is applied. */
+	private AsyncTask groupTask;
 	XListView.IXListViewListener listener = new XListView.IXListViewListener() {
 		@Override
 		public void onRefresh() {
@@ -135,6 +138,12 @@ public class MatchGroupActivity extends BaseActivity {
 		map.put("psize", "20");
 
 		httpManger.httpRequest(80004, map, false, MatchGroupList.class, isLoading, false);
+		// Only the latest request's answer is applied: once a new one is sent (it becomes currentTask),
+		// the earlier one still running is cancelled, so its answer is not appended to the new results.
+		if (groupTask != null && groupTask != currentTask) {
+			groupTask.cancel(true);
+		}
+		groupTask = currentTask;
 	}
 
 	@Override

@@ -337,6 +337,25 @@ public class MatchJobsTest extends ServerTestBase {
         assertEquals(before, server.requests().size());
     }
 
+    /** 搜索队伍时前一次搜索的答复未处理就又输入：只显示最新搜索的队伍 */
+    @Test
+    public void teamSearchShowsOnlyTheLatestSearch() throws Exception {
+        MatchGroupActivity a = Robolectric.buildActivity(MatchGroupActivity.class, new Intent().putExtra("ctypeId", "ct1")).setup().get();
+        waitForRequest(server, "competition/queryContingentList.action");
+        Thread.sleep(600);
+        server.answer("competition/queryContingentList.action", "{\"contingentList\":[{\"continId\":\"t1\",\"continCode\":\"A01\"}]}");
+        EditText search = a.findViewById(R.id.edit_search);
+        search.setText("A");
+        Thread.sleep(600);
+        server.answer("competition/queryContingentList.action", "{\"contingentList\":[{\"continId\":\"t2\",\"continCode\":\"B02\"}]}");
+        search.setText("B");
+        TestSupport.waitUntil(() -> "B".equals(server.last("competition/queryContingentList.action").params.get("continCode")));
+        TestSupport.settle();
+        ListView list = a.findViewById(R.id.group_listview);
+        assertEquals(1, rows(list));
+        assertEquals("B02", text(row(list, 0), R.id.number));
+    }
+
     /** 队长可踢出队员 (不能踢自己)，确认后退队并重取队伍；队长解散后离开；非队长只能退出 */
     @Test
     public void myTeamCaptainRemovesMemberOrDissolves() {
