@@ -92,10 +92,11 @@ public class CzTrainMainActivity extends BaseActivity {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				// A pull-down starts over. The cursor and the list are cleared before the request
-				// so the reply is not appended to stale rows.
+				// so the reply is not appended to stale rows, and the list is told at once.
 				createDate = "";
 				if(mList!=null)
 					mList.clear();
+				adapter.notifyDataSetChanged();
 				getListData();
 			}
 
@@ -104,9 +105,11 @@ public class CzTrainMainActivity extends BaseActivity {
 					PullToRefreshBase<ListView> refreshView) {
 				if (mList != null && mList.size() > 0) {
 					// A pull-up asks for the rows after the last one shown, 10 at a time. With an
-					// empty list no request is sent.
+					// empty list no request is sent, so the pull indicator is released here.
 					createDate = mList.get(mList.size()-1).getCreateDate();
 					getListData();
+				} else {
+					listView.onRefreshComplete();
 				}
 			}
 		});
@@ -160,6 +163,9 @@ public class CzTrainMainActivity extends BaseActivity {
 				break;
 			}
 		} else {
+			if (requestType == 20011) {
+				listView.onRefreshComplete();
+			}
 			if (errorMsg != null) {
 				CustomToast.getInstance(this).showToast(errorMsg.toString());
 			}

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -305,6 +308,28 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("t1", next(home, CzTrainDetailActivity.class).getStringExtra("trainId"));
         home.findViewById(R.id.community_image).performClick();
         assertEquals("t9", next(home, CzTrainDetailActivity.class).getStringExtra("trainId"));
+    }
+
+    /** 培训首页下拉刷新：清掉的旧行当即告知列表；请求失败，"正在刷新" 照样收起；空列表上拉也收起 */
+    @Test
+    public void trainingHomePullDownThatFailsEndsTheRefresh() {
+        server.answer("cultivate/queryHomeSearchCultivate.action", "{\"queryHomeSearchCultivate\":[{\"cultId\":\"t1\",\"cultName\":\"游泳班\",\"createDate\":\"d1\"}]}");
+        CzTrainMainActivity home = Robolectric.buildActivity(CzTrainMainActivity.class).setup().get();
+        waitForRequest(server, "cultivate/queryHomeSearchCultivate.action");
+        PullToRefreshListView pull = home.findViewById(R.id.cz_train_listView);
+        ListView lv = pull.getRefreshableView();
+        server.error("cultivate/queryHomeSearchCultivate.action", 1, "网络不给力");
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000, 0));
+        assertEquals(lv.getAdapter().getCount(), lv.getCount());
+        TestSupport.waitUntil(() -> "网络不给力".equals(toast()));
+        assertEquals(View.GONE, ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0).getVisibility());
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 1000, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.GONE, ((ViewGroup) pull.getChildAt(1)).getChildAt(0).getVisibility());
     }
 
     /** 培训详情：地点简介页可报名；已结束的培训不能报名 */
