@@ -79,43 +79,48 @@ public class BarCodeTestActivity extends Activity {
 					Log.d("BLUETOOTH", "match!");
 				}
 			}
-			InputStream inputStream= null;
+			// connect() blocks until the device answers or times out, so it runs off the UI thread.
+			new Thread(new Runnable() {
+				public void run() {
+					InputStream inputStream= null;
 
-			Method m = null;
-			BluetoothSocket mBluetoothSocket = null;
+					Method m = null;
+					BluetoothSocket mBluetoothSocket = null;
 
-			UUID.fromString(CONTENT_UUID);
+					UUID.fromString(CONTENT_UUID);
 
-			try {
-				// createRfcommSocket(int) is not public API, so it is reached by reflection. It
-				// uses the fixed channel 2 rather than a service lookup.
-				m = device.getClass().getMethod("createRfcommSocket", new Class[] { int.class });
-				try {
-					mBluetoothSocket = (BluetoothSocket) m.invoke(device, 2);
-				} catch (Exception e) {
-					Log.e("BLUETOOTH", "invoke failed", e);
+					try {
+						// createRfcommSocket(int) is not public API, so it is reached by reflection. It
+						// uses the fixed channel 2 rather than a service lookup.
+						m = device.getClass().getMethod("createRfcommSocket", new Class[] { int.class });
+						try {
+							mBluetoothSocket = (BluetoothSocket) m.invoke(device, 2);
+						} catch (Exception e) {
+							Log.e("BLUETOOTH", "invoke failed", e);
+						}
+					} catch (NoSuchMethodException e) {
+						Log.e("BLUETOOTH", "method failed", e);
+					}
+
+					// Discovery is cancelled before connect because an ongoing scan slows or breaks RFCOMM
+					// connections.
+					mBTAdapter.cancelDiscovery();
+
+					try {
+						mBluetoothSocket.connect();
+						inputStream = mBluetoothSocket.getInputStream();
+					} catch (IOException e) {
+						e.printStackTrace();
+						Log.d("BLUETOOTH", "error!");
+					}
+
+					System.out.println("--inputStream------");
+
+					if (inputStream != null) {
+						Log.d("BLUETOOTH", "connect success!");
+					}
 				}
-			} catch (NoSuchMethodException e) {
-				Log.e("BLUETOOTH", "method failed", e);
-			}
-
-			// Discovery is cancelled before connect because an ongoing scan slows or breaks RFCOMM
-			// connections.
-			mBTAdapter.cancelDiscovery();
-
-			try {
-				mBluetoothSocket.connect();
-				inputStream = mBluetoothSocket.getInputStream();
-			} catch (IOException e) {
-				e.printStackTrace();
-				Log.d("BLUETOOTH", "error!");
-			}
-
-			System.out.println("--inputStream------");
-
-			if (inputStream != null) {
-				Log.d("BLUETOOTH", "connect success!");
-			}
+			}).start();
 		}
 	}
 

@@ -96,6 +96,7 @@ public class HttpSubmitReport extends Thread {
 		}
 		ExecutorService mExecutorService = Executors.newFixedThreadPool(1);
 		mExecutorService.submit(this);
+		mExecutorService.shutdown();
 		notify();
 	}
 
@@ -202,6 +203,7 @@ public class HttpSubmitReport extends Thread {
 		String temppath = new File(uploadDir, id + ".jpg").getAbsolutePath();
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
 		opts.inSampleSize = 2;
 		int imageWidth = opts.outWidth;
 		int imageHeight = opts.outHeight;
@@ -220,8 +222,8 @@ public class HttpSubmitReport extends Thread {
 		}
 		opts.inJustDecodeBounds = false;
 		Log.d("", "path=" + path);
-		// Neither ratio exceeds 1 because outWidth and outHeight were never filled, so
-		// inSampleSize stays 2 and each side is halved (4000x3000 becomes 2000x1500).
+		// The larger ratio wins so both sides fit 480x800: 1920x1600 gives h=2, w=4, so
+		// inSampleSize 4; if neither exceeds 1 it stays 2.
 		Bitmap bm = BitmapFactory.decodeFile(path, opts);
 		// wh is left unchanged when the decode fails.
 		if (bm != null) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.welnenex.cloudsport.activity.base.BaseActivity;
@@ -19,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -123,5 +129,22 @@ public class HttpMangerTest {
 
         assertNull(post[1]);
         assertEquals(HttpTask.NET_ERROR, post[3]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void reportUploadFitsLargePhotoTo480x800() throws Exception {
+        File photo = new File(screen.getCacheDir(), "big.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1920, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        new HttpSubmitReport(screen, new Handler(Looper.getMainLooper()), Constants.UPLOAD_PIC_URL,
+                photo.getPath(), "u1", "sport", false).run();
+
+        byte[] sent = server.last("commons/uploadPic.action").files.get("image");
+        Bitmap got = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(480, got.getWidth());
+        assertEquals(400, got.getHeight());
     }
 }
