@@ -1,5 +1,6 @@
 // Stand-in for Hyphenate IM (chat server, not reachable here): lets the code run; sign-in and contact requests fail;
-// a message given to receiveMessage goes to the registered message listeners while a user is signed in.
+// a message given to receiveMessage goes to the registered message listeners while a user is signed in;
+// a sent message is only kept in the list of sent messages.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -10,6 +11,7 @@ import java.util.List;
 
 public class EMChatManager {
     private final List<EMMessageListener> listeners = new ArrayList<EMMessageListener>();
+    private final List<EMMessage> sent = new ArrayList<EMMessage>();
 
     /** 本地没有会话可加载 */
     public void loadAllConversations() {
@@ -30,5 +32,15 @@ public class EMChatManager {
         for (EMMessageListener listener : listeners) {
             listener.onMessageReceived(Collections.singletonList(message));
         }
+    }
+
+    /** 发送消息：没有 IM 服务器，只记下发出的消息 */
+    public void sendMessage(EMMessage message) {
+        sent.add(message);
+    }
+
+    /** 替身专用：发出过的消息，按先后 */
+    public List<EMMessage> getSentMessages() {
+        return sent;
     }
 }

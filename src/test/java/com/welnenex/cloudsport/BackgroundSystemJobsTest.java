@@ -112,6 +112,23 @@ public class BackgroundSystemJobsTest extends ServerTestBase {
         assertEquals(0, ((ListView) other.findViewById(R.id.chat_list)).getAdapter().getCount());
     }
 
+    /** 聊天：发出的文字经 IM 客户端发给对方；群聊发给群组 */
+    @Test
+    public void chatMessageIsSentThroughImClient() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "f9")).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("一起跑步吗");
+        chat.findViewById(R.id.chat_send).performClick();
+        ChatActivity group = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "g1").putExtra("chatType", 2)).setup().get();
+        ((EditText) group.findViewById(R.id.chat_input)).setText("周末见");
+        group.findViewById(R.id.chat_send).performClick();
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getSentMessages();
+        assertEquals(2, sent.size());
+        assertEquals("f9", sent.get(0).getTo());
+        assertEquals(EMMessage.ChatType.Chat, sent.get(0).getChatType());
+        assertEquals("g1", sent.get(1).getTo());
+        assertEquals(EMMessage.ChatType.GroupChat, sent.get(1).getChatType());
+    }
+
     /** 扫码：扫到发起人 id 查凭证，已签到的凭证显示签名结果；查询失败显示扫码失败；加好友扫码打开其主页 */
     @Test
     public void scannedCodeLeadsToResultScreens() {

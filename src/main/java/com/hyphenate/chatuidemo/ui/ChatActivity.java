@@ -6,6 +6,8 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.db.DemoDBManager;
 import com.welnenex.cloudsport.R;
@@ -32,7 +34,7 @@ public class ChatActivity extends BaseActivity {
 		super.onCreate(icicle);
 		setContentView(R.layout.activity_chat);
 		toChatUsername = getIntent().getStringExtra("userId");
-		int chatType = getIntent().getIntExtra("chatType", CHATTYPE_SINGLE);
+		final int chatType = getIntent().getIntExtra("chatType", CHATTYPE_SINGLE);
 		setTitle(chatType == CHATTYPE_GROUP ? "群聊" : toChatUsername);
 		if (DemoHelper.getInstance().getCurrentUserName() == null && BodyBuildingUtil.mLoginEntity != null) {
 			DemoHelper.getInstance().setCurrentUserName(BodyBuildingUtil.mLoginEntity.getUserId());
@@ -53,6 +55,11 @@ public class ChatActivity extends BaseActivity {
 					return;
 				}
 				String me = DemoHelper.getInstance().getCurrentUserName();
+				EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+				if (chatType == CHATTYPE_GROUP) {
+					message.setChatType(EMMessage.ChatType.GroupChat);
+				}
+				EMClient.getInstance().chatManager().sendMessage(message);
 				DemoDBManager.getInstance().saveMessage(ChatActivity.this, toChatUsername, me, content);
 				items.add(me + ": " + content);
 				adapter.notifyDataSetChanged();

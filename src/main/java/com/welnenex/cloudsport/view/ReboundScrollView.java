@@ -59,8 +59,9 @@ public class ReboundScrollView extends ScrollView {
 				// 反向拖回时从当前位置继续正常滚动
 				pulling = false;
 				content.setTranslationY(0);
-				startY = ev.getY();
 			}
+			// 未回弹时起点跟着手指走，到顶或到底后从边缘处开始算拖动距离
+			startY = ev.getY();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:

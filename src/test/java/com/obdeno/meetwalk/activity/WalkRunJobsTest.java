@@ -12,6 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -42,8 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -429,6 +436,27 @@ public class WalkRunJobsTest {
         cam.findViewById(R.id.btn_back).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cam).getResultCode());
         assertTrue(cam.isFinishing());
+    }
+
+    /** 跑中拍照：换到前置摄像头后，照片按前置传感器的方向旋正 (传感器右边朝上) */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void frontCameraPhotoIsTurnedUpright() {
+        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra("distance", "0.00")
+                .putExtra("duration", "00:00:00").putExtra("calorie", "0")).setup().get();
+        cam.findViewById(R.id.btn_switch_camera).performClick();
+        Bitmap sensor = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        sensor.eraseColor(Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(sensor).drawRect(32, 0, 64, 32, blue);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        sensor.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        Bitmap photo = ReflectionHelpers.callInstanceMethod(cam.findViewById(R.id.container), "savePicture",
+                ReflectionHelpers.ClassParameter.from(byte[].class, jpeg.toByteArray()));
+        assertEquals(32, photo.getWidth());
+        int top = photo.getPixel(16, 4);
+        assertTrue("top is blue, was " + Integer.toHexString(top), Color.blue(top) > 200 && Color.red(top) < 60);
     }
 
     /** 分享跑步：显示距离/配速和寄语，本地无轨迹向服务端取；生成分享链接后进入分享页 (标题超 12 字截断)，QQ 分享替身回应失败 */

@@ -167,6 +167,25 @@ public class ListViewsTest {
 		assertEquals(-1, list.mTouchPosition);
 	}
 
+	/** 从列表中间拖到顶后继续拖：内容从到顶处起跟随一半距离 */
+	@Test
+	public void reboundScrollViewPullStartsAtTheEdge() {
+		ReboundScrollView scroll = new ReboundScrollView(activity);
+		View content = new View(activity);
+		content.setMinimumHeight(1000);
+		scroll.addView(content);
+		scroll.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		scroll.layout(0, 0, 300, 300);
+		scroll.scrollTo(0, 100);
+		assertEquals(100, scroll.getScrollY());
+		touch(scroll, MotionEvent.ACTION_DOWN, 100);
+		touch(scroll, MotionEvent.ACTION_MOVE, 250);
+		assertEquals(0, scroll.getScrollY());
+		touch(scroll, MotionEvent.ACTION_MOVE, 260);
+		assertEquals(5f, content.getTranslationY(), 0.01f);
+	}
+
 	@Test
 	public void myGridViewMeasuresAllRows() {
 		MyGridView grid = new MyGridView(activity);
