@@ -38,7 +38,6 @@ public class CameraContainer extends RelativeLayout implements SensorEventListen
 	private SensorManager mSensorManager;
 	private float lastX, lastY, lastZ;
 	private boolean hasLast = false;
-	private boolean mFrontCamera = false;
 
 	public interface TakePictureListener {
 		/** 照片已保存，thumBitmap 为带水印的照片 */
@@ -72,7 +71,6 @@ public class CameraContainer extends RelativeLayout implements SensorEventListen
 	}
 
 	public void switchCamera() {
-		mFrontCamera = !mFrontCamera;
 		mCameraView.switchCamera();
 	}
 
@@ -126,7 +124,7 @@ public class CameraContainer extends RelativeLayout implements SensorEventListen
 		}
 		Matrix matrix = new Matrix();
 		// 竖屏：后置传感器顺时针转 90 度，前置传感器方向相反，转 270 度
-		matrix.postRotate(mFrontCamera ? 270 : 90);
+		matrix.postRotate(mCameraView.isFrontCamera() ? 270 : 90);
 		Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		Bitmap result = rotated.copy(Bitmap.Config.ARGB_8888, true);
 		drawWatermark(new Canvas(result), result.getWidth(), result.getHeight());

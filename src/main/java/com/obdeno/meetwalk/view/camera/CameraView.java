@@ -161,6 +161,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 		return parameters.isZoomSupported() ? parameters.getMaxZoom() : 0;
 	}
 
+	public boolean isFrontCamera() {
+		return mFrontCamera;
+	}
+
 	@Override
 	public void switchCamera() {
 		mFrontCamera = !mFrontCamera;
