@@ -67,6 +67,7 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 	private List<CzCompetition> mCompetitions;
 	private View tvView;
 	List<View> pagerViews = new ArrayList<View>();// pager的view
+	private List<CZMatchHots> hotFocusList;// 轮播焦点，各带自己的赛事id
 
 	private View matchView;
 
@@ -234,7 +235,9 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void bindPagerViews(List<CZMatchHots> hotList) {
 		// A null or empty list hides the whole banner. A single item uses the static image and no
-		// pager, so there is no swiping.
+		// pager, so there is no swiping. Two items get four pages (each image twice), so the pages
+		// left and right of the shown one are never the same view.
+		hotFocusList = hotList;
 		if (hotList != null && hotList.size() > 0) {
 			topView.setVisibility(View.VISIBLE);
 			if (hotList.size() == 1) {
@@ -250,12 +253,13 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 				viewPager.setVisibility(View.VISIBLE);
 				if (hotList != null && hotList.size() != 0) {
 					LayoutInflater inflater = LayoutInflater.from(this);
-					for (int i = 0; i < hotList.size(); i++) {
+					int viewCount = hotList.size() == 2 ? 4 : hotList.size();
+					for (int i = 0; i < viewCount; i++) {
 						View view = inflater.inflate(R.layout.item_cmnt_viewpager, viewPager,
 										false);
 						ImageView iv = (ImageView) view.findViewById(R.id.community_focus_image);
 						ImageLoader.getInstance().displayImage(
-								hotList.get(i).getBigPicPath(), iv,
+								hotList.get(i % hotList.size()).getBigPicPath(), iv,
 								MyValueFix.optionsDefault);
 						// pagerViews is a field and is never cleared here, so each call adds more
 						// pages to the same list.
@@ -319,11 +323,10 @@ public class CzMatchActivity extends BaseActivity implements View.OnClickListene
 					try {
 						Intent intent = new Intent(CzMatchActivity.this,
 								CzMatchDetailActivity.class);
-						// Uses the banner index to pick from mCompetitions, the match list. Any
-						// exception, such as an index past the end, is swallowed and the tap does
-						// nothing.
+						// The banner item's own competition id. Any exception is swallowed and the
+						// tap does nothing.
 						intent.putExtra("competId",
-								mCompetitions.get(position % mListViews.size()).getCompetId());
+								hotFocusList.get(position % hotFocusList.size()).getCompetid());
 						startActivity(intent);
 					} catch (Exception e) {
 						

@@ -174,8 +174,9 @@ public class CzTrainMainActivity extends BaseActivity {
 	
 	/**
 	 * Banner rules. No items hides the whole banner area. One item shows a static image. Two or
-	 * more show the looping pager. hotFocusList keeps the same order as the pages, so a page index
-	 * also picks its course.
+	 * more show the looping pager. Two items get four pages (each image twice), so the pages left
+	 * and right of the shown one are never the same view. hotFocusList keeps the same order as the
+	 * pages, so a page index modulo its size picks the course.
 	 */
 	private void bindPagerViews(List<CzTrainHot> list){
 		hotFocusList = new ArrayList<CzTrainHot>();
@@ -191,10 +192,11 @@ public class CzTrainMainActivity extends BaseActivity {
 				viewPager.setVisibility(View.VISIBLE);
 				if (list != null && list.size() != 0) {
 					LayoutInflater inflater = LayoutInflater.from(this);
-					for (int i = 0; i < list.size(); i++) {
+					int viewCount = list.size() == 2 ? 4 : list.size();
+					for (int i = 0; i < viewCount; i++) {
 						View view = inflater.inflate(R.layout.item_cmnt_viewpager, viewPager, false);
 						ImageView iv = (ImageView) view.findViewById(R.id.community_focus_image);
-						ImageLoader.getInstance().displayImage(list.get(i).getFocusPicPath(),iv, MyValueFix.optionsDefault);
+						ImageLoader.getInstance().displayImage(list.get(i % list.size()).getFocusPicPath(),iv, MyValueFix.optionsDefault);
 						pagerViews.add(view);
 					}
 					viewPager.setVisibility(View.VISIBLE);
@@ -258,7 +260,7 @@ public class CzTrainMainActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(CzTrainMainActivity.this,CzTrainDetailActivity.class);
-					intent.putExtra("trainId", hotFocusList.get(position% mListViews.size()).getCultId());
+					intent.putExtra("trainId", hotFocusList.get(position% hotFocusList.size()).getCultId());
 					startActivity(intent);
 				}
 			});

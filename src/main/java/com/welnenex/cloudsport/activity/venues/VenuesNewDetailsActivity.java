@@ -563,14 +563,17 @@ public class VenuesNewDetailsActivity extends BaseActivity implements
 				if (photoList == null || photoList.size() == 0)
 					return;
 				LayoutInflater inflater = LayoutInflater.from(this);
-				for (int i = 0; i < (photoList.size()); i++) {
+				// Two photos get four pages (each photo twice), so the pages left and right of the
+				// shown one are never the same view.
+				int viewCount = photoList.size() == 2 ? 4 : photoList.size();
+				for (int i = 0; i < viewCount; i++) {
 					View view = inflater.inflate(R.layout.item_cmnt_viewpager,
 							viewPager, false);
 					ImageView iv = (ImageView) view
 							.findViewById(R.id.community_focus_image);
 					iv.setScaleType(ScaleType.CENTER_CROP);
 					MetricsUtil.setHeightLayoutParams(iv, 510);
-					ViewUtil.bindView(iv, photoList.get(i).getPubliPath());
+					ViewUtil.bindView(iv, photoList.get(i % photoList.size()).getPubliPath());
 					pagerViews.add(view);
 				}
 				viewPager.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
+import java.util.TreeSet;
 
 import server.StubServer;
 
@@ -288,6 +292,29 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals(2, rows((ListView) home.findViewById(R.id.cz_match_listView)));
     }
 
+    /** 轮播的每一页都有自己的视图 (两张焦点图时左右两页也在)，点哪页就进入哪页的详情 */
+    private static Set<String> tapBannerPages(android.app.Activity a, ViewPager pager, Class<?> detail, String extra) {
+        assertEquals(3, pager.getChildCount());
+        Set<String> ids = new TreeSet<String>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            ids.add(next(a, detail).getStringExtra(extra));
+        }
+        return ids;
+    }
+
+    /** 赛事首页两张焦点图：点哪张就进入它自己的赛事，不按下标取赛事列表 */
+    @Test
+    public void competitionBannerOpensItsOwnCompetition() {
+        server.answer(COMPETITIONS, competitions(2));
+        server.answer("czactivity/queryCompetitianPic.action", "{\"competitionPicList\":[{\"competid\":\"h1\"},{\"competid\":\"h2\"}]}");
+        CzMatchActivity home = Robolectric.buildActivity(CzMatchActivity.class).setup().get();
+        waitForRequest(server, COMPETITIONS);
+        waitForRequest(server, "czactivity/queryCompetitianPic.action");
+        assertEquals("[h1, h2]", tapBannerPages(home, (ViewPager) home.findViewById(R.id.cz_match_topViewPager),
+                CzMatchDetailActivity.class, "competId").toString());
+    }
+
     private static final String ORDER_510 = "payment/createOrderInfo.action";
 
     /** 我的培训 (空则显示空页)；培训首页列表与焦点图进入培训详情 */
@@ -308,6 +335,16 @@ public class CzJobsTest extends ServerTestBase {
         assertEquals("t1", next(home, CzTrainDetailActivity.class).getStringExtra("trainId"));
         home.findViewById(R.id.community_image).performClick();
         assertEquals("t9", next(home, CzTrainDetailActivity.class).getStringExtra("trainId"));
+    }
+
+    /** 培训首页两张焦点图：左右两页都显示，点哪张进入哪个培训 */
+    @Test
+    public void trainingHomeBannerWithTwoItemsShowsBothNeighbours() {
+        server.answer("cultivate/queryCultivateFocusList.action", "{\"queryCultivateFocusList\":[{\"cultId\":\"t8\"},{\"cultId\":\"t9\"}]}");
+        CzTrainMainActivity home = Robolectric.buildActivity(CzTrainMainActivity.class).setup().get();
+        waitForRequest(server, "cultivate/queryCultivateFocusList.action");
+        assertEquals("[t8, t9]", tapBannerPages(home, (ViewPager) home.findViewById(R.id.community_gallery),
+                CzTrainDetailActivity.class, "trainId").toString());
     }
 
     /** 培训首页下拉刷新：清掉的旧行当即告知列表；请求失败，"正在刷新" 照样收起；空列表上拉也收起 */

@@ -237,6 +237,16 @@ public class VenuesJobsTest extends ServerTestBase {
         assertEquals(MyOrderFormActivity.class.getName(), started(a));
     }
 
+    /** 场馆详情两张照片：轮播左右两页都有自己的视图，不留空白页 */
+    @Test
+    public void venueDetailWithTwoPhotosShowsBothNeighbourPages() {
+        server.answer("venueOne/queryVenueDetails.action", "{\"venue\":{\"venName\":\"奥体\",\"saleForm\":\"2\"},\"photoList\":[{\"publiPath\":\"a.png\"},{\"publiPath\":\"b.png\"}],"
+                + "\"activityList\":[],\"otherVenueCardsList\":[],\"venueCardsList\":[],\"saleVenueBookEntityList\":[],\"serviceInfoList\":[],\"venueTicketbookList\":[]}");
+        VenuesNewDetailsActivity d = open(VenuesNewDetailsActivity.class, new Intent().putExtra("VenuesId", "v1"));
+        waitForRequest(server, "venueOne/queryVenueDetails.action");
+        assertEquals(3, ((android.view.ViewGroup) d.findViewById(R.id.venue_detail_topImg_gallery)).getChildCount());
+    }
+
     /** 场馆订单：滚动复用的行从待付款换成已发货 (3) 时不再露出“去付款” */
     @Test
     public void recycledOrderRowHidesPayButtonForShippedOrder() {
