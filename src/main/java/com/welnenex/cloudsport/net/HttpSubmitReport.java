@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -109,7 +110,12 @@ public class HttpSubmitReport extends Thread {
 	public void run() {
 		// 显示 上传中。。。对话框
 		if (isLoading) {
-			((BaseActivity) mContext).loadingDialog.show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					((BaseActivity) mContext).loadingDialog.show();
+				}
+			});
 		}
 		super.run();
 		Message message;

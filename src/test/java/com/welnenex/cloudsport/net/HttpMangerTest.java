@@ -11,10 +11,12 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.base.BaseActivity;
 import com.welnenex.cloudsport.config.Constants;
 import com.welnenex.cloudsport.model.SportProjectList;
 import com.welnenex.cloudsport.model.base.ResHeadAndBody;
+import com.welnenex.cloudsport.view.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,5 +148,30 @@ public class HttpMangerTest {
         Bitmap got = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(480, got.getWidth());
         assertEquals(400, got.getHeight());
+    }
+
+    /** 带上传中对话框的上传在线程池里跑：对话框在主线程显示，图片传到服务端 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void reportUploadWithLoadingShowsDialogAndUploads() throws Exception {
+        File photo = new File(screen.getCacheDir(), "small.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        final boolean[] shownOnMain = new boolean[1];
+        screen.loadingDialog = new LoadingDialog(screen) {
+            @Override
+            public void show() {
+                shownOnMain[0] = Looper.myLooper() == Looper.getMainLooper();
+                super.show();
+            }
+        };
+        Handler handler = new Handler(Looper.getMainLooper());
+
+        new HttpSubmitReport(screen, handler, Constants.UPLOAD_PIC_URL, photo.getPath(), "u1", "sport", true)
+                .execute(handler, Constants.UPLOAD_PIC_URL, photo.getPath(), "u1", "", "sport", "", "");
+
+        assertTrue(TestSupport.waitUntil(() -> server.last("commons/uploadPic.action") != null));
+        assertTrue(TestSupport.waitUntil(() -> shownOnMain[0] && screen.loadingDialog.isShowing()));
     }
 }
