@@ -232,10 +232,10 @@ public class EditSportNewActivity extends BaseActivity implements View.OnClickLi
         // The "0"/"1" value from isAddAudit is copied into the field so that an unedited form
         // submits the same value it loaded.
         if ("0".equals(sportEntity.isAddAudit)) {
-            ViewUtil.bindView(sportIsExamineValue, "需要");
+            ViewUtil.bindView(sportIsExamineValue, "不需要");
             isAddAudit = "0";
         } else {
-            ViewUtil.bindView(sportIsExamineValue, "不需要");
+            ViewUtil.bindView(sportIsExamineValue, "需要");
             isAddAudit = "1";
         }
 

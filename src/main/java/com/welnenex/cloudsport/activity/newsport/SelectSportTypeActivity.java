@@ -102,7 +102,7 @@ public class SelectSportTypeActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()){
-            // For CreateCommonActivity, "type" is the activity kind ("1", "2", "3", "6"),
+            // For CreateCommonActivity, "type" is the activity kind ("1" to "6"),
             // "launchType" passes on the identity code, and "fkId" carries the venue or club id,
             // or "".
             case R.id.commonView:
@@ -139,6 +139,16 @@ public class SelectSportTypeActivity extends BaseActivity implements View.OnClic
                 }else{
                     intent.putExtra("fkId","");
                 }
+                startActivity(intent);
+                break;
+            // The match ("5") and train ("4") entries show only for event or train admins. As
+            // with the run entry, fkId follows the identity code.
+            case R.id.matchView:
+            case R.id.trainView:
+                intent = new Intent(SelectSportTypeActivity.this,CreateCommonActivity.class);
+                intent.putExtra("type",view.getId() == R.id.matchView ? "5" : "4");
+                intent.putExtra("launchType",type);
+                intent.putExtra("fkId","2".equals(type) ? venueId : "3".equals(type) ? clubId : "");
                 startActivity(intent);
                 break;
         }

@@ -154,7 +154,16 @@ public class SportIndexPBLActivity extends BaseActivity implements
 					mAdapterView.setPullLoadEnable(false);
 				}
 			}
+		} else {
+			// A refused page ends the refresh or load-more. A load-more (page 2 on) gives its page
+			// number back, so the next try asks for the same page.
+			if (pnum > 1) {
+				pnum--;
+				mAdapterView.stopLoadMore();
+			} else {
+				mAdapterView.stopRefresh();
 			}
+		}
 	}
 
 	private class SportsAdapter extends BaseAdapter {
@@ -166,24 +175,24 @@ public class SportIndexPBLActivity extends BaseActivity implements
 		}
 
 		/**
-		 * Always clears first. With a null list the screen is left empty and stopRefresh is not
-		 * reached.
+		 * Always clears first. With a null list the screen is left empty, and the refresh still
+		 * ends.
 		 */
 		public void refresh(List<Sport> l) {
 			sportList.clear();
 			if (l != null) {
 				sportList.addAll(l);
-				notifyDataSetChanged();
-				mAdapterView.stopRefresh();
 			}
+			notifyDataSetChanged();
+			mAdapterView.stopRefresh();
 		}
 
 		public void loadMore(List<Sport> l) {
 			if (l != null) {
 				sportList.addAll(l);
 				notifyDataSetChanged();
-				mAdapterView.stopLoadMore();
 			}
+			mAdapterView.stopLoadMore();
 		}
 
 		public int getCount() {

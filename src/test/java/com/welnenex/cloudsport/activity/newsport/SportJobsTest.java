@@ -175,7 +175,7 @@ public class SportJobsTest extends ServerTestBase {
         return null;
     }
 
-    /** 场地管理员身份 (一个场地) 直接选类型，场地活动带场地 id 进创建页 */
+    /** 场地管理员身份 (一个场地) 直接选类型，场地活动、培训活动都带场地 id 进创建页 */
     @Test
     public void venueAdminIdentityLeadsToVenueActivityForm() {
         ArrayList<VenueRole> venues = new ArrayList<>();
@@ -194,6 +194,10 @@ public class SportJobsTest extends ServerTestBase {
         assertEquals("2", create.getStringExtra("type"));
         assertEquals("2", create.getStringExtra("launchType"));
         assertEquals("v1", create.getStringExtra("fkId"));
+        t.findViewById(R.id.trainView).performClick();
+        Intent train = next(t, CreateCommonActivity.class);
+        assertEquals("4", train.getStringExtra("type"));
+        assertEquals("v1", train.getStringExtra("fkId"));
     }
 
     /** 创建场地活动：缺类型被拦下；类型、名称、图片、时间、地点填好后发 50004 (场地身份发为 launchType 3)，成功回到活动首页 */
@@ -228,17 +232,19 @@ public class SportJobsTest extends ServerTestBase {
         next(a, SportIndexNewActivity.class);
     }
 
-    /** 编辑我的活动：改名后 50020 带原活动的 id 与时间，成功后关闭 */
+    /** 编辑我的活动：需审核 (1) 显示"需要"；改名后 50020 带原活动的 id、时间与审核值，成功后关闭 */
     @Test
     public void editActivityKeepsLoadedTimes() {
         ExerciseEntity e = bean("{'actId':'a1','attCode':'1','launchType':'1','userId':'u1','actName':'旧名','maxNum':'20','isRepApply':'0',"
                 + "'startDate':'2030-05-01 08:00','endDate':'2030-05-01 10:00','signupBegin':'2030-04-01 08:00','signupEnd':'2030-04-30 08:00',"
                 + "'actAddress':'南京 玄武区','actPosition':'体育馆','isToll':'0','actRange':'1','isAddAudit':'1','sportType':'跑步','actDescription':'说明','status':'0'}", ExerciseEntity.class);
         EditSportNewActivity a = open(EditSportNewActivity.class, new Intent().putExtra("entity", e));
+        assertEquals("需要", text(a.findViewById(R.id.sportIsExamine), R.id.textValue));
         answerRow(a, R.id.sportName, 2, new Intent().putExtra("String", "新名"));
         a.findViewById(R.id.btnCommunit).performClick();
         assertParams(waitForRequest(server, "exercise/updateActivity.action").params, "actId", "a1", "actName", "新名", "startDate", "2030-05-01 08:00",
-                "endDate", "2030-05-01 10:00", "sighupEnd", "2030-04-30 08:00", "relFkId", "u1", "actPosition", "体育馆", "longiTude", "", "bigPicPath", "");
+                "endDate", "2030-05-01 10:00", "sighupEnd", "2030-04-30 08:00", "relFkId", "u1", "actPosition", "体育馆", "longiTude", "", "bigPicPath", "",
+                "isAddAudit", "1");
         assertEquals("活动编辑成功", toast());
         assertTrue(a.isFinishing());
     }

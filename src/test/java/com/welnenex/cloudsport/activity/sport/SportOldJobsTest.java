@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -266,5 +269,55 @@ public class SportOldJobsTest extends ServerTestBase {
         assertTrue(TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.action.equals("comment/queryCommentList.action")).count() == 2));
         TestSupport.settle();
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    private static final String LIST = "activity/queryActivityList.action";
+
+    /** 列表的头 (position 0) 或底 (最后一个) 里的文字 */
+    private static TextView edge(ListView list, int position) {
+        return (TextView) ((ViewGroup) list.getAdapter().getView(position, null, list)).getChildAt(0);
+    }
+
+    /** 下拉刷新答复无列表：列表清空，刷新收起 */
+    @Test
+    public void refreshWithNoListEmptiesTheListAndEndsTheRefresh() {
+        server.answer(LIST, "{\"activityEntityList\":[{\"actId\":\"a1\",\"createDate\":\"d1\"},{\"actId\":\"a2\",\"createDate\":\"d2\"}]}");
+        SportIndexPBLActivity a = Robolectric.buildActivity(SportIndexPBLActivity.class).setup().get();
+        waitForRequest(server, LIST);
+        ListView list = (ListView) a.findViewById(R.id.list);
+        server.answer(LIST, "{}");
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 500, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 500, 0));
+        assertEquals("正在刷新...", edge(list, 0).getText().toString());
+        TestSupport.waitUntil(() -> TestSupport.count(server, LIST) == 2);
+        TestSupport.settle();
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("下拉刷新", edge(list, 0).getText().toString());
+    }
+
+    /** 加载更多被服务端拒绝：底部恢复"查看更多"，再点仍取第 2 页 */
+    @Test
+    public void refusedLoadMoreRetriesTheSamePage() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"actId\":\"a").append(i).append("\",\"createDate\":\"d").append(i).append("\"}");
+        }
+        server.answer(LIST, "{\"activityEntityList\":[" + rows + "]}");
+        SportIndexPBLActivity a = Robolectric.buildActivity(SportIndexPBLActivity.class).setup().get();
+        waitForRequest(server, LIST);
+        ListView list = (ListView) a.findViewById(R.id.list);
+        TextView footer = edge(list, list.getAdapter().getCount() - 1);
+        server.error(LIST, 1, "系统繁忙");
+        footer.performClick();
+        TestSupport.waitUntil(() -> TestSupport.count(server, LIST) == 2);
+        TestSupport.settle();
+        assertEquals("2", server.last(LIST).params.get("pnum"));
+        assertEquals("查看更多", footer.getText().toString());
+        server.answer(LIST, "{}");
+        footer.performClick();
+        TestSupport.waitUntil(() -> TestSupport.count(server, LIST) == 3);
+        assertEquals("2", server.last(LIST).params.get("pnum"));
     }
 }
