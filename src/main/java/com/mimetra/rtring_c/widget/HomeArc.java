@@ -50,6 +50,8 @@ public class HomeArc extends View {
 		 // init reads sex, so it has to run after the fields are assigned; a null sex throws
 		 // there.
 		 init();
+		 // Runs the ring up to the steps given here, so updateData later moves it only by the change.
+		 new thread(score);
 	}
 	
 	private RectF rectf;

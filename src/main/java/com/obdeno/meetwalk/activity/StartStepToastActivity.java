@@ -83,8 +83,8 @@ public class StartStepToastActivity extends BaseActivity implements
 		view2_niceName1 = (TextView) findViewById(R.id.view2_niceName1);
 		view2_niceName2 = (TextView) findViewById(R.id.view2_niceName2);
 		view2_mileage = (TextView) findViewById(R.id.view2_mileage);
-		view2_all = (TextView) findViewById(R.id.view2_mileage);
-		view2_victory = (TextView) findViewById(R.id.view2_mileage);
+		view2_all = (TextView) findViewById(R.id.view2_all);
+		view2_victory = (TextView) findViewById(R.id.view2_victory);
 
 		switch (type) {
 		case 1:

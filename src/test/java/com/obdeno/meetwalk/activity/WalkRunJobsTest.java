@@ -264,6 +264,16 @@ public class WalkRunJobsTest {
         assertEquals(1, ((List<?>) shadowOf(a).getResultIntent().getSerializableExtra("resultList")).size());
     }
 
+    /** 约跑提示 (type 2)：里程、总数和胜数各进各的栏 */
+    @Test
+    public void runInviteShowsEachFigureInItsOwnLabel() {
+        StartStepToastActivity a = Robolectric.buildActivity(StartStepToastActivity.class, new Intent().putExtra("type", 2)
+                .putExtra("message", "小李,,x,5$x$12$7$r1")).setup().get();
+        assertEquals("5", ((TextView) a.findViewById(R.id.view2_mileage)).getText().toString());
+        assertEquals("12", ((TextView) a.findViewById(R.id.view2_all)).getText().toString());
+        assertEquals("7", ((TextView) a.findViewById(R.id.view2_victory)).getText().toString());
+    }
+
     /** 保存 GPS 轨迹成功 (5407) 后上传本次运动的 5 分钟记录 (6305)；分享时带上轨迹地图的截图 */
     @Test
     public void savedRouteUploadsItsFiveMinuteRows() {

@@ -413,12 +413,15 @@ public class ScreeningSiteNewActivity extends BaseActivity implements View.OnCli
 	}
 	
 	/**
-	 * This rejects a choice only when month and day equal today and the start is earlier than now,
-	 * so another day always passes and the year is never compared. At 14:20, a 14:00 start is
-	 * rejected and a 15:00 start passes.
+	 * This rejects a month and day before today, and on today a start earlier than now; the year
+	 * is never compared. At 14:20, a 14:00 start is rejected and a 15:00 start passes.
 	 */
 	private boolean checkDate () {
-		if ((currentMonth == Integer.parseInt(selectedMonth.replace("月", "")))
+		if ((currentMonth > Integer.parseInt(selectedMonth.replace("月", "")))
+				|| ((currentMonth == Integer.parseInt(selectedMonth.replace("月", "")))
+				&& (currentDay > Integer.parseInt(selectedDay.replace("日", ""))))) {
+			return false;
+		} else if ((currentMonth == Integer.parseInt(selectedMonth.replace("月", "")))
 				&& (currentDay == Integer.parseInt(selectedDay.replace("日", "")))
 				&& (currentHour > getHour(selectedStartTime.split(":")[0]))) {
 			return false;

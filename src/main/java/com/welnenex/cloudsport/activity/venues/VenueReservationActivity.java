@@ -261,7 +261,9 @@ public class VenueReservationActivity extends BaseActivity implements View.OnCli
 		if (isSuccess) {
 			switch (requestType) {
 			case 508:
-				if("1".equals(saleForm)){
+				// 其他售卖形式按 VenuesSellOrderList2 解析，本页只读得了 VenuesSellOrderList1 的表
+				if(!"1".equals(saleForm)){
+					break;
 				}
 				VenuesSellOrderList1 sellOrderList = (VenuesSellOrderList1) response;
 				if(sellOrderList!=null){

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.mimetra.rtring_c.widget.HomeArc;
 
 import com.obdeno.meetwalk.activity.ClubMemberRankingIndexActivity;
 import com.obdeno.meetwalk.activity.ClubRankingIndexActivity;
@@ -272,5 +273,13 @@ public class WristbandJobsTest extends ServerTestBase {
         assertEquals("3000", text(a, R.id.chart_line_run));
         View columns = ((ViewGroup) a.findViewById(R.id.linecolumnar)).getChildAt(0);
         columns.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** 成就圆环建好时已有当天步数 (12000 里的 6000 步)，不等下次更新也走到 50% */
+    @Test
+    public void achievementRingBuiltWithStepsRunsToThem() {
+        HomeArc arc = new HomeArc(RuntimeEnvironment.getApplication(), 12000, 6000, "0", "1");
+        TestSupport.waitUntil(() -> arc.getScore_text() == 50);
+        assertEquals(50, arc.getScore_text());
     }
 }

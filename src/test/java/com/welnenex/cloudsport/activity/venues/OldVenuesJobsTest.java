@@ -8,6 +8,7 @@ import static com.welnenex.cloudsport.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,9 +31,11 @@ import android.widget.GridView;
 
 import com.welnenex.cloudsport.activity.payment.VenuesPaymentActivity;
 import com.welnenex.cloudsport.view.pulltorefresh.PullToRefreshListView;
+import com.welnenex.cloudsport.view.wheelview.WheelView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -606,5 +609,32 @@ public class OldVenuesJobsTest extends ServerTestBase {
         assertEquals("已经到最后面了", toast());
         a.findViewById(R.id.yes).performClick();
         assertEquals("请至少选择一个场地~", toast());
+    }
+
+    /** 旧版预订：多场 (saleForm 2) 的场次按另一种表返回，本页不按单场的表去读，照样开着 */
+    @Test
+    public void legacyReservationOfMultiSaleFormStaysOpen() {
+        server.answer("/venue/querySellOrders.action", json("{'hourMap':{'05月01日':[{'orderPrice':'20','sellOrderMxId':'h9'}]}}"));
+        VenueReservationActivity a = open(VenueReservationActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体").putExtra("saleForm", "2"));
+        assertParams(waitForRequest(server, "/venue/querySellOrders.action").params, "venueId", "v1", "saleForm", "2");
+        a.findViewById(R.id.yes).performClick();
+        assertEquals("请至少选择一个场地~", toast());
+    }
+
+    /** 筛选场地：选了昨天 (1 号时选上个月) 就确认，提示早于当前时间，不往下走 */
+    @Test
+    public void siteFilterRejectsPastDay() {
+        Calendar now = Calendar.getInstance();
+        assumeTrue("1 月 1 日没有更早的日子可选", now.get(Calendar.DAY_OF_YEAR) > 1);
+        ScreeningSiteNewActivity a = open(ScreeningSiteNewActivity.class, new Intent().putExtra("venueId", "v1").putExtra("venueName", "奥体")
+                .putExtra("startTime", "08:00").putExtra("endTime", "22:00").putExtra("timeInterval", "1").putExtra("venSelCount", "2"));
+        if (now.get(Calendar.DAY_OF_MONTH) > 1) {
+            ((WheelView) a.findViewById(R.id.venues_day)).setCurrentItem(now.get(Calendar.DAY_OF_MONTH) - 2);
+        } else {
+            ((WheelView) a.findViewById(R.id.venues_month)).setCurrentItem(now.get(Calendar.MONTH) - 1);
+        }
+        a.findViewById(R.id.venues_confirm_btn).performClick();
+        assertEquals("选定时间早于当前时间，请重新选择", toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
