@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welnenex.cloudsport.R;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -29,6 +31,8 @@ public class BarCodeTestActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_barcode_test);
+		resultTextView = (TextView) findViewById(R.id.tv_scan_result);
 	}
 
 	@Override
@@ -100,6 +104,10 @@ public class BarCodeTestActivity extends Activity {
 						}
 					} catch (NoSuchMethodException e) {
 						Log.e("BLUETOOTH", "method failed", e);
+					}
+					// When the socket could not be created there is nothing to connect.
+					if (mBluetoothSocket == null) {
+						return;
 					}
 
 					// Discovery is cancelled before connect because an ongoing scan slows or breaks RFCOMM

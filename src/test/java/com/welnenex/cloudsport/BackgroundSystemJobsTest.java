@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
+import com.demo.barcodetest.BarCodeTestActivity;
 import com.google.gson.Gson;
 import com.welnenex.cloudsport.activity.HomeActivity;
 import com.welnenex.cloudsport.activity.main.MainFragmentActivity;
@@ -129,7 +130,7 @@ public class BackgroundSystemJobsTest extends ServerTestBase {
         assertEquals(EMMessage.ChatType.GroupChat, sent.get(1).getChatType());
     }
 
-    /** 扫码：扫到发起人 id 查凭证，已签到的凭证显示签名结果；查询失败显示扫码失败；加好友扫码打开其主页 */
+    /** 扫码：扫到发起人 id 查凭证，已签到的凭证显示签名结果；查询失败显示扫码失败；加好友扫码打开其主页；条码页显示扫到的字符串 */
     @Test
     public void scannedCodeLeadsToResultScreens() {
         server.answer(ORDERS, "{\"signStr\":\"张三已签到\",\"signDate\":\"2024-05-01\"}");
@@ -155,6 +156,10 @@ public class BackgroundSystemJobsTest extends ServerTestBase {
         Intent personal = shadowOf(friend).getNextStartedActivity();
         assertEquals(PersonalActivity.class.getName(), personal.getComponent().getClassName());
         assertEquals("u77", personal.getStringExtra("userId"));
+
+        BarCodeTestActivity barcode = Robolectric.buildActivity(BarCodeTestActivity.class).setup().get();
+        shadowOf(barcode).callOnActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("result", "p42"));
+        assertEquals("p42", ((TextView) barcode.findViewById(R.id.tv_scan_result)).getText().toString());
     }
 
     /** 系统消息：本地库的消息列出，点开标为已读并进入详情，清空后库中无消息 */

@@ -74,8 +74,9 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_add_relation);
-        // Only the last* copies of noteSource and relationName are read from the intent. The
-        // current ones stay "" until a row is clicked.
+        // noteSource and relationName are read into the last* copies here. The current ones take
+        // them below only when a relation is preselected, and otherwise stay "" until a row is
+        // clicked.
         fkId = getIntent().getStringExtra("fkId");
         lastFkId = getIntent().getStringExtra("fkId");
         selectPosition = getIntent().getIntExtra("selectPosition", -1);
@@ -85,10 +86,12 @@ public class AddRelationActivity extends BaseActivity implements View.OnClickLis
         lastNoteSource = getIntent().getStringExtra("noteSource");
         lastRelationName = getIntent().getStringExtra("relationName");
         initView();
-        // A non-empty incoming fkId means a relation was already chosen. Finish is enabled and the
-        // counter shows 1/1 before the lists arrive.
+        // A non-empty incoming fkId means a relation was already chosen. Finish is enabled, returning
+        // its source and name, and the counter shows 1/1 before the lists arrive.
         if (fkId != null && !fkId.isEmpty()) {
             isSelect = true;
+            noteSource = lastNoteSource;
+            relationName = lastRelationName;
             setClickable(true);
             setRelationText("1");
         }

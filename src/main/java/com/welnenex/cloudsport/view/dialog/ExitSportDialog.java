@@ -26,6 +26,10 @@ public class ExitSportDialog extends AlertDialog implements View.OnClickListener
 	private EditText other;
 	private TextView confirm, cancel;
 	private View view4;
+	/**
+	 * 0 means no preset reason is chosen. 1 to 3 match view1 to view3.
+	 */
+	private int select = 0;
 
 	public ExitSportDialog(Context context, View.OnClickListener confirmOnClick) {
 		super(context);
@@ -73,8 +77,23 @@ public class ExitSportDialog extends AlertDialog implements View.OnClickListener
 		cancel.setOnClickListener(this);
 		confirm = (TextView) window.findViewById(R.id.confirm);
 		// Confirm goes straight to the caller's listener, and nothing here dismisses on confirm.
-		// The caller must call dismissAlertDialog.
+		// The caller must call dismissAlertDialog, and reads the reason through getSelect and
+		// getOther.
 		confirm.setOnClickListener(confirmOnClick);
+	}
+
+	/**
+	 * 选中的原因：0 未选，1 到 3 对应 view1 到 view3
+	 */
+	public int getSelect() {
+		return select;
+	}
+
+	/**
+	 * 输入的其他原因
+	 */
+	public String getOther() {
+		return other.getText().toString();
 	}
 
 	/**
@@ -92,24 +111,27 @@ public class ExitSportDialog extends AlertDialog implements View.OnClickListener
 	public void onClick(View v) {
 
 		// The three rows act as one radio group. The tapped row gets check_state_2_2 and the other
-		// two get check_state_2_1. The choice is kept only as these backgrounds.
+		// two get check_state_2_1. The choice is kept in select.
 		switch (v.getId()) {
 		case R.id.view1:
 			image1.setBackgroundResource(R.drawable.check_state_2_2);
 			image2.setBackgroundResource(R.drawable.check_state_2_1);
 			image3.setBackgroundResource(R.drawable.check_state_2_1);
+			select = 1;
 			break;
 
 		case R.id.view2:
 			image1.setBackgroundResource(R.drawable.check_state_2_1);
 			image2.setBackgroundResource(R.drawable.check_state_2_2);
 			image3.setBackgroundResource(R.drawable.check_state_2_1);
+			select = 2;
 			break;
 
 		case R.id.view3:
 			image1.setBackgroundResource(R.drawable.check_state_2_1);
 			image2.setBackgroundResource(R.drawable.check_state_2_1);
 			image3.setBackgroundResource(R.drawable.check_state_2_2);
+			select = 3;
 			break;
 
 		case R.id.cancel:

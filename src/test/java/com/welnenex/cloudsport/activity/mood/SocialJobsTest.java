@@ -183,6 +183,13 @@ public class SocialJobsTest extends ServerTestBase {
                 .putExtra("fkId", "a1").putExtra("noteSource", "2").putExtra("relationName", "羽毛球")).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.relation_view).getVisibility());
         assertEquals("羽毛球", ((TextView) a.findViewById(R.id.relation_name)).getText().toString());
+        a.findViewById(R.id.glAdd).performClick();
+        Intent toRelation = shadowOf(a).getNextStartedActivity();
+        AddRelationActivity relation = Robolectric.buildActivity(AddRelationActivity.class, toRelation).setup().get();
+        relation.findViewById(R.id.rightButton2).performClick(); // 不改关联直接完成
+        shadowOf(a).receiveResult(toRelation, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.relation_view).getVisibility());
+        assertEquals("羽毛球", ((TextView) a.findViewById(R.id.relation_name)).getText().toString());
         TextView publish = (TextView) a.findViewById(R.id.rightButton2);
         assertFalse(publish.isClickable());
         a.findViewById(R.id.preview_btn).performClick();
