@@ -243,12 +243,12 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 			ShareSDK.getPlatform(QQ.NAME).removeAccount();
 			ShareSDK.getPlatform(Wechat.NAME).removeAccount();
 			ShareSDK.getPlatform(SinaWeibo.NAME).removeAccount();
-			// Ending the process discards static state such as BodyBuildingUtil.mLoginEntity.
-			android.os.Process.killProcess(android.os.Process.myPid());
 			try {
 				logoutIm();
 			} catch (Exception e) {
 			}
+			// Ending the process discards static state such as BodyBuildingUtil.mLoginEntity.
+			android.os.Process.killProcess(android.os.Process.myPid());
 		
 			break;
 		default:

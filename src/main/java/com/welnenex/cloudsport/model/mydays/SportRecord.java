@@ -1,9 +1,11 @@
 package com.welnenex.cloudsport.model.mydays;
 
+import java.io.Serializable;
+
 /**
  * Item type of TodayRecords.result. The values are mostly numbers, but all are held as text.
  */
-public class SportRecord {
+public class SportRecord implements Serializable {
 	public String id;//主键
 	public String createTime;//运动时间
 	/**

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Parcel;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import com.welnenex.cloudsport.activity.ranking.RankingClubActivity;
 import com.welnenex.cloudsport.config.Configuration;
 import com.welnenex.cloudsport.database.DataBaseManager;
 import com.welnenex.cloudsport.model.mydays.RelSport;
+import com.welnenex.cloudsport.model.mydays.TodayRecords;
 import com.welnenex.cloudsport.model.myweight.MyWeightRecord;
 
 import org.junit.After;
@@ -147,6 +149,22 @@ public class DailySportJobsTest {
         assertEquals("", r.params.get("thisDay"));
         ListView lv = a.findViewById(R.id.list);
         assertEquals("【 2024-05-01】 共消耗300卡路里", ((TextView) row(lv, 0).findViewById(R.id.time)).getText().toString());
+    }
+
+    /** 含运动记录的一天可放进 Intent 交给别的界面 */
+    @Test
+    public void dayWithRecordsPassesBetweenScreens() {
+        server.answer("myoneday/queryMySportRecordListByDays.action",
+                "{\"myRecordList\":[{\"day\":\"2024-05-01\",\"dayCalori\":\"300\",\"result\":[{\"id\":\"s1\",\"proName\":\"慢跑\",\"calori\":\"300\"}]}]}");
+        DaysRecordActivity a = Robolectric.buildActivity(DaysRecordActivity.class).setup().get();
+        waitForRequest(server, "myoneday/queryMySportRecordListByDays.action");
+        ListView lv = a.findViewById(R.id.list);
+        TodayRecords day = (TodayRecords) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getItem(0);
+        Parcel p = Parcel.obtain();
+        p.writeBundle(new Intent().putExtra("day", day).getExtras());
+        p.setDataPosition(0);
+        TodayRecords back = (TodayRecords) p.readBundle(TodayRecords.class.getClassLoader()).getSerializable("day");
+        assertEquals("慢跑", back.result.get(0).proName);
     }
 
     /** 扫体重秤二维码：算 BMI、存本地体重表、记日期并上传；错误码只提示 */

@@ -13,11 +13,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.welnenex.cloudsport.R;
 import com.welnenex.cloudsport.ServerTestBase;
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.login.ClauseActivity;
+import com.welnenex.cloudsport.activity.newregister.LoginActivity;
 import com.welnenex.cloudsport.config.BodyBuildingUtil;
 import com.welnenex.cloudsport.config.Configuration;
 import com.welnenex.cloudsport.database.DataBaseManager;
@@ -28,7 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 
@@ -109,6 +115,28 @@ public class SettingsJobsTest extends ServerTestBase {
         assertEquals(AboutMeActivity.class.getName(), next(s).getComponent().getClassName());
         s.findViewById(R.id.rjxkView).performClick();
         assertEquals(ClauseActivity.class.getName(), next(s).getComponent().getClassName());
+    }
+
+    /** 结束进程时记下 IM 上还登着谁 */
+    @Implements(android.os.Process.class)
+    public static class KillWatch extends ShadowProcess {
+        static String imUserAtKill;
+
+        @Implementation
+        protected static void killProcess(int pid) {
+            imUserAtKill = EMClient.getInstance().getCurrentUser();
+        }
+    }
+
+    /** 退出登录：结束进程前先退出 IM */
+    @Test
+    @Config(shadows = KillWatch.class)
+    public void logoutLeavesImBeforeTheProcessEnds() {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().loginIm();
+        assertEquals("u1", EMClient.getInstance().getCurrentUser());
+        SystemSettingActivity s = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        s.findViewById(R.id.backApp).performClick();
+        assertEquals("", KillWatch.imUserAtKill);
     }
 
     // ---- 账号设置、手机绑定状态 ----

@@ -43,6 +43,9 @@ public class SelectBankCardActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				Intent intent=new Intent(SelectBankCardActivity.this,WithdrawalsActivity.class);
+				// The withdraw screen reads the card from its extras: the tapped row's name and number.
+				intent.putExtra("name", ((TextView) arg1.findViewById(R.id.item_select_bankcard_name)).getText().toString());
+				intent.putExtra("card", ((TextView) arg1.findViewById(R.id.item_select_bankcard_number)).getText().toString());
 				startActivity(intent);
 			}
 		});

@@ -126,6 +126,18 @@ public class WalletJobsTest extends ServerTestBase {
         assertEquals(MyWalletActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 选银行卡：点一行带该行的卡号进提现页 */
+    @Test
+    public void selectedCardRowOpensWithdrawalForThatCard() {
+        SelectBankCardActivity a = open(SelectBankCardActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.select_bankcard_listview);
+        View row = list.getAdapter().getView(0, null, list);
+        ((TextView) row.findViewById(R.id.item_select_bankcard_number)).setText("6222");
+        list.performItemClick(row, 0, 0);
+        WithdrawalsActivity w = open(WithdrawalsActivity.class, TestSupport.next(a, WithdrawalsActivity.class));
+        assertEquals("6222", TestSupport.text(w, R.id.withDrawals_bank_name));
+    }
+
     /** 支付密码输两次一致才发 21004；成功后未开手势密码则去设置手势 */
     @Test
     public void payPasswordTwiceThenGestureSetup() {
