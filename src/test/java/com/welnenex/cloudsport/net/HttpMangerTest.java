@@ -133,13 +133,19 @@ public class HttpMangerTest {
         assertEquals(HttpTask.NET_ERROR, post[3]);
     }
 
+    /** 缓存目录里一张 width x height 的 JPEG */
+    private File photo(String name, int width, int height) throws Exception {
+        File photo = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reportUploadFitsLargePhotoTo480x800() throws Exception {
-        File photo = new File(screen.getCacheDir(), "big.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(1920, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo("big.jpg", 1920, 1600);
 
         new HttpSubmitReport(screen, new Handler(Looper.getMainLooper()), Constants.UPLOAD_PIC_URL,
                 photo.getPath(), "u1", "sport", false).run();
@@ -154,10 +160,7 @@ public class HttpMangerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reportUploadWithLoadingShowsDialogAndUploads() throws Exception {
-        File photo = new File(screen.getCacheDir(), "small.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo("small.jpg", 40, 30);
         final boolean[] shownOnMain = new boolean[1];
         screen.loadingDialog = new LoadingDialog(screen) {
             @Override
