@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.welnenex.cloudsport.TestSupport;
 import com.welnenex.cloudsport.activity.base.BaseActivity;
@@ -176,5 +177,26 @@ public class HttpMangerTest {
 
         assertTrue(TestSupport.waitUntil(() -> server.last("commons/uploadPic.action") != null));
         assertTrue(TestSupport.waitUntil(() -> shownOnMain[0] && screen.loadingDialog.isShowing()));
+    }
+
+    /** 上传做完后，跑它的线程池线程随之结束，不会每次上传留下一个空闲线程 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void reportUploadLeavesNoIdleWorkerThread() throws Exception {
+        File photo = photo("small.jpg", 40, 30);
+        final Thread[] worker = new Thread[1];
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                worker[0] = Thread.currentThread();
+                return super.sendMessageAtTime(msg, uptimeMillis);
+            }
+        };
+
+        new HttpSubmitReport(screen, handler, Constants.UPLOAD_PIC_URL, photo.getPath(), "u1", "sport", false)
+                .execute(handler, Constants.UPLOAD_PIC_URL, photo.getPath(), "u1", "", "sport", "", "");
+
+        assertTrue(TestSupport.waitUntil(() -> worker[0] != null));
+        assertTrue(TestSupport.waitUntil(() -> !worker[0].isAlive()));
     }
 }

@@ -177,7 +177,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
                             if (msg.what == 5307) {
                                 onPostHandle(msg.what, null, false, msg.arg1, null,
                                         null);
-                            } else if (msg.what == 5305) {
+                            } else if (msg.what == 5305 || msg.what == 20011 || msg.what == 201) {
                                 onPostHandle(msg.what,
                                         null, false,
                                         msg.arg1,
@@ -189,7 +189,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
                             if (msg.what == 5307) {
                                 onPostHandle(msg.what, null, false, msg.arg1, null,
                                         null);
-                            } else if (msg.what == 5305) {
+                            } else if (msg.what == 5305 || msg.what == 20011 || msg.what == 201) {
                                 onPostHandle(msg.what, null, false, msg.arg1, null,
                                         null);
                             }
@@ -214,7 +214,7 @@ public class BaseActivity extends Activity implements ControlcurrentThread,
                             } else if (msg.what == 5305) {
                                 onPostHandle(msg.what, null, false, msg.arg1, null,
                                         null);
-                            } else if (msg.what == 5407) {
+                            } else if (msg.what == 5407 || msg.what == 20011 || msg.what == 201) {
                                 onPostHandle(msg.what, null, false, msg.arg1, null,
                                         null);
                             }

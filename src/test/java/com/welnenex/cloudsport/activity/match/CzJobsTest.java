@@ -6,6 +6,7 @@ import static com.welnenex.cloudsport.TestSupport.settle;
 import static com.welnenex.cloudsport.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -367,6 +368,23 @@ public class CzJobsTest extends ServerTestBase {
         pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 0, 0));
         pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(View.GONE, ((ViewGroup) pull.getChildAt(1)).getChildAt(0).getVisibility());
+    }
+
+    /** 培训首页下拉刷新时连不上服务器：报网络错误，"正在刷新" 照样收起 */
+    @Test
+    public void trainingHomePullDownWithoutNetworkEndsTheRefresh() {
+        CzTrainMainActivity home = Robolectric.buildActivity(CzTrainMainActivity.class).setup().get();
+        waitForRequest(server, "cultivate/queryHomeSearchCultivate.action");
+        waitForRequest(server, "cultivate/queryCultivateFocusList.action");
+        PullToRefreshListView pull = home.findViewById(R.id.cz_train_listView);
+        ListView lv = pull.getRefreshableView();
+        server.stop();
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000, 0));
+        assertTrue(TestSupport.waitUntil(() -> home.getString(R.string.net_error).equals(toast())));
+        assertEquals(View.GONE, ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0).getVisibility());
     }
 
     /** 培训详情：地点简介页可报名；已结束的培训不能报名 */

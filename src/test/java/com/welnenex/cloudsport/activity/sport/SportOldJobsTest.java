@@ -297,6 +297,22 @@ public class SportOldJobsTest extends ServerTestBase {
         assertEquals("下拉刷新", edge(list, 0).getText().toString());
     }
 
+    /** 下拉刷新时连不上服务器：报网络错误，刷新收起 */
+    @Test
+    public void refreshWithoutNetworkEndsTheRefresh() {
+        SportIndexPBLActivity a = Robolectric.buildActivity(SportIndexPBLActivity.class).setup().get();
+        waitForRequest(server, LIST);
+        ListView list = (ListView) a.findViewById(R.id.list);
+        server.stop();
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 500, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 500, 0));
+        assertEquals("正在刷新...", edge(list, 0).getText().toString());
+        assertTrue(TestSupport.waitUntil(() -> a.getString(R.string.net_error).equals(toast())));
+        assertEquals("下拉刷新", edge(list, 0).getText().toString());
+    }
+
     /** 加载更多被服务端拒绝：底部恢复"查看更多"，再点仍取第 2 页 */
     @Test
     public void refusedLoadMoreRetriesTheSamePage() {
