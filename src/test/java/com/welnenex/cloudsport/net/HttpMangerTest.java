@@ -157,10 +157,10 @@ public class HttpMangerTest {
         assertEquals(400, got.getHeight());
     }
 
-    /** 带上传中对话框的上传在线程池里跑：对话框在主线程显示，图片传到服务端 */
+    /** 带上传中对话框的上传在线程池里跑：对话框在主线程显示，图片传到服务端，做完后线程池线程随之结束 */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void reportUploadWithLoadingShowsDialogAndUploads() throws Exception {
+    public void reportUploadWithLoadingShowsDialogUploadsAndEndsItsThread() throws Exception {
         File photo = photo("small.jpg", 40, 30);
         final boolean[] shownOnMain = new boolean[1];
         screen.loadingDialog = new LoadingDialog(screen) {
@@ -170,20 +170,6 @@ public class HttpMangerTest {
                 super.show();
             }
         };
-        Handler handler = new Handler(Looper.getMainLooper());
-
-        new HttpSubmitReport(screen, handler, Constants.UPLOAD_PIC_URL, photo.getPath(), "u1", "sport", true)
-                .execute(handler, Constants.UPLOAD_PIC_URL, photo.getPath(), "u1", "", "sport", "", "");
-
-        assertTrue(TestSupport.waitUntil(() -> server.last("commons/uploadPic.action") != null));
-        assertTrue(TestSupport.waitUntil(() -> shownOnMain[0] && screen.loadingDialog.isShowing()));
-    }
-
-    /** 上传做完后，跑它的线程池线程随之结束，不会每次上传留下一个空闲线程 */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void reportUploadLeavesNoIdleWorkerThread() throws Exception {
-        File photo = photo("small.jpg", 40, 30);
         final Thread[] worker = new Thread[1];
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -193,10 +179,11 @@ public class HttpMangerTest {
             }
         };
 
-        new HttpSubmitReport(screen, handler, Constants.UPLOAD_PIC_URL, photo.getPath(), "u1", "sport", false)
+        new HttpSubmitReport(screen, handler, Constants.UPLOAD_PIC_URL, photo.getPath(), "u1", "sport", true)
                 .execute(handler, Constants.UPLOAD_PIC_URL, photo.getPath(), "u1", "", "sport", "", "");
 
-        assertTrue(TestSupport.waitUntil(() -> worker[0] != null));
-        assertTrue(TestSupport.waitUntil(() -> !worker[0].isAlive()));
+        assertTrue(TestSupport.waitUntil(() -> server.last("commons/uploadPic.action") != null));
+        assertTrue(TestSupport.waitUntil(() -> shownOnMain[0] && screen.loadingDialog.isShowing()));
+        assertTrue(TestSupport.waitUntil(() -> worker[0] != null && !worker[0].isAlive()));
     }
 }

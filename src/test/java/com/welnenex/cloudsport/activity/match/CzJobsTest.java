@@ -10,9 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -357,16 +355,11 @@ public class CzJobsTest extends ServerTestBase {
         PullToRefreshListView pull = home.findViewById(R.id.cz_train_listView);
         ListView lv = pull.getRefreshableView();
         server.error("cultivate/queryHomeSearchCultivate.action", 1, "网络不给力");
-        long t = SystemClock.uptimeMillis();
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 1000, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000, 0));
+        TestSupport.drag(pull, 0, 1000);
         assertEquals(lv.getAdapter().getCount(), lv.getCount());
         TestSupport.waitUntil(() -> "网络不给力".equals(toast()));
         assertEquals(View.GONE, ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0).getVisibility());
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 1000, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 0, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        TestSupport.drag(pull, 1000, 0);
         assertEquals(View.GONE, ((ViewGroup) pull.getChildAt(1)).getChildAt(0).getVisibility());
     }
 
@@ -379,10 +372,7 @@ public class CzJobsTest extends ServerTestBase {
         PullToRefreshListView pull = home.findViewById(R.id.cz_train_listView);
         ListView lv = pull.getRefreshableView();
         server.stop();
-        long t = SystemClock.uptimeMillis();
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 1000, 0));
-        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000, 0));
+        TestSupport.drag(pull, 0, 1000);
         assertTrue(TestSupport.waitUntil(() -> home.getString(R.string.net_error).equals(toast())));
         assertEquals(View.GONE, ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0).getVisibility());
     }

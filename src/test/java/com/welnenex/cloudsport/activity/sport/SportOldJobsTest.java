@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -286,10 +284,7 @@ public class SportOldJobsTest extends ServerTestBase {
         waitForRequest(server, LIST);
         ListView list = (ListView) a.findViewById(R.id.list);
         server.answer(LIST, "{}");
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 500, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 500, 0));
+        TestSupport.drag(list, 0, 500);
         assertEquals("正在刷新...", edge(list, 0).getText().toString());
         TestSupport.waitUntil(() -> TestSupport.count(server, LIST) == 2);
         TestSupport.settle();
@@ -304,10 +299,7 @@ public class SportOldJobsTest extends ServerTestBase {
         waitForRequest(server, LIST);
         ListView list = (ListView) a.findViewById(R.id.list);
         server.stop();
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 500, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 500, 0));
+        TestSupport.drag(list, 0, 500);
         assertEquals("正在刷新...", edge(list, 0).getText().toString());
         assertTrue(TestSupport.waitUntil(() -> a.getString(R.string.net_error).equals(toast())));
         assertEquals("下拉刷新", edge(list, 0).getText().toString());
